@@ -1,0 +1,25 @@
+package com.app.kingdate.ae.chat.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.app.kingdate.R;
+import com.melrador.kingdate.ae.data.model.PlaceInfo;
+
+/**
+ * Row for a PlaceInfo. Its three views are filled by AddressItem_ViewBinding and must exist in the
+ * layout.
+ */
+public class AddressItem extends BaseAdapterItem<PlaceInfo> {
+
+    @BindView(R.id.tv_address)
+    public TextView mTvAddress;
+    @BindView(R.id.tv_address_definite)
+    public TextView mTvAddressDefinite;
+    @BindView(R.id.iv_select)
+    public ImageView mIvSelect;
+
+}

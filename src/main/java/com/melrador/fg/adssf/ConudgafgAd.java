@@ -1,0 +1,33 @@
+package com.melrador.fg.adssf;
+
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+
+import java.util.List;
+
+import kale.adapter.CommonRcvAdapter;
+import kale.adapter.item.AdapterItem;
+
+/**
+ * Adapter that hands item types and item creation to an Igenfda factory, which must be non-null.
+ */
+public class ConudgafgAd<T> extends CommonRcvAdapter<T>{
+
+    public Igenfda<T> factory;
+
+    public ConudgafgAd(List<T> datas, Igenfda<T> factory) {
+        super(datas);
+        this.factory = factory;
+    }
+
+    @Override
+    public Object getItemType(T data) {
+        return factory.getItemType(data);
+    }
+
+    @Override
+    public AdapterItem createItem(Object type) {
+        // The type is the Integer boxed from getItemType; any other type object throws
+        // ClassCastException.
+        return factory.createItem(((Integer)type).intValue());
+    }
+}

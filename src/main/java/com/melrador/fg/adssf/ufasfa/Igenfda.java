@@ -1,0 +1,17 @@
+package com.melrador.fg.adssf.ufasfa;
+
+import kale.adapter.item.AdapterItem;
+
+/**
+ * AdapterItem 创建工厂
+ */
+
+public interface Igenfda<T> {
+
+    /**
+     * ConudgafgAd boxes this int and passes it back unchanged to createItem as the type.
+     */
+    int getItemType(T data);
+
+    AdapterItem<T> createItem(int type);
+}

@@ -1,0 +1,11 @@
+package com.melrador.fg.andgtisafg;
+
+import android.content.Context;
+
+/**
+ * BadshgMvac calls these from onResume and onPause, after it emits the lifecycle event.
+ */
+public interface AndlfsauyaA {
+    void onResumed(Context appContext);
+    void onPaused(Context appContext);
+}

@@ -1,0 +1,164 @@
+package com.melrador.fg.badsh;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.melrador.fg.R$color;
+import com.melrador.fg.andgtisafg.AndkjksuaCh;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.viidfasoh.LoaddgFrg;
+import com.melrador.kingdate.util.Qindagfligau;
+import com.melrador.kingdate.util.Yyemoaf;
+import com.melrador.kingdate.util.Zhaifguaah;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.evernote.android.state.StateSaver;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
+import com.trello.rxlifecycle2.LifecycleProvider;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import io.reactivex.subjects.BehaviorSubject;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Activity base with the same pattern as BadsMvfr: lifecycle events for RxLifecycle, a presenter,
+ * ButterKnife, EventBus and a loading dialog.
+ */
+public abstract class BadshgMvac<P extends Ikagoper>
+    extends AppCompatActivity
+    implements LifecycleProvider<ActivityEvent> {
+
+  public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+  public LoaddgFrg loadingDialog;
+  public P presenter;
+  public Unbinder unbinder;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    ARouter.getInstance().inject(this);
+    lifecycleSubject.onNext(ActivityEvent.CREATE);
+    StateSaver.restoreInstanceState(this, savedInstanceState);
+    presenter = createPresenter();
+    // Registration is unconditional so that the logout subscriber always receives posts; onDestroy
+    // unregisters.
+    EventBus.getDefault().register(this);
+    int layoutId = getLayoutId();
+    // With a layout id of zero or less no content is set before binding, so required bindings find
+    // no view.
+    if (layoutId > 0) {
+      setContentView(layoutId);
+    }
+    unbinder = ButterKnife.bind(this);
+    initViews(savedInstanceState);
+    // The status bar is styled only after initViews has run.
+    setStatusBar();
+  }
+
+  public abstract void initViews(Bundle savedInstanceState);
+
+  public abstract int getLayoutId();
+
+  public abstract P createPresenter();
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    lifecycleSubject.onNext(ActivityEvent.RESUME);
+    AndkjksuaCh.dispatchResume(this);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    lifecycleSubject.onNext(ActivityEvent.PAUSE);
+    AndkjksuaCh.dispatchPause(this);
+  }
+
+  @Override
+  public void onStop() {
+    lifecycleSubject.onNext(ActivityEvent.STOP);
+    super.onStop();
+  }
+
+  @Override
+  public void onDestroy() {
+    // Runs before super.onDestroy and before the DESTROY event is emitted.
+    Qindagfligau.fixInputMethodLeak(this);
+    super.onDestroy();
+    lifecycleSubject.onNext(ActivityEvent.DESTROY);
+    EventBus.getDefault().unregister(this);
+    if (presenter != null) {
+      presenter.detach();
+      presenter = null;
+    }
+    if (unbinder != null && unbinder != Unbinder.EMPTY) {
+      unbinder.unbind();
+      unbinder = null;
+    }
+  }
+
+  public void setStatusBar() {
+    // When shouldSkipStatusBar returns true the status bar is left untouched; otherwise both
+    // branches use colorPrimary.
+    if (Yyemoaf.shouldSkipStatusBar(this)) {
+      return;
+    }
+    if (QMUIStatusBarHelper.a(this)) {
+      Zhaifguaah.setStatusBarColor(this, ContextCompat.getColor(this, R$color.colorPrimary), 0);
+    } else {
+      QMUIStatusBarHelper.b(this, ContextCompat.getColor(this, R$color.colorPrimary));
+    }
+  }
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    StateSaver.saveInstanceState(this, outState);
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+    lifecycleSubject.onNext(ActivityEvent.START);
+  }
+
+  public void showLoading() {
+    if (loadingDialog == null) {
+      loadingDialog = new LoaddgFrg();
+    }
+    if (!loadingDialog.K()&&!loadingDialog.I()&&!loadingDialog.C()) {
+      loadingDialog.a(getSupportFragmentManager(), "LoadingDialogFragment");
+    }
+  }
+
+  /**
+   * Any post tagged all_activity_logout finishes every live registered activity of this type; the
+   * message itself is ignored.
+   */
+  @Subscriber(tag = "all_activity_logout")
+  public void logout(String message) {
+    finish();
+  }
+
+
+
+
+  public void hideLoading() {
+    if (loadingDialog != null && loadingDialog.K()) {
+      loadingDialog.f0();
+    }
+  }
+
+  @Override
+  public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+    return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+  }
+}

@@ -1,0 +1,38 @@
+package com.melrador.fg.badsh;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melrador.fg.R$id;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Binds the two views of RefrshalisFra; it can be used once and is cleared by unbind.
+ */
+public class RefrshalisFra_ViewBinding implements Unbinder {
+    public RefrshalisFra target;
+
+    public RefrshalisFra_ViewBinding(RefrshalisFra target, View source) {
+        this.target = target;
+
+        // The refresh layout is optional and may be null; a missing recycleView throws
+        // IllegalStateException.
+        target.mSmartRefreshLayout = Utils.findOptionalViewAsType(source, R$id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R$id.recycleView, "field 'mRecycleView'", RecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        RefrshalisFra target = this.target;
+        // A second unbind throws instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSmartRefreshLayout = null;
+        target.mRecycleView = null;
+    }
+}

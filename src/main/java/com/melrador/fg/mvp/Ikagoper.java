@@ -1,0 +1,9 @@
+package com.melrador.fg.mvp;
+
+public interface Ikagoper {
+    /**
+     * Called when the owner is finished. BadsagiiPr then unregisters from EventBus and drops its
+     * lifecycle provider.
+     */
+    void detach();
+}

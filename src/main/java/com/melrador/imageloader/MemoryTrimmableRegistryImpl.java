@@ -1,0 +1,35 @@
+package com.melrador.imageloader;
+
+import com.melrador.kingdate.util.EmptyUtils;
+import com.facebook.common.memory.MemoryTrimType;
+import com.facebook.common.memory.MemoryTrimmable;
+import com.facebook.common.memory.MemoryTrimmableRegistry;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class MemoryTrimmableRegistryImpl implements MemoryTrimmableRegistry {
+
+    /**
+     * Copy-on-write lets trimAll iterate a snapshot while other threads register, without a
+     * ConcurrentModificationException.
+     */
+    public CopyOnWriteArrayList<MemoryTrimmable> trimmables = new CopyOnWriteArrayList<>();
+
+    /**
+     * There is no duplicate check, so a trimmable registered twice is trimmed twice on each
+     * trimAll.
+     */
+    @Override public void a(MemoryTrimmable memoryTrimmable) {
+        trimmables.add(memoryTrimmable);
+    }
+
+    public void trimAll(MemoryTrimType memoryTrimType) {
+        if (EmptyUtils.isEmpty2(trimmables)) {
+            return;
+        }
+        for (MemoryTrimmable trimmable : trimmables) {
+            trimmable.trim(memoryTrimType);
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.melrador.kingdate.ae.chat;
+
+import com.melrador.kingdate.network.api.ApiService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class ChatPresenter$$ARouter$$Autowired implements ISyringe {
+    public SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
+        ((ChatPresenter) target).api = ARouter.getInstance().navigation(ApiService.class);
+    }
+}

@@ -1,0 +1,347 @@
+package com.melrador.kingdate.ae.chat;
+
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adapter.factory.ItemFactory;
+import com.melrador.fg.adapter.factory.SimpleItemFactory;
+import com.melrador.fg.mvp.IPresenter;
+import com.melrador.kingdate.util.EmptyUtils;
+import com.melrador.util.RecyclerViewUtils;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.ChatHelper;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.helper.UserConverter;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.ae.data.model.OnlineStateResponse;
+import com.melrador.kingdate.ae.message.item.ConversationAdapterItem;
+import com.melrador.kingdate.module.im.entity.ConversationItem;
+import com.melrador.kingdate.module.im.entity.TimConversationItem;
+import com.melrador.kingdate.chat.conversation.ConversationManager;
+import com.melrador.kingdate.ae.base.fragment.BaseListFragment;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.api.OnlineStateService;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.TIMConversationType;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+import kale.adapter.item.AdapterItem;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Shows the conversations sorted by their natural order. Online states are merged in, and only
+ * admin users fetch fresh ones.
+ */
+public class ConversationListFragment extends BaseListFragment<TimConversationItem, IPresenter> {
+    public List<ConversationItem> conversations;
+    @BindView(R.id.mTopBar)
+    public QMUITopBar mTopBar;
+    @BindView(R.id.mRecycleView)
+    public RecyclerView mRecycleView;
+    @BindView(R.id.mSmartRefreshLayout)
+    public SmartRefreshLayout mSmartRefreshLayout;
+    public boolean listLoaded = false;
+    public UserInfo selfUser;
+    @Autowired
+    public OnlineStateService onlineStateService;
+
+    /**
+     * The identity is selfUser.uid followed by the conversation identify. Only the first match is
+     * refreshed, and index i is taken as the adapter position. Every element must be a
+     * TimConversationItem.
+     */
+    @Subscriber(tag = "conversation_read_refresh")
+    private void conversationReadRefresh(String identity) {
+        for (int i = 0; i < conversations.size(); i++) {
+            TimConversationItem conversation = (TimConversationItem) conversations.get(i);
+            if (TextUtils.equals(identity, selfUser.uid + conversation.getIdentify())) {
+                adapterWrapper.notifyItemChanged(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * 刷新会话列表回调
+     */
+    @Subscriber(tag = "conversation_list_refresh")
+    private void conversationRefresh(String identity) {
+
+        this.isRefreshing = true;
+
+        ConversationManager manager = ConversationManager.getInstance(this);
+        Set<ConversationItem> set = manager.getConversationSet();
+        // This is a snapshot of the manager's set, in no defined order until the sort below.
+        conversations = new ArrayList(set);
+        Observable
+                .just(conversations)
+                .a(Schedulers.b())
+                .map(new Function<List<ConversationItem>, List<ConversationItem>>() {
+                    @Override
+                    public List<ConversationItem> apply(List<ConversationItem> conversationItemsList) throws Exception {
+
+
+                        // Runs off the main thread. State and logintime are copied from the rows
+                        // already shown into fresh items with the same identify, so a refresh
+                        // keeps online state until the next fetch. Both loops iterate snapshots.
+                        int itemsCount = dataList.size();
+                        if (itemsCount > 0) {
+                            CopyOnWriteArrayList<TimConversationItem> items = new CopyOnWriteArrayList<>();
+                            items.addAll(dataList);
+                            CopyOnWriteArrayList<TimConversationItem> objectCopyOnWriteArrayList = new CopyOnWriteArrayList(conversationItemsList);
+                            for (TimConversationItem cachedService : items) {
+                                for (TimConversationItem conversationItem : objectCopyOnWriteArrayList) {
+                                    if (cachedService == null || conversationItem == null) continue;
+
+                                    if (TextUtils.equals(conversationItem.getIdentify(), cachedService.getIdentify())) {
+                                        conversationItem.State = cachedService.State;
+                                        conversationItem.logintime = cachedService.logintime;
+                                    }
+                                }
+                            }
+                            // The list is refilled in place. Because it is the conversations field
+                            // itself, the field ends up merged and sorted as well.
+                            conversationItemsList.clear();
+                            conversationItemsList.addAll(objectCopyOnWriteArrayList);
+
+                        }
+                        Collections.sort(conversationItemsList);
+                        return conversationItemsList;
+                    }
+                })
+                .a(AndroidSchedulers.mainThread())
+                .a(new Consumer<List<ConversationItem>>() {
+                    @Override
+                    public void accept(List<ConversationItem> items) throws Exception {
+                        addData(items);
+                        // Online state is fetched only until a fetch succeeds and sets listLoaded.
+                        if (!listLoaded) {
+                            fetchOnlineStates(items);
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                    }
+                });
+    }
+
+    public final void fetchOnlineStates(List<ConversationItem> items) {
+        // For users who are not admins this method does nothing.
+        if (ChatHelper.getInstance().isAdminUser(selfUser)) {
+            if (items.size() <= 0) return;
+            StringBuilder idsBuilder = new StringBuilder();
+            // At most the first 500 items are sent, and items without a user bean are skipped. For
+            // example, uids 7, 9 and 12 become "7|9|12". The trailing "|" is dropped only when the
+            // last element of the whole list is appended.
+            int size = items.size() > 500 ? 500 : items.size();
+            for (int i = 0; i < size; i++) {
+                if (items.get(i).getUserBean() == null) {
+                    continue;
+                }
+                if (i == items.size() - 1) {
+                    idsBuilder.append(items.get(i).getUserBean().uid);
+                } else {
+                    idsBuilder.append(items.get(i).getUserBean().uid).append("|");
+                }
+            }
+            // The request is bound until DESTROY, so no result is delivered to a destroyed
+            // fragment.
+            onlineStateService.getstate(idsBuilder.toString())
+                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .map(new Function<OnlineStateResponse, List<ConversationItem>>() {
+                        @Override
+                        public List<ConversationItem> apply(OnlineStateResponse states) throws Exception {
+                            // mergeStates works on the same list that is returned.
+                            UserConverter.getInstance().mergeStates(states, items);
+                            return items;
+                        }
+                    })
+                    .a(new BaseErrorObserver<List<ConversationItem>>() {
+                        @Override
+                        public void onNext(List<ConversationItem> items) {
+                            // This stops later list refreshes from refetching. requestData still
+                            // fetches regardless.
+                            listLoaded = true;
+                            ConversationListFragment.this.conversations = items;
+                            Collections.sort(conversations);
+                            isRefreshing = true;
+                            ConversationListFragment.this.addData(conversations);
+                        }
+                    });
+        }
+    }
+    @Override
+    public void onVisibleChanged(boolean visible) {
+        super.onVisibleChanged(visible);
+    }
+    @Override
+    public void initViews() {
+        mTopBar.b(R.string.conversation);
+        // Without a self user nothing is set up, and requestData returns early too.
+        selfUser = UserCache.getInstance().getSelfUser();
+        if (selfUser == null) {
+            return;
+        }
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(),
+                R.color.divider,
+                R.dimen.divider_height, 1));
+        if (mSmartRefreshLayout != null) {
+            this.mSmartRefreshLayout.b(false);
+        }
+        ConversationManager manager = ConversationManager.getInstance(this);
+        // A loaded but empty set requests a reload and meanwhile shows the empty snapshot.
+        if (manager.isLoaded()) {
+            Set<ConversationItem> set = manager.getConversationSet();
+            if (EmptyUtils.isEmpty(set)) {
+                manager.loadConversations();
+            }
+            conversations = new ArrayList(set);
+            Collections.sort(conversations);
+            addData(conversations);
+            if (!listLoaded) {
+                fetchOnlineStates(conversations);
+            }
+        } else {
+            manager.loadConversations();
+        }
+        // loadData(false) runs each time this 3-second observable emits, until DESTROY.
+        Observable.c(3, TimeUnit.SECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY)).b(new Consumer<Long>() {
+            @Override
+            public void accept(Long second) throws Exception {
+                loadData(false);
+            }
+        });
+    }
+
+    @Override
+    public void requestData(boolean refresh) {
+        if (selfUser == null) {
+            return;
+        }
+        ConversationManager manager = ConversationManager.getInstance(this);
+        manager.loadConversations();
+        Set<ConversationItem> set = manager.getConversationSet();
+        // A fresh copy of the set is passed, and listLoaded is not checked here.
+        fetchOnlineStates(new ArrayList(set));
+    }
+
+
+    @Override
+    public boolean needsEventBus() {
+        return true;
+    }
+
+    @Override
+    public ItemFactory<TimConversationItem> createItemFactory() {
+        return new SimpleItemFactory<TimConversationItem>() {
+
+
+            @Override
+            public AdapterItem<TimConversationItem> createItem(int type) {
+                // Every row uses the same item, whatever the type.
+                return new ConversationAdapterItem(ConversationListFragment.this.onItemClickListener, ConversationListFragment.this.onItemLongClickListener);
+            }
+        };
+    }
+
+    /**
+     * 长按会话列表项，弹出删除对话框
+     */
+    public View.OnLongClickListener onItemLongClickListener = new View.OnLongClickListener() {
+        @Override
+        public boolean onLongClick(View v) {
+            // Returning false leaves the long press unconsumed, so the release may still be
+            // handled as a click.
+            showDeleteDialog((TimConversationItem) v.getTag());
+            return false;
+        }
+    };
+
+    /**
+     * 点击会话列表项，跳转至会话界面
+     */
+    public View.OnClickListener onItemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // The row's tag must be its TimConversationItem with a non-null user bean.
+            UserInfo item = ((TimConversationItem) v.getTag()).getUserBean();
+            Postcard card = ARouter.getInstance().build("/activity/ChatActivity");
+            card.a("userName", item.nickname);
+            card.a("userId", item.uid);
+            // A missing head image is passed as an empty string.
+            card.withString("photoUrl", item.head == null ? "" : item.head.url);
+            card.a("userItem", item);
+            card.withParcelable("userInfoTalk", (Parcelable) null);
+            card.navigation();
+
+        }
+    };
+
+    @Override
+    public View getFooterView() {
+        ImageTextView textView = new ImageTextView(getContext());
+        textView.setImage(R.drawable.ic_message_empty);
+        textView.setBigText(R.string.no_more_chat);
+        return textView;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return RecyclerViewUtils.createLinearLayoutManager(getContext());
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_conversation_list;
+    }
+
+
+    /*
+        *   弹出删除会话对话框
+        * */
+    public final void showDeleteDialog(TimConversationItem conversationItem) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext())
+                .b(R.string.delete_conversation_title)
+                .c(R.string.delete_conversation_content)
+                .a(R.string.cancel, (dialog, index) -> dialog.dismiss())
+                .a(0, R.string.ok, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void a(QMUIDialog dialog, int index) {
+                        // The conversation is removed as a C2C conversation by its identify before
+                        // the dialog closes.
+                        ConversationManager.getInstance(ConversationListFragment.this).removeConversation(TIMConversationType.C2C, conversationItem.getIdentify());
+                        dialog.dismiss();
+                    }
+                });
+        builder.e();
+    }
+}

@@ -1,0 +1,17 @@
+package com.melrador.kingdate.ae.chat;
+
+import com.melrador.kingdate.network.api.UserService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class UserActionDialog$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    UserActionDialog substitute = (UserActionDialog)target;
+    substitute.userService = ARouter.getInstance().navigation(UserService.class);
+  }
+}

@@ -1,0 +1,142 @@
+package com.melrador.kingdate.ae.chat;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.mvp.IPresenter;
+import com.melrador.gj.rx.ViewClicks;
+import com.melrador.kingdate.App;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.PayRouter;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.ae.data.model.MsgContentItem;
+import com.melrador.kingdate.ae.data.model.MsgContentItem_;
+import com.melrador.kingdate.ae.base.view.BaseDialogFragment;
+import com.melrador.kingdate.network.api.UserService;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * Bottom action sheet about another user: open their profile, delete the stored messages with
+ * them, or start a payment naming them.
+ */
+public class UserActionDialog extends BaseDialogFragment implements View.OnClickListener {
+    @Autowired
+    public UserService userService;
+    @BindView(R.id.item_one)
+    public TextView mItemOne;
+    @BindView(R.id.item_two)
+    public TextView mItemTwo;
+    @BindView(R.id.tv_dimiss)
+    public TextView mTvDimiss;
+    @BindView(R.id.item_three)
+    public TextView mItemThree;
+    @BindView(R.id.view_line)
+    public View mViewLine;
+    public String targetUserId;
+    public UserInfo currentUser;
+
+    @Override
+    public void R() {
+        super.R();
+        // If the window is null, the default size and position are kept. Otherwise the dialog is
+        // pinned full-width to the bottom and sized to its content.
+        Window window = g0().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.BOTTOM;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(params);
+        }
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.dialog_user_action, container, false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // 无边框样式
+        b(2, R.style.DialogTheme);
+    }
+
+    @Override
+    public void initViews() {
+        // When the bundle is null, the labels stay as laid out and no click listeners are set, so
+        // no item responds.
+        Bundle bundle = h();
+        if (bundle != null) {
+            mItemThree.setVisibility(View.VISIBLE);
+            mViewLine.setVisibility(View.VISIBLE);
+            // targetUserId is null if the bundle has no "userId". Each action passes it on as it
+            // is.
+            targetUserId = bundle.getString("userId");
+            mItemOne.setText(j().getString(R.string.baocun));
+            mItemTwo.setText(j().getString(R.string.fenxiang));
+            mItemThree.setText(j().getString(R.string.daxiemessage));
+            ViewClicks.setDebouncedClickListener(mItemOne, this);
+            ViewClicks.setDebouncedClickListener(mItemTwo, this);
+            ViewClicks.setDebouncedClickListener(mItemThree, this);
+            ViewClicks.setDebouncedClickListener(mTvDimiss, this);
+            // Read once here. The delete action does nothing while this is null.
+            currentUser = UserCache.getInstance().getSelfUser();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_dimiss:
+                f0();
+                break;
+            case R.id.item_one:
+                ARouter.getInstance()
+                        .build("/activity/OtherPeopleHomePageActivity")//跳转到查看资料的页面中去
+                        .a("userId", targetUserId)
+                        .t();
+                f0();
+                break;
+            case R.id.item_three:
+                // The payment flow starts while the dialog stays open.
+                PayRouter.getInstance().startPay(1, a(FragmentEvent.DESTROY), targetUserId, "帮她成为会员");
+                break;
+            case R.id.item_two:
+                // The delete key is the self uid followed by the target id, so "12" and "34" match
+                // answerId "1234". Without a cached self user, nothing is deleted.
+                if (currentUser == null) {
+                    return;
+                }
+                // 删除与该用户的消息记录
+                App.getAppInstance().getBoxStore().a(MsgContentItem.class)
+                        .f()
+                        .a(MsgContentItem_.answerId, (currentUser.uid + targetUserId))
+                        .a()
+                        .h();
+                // Notifies subscribers of the "removeMessage" tag. The payload is an empty string.
+                EventBus.getDefault().post("", "removeMessage");
+                f0();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,132 @@
+package com.melrador.kingdate.ae.chat.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.ae.chat.FacePagerAdapter;
+import com.melrador.kingdate.ae.chat.OnCommonSelectedListener;
+import com.melrador.kingdate.ae.chat.TalkPresenter;
+import com.melrador.kingdate.ae.chat.bean.FaceInfo;
+import com.melrador.kingdate.ae.data.model.MessageMarker;
+import com.melrador.kingdate.helper.UserCache;
+import com.qmuiteam.qmui.widget.QMUITabSegment;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.List;
+
+/**
+ * Paged face picker with a dot indicator. All three constructors inflate and bind the same layout.
+ */
+public class FacePanel extends LinearLayout {
+
+    @BindView(R.id.mFrag_face_pager)
+    public ViewPager mFragFacePager;
+    @BindView(R.id.mIndicator)
+    public QMUITabSegment mIndicator;
+    public List<MessageMarker> items;
+    public TalkPresenter presenter;
+    public FacePagerAdapter pagerAdapter;
+
+    public FacePanel(Context context) {
+        super(context);
+        inflate(getContext(), R.layout.cd_items_face_panel, this);
+        ButterKnife.bind(this);
+    }
+
+    public void setTalkPresenter(TalkPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setupPages(int rows, int columns, List<MessageMarker> list, OnCommonSelectedListener listener,String categoryId, ObservableTransformer transformer) {
+        items = list;
+        pagerAdapter = new FacePagerAdapter(getContext(), rows, columns);
+        pagerAdapter.setItems(this.items);
+        mFragFacePager.setAdapter(pagerAdapter);
+        // Face taps go to presenter.sendFace with the face's title, so setTalkPresenter must run
+        // first. Items that are not FaceInfo are ignored.
+        pagerAdapter.setListener(new OnCommonSelectedListener() {
+            @Override
+            public void onGiftSelected(MessageMarker gift, int tag) {
+                if (gift instanceof FaceInfo) {
+                    FaceInfo face = (FaceInfo) gift;
+                    presenter.sendFace(face.title, face);
+                }
+            }
+        });
+
+        // With no signed-in user the pager still works, but no indicator dots are added.
+        if (UserCache.getInstance().getSelfUser() == null) {
+            return;
+        }
+        setupIndicator(pagerAdapter.getPageCount());
+    }
+
+    public FacePanel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(getContext(), R.layout.cd_items_face_panel, this);
+        ButterKnife.bind(this);
+    }
+
+    public FacePanel(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(getContext(), R.layout.cd_items_face_panel, this);
+        ButterKnife.bind(this);
+    }
+
+
+    /**
+     * Adds one dot tab per page, so count should equal the pager's page count.
+     */
+    public final void setupIndicator(int count) {
+        mIndicator.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.color_c9c9c9));
+        mIndicator.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.color_00BB9E));
+        mIndicator.setMode(0);
+        mIndicator.setIndicatorPosition(false);
+        mIndicator.setHasIndicator(false);
+
+        //点圆点样式，需要两个相同的Tab
+        for (int i = 0; i < count; i++) {
+            // The tab text is empty, so only the dot drawable shows.
+            QMUITabSegment.Tab tab = new QMUITabSegment.Tab(
+                    ContextCompat.getDrawable(getContext(), R.drawable.shape_indicator_point),
+                    ContextCompat.getDrawable(getContext(), R.drawable.shape_indicator_point),
+                    "", true);
+            mIndicator.a(tab);
+        }
+
+        mIndicator.a(new QMUITabSegment.OnTabSelectedListener() {
+            @Override
+            public void a(int index) {
+
+            }
+
+            @Override
+            public void b(int index) {
+
+            }
+
+            @Override
+            public void c(int index) {
+
+            }
+
+            @Override
+            public void d(int index) {
+
+            }
+        });
+
+        //绑定ViewPager
+        mIndicator.a(mFragFacePager, false);
+    }
+
+}

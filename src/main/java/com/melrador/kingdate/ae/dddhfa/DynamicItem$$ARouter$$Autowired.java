@@ -1,0 +1,21 @@
+package com.melrador.kingdate.ae.dddhfa;
+
+import com.melrador.kingdate.net.api.DynamicService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Sets DynamicItem.commentService, which every comment submit calls.
+ */
+public class DynamicItem$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.b().a(SerializationService.class);
+    DynamicItem substitute = (DynamicItem)target;
+    substitute.commentService = ARouter.b().a(DynamicService.class);
+
+  }
+}

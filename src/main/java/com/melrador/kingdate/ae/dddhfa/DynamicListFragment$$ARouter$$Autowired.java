@@ -1,0 +1,22 @@
+package com.melrador.kingdate.ae.dddhfa;
+
+import com.melrador.kingdate.net.api.DynamicService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Sets dynamicApi and state on DynamicListFragment.
+ */
+public class DynamicListFragment$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.b().a(SerializationService.class);
+    DynamicListFragment substitute = (DynamicListFragment)target;
+    substitute.dynamicApi = ARouter.b().a(DynamicService.class);
+    // A missing "state" key reads as 0, which no branch in the fragment tests for.
+    substitute.state = substitute.h().getInt("state");
+  }
+}

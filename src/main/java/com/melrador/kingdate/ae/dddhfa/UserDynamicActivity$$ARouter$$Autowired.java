@@ -1,0 +1,17 @@
+package com.melrador.kingdate.ae.dddhfa;
+
+import com.app.kingdate.network.api.DynamicService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class UserDynamicActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    UserDynamicActivity substitute = (UserDynamicActivity)target;
+    substitute.dynamicService = ARouter.getInstance().navigation(DynamicService.class);
+    substitute.user = substitute.getIntent().getParcelableExtra("userItem");
+  }
+}

@@ -1,0 +1,161 @@
+package com.melrador.kingdate.ae.dddhfa;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.app.fg.adapter.source.DataSource;
+import com.app.fg.adapter.source.SimpleDataSource;
+import com.app.fg.base.BaseListActivity;
+import com.melrador.fg.mvp.EventMessage;
+import com.melrador.fg.mvp.MessageView;
+import com.app.gj.LayoutManagerUtils;
+import com.app.kingdate.R;
+import com.melrador.kingdate.helper.UserCache;
+import com.app.kingdate.helper.decoration.LineItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
+import com.melrador.kingdate.ae.dynamic.bean.DynamicPage;
+import com.melrador.kingdate.ae.chat.GreetHelper;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.app.kingdate.network.api.DynamicService;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.List;
+
+import kale.adapter.item.AdapterItem;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Lists the dynamics of the user passed as "userItem", one page per fetch. Tapping a row opens its
+ * detail screen.
+ */
+public class UserDynamicActivity extends BaseListActivity implements MessageView {
+  @BindView(2131231251)
+  public QMUITopBar mTopBar;
+  @BindView(2131231122)
+  public RecyclerView mRecycleView;
+  @BindView(2131231186)
+  public SmartRefreshLayout mSmartRefreshLayout;
+
+  @Autowired(name = "userItem")
+  public UserInfo user;
+  @Autowired
+  public DynamicService dynamicService;
+
+  @Override
+  public int getLayoutId() {
+    return 2131427365;
+  }
+
+  @Override
+  public void initViews(Bundle savedInstanceState) {
+    super.initViews(savedInstanceState);
+    mTopBar.b(2131689846);
+    mTopBar.a(2131165348, R.id.topBar).setOnClickListener(
+        new View.OnClickListener() {
+          @Override
+          public void onClick(View v) {
+            finish();
+          }
+        });
+    UserCache.getInstance().getSelfUser();
+    mRecycleView.addItemDecoration(
+        new LineItemDecoration(UserDynamicActivity.this,
+            2131034217, 2131099861, 1));
+    requestData(false);
+  }
+
+  @Override
+  public void showData(EventMessage mvfamesg) {
+
+  }
+
+  @Override
+  public void showMessage(String message) {
+
+  }
+  @Override
+  public DataSource createDataSource() {
+    return new SimpleDataSource() {
+      @Override
+      public AdapterItem createItem2(int type) {
+        // Each row gets the shared click listener and a lifecycle binding, so its requests end
+        // when this activity is destroyed.
+        return new DynamicItem(UserDynamicActivity.this, itemClickListener, bindUntilEvent(ActivityEvent.DESTROY));
+      }
+
+    };
+  }
+
+  @Override
+  public RecyclerView.LayoutManager createLayoutManager() {
+    return LayoutManagerUtils.createLinearLayoutManager(this);
+  }
+
+  /**
+   * Rows carry their Dynamic as the view tag. It is sent under "dynamicItem", the key
+   * DynamicDetailActivity's injector reads.
+   */
+  public View.OnClickListener itemClickListener = new View.OnClickListener() {
+    @Override
+    public void onClick(View v) {
+      Dynamic dynamicItem = (Dynamic) v.getTag();
+      Postcard postCard = ARouter.getInstance()
+          .build("/activity/DynamicDetailsActivity");
+      postCard.a("dynamicItem", dynamicItem);
+      postCard.t();
+    }
+  };
+
+
+  @Override
+  public void fetchData(boolean isRefresh) {
+    dynamicService.dynamicList(3, pageCount, user.uid)
+        .a(bindUntilEvent(ActivityEvent.DESTROY))
+        .a(new BaseErrorObserver<DynamicPage>() {
+          @Override
+          public void onNext(DynamicPage dPgae) {
+            // The page is appended before the check. A short page, e.g. 7 items with pagesize 10,
+            // ends paging; a null list leaves hasMore unchanged.
+            appendData(dPgae.dynamiclist);
+            List<Dynamic> dynamiclist = dPgae.dynamiclist;
+            // 不足一页时说明没有更多数据
+            if (dynamiclist != null && dynamiclist.size() < dPgae.page.pagesize) {
+              hasMore = false;
+            }
+          }
+        });
+  }
+
+  @Override
+  public View getFooterView() {
+    ImageTextView footer = new ImageTextView(UserDynamicActivity.this);
+    footer.setImage(2131165518);
+    footer.setBigText(2131690011);
+    return footer;
+  }
+
+  /**
+   * Expects [Dynamic, String]. Arrays with fewer than two entries are ignored; other element types
+   * make the casts throw.
+   */
+  @Subscriber(tag = "dynamicHi")
+  private void dynamicHi(Object[] objects) {
+    if (objects.length > 1) {
+      Dynamic dynamic = (Dynamic) objects[0];
+      GreetHelper.getInstance().sayHello(this, UserDynamicActivity.this,
+          dynamic.user, (String) objects[1], this);
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.melrador.kingdate.ae.dynamic.view;
+
+import android.content.Context;
+
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.zidngs.CircleImageView;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
+
+import java.util.List;
+
+/**
+ * Builds and binds image views for items of type T.
+ */
+public abstract class ImageViewFactory<T> {
+
+    public abstract void bindView(Context context, CircleImageView imageView, T t, int position);
+
+    /**
+     * Optional hook; does nothing by default.
+     */
+    public void prepareItems(Context context, int viewType, List<T> items, int position) {
+    }
+
+    public CircleImageView createView(Context context) {
+        // Every created view is a PressTintImageView, so all of them get the press tint.
+        CircleImageView ImageView = new PressTintImageView(context);
+        // 设置占位图
+        GenericDraweeHierarchyBuilder hierarchyBuilder =
+                new GenericDraweeHierarchyBuilder(context.getResources());
+        hierarchyBuilder.a(300);
+        hierarchyBuilder.d(context.getResources()
+                .getDrawable(R.drawable.dz_buw));
+        RoundingParams params = new RoundingParams();
+        params.b(8.0F);
+        hierarchyBuilder.setRoundingParams(params);
+        hierarchyBuilder.c(ScalingUtils.ScaleType.a);
+        // A new hierarchy is built for each view, because Fresco hierarchies cannot be shared
+        // between views.
+        ImageView.setHierarchy(hierarchyBuilder.build());
+        return ImageView;
+    }
+}

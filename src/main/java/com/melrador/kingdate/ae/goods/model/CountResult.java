@@ -1,0 +1,5 @@
+package com.melrador.kingdate.ae.goods.model;
+
+public class CountResult {
+    public int count;
+}

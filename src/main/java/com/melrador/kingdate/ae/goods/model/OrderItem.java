@@ -1,0 +1,7 @@
+package com.melrador.kingdate.ae.goods.model;
+
+public class OrderItem {
+
+    public Goods goods;
+    public int price;
+}

@@ -1,0 +1,169 @@
+package com.melrador.kingdate.ae.nearby;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adapter.factory.ItemFactory;
+import com.melrador.fg.adapter.factory.SimpleItemFactory;
+import com.melrador.fg.mvp.Presenter;
+import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.EventMessage;
+import com.melrador.kingdate.util.LayoutManagerFactory;
+import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.model.UserListResponse;
+import com.melrador.kingdate.ae.chat.GreetHelper;
+import com.melrador.kingdate.ae.base.fragment.BaseListFragment;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.service.UserService;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import kale.adapter.item.AdapterItem;
+
+import org.simple.eventbus.Subscriber;
+
+public class NearbyPeopleFragment extends BaseListFragment implements MessageView {
+    @BindView(R.id.mTopBar)
+    public QMUITopBar mTopBar;
+
+    @BindView(R.id.mRecycleView)
+    public RecyclerView mRecycleView;
+
+    @BindView(R.id.mSmartRefreshLayout)
+    public SmartRefreshLayout mSmartRefreshLayout;
+
+    @Autowired
+    public UserService userService;
+
+    /**
+     * Each item view carries its UserInfo as its tag. The click opens that user's home page with
+     * the uid and type 1.
+     */
+    public View.OnClickListener onItemClickListener = v -> {
+        UserInfo userInfo = (UserInfo) v.getTag();
+
+        Postcard postcard = ARouter.getInstance().build("/activity/OtherPeopleHomePageActivity");
+        postcard.withString("userId", userInfo.uid);
+        postcard.withInt("type", 1);
+        postcard.navigation();
+    };
+
+    /**
+     * Opts this fragment into the event bus, which the two subscriber methods below depend on.
+     */
+    @Override
+    public boolean needsEventBus() {
+        return true;
+    }
+
+    @Subscriber(tag = "nearbyHi")
+    private void nearByHi(Object[] objs) {
+        // Expects the user at index 0 and a String at index 1. Arrays with fewer than two entries
+        // are ignored.
+        if (objs.length > 1) {
+            GreetHelper.getInstance().sayHello(this, this, (UserInfo)objs[0], (String)objs[1], j());
+        }
+    }
+
+    // Marks the greeted user so the list shows it
+    @Subscriber(tag = "say_hi_refresh")
+    private void sayHiRefresh(String uid) {
+        // Every entry with a matching uid is marked, so duplicates are all updated. A null uid
+        // matches only entries whose uid is also null.
+        for (int i = 0; i < dataList.size(); i++) {
+            UserInfo userInfo = dataList.get(i);
+            if (TextUtils.equals(uid, userInfo.uid)) {
+                userInfo.issayhello = 1;
+                adapterWrapper.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427405;
+    }
+
+    @Override
+    public void initViews() {
+        mTopBar.b(c(2131689531));
+
+        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), 2131034213, 2131099781, 1));
+
+        j(false);
+    }
+
+    @Override
+    public void requestData(boolean isLoadMore) {
+        requestUsers();
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public ItemFactory createItemFactory() {
+        return new SimpleItemFactory() {
+            @Override
+            public AdapterItem createItem(int type) {
+                // Every view type gets the same holder, and all holders share one click listener.
+                return new UserViewHolder(onItemClickListener, NearbyPeopleFragment.this.j());
+            }
+        };
+    }
+
+    @Override
+    public View getFooterView() {
+        ImageTextView footerView = new ImageTextView(j());
+        footerView.setImage(2131165382);
+        footerView.setBigText(2131689606);
+        return footerView;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return LayoutManagerFactory.create(AppContextHolder.getContext());
+    }
+
+    @Override
+    public void showData(EventMessage event) {
+
+    }
+
+    public final void requestUsers() {
+        // The requested fields are sent as one pipe-separated string. The subscription ends on
+        // DESTROY, so callbacks never reach a destroyed fragment.
+        userService.search(2, pageIndex, "uid|head|nickname|vip|gold|issayhello|age|work|area|height|isonline|mood|vipgrade|gender|isgold")
+                .a(bindUntilEvent(FragmentEvent.DESTROY))
+                .a(new BaseErrorObserver<UserListResponse>() {
+                    @Override
+                    public void onNext(UserListResponse userList) {
+                        onDataLoaded(userList.userlist);
+                    }
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        // Passes null instead of returning, so the list still gets a result after
+                        // an error.
+                        onDataLoaded(null);
+                    }
+                });
+    }
+
+    @Override
+    public void showMessage(String message) {}
+}

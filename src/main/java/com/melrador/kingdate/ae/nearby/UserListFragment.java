@@ -1,0 +1,243 @@
+package com.melrador.kingdate.ae.nearby;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.app.base.adapter.factory.BaseItemFactory;
+import com.app.base.adapter.factory.ItemFactory;
+import com.melrador.fg.mvp.EventMessage;
+import com.melrador.fg.mvp.MessageView;
+import com.app.gj.LayoutManagerHelper;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.app.kingdate.model.UserListResult;
+import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.ae.zusdsa.daf.NetworkAwareRefreshFragment;
+import com.app.kingdate.ui.chat.ChatPresenter;
+import com.melrador.kingdate.ae.chat.GreetHelper;
+import com.melrador.kingdate.ae.data.model.Greeting;
+import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.app.kingdate.widget.SlideShowView;
+import com.melrador.log.LogFacade;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import kale.adapter.item.AdapterItem;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * 推广用户 列表
+ */
+public class UserListFragment extends NetworkAwareRefreshFragment implements MessageView {
+
+    @BindView(2131231251) public QMUITopBar mTopBar;
+    public String remark;
+
+    public String product;
+    public int type;
+    public SlideShowView slideShow;
+
+    public UserApi api;
+    public boolean  isVisibleToUser;
+    /**
+     * Users with neither url nor imgsrc open their profile by uid. Otherwise Html5Activity opens
+     * with url, which may be empty when only imgsrc is set.
+     */
+    public View.OnClickListener itemClickListener = v -> {
+        UserInfo userInfo = (UserInfo) v.getTag();
+        if (TextUtils.isEmpty(userInfo.url) && TextUtils.isEmpty(userInfo.imgsrc)) {
+            ARouter.getInstance().build("/activity/OtherPeopleHomePageActivity").withString("userId", userInfo.uid).navigation();
+        } else {
+            ARouter.getInstance().build("/activity/Html5Activity").withString("url", userInfo.url).navigation();
+        }
+    };
+
+
+    @Override
+    public boolean needsEventBus() {
+        // Must stay true for @Subscriber methods such as sendHelloMessage to receive events.
+        return true;
+    }
+
+    @Override
+    public void showData(EventMessage message) {
+
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+
+    @Override
+    public void h(boolean isVisibleToUser) {
+        super.h(isVisibleToUser);
+        // sendHelloMessage ignores events while this is false.
+        this.isVisibleToUser = isVisibleToUser;
+    }
+
+    @Override
+    public void i(boolean isVisibleToUser) {
+        super.i(isVisibleToUser);
+    }
+
+    @Subscriber(tag = "sendHelloMessage")
+    private void sendHelloMessage(Object[] values) {
+        // Every subscribed instance receives the tag. The visibility and type checks keep one tap
+        // from sending more than one greeting.
+        if (!isVisibleToUser) {
+            return;
+        }
+        if (GreetHelper.getInstance().showUploadPromptIfNeeded(j())) {
+            return;
+        }
+        // 只处理带类型的消息
+        if (values.length <= 1) {
+            return;
+        }
+        // Unboxes the Integer posted by UserCardItem; any other type here throws
+        // ClassCastException.
+        int type = (int) values[1];
+        if (type != this.type) {
+            return;
+        }
+
+        UserInfo user = (UserInfo) values[0];
+
+        // Disposed at fragment destroy, so no chat is sent after that.
+        api.sayhello(user.uid).compose(this.<Greeting>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<Greeting>() {
+            @Override
+            public void onNext(Greeting greeting) {
+                try {
+                    new ChatPresenter(UserListFragment.this, UserListFragment.this, user.nickname, user, "\u63a8\u5e7f\u7528\u6237\u9996\u9875").sendText(greeting.hellomsg);
+                } catch (Exception e) {
+                    // A failure while building or sending the chat is only logged; the card
+                    // already shows the user as greeted.
+                    LogFacade.error(e);
+                }
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                try {
+                    // If the greeting request fails, a fixed "Hi!" is still sent, so the tap
+                    // always produces a message.
+                    new ChatPresenter(UserListFragment.this, UserListFragment.this, user.nickname, user, "\u63a8\u5e7f\u7528\u6237\u9996\u9875").sendText("Hi!");
+                } catch (Exception e) {
+                    LogFacade.error(e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 2131427405;
+    }
+
+    @Override
+    public void initViews() {
+        mTopBar.b(remark);
+        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), 2131034213, 2131099981, 1));
+        // The spinner appears only when visible, but loading always starts.
+        if (isVisibleToUser) {
+            showLoading();
+        }
+        loadData(false);
+    }
+
+    @Override
+    public void requestData(boolean isRefresh) {
+        api.search(type,
+                pageIndex,
+                "uid|head|nickname|isaudio|isvideo|vip|vipgrade|gold|isphonenumber|issayhello|personalitylabel|liketype|age|work|area|txstate|logintime|gender",
+                product)
+                .compose(this.<UserListResult>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserListResult>() {
+                    @Override
+                    public void onNext(UserListResult userListResult) {
+                        showUserList(userListResult.userlist);
+                        // Cleared on both success and error; otherwise paging would stay blocked.
+                        isLoading = false;
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        hideLoading();
+                        // showUserList gets null on error.
+                        showUserList(null);
+                        isLoading = false;
+                    }
+                });
+    }
+
+    @Override
+    public ItemFactory createItemFactory() {
+        return new BaseItemFactory() {
+            @Override
+            public AdapterItem createItem(int position) {
+                // Each row gets this fragment's type, so its greeting events match only this list.
+                return new UserCardItem(itemClickListener, UserListFragment.this.j(), UserListFragment.this.type);
+            }
+        };
+    }
+
+    @Override
+    public View getFooterView() {
+        ImageTextView mImageTextView = new ImageTextView(j());
+        mImageTextView.setImage(2131165382);
+        mImageTextView.setBigText(2131689926);
+        return mImageTextView;
+    }
+
+    @Override
+    public View getHeaderView() {
+        slideShow = new SlideShowView(j());
+        api.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<ProfileFieldList>() {
+            @Override
+            public void onNext(ProfileFieldList profileFieldList) {
+                // A null or empty list takes the adapterWrapper.b() branch instead of filling the
+                // slideshow.
+                if (profileFieldList.fields == null || profileFieldList.fields.size() == 0) {
+                    adapterWrapper.b();
+                } else {
+                    slideShow.setData(profileFieldList.fields);
+                }
+            }
+        });
+        return slideShow;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return LayoutManagerHelper.createLinearLayoutManager(j());
+    }
+
+    @Override
+    public void onNetworkReconnected() {
+        super.onNetworkReconnected();
+        // Repeats the header request after reconnecting. It relies on getHeaderView having created
+        // slideShow.
+        api.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<ProfileFieldList>() {
+            @Override
+            public void onNext(ProfileFieldList profileFieldList) {
+                if (profileFieldList.fields == null || profileFieldList.fields.size() == 0) {
+                    adapterWrapper.b();
+                } else {
+                    slideShow.setData(profileFieldList.fields);
+                }
+            }
+        });
+    }
+}

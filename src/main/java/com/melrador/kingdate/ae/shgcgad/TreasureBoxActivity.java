@@ -1,0 +1,142 @@
+package com.melrador.kingdate.ae.shgcgad;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.app.fg.adapter.source.DataSource;
+import com.app.fg.adapter.source.SimpleDataSource;
+import com.app.fg.base.BaseListActivity;
+import com.app.gj.LayoutManagerHelper;
+import com.melrador.kingdate.util.TishiGj;
+import com.app.kingdate.R;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
+import com.melrador.kingdate.ae.goods.holder.GoodsViewHolder;
+import com.melrador.kingdate.ae.goods.model.OrderItem;
+import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
+import com.app.kingdate.network.api.ShopApi;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.List;
+
+import kale.adapter.item.AdapterItem;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Shows the props the user owns. Each successful fetch overwrites the persisted box cache, and
+ * PropExchangeActivity later updates that cache in place.
+ */
+public class TreasureBoxActivity extends BaseListActivity {
+
+    public ShopApi shopApi;
+    @BindView(R.id.mTopBar)
+    public QMUITopBar mTopBar;
+    @BindView(R.id.mRecycleView)
+    public RecyclerView mRecycleView;
+    @BindView(R.id.mSmartRefreshLayout)
+    public SmartRefreshLayout mSmartRefreshLayout;
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_recyclerview_smartrefresh;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+
+        mTopBar.b(R.string.treasure_box);
+        mTopBar.a(R.drawable.icon_topbar_back, R.id.mTopBar)
+                .setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {finish();}});
+
+        mTopBar.c(R.drawable.icon_topbar_openbox, R.id.mTopBar)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        ARouter.b().a("/activity/PropShopActivity").t();
+                    }
+                });
+
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.bg_flow, R.dimen.haha_divider_line_height_default_height, 1));
+        //start first  request
+        requestData(false);
+    }
+
+    /**
+     * isLoadMore is not used. Every call requests the whole box list.
+     */
+    @Override
+    public void fetchData(boolean isLoadMore) {
+        shopApi.treasureBox()
+                .a(a(ActivityEvent.DESTROY))
+                .a(new BaseErrorObserver<List<OrderItem>>() {
+                    @Override
+                    public void onNext(List<OrderItem> value) {
+                        loadList(value);
+                        // The fetched list replaces the cache, so anything recorded locally since
+                        // the last fetch is discarded.
+                        OrderItemListResult result = new OrderItemListResult();
+                        result.items = value;
+                        TreasureBoxCache.getInstance().saveBoxData(result);
+                    }
+
+                });
+    }
+
+    /**
+     * Triggered by posts tagged "useBox" carrying an order id. It only shows a hint, so the list
+     * and cache keep their counts until the next fetch.
+     */
+    @Subscriber(tag = "useBox")
+    private void useBox(String orderId) {
+        shopApi.useProp(orderId)
+                .a(a(ActivityEvent.DESTROY))
+                .a(new BaseErrorObserver<Object>() {
+                    @Override
+                    public void onNext(Object value) {
+
+                        TishiGj.show(R.string.prop_use_success);
+                    }
+                });
+    }
+
+
+    @Override
+    public DataSource createDataSource() {
+        return new SimpleDataSource() {
+            @Override
+            public AdapterItem createItem(int type) {
+                return new GoodsViewHolder();
+            }
+        };
+    }
+
+    private void loadList(List<OrderItem> items) {
+        appendData(items);
+    }
+
+    @Override
+    public View getFooterView() {
+        ImageTextView view = new ImageTextView(this);
+        view.setImage(R.drawable.icon_treasurebox_footer);
+        view.setBigText(R.string.hint_no_prop);
+        return view;
+    }
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+
+        return LayoutManagerHelper.createLinearLayoutManager(this);
+    }
+
+
+}

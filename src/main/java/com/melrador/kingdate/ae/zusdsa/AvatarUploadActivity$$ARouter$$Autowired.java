@@ -1,0 +1,18 @@
+package com.melrador.kingdate.ae.zusdsa;
+
+import com.melrador.kingdate.network.api.UserService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class AvatarUploadActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.b().navigation(SerializationService.class);
+    AvatarUploadActivity substitute = (AvatarUploadActivity)target;
+    substitute.userService = ARouter.b().navigation(UserService.class);
+    substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
+  }
+}

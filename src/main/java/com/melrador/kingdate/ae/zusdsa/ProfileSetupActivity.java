@@ -1,0 +1,328 @@
+package com.melrador.kingdate.ae.zusdsa;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+
+import com.app.fg.mvp.IPresenter;
+import com.melrador.kingdate.util.DensityUtils;
+import com.app.gj.Spgj;
+import com.melrador.kingdate.util.TishiGj;
+import com.melrador.gj.rx.ViewClicks;
+import com.app.kingdate.R;
+import com.app.kingdate.ae.guide.base.BaseActivity;
+import com.melrador.kingdate.helper.AccountDbUtil;
+import com.app.kingdate.helper.BasicInfoCache;
+import com.melrador.kingdate.helper.ChatHelper;
+import com.melrador.kingdate.helper.ChineseConverter;
+import com.melrador.kingdate.helper.InputLengthFilter;
+import com.melrador.kingdate.helper.UserCache;
+import com.app.kingdate.model.OptionItem;
+import com.app.kingdate.model.RegisterResponse;
+import com.melrador.kingdate.model.UserConfig;
+import com.app.kingdate.network.Observers.BaseErrorObserver;
+import com.app.kingdate.network.api.UserApi;
+import com.app.kingdate.widget.LineDecoration;
+import com.melrador.log.LogFacade;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.jaaksi.pickerview.dataset.OptionDataSet;
+import org.jaaksi.pickerview.picker.BasePicker;
+import org.jaaksi.pickerview.picker.OptionPicker;
+import org.jaaksi.pickerview.widget.DefaultCenterDecoration;
+import org.jaaksi.pickerview.widget.PickerView;
+import org.json.JSONObject;
+
+/**
+ * 注册界面
+ */
+public class ProfileSetupActivity extends BaseActivity implements View.OnClickListener, OptionPicker.OnOptionSelectListener
+{
+
+    @BindView(2131231251)
+    public QMUITopBar mTopBar;
+    @BindView(R.id.sex)
+    public TextView mTvSex;
+    @BindView(2131231272)
+    public TextView mTvAge;
+    @BindView(2131230829)
+    public Button mClickRegister;
+    @BindView(2131231010)
+    public ImageView mIvSelect;
+    @BindView(R.id.phoneCode)
+    public TextView mTvDeal;
+
+    @BindView(2131230887)
+    public EditText mEtNickname;
+
+    @Override
+    public int getLayoutId()
+    {
+        return 2131427370;
+    }
+
+    public UserApi registerApi;
+
+    @Override
+    public void initViews(Bundle savedInstanceState)
+    {
+        mTopBar.b(getString(R.string.ailab_new_user)).setTextSize(18);
+        Button button = mTopBar.b(getString(R.string.ailab_no_nickname), 2131231251);
+        button.setTextSize(16);
+        button.setOnClickListener((v) -> {
+            ARouter.b().a("/activity/LoginActivity").t();
+            finish();
+        });
+        ViewClicks.setDebouncedClickListener(mClickRegister, this);
+        ViewClicks.setDebouncedClickListener(mTvDeal, this);
+        mIvSelect.setOnClickListener(this);
+        mEtNickname.setFilters(new InputFilter[]{InputLengthFilter.createFilter(getString(R.string.ailab_invalid_nickname))});
+
+        UserConfig userConfig = BasicInfoCache.getInstance().getBasicInfo();
+        if (userConfig != null && userConfig.publicdata != null) {
+            List<OptionItem> countrylist = userConfig.publicdata.countrylist;
+            for (int countrycode_i =0;countrycode_i < countrylist.size(); countrycode_i++){
+
+                if (TextUtils.equals("TW",countrylist.get(countrycode_i).id)){
+                    countryCode = countrylist.get(countrycode_i).id;
+                }
+            }
+        }
+
+        List<OptionItem> optionList = BasicInfoCache.getInstance().getOptionList("age");
+        if (optionList != null && optionList.size() > 0) {
+            OptionItem optionItem = optionList.get(1);
+            ageId = optionItem.id;
+            mTvAge.setText(ChineseConverter.getInstance().convertForLocale(optionItem.name));
+        }
+        // agreement checkbox icon
+        if (agreed) {
+            mIvSelect.setImageResource(2131165274);
+        } else {
+            mIvSelect.setImageResource(2131165290);
+        }
+        ViewClicks.setDebouncedClickListener(mTvSex, this);
+        ViewClicks.setDebouncedClickListener(mTvAge, this);
+        mTvSex.setText(R.string.ailab_male);
+        initPicker();
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.sex:
+                showPicker("gender", mTvSex.getText().toString());
+                break;
+            // age
+            case 2131231272:
+                showPicker("age", mTvAge.getText().toString());
+                break;
+            // register button
+            case 2131230829:
+                if (agreed) {
+                    String nickName = mEtNickname.getText().toString();
+                    if (TextUtils.isEmpty(nickName)) {
+                        TishiGj.show(R.string.ailab_register_error);
+                    } else {
+                        confirmRegister(nickName);
+                    }
+                } else {
+                    TishiGj.show(R.string.ailab_please_read);
+                }
+                break;
+            // agreement checkbox
+            case 2131231010:
+                if (agreed) {
+                    mIvSelect.setImageResource(2131165290);
+                } else {
+                    mIvSelect.setImageResource(2131165274);
+                }
+                agreed = !agreed;
+                break;
+            case R.id.phoneCode:
+                Postcard html5Activity = ARouter.b().a("/activity/Html5Activity");
+                html5Activity.a("url","http://terms.example/xieyi20114.html");
+                html5Activity.t();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public String ageId;
+    public int gender = 1;
+    public String countryCode = "TW";
+    public boolean agreed = true;
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    public OptionPicker picker;
+
+    public final void showPicker(String type, String current) {
+        List<OptionItem> options = null;
+        if (TextUtils.equals(type, "gender")) {
+            options = new ArrayList<>();
+            OptionItem male = new OptionItem();
+            male.name = getString(R.string.ailab_male);
+            male.id = "1";
+
+            OptionItem female = new OptionItem();
+            female.name = getString(R.string.ailab_famale);
+            female.id = "2";
+            options.add(male);
+            options.add(female);
+            picker.a(options);
+        } else {
+            options = BasicInfoCache.getInstance().getOptionList(type);
+            picker.a(options);
+        }
+        picker.a(current);
+        final List<OptionItem> finalOptions = options;
+        picker.a(new BasePicker.OnPickerChooseListener() {
+            @Override
+            public void onCancel() {
+                picker.g();
+            }
+
+            @Override
+            public boolean onConfirm() {
+                int[] ii = picker.k();
+                if (finalOptions == null) return false;
+                OptionItem item = finalOptions.get(ii[0]);
+                if (item == null) return false;
+                String label = ChineseConverter.getInstance().convertForLocale(item.name);
+                switch (type) {
+                    case "age":
+                        ageId = item.id;
+                        if (mTvAge != null) {
+                            mTvAge.setText(label);
+                        }
+                        break;
+                    case "gender":
+                        gender = Integer.parseInt(item.id);
+                        if (mTvSex != null) {
+                            mTvSex.setText(label);
+                        }
+                        break;
+                }
+
+                picker.g();
+                return false;
+            }
+        });
+
+        picker.i();
+        Dialog dialog = picker.b();
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            window.setGravity(Gravity.CENTER);
+        }
+        dialog.setCanceledOnTouchOutside(true);
+    }
+
+    @Override
+    public void onOptionSelect(OptionPicker picker, int[] position, OptionDataSet[] selectOptions) {
+
+    }
+    public void initPicker() {
+        DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(this);
+        centerDecoration.a(ContextCompat.a(this, R.color.qmui_config_color_separator));
+        centerDecoration.a(
+                DensityUtils.dp2px(10f),
+                0,
+                DensityUtils.dp2px(10f),
+                0);
+        centerDecoration.a(1f);
+        picker = new OptionPicker.Builder(this, 1, this).a(new BasePicker.Interceptor() {
+            @Override
+            public void intercept(PickerView pickerView) {
+                int index = (int) pickerView.getTag();
+                pickerView.setVisibleItemCount(3);
+                pickerView.setCenterDecoration(centerDecoration);
+                pickerView.b(16, 16);
+                pickerView.a(ContextCompat.a(pickerView.getContext(), R.color.textLevel2),
+                        ContextCompat.a(pickerView.getContext(), R.color.textLevel1));
+            }
+        }).a();
+        LineDecoration decoration = new LineDecoration(picker.d());
+        decoration.setLineWidth(1f);
+        decoration.setLineColor(Color.parseColor("#eeeeee"));
+        picker.a(decoration);
+    }
+
+    public final void confirmRegister(final String nickname) {
+        new QMUIDialog.MessageDialogBuilder(this)
+                .b(R.string.ailab_hint)
+                .c(R.string.ailab_enter_app)
+                .a(R.string.ailab_cancel, new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void a(QMUIDialog dialog, int index) {
+                        dialog.dismiss();
+                    }
+                })
+                .a(0, R.string.ailab_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                    @Override
+                    public void a(final QMUIDialog dialog, int index) {
+                        String sys = ChatHelper.readSysConf();
+                        String puid = "";
+                        if (!TextUtils.isEmpty(sys)) {
+                            try {
+                                JSONObject jb = new JSONObject(sys);
+                                puid = jb.optString("puid");
+                            } catch (Exception e) {
+                                LogFacade.debug(e);
+                            }
+                        }
+                        registerApi.register(nickname, gender, ageId, countryCode, puid, Spgj.get("goo", ""),"","","")
+                                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<RegisterResponse>() {
+                            @Override
+                            public void onNext(RegisterResponse registerResponse) {
+                                UserCache.getInstance().setSelfUser(registerResponse.user);
+                                Spgj.put("userName",registerResponse.user.uid);
+                                Spgj.put("userPsw",registerResponse.user.password);
+
+                                if (ChatHelper.getInstance().isAdminUser(registerResponse.user)) {
+                                    AccountDbUtil.getInstance().saveUser(registerResponse.user);
+                                }
+                                Postcard upload = ARouter.b().a("/activity/UpLoadActivity");
+                                upload.a("type",1);
+                                upload.t();
+                                dialog.dismiss();
+                            }
+
+                            @Override
+                            public void onError(Throwable t) {
+                                dialog.dismiss();
+                            }
+                        });
+                    }
+                }).e();
+    }
+
+}

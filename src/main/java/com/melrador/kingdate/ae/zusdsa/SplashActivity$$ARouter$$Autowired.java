@@ -1,0 +1,17 @@
+package com.melrador.kingdate.ae.zusdsa;
+
+import com.melrador.kingdate.network.api.UserService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class SplashActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.b().navigation(SerializationService.class);
+    SplashActivity substitute = (SplashActivity)target;
+    substitute.userService = ARouter.b().navigation(UserService.class);
+  }
+}

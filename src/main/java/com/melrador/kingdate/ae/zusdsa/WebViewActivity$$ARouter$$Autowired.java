@@ -1,0 +1,16 @@
+package com.melrador.kingdate.ae.zusdsa;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class WebViewActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.b().a(SerializationService.class);
+    WebViewActivity substitute = (WebViewActivity)target;
+    substitute.url = substitute.getIntent().getStringExtra("url");
+  }
+}

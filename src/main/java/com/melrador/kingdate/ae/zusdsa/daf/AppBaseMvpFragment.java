@@ -1,0 +1,15 @@
+package com.melrador.kingdate.ae.zusdsa.daf;
+
+import com.melrador.fg.badsh.BaseMvpfr;
+import com.melrador.kingdate.helper.ChatHelper;
+
+public abstract class AppBaseMvpFragment extends BaseMvpfr {
+
+    @Override
+    public void R() {
+        super.R();
+        // Runs after the superclass R(), then adds the object from c() to the ChatHelper
+        // blacklist.
+        ChatHelper.getInstance().addToBlacklist(c());
+    }
+}

@@ -1,0 +1,17 @@
+package com.melrador.kingdate.ae.zusdsa.daf;
+
+import com.app.framework.base.MvpFragment;
+import com.melrador.kingdate.helper.ChatHelper;
+
+public abstract class AppMvpFragment extends MvpFragment {
+
+    @Override
+    public void R() {
+        super.R();
+        // Runs after the superclass R(), then adds the object from c() to the ChatHelper
+        // blacklist.
+        ChatHelper.getInstance().addToBlacklist(c());
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.melrador.kingdate.ae.zusdsa.daf;
+
+import com.app.framework.base.BaseFragment;
+import com.melrador.kingdate.helper.ChatHelper;
+
+/**
+ * 基础fragment封装
+ */
+public abstract class BaseMvpFragment extends BaseFragment {
+
+    @Override
+    public void R() {
+        super.R();
+        // Runs after the superclass R(), then adds the object from c() to the ChatHelper
+        // blacklist.
+        ChatHelper.getInstance().addToBlacklist(c());
+    }
+}

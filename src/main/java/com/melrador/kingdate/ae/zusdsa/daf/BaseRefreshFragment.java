@@ -1,0 +1,23 @@
+package com.melrador.kingdate.ae.zusdsa.daf;
+
+import com.app.framework.base.RefreshListFragment;
+import com.app.framework.mvp.IPresenter;
+
+/**
+ * 继承自实现刷新的基类
+ */
+public abstract class BaseRefreshFragment<M, P extends IPresenter> extends RefreshListFragment {
+
+
+
+
+
+    @Override
+    public void R() {
+        // Only defers to the superclass. Unlike the sibling bases, nothing is added to the
+        // ChatHelper blacklist here.
+        super.R();
+    }
+
+
+}

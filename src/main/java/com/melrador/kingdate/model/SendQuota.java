@@ -1,0 +1,11 @@
+package com.melrador.kingdate.model;
+
+/**
+ * Two int counters, both zero until assigned.
+ */
+public class SendQuota {
+
+    public int cansendmsg;
+    public int leftgold;
+
+}

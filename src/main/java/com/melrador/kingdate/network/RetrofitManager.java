@@ -1,0 +1,158 @@
+package com.melrador.kingdate.network;
+
+import com.app.kingdate.network.converter.JsonConverterFactory;
+import com.melrador.kingdate.network.http.FormBodyInterceptor;
+import com.app.kingdate.network.http.PrimaryInterceptor;
+import com.app.kingdate.network.http.SecondaryInterceptor;
+import com.melrador.kingdate.network.http.UserAgentInterceptor;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public class RetrofitManager {
+
+    /**
+     * The holder class is initialised only when a static getter first touches it. The JVM's
+     * class-initialisation lock then builds the instance lazily and exactly once.
+     */
+    public static class SingletonHolder {
+        //创建单例
+        public static RetrofitManager INSTANCE = new RetrofitManager();
+    }
+
+    //超时时间，单位秒
+    public int connectTimeout = 15;
+    public int readTimeout = 15;
+    /**
+     * The timeouts are read only when the client is first built. Changing them afterwards does not
+     * affect a client that already exists.
+     */
+    public int writeTimeout = 15;
+
+    //声明Retrofit
+    public Retrofit primaryRetrofit;
+    public Retrofit secondaryRetrofit;
+    public Retrofit tertiaryRetrofit;
+    public Retrofit translateRetrofit;
+
+    /**
+     * volatile lets the double-checked lock in getOkHttpClient publish a fully built client to
+     * other threads. Without it, another thread could see a partly constructed client.
+     */
+    public volatile OkHttpClient client;
+
+    public static Retrofit getSecondaryRetrofit() {
+        return SingletonHolder.INSTANCE.secondaryRetrofit;
+    }
+
+    public static Retrofit getPrimaryRetrofit() {
+        return SingletonHolder.INSTANCE.primaryRetrofit;
+    }
+
+    public static Retrofit getTertiaryRetrofit() {
+        return SingletonHolder.INSTANCE.tertiaryRetrofit;
+    }
+
+    public static Retrofit getTranslateRetrofit() {
+        return SingletonHolder.INSTANCE.translateRetrofit;
+    }
+
+    public final OkHttpClient getOkHttpClient() {
+        if (client == null) {
+            synchronized (this) {
+                if (client == null) {
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                    //设置网络超时
+                    builder.a(this.connectTimeout, TimeUnit.SECONDS);
+                    builder.b(this.readTimeout, TimeUnit.SECONDS);
+                    builder.c(this.writeTimeout, TimeUnit.SECONDS);
+                    builder.a(true);
+
+                    client = builder.a();
+                }
+            }
+        }
+        return client;
+    }
+
+    /**
+     * Builds all four Retrofit instances when the object is constructed. Each one starts from the
+     * shared getOkHttpClient() and adds exactly one interceptor of its own. The primary, secondary
+     * and tertiary instances use the same host, converter and call adapter, so only their
+     * interceptor tells them apart.
+     */
+    public RetrofitManager() {
+        if (primaryRetrofit == null) {
+            synchronized (this) {
+                if (primaryRetrofit == null) {
+                    OkHttpClient.Builder builder = getOkHttpClient().r();
+
+                    //设置自定义的拦截器
+                    builder.a(new PrimaryInterceptor());
+                    primaryRetrofit = new Retrofit.Builder()
+                            .a(builder.a())
+                            .a(JsonConverterFactory.create())
+                            .a(RxJava2CallAdapterFactory.a())
+                            .a("https://api.service.example/")
+                            .a();
+                }
+            }
+        }
+
+        if (secondaryRetrofit == null) {
+            synchronized (this) {
+                if (secondaryRetrofit == null) {
+                    OkHttpClient.Builder builder = getOkHttpClient().r();
+
+                    //设置自定义的拦截器
+                    builder.a(new SecondaryInterceptor());
+                    secondaryRetrofit = new Retrofit.Builder()
+                            .a(builder.a())
+                            .a(JsonConverterFactory.create())
+                            .a(RxJava2CallAdapterFactory.a())
+                            .a("https://api.service.example/")
+                            .a();
+                }
+            }
+        }
+
+        if (tertiaryRetrofit == null) {
+            synchronized (this) {
+                if (tertiaryRetrofit == null) {
+                    OkHttpClient.Builder builder = getOkHttpClient().r();
+                    //设置自定义的拦截器
+                    builder.a(new FormBodyInterceptor());
+                    tertiaryRetrofit = new Retrofit.Builder()
+                            .a(builder.a())
+                            .a(JsonConverterFactory.create())
+                            .a(RxJava2CallAdapterFactory.a())
+                            .a("https://api.service.example/")
+                            .a();
+                }
+            }
+        }
+
+        if (translateRetrofit == null) {
+            synchronized (this) {
+                if (translateRetrofit == null) {
+                    OkHttpClient.Builder builder = getOkHttpClient().r();
+
+                    //设置自定义的拦截器
+                    builder.a(new UserAgentInterceptor());
+                    // The translate instance points at a separate host and adds
+                    // UserAgentInterceptor instead.
+                    translateRetrofit = new Retrofit.Builder()
+                            .a(builder.a())
+                            .a(JsonConverterFactory.create())
+                            .a(RxJava2CallAdapterFactory.a())
+                            .a("https://translate.google.cn/")
+                            .a();
+                }
+            }
+        }
+    }
+}

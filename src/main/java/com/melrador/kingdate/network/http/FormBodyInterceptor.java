@@ -1,0 +1,91 @@
+package com.melrador.kingdate.network.http;
+
+import android.text.TextUtils;
+
+import com.melrador.kingdate.util.SpUtil;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.model.UserInfo;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import okio.Buffer;
+
+/**
+ * desc   : 拦截器，将请求参数放到body里面，
+ */
+public class FormBodyInterceptor implements Interceptor {//不可code和加密
+
+    @Override
+    public Response intercept(Chain chain) throws IOException {
+        return chain.proceed(buildRequest(chain.request(),UserCache.getInstance().getSelfUser()));
+    }
+
+
+    public final Request buildRequest(Request req, UserInfo fd) {
+        Request.Builder builder = req.newBuilder();
+        String mPlatform=SpUtil.getString("PlatformInfo", "");
+        if (isFormPost(req)) {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            //添加公共参数
+            formBuilder.a("platformInfo", mPlatform);
+            if(fd != null){
+                formBuilder.a("token", fd.token);
+            }
+            String bodyStr = bodyToString(req.body());
+            boolean isEmpty = TextUtils.isEmpty(bodyStr);
+            FormBody body = formBuilder.build();
+            StringBuilder sb = new StringBuilder(bodyStr);
+            if (!isEmpty) {
+                sb.append('&');
+            }
+            sb.append(bodyToString(body));
+            builder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
+        } else {
+            addUrlParams(req, builder,mPlatform,fd.token);
+        }
+
+        return builder.build();
+    }
+
+    public final boolean isFormPost(Request request) {
+        if (request == null) {
+            return false;
+        }
+        if (!TextUtils.equals(request.method(), "POST")) {
+            return false;
+        }
+        return request.body() != null;
+    }
+
+
+    public final void addUrlParams(Request request, Request.Builder requestBuilder, String platformInfo, String token) {
+        HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
+        httpUrlBuilder.b("platformInfo", platformInfo);
+        httpUrlBuilder.b("token", token);
+        requestBuilder.url(httpUrlBuilder.build());
+    }
+
+    //转换为string
+    public static String bodyToString(final RequestBody request) {
+        try {
+            final Buffer buffer = new Buffer();
+            if (request != null) {
+                request.writeTo(buffer);
+                return buffer.s();
+            } else {
+                return "";
+            }
+        } catch (final IOException e) {
+            return "did not work";
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.melrador.kingdate.profile;
+
+import com.melrador.kingdate.network.api.ApiService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class BlackListActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    BlackListActivity substitute = (BlackListActivity)target;
+    substitute.api = ARouter.getInstance().navigation(ApiService.class);
+  }
+}

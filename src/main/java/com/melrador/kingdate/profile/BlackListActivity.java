@@ -1,0 +1,108 @@
+package com.melrador.kingdate.profile;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrador.fg.adapter.source.DataSource;
+import com.melrador.fg.adapter.source.SimpleDataSource;
+import com.melrador.fg.base.BaseListActivity;
+import com.melrador.kingdate.util.LayoutManagerUtils;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.ChatHelper;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.model.UserListResult;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import kale.adapter.item.AdapterItem;
+
+/**
+ * 黑名单界面
+ */
+public class BlackListActivity extends BaseListActivity {
+
+    @Autowired
+    public ApiService api;
+
+    public View.OnClickListener itemClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            UserInfo info = (UserInfo) v.getTag();
+            showRemoveDialog(info);
+        }
+    };
+
+    @Override
+    public DataSource createDataSource() {
+        return new SimpleDataSource() {
+            @Override
+            public AdapterItem createItem(int type) {
+                return new UserItem(itemClickListener);
+            }
+        };
+    }
+
+    @Override
+    public View getFooterView() {
+        ImageTextView imageTextView = new ImageTextView(this);
+        imageTextView.setImage(R.drawable.meinv2);
+        imageTextView.setBigText(R.string.blacklist_null);
+        return imageTextView;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return LayoutManagerUtils.createLinearLayoutManager(this);
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.one_dp, R.color.colorGrayEdit, 1));
+        if (titleView != null) titleView.setText(R.string.black_list);
+        if (backButton != null) backButton.setImageResource(R.drawable.abc_ic_ab_back_material);
+        requestData(false);
+    }
+
+    @Override
+    public void fetchData(final boolean isLoadMore) {
+        api.blackList(pageCount,"uid|head|nickname|vip|gold|age|work|area|vipgrade|gender|isgold")
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserListResult>() {
+                    @Override
+                    public void onNext(UserListResult data) {
+                        appendData(data.userlist);
+                    }
+                });
+    }
+
+    public final void showRemoveDialog(final UserInfo user) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+        builder.setTitle(R.string.hei)
+                .setMessage(R.string.remove_black)
+                .addAction(R.string.cancel, (dialog, index) -> dialog.dismiss())
+                .addAction(0, R.string.remove, QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
+                    api.removeBlackList(user.uid)
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new BaseErrorObserver<Object>() {
+                                @Override
+                                public void onNext(Object data) {
+                                    ChatHelper.getInstance().removeFromBlacklist(user.uid);
+                                    items.remove(user);
+                                    adapter.notifyDataSetChanged();
+                                }
+                            });
+
+                    dialog.dismiss();
+                })
+                .show();
+    }
+}

@@ -1,0 +1,125 @@
+package com.melrador.kingdate.profile;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+
+import butterknife.BindView;
+
+import com.melrador.fg.mvp.IPresenter;
+import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.ui.base.activity.BaseActivity;
+import com.melrador.log.LogFacade;
+import com.cjt2325.cameralibrary.JCameraView;
+import com.cjt2325.cameralibrary.listener.ClickListener;
+import com.cjt2325.cameralibrary.listener.ErrorListener;
+import com.cjt2325.cameralibrary.listener.JCameraListener;
+import com.cjt2325.cameralibrary.util.FileUtil;
+
+import java.io.File;
+
+/**
+ * 录像
+ */
+public class CameraActivity extends BaseActivity {
+    @BindView(R.id.jcameraview)    public JCameraView mJcameraview;
+
+    /**
+     * Feature value for the camera view, read from the "state" intent extra by the generated
+     * injector. It stays 0 when the extra is absent.
+     */
+    public int state;
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.activity_camera;
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        //设置视频保存路径
+        mJcameraview.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
+
+        // Passed straight through, so the caller's "state" extra decides the features.
+        mJcameraview.setFeatures(state);
+        mJcameraview.setTip("");
+        mJcameraview.setMediaQuality(1600000);
+        // Result codes to the caller: 101 carries "path", 102 carries "path" and "url", and 103
+        // signals an error with no extras. The left button finishes without a result, so the
+        // caller sees RESULT_CANCELED.
+        mJcameraview.setErrorLisenter(new ErrorListener() {
+            @Override
+            public void a() {
+                //错误监听
+                Log.i("CJT", "camera error");
+                Intent intent = new Intent();
+                setResult(103, intent);
+                finish();
+            }
+
+            @Override
+            public void b() {
+                TishiGj.show("\u7ed9\u70b9\u5f55\u97f3\u6743\u9650\u53ef\u4ee5?");
+            }
+        });
+        //JCameraView监听
+        mJcameraview.setJCameraLisenter(new JCameraListener() {
+            @Override
+            public void a(Bitmap bitmap) {
+                //获取图片bitmap
+                String path = FileUtil.a("JCamera", bitmap);
+                Intent intent = new Intent();
+                intent.putExtra("path",path);
+                setResult(101, intent);
+                finish();
+            }
+
+            @Override
+            public void a(String url, Bitmap bitmap) {
+                //获取视频路径
+                String path = FileUtil.a("JCamera", bitmap);
+                LogFacade.info("wsk","url = " + url + ", Bitmap = " + path);
+                Intent intent = new Intent();
+                intent.putExtra("path",path);
+                intent.putExtra("url",url);
+                setResult(102, intent);
+                finish();
+            }
+        });
+        mJcameraview.setLeftClickListener(new ClickListener() {
+            @Override
+            public void a() {
+                finish();
+            }
+        });
+        mJcameraview.setRightClickListener(new ClickListener() {
+            @Override
+            public void a() {
+                TishiGj.show("right");
+            }
+        });
+    }
+
+    /**
+     * Each pause and resume is forwarded to the camera view after the base class call.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        mJcameraview.d();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mJcameraview.e();
+    }
+}

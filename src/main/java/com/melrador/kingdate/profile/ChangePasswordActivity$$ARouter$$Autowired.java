@@ -1,0 +1,17 @@
+package com.melrador.kingdate.profile;
+
+import com.melrador.kingdate.network.api.ApiService;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class ChangePasswordActivity$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    ChangePasswordActivity substitute = (ChangePasswordActivity)target;
+    substitute.api = ARouter.getInstance().navigation(ApiService.class);
+  }
+}

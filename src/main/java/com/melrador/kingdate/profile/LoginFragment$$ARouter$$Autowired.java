@@ -1,0 +1,17 @@
+package com.melrador.kingdate.profile;
+
+import com.melrador.kingdate.network.api.AccountApi;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class LoginFragment$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    LoginFragment substitute = (LoginFragment)target;
+    substitute.accountApi = ARouter.getInstance().navigation(AccountApi.class);
+  }
+}

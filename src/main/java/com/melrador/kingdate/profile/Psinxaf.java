@@ -1,0 +1,517 @@
+package com.melrador.kingdate.profile;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.Ccdsafi;
+import com.melrador.kingdate.helper.Uhsgafkh;
+import com.melrador.kingdate.decoration.acdf;
+import com.melrador.kingdate.model.Uhsgfsa;
+import com.melrador.kingdate.ae.data.model.Ihsffabcg;
+import com.melrador.kingdate.ae.zusdsa.daf.BshgcakM;
+import com.melrador.kingdate.network.Jicagd.Bahsgc;
+import com.melrador.kingdate.network.api.Fsjcav;
+import com.melrador.kingdate.network.api.Wachcfa;
+import com.melrador.kingdate.widget.dialog.Cyscgfaun;
+import com.melrador.kingdate.widget.dialog.Suicnsuna;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+import cn.finalteam.rxgalleryfinal.bean.MediaBean;
+import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
+import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
+import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import kale.adapter.item.AdapterItem;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import org.simple.eventbus.EventBus;
+
+import top.zibin.luban.Luban;
+
+/**
+ * 类描述：相册管理
+ */
+public class Psinxaf extends BshgcakM {
+
+    @BindView(R.id.topbar)
+    public QMUITopBar mTopBar;
+    @BindView(R.id.recycleView)
+    public RecyclerView mRecycleView;
+
+    public List<Ihsffabcg> photos;
+    public List<String> selectedPaths;
+    public Cyscgfaun photoPickDialog;
+    public RxPermissions permissions;
+    @Autowired
+    public Wachcfa profileApi;
+
+    public Uhsgfsa userInfo;
+
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return Badsgamg.createGridLayoutManager(this, 3);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.chios_p;
+    }
+
+    @Override
+    public Ikagoper createPresenter() {
+        return null;
+    }
+
+    @Override
+    public Igenfda createDataSource() {
+        return new SimfsatSu<Ihsffabcg>() {
+            @Override
+            public int getItemViewType(Ihsffabcg image) {
+                // An id of "-1" marks the add tile, which gets view type 1 and its own item; every
+                // other entry is a photo (type 2) that also takes long clicks.
+                if (TextUtils.equals("-1", image.id)) {
+                    return 1;
+                } else {
+                    return 2;
+                }
+            }
+
+            @Override
+            public AdapterItem<Ihsffabcg> createItem(int type) {
+                if(type == 1){
+                    // The add tile has no long-click listener, so long-press options never open
+                    // for it.
+                    return new AljcgfMp(addClickListener);
+                }else{
+                    return new AxjsgcSi(addClickListener, longClickListener);
+                }
+            }
+        };
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
+        initStatusBar();
+        TextView tvTitle = mTopBar.b(R.string.text_select_huabian);
+        tvTitle.setTextSize(18);
+        mTopBar.a(R.drawable.base_action_bar_back_bg_selector, R.id.topbar).setOnClickListener(v -> {
+            if (confirmExit()) return;
+            finish();
+        });
+        Button btnSave = mTopBar.d(R.string.save, R.id.topbar);
+        btnSave.setTextSize(16);
+        btnSave.setOnClickListener(v -> {
+            // Saving does nothing unless a local pick is pending. Type 1 means the photos are
+            // added to the album rather than set as the avatar.
+            if (selectedPaths.size() > 0) {
+                compressAndUpload(selectedPaths, 1);
+            }
+        });
+        permissions = new RxPermissions(this);
+        mRecycleView.addItemDecoration(new acdf(3, Jieuydag.dp2px(3.0F), true));
+        userInfo = Uhsgafkh.getInstance().getSelfUser();
+        photos = new ArrayList<>();
+        selectedPaths = new ArrayList<>();
+        // The list always starts with this "-1" add tile at index 0. New picks are inserted at
+        // index 1, and the preview code strips index 0.
+        Ihsffabcg addImage = new Ihsffabcg();
+        addImage.id = "-1";
+        addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
+        photos.add(addImage);
+        loadData(true);
+    }
+
+    @Override
+    public void fetchData(boolean contentChanged) {
+        // If there is no cached user, setData is never called and the grid stays empty, without
+        // even the add tile.
+        if (userInfo != null) {
+            List<Ihsffabcg> userPhotos = userInfo.photos;
+            if (userPhotos != null) {
+                photos.addAll(userPhotos);
+            }
+            setData(photos);
+        }
+    }
+
+    /**
+     * Each item view carries its Ihsffabcg as the view tag. Tapping the add tile opens the source
+     * picker; tapping anything else opens the preview.
+     */
+    public View.OnClickListener addClickListener = view -> {
+        Ihsffabcg image = (Ihsffabcg) view.getTag();
+        if (TextUtils.equals(image.id, "-1")) {
+            if (photoPickDialog == null) {
+                photoPickDialog = new Cyscgfaun();
+            }
+            photoPickDialog.showDialog(getSupportFragmentManager(), "commonDialogFragment");
+            photoPickDialog.setListener(new Cyscgfaun.ClickLister() {
+                @Override
+                public void onUpClick() {
+                    permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA).b(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
+                                Postcard postcard = ARouter.b().a("/activity/VideoRecordActivity");
+                                postcard.a("state", 257);
+                                postcard.a(Psinxaf.this, 100);
+                            }
+                            // The picker dialog is dismissed whether or not the permissions were
+                            // granted.
+                            if(photoPickDialog != null){
+                                photoPickDialog.dismissDialog();
+                            }
+                        }
+                    });
+
+                }
+                @Override
+                public void onDownClick() {
+                    // slots left out of 9, not counting the add tile
+                    int size = 9;
+                    // Worked example: the add tile plus 4 photos gives size 5, so 9 - 5 + 1 = 5
+                    // more can be picked.
+                    if(photos.size() > 1){
+                        size = 9-photos.size()+1;
+                    }
+                    final int maxSize = size;
+                    permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).b(new Consumer<Boolean>() {
+                        @Override
+                        public void accept(Boolean granted) throws Exception {
+                            if (granted) {
+                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.a(Psinxaf.this);
+                                rxGalleryFinal.d();
+                                rxGalleryFinal.e();
+                                rxGalleryFinal.a(maxSize);
+                                rxGalleryFinal.c();
+                                rxGalleryFinal.a(ImageLoaderType.FRESCO);
+                                rxGalleryFinal.a(new RxBusResultDisposable<ImageMultipleResultEvent>() {
+                                    @Override
+                                    public void a(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
+
+                                    }
+
+                                    @Override
+                                    public void onNext(ImageMultipleResultEvent imageMultipleResultEvent) {
+                                        super.onNext(imageMultipleResultEvent);
+                                        // Each picked path becomes a pending local photo: id "2",
+                                        // status -1. It goes in at index 1, so the last one picked
+                                        // ends up first after the add tile.
+                                        for (MediaBean mediaBean : imageMultipleResultEvent.a()) {
+                                            selectedPaths.add(mediaBean.i());
+                                            Ihsffabcg image = new Ihsffabcg();
+                                            image.url = mediaBean.i();
+                                            image.id = "2";
+                                            image.status = -1;
+                                            photos.add(1, image);
+                                        }
+                                        // Marks the album as edited.
+                                        changed = true;
+                                        Psinxaf.this.setData(photos);
+                                        adapter.notifyDataSetChanged();
+                                    }
+                                });
+                                rxGalleryFinal.f();
+                            }
+                            if(photoPickDialog != null){
+                                photoPickDialog.dismissDialog();
+                            }
+                        }
+                    });
+                }
+                @Override
+                public void onBottomClick() {
+                    photoPickDialog.dismissDialog();
+                }
+            });
+        } else {
+            List<Ihsffabcg> allPhotos = photos;
+            ArrayList<Ihsffabcg> clearPhotos = new ArrayList<>();
+            clearPhotos.addAll(allPhotos);
+            // The add tile is dropped so that the index passed to the preview matches the list the
+            // preview gets.
+            if (TextUtils.equals("-1", allPhotos.get(0).id)) {
+                clearPhotos.remove(0);
+            }
+            Suicnsuna.show(this, clearPhotos, clearPhotos.indexOf(image), 0);
+        }
+    };
+    public View.OnLongClickListener longClickListener = view -> {
+        Ihsffabcg image = (Ihsffabcg) view.getTag();
+        // Returns true even for the add tile, so a long press never falls through to the click
+        // listener.
+        if (!TextUtils.equals("-1", image.id)) {
+            showPhotoOptions(image);
+        }
+        return true;
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result code 101 carries the recorded file under "path". That file is queued exactly like
+        // a gallery pick. The request code is not checked.
+        if(resultCode == 101){
+            String path = data.getStringExtra("path");
+            selectedPaths.add(path);
+            Ihsffabcg image = new Ihsffabcg();
+            image.url = path;
+            image.id = "2";
+            image.status = -1;
+            photos.add(1, image);
+            changed = true;
+            setData(photos);
+        }
+    }
+
+    public final void compressAndUpload(List<String> selectedPaths, int type) {
+        // Compressed files are written to this app-specific Pictures directory.
+        String path = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile().getPath();
+        // Compression runs on a background scheduler. The upload is then started on the main
+        // thread, because it touches views and the loading indicator.
+        Flowable.<List<String>>a(selectedPaths)
+                .a(Schedulers.b())
+                .b(mdPosition -> {
+                    top.zibin.luban.Luban.Builder builder = Luban.d(this);
+                    builder.a(mdPosition);
+                    builder.a(100);
+                    builder.b(path);
+                    return builder.b();
+                })
+                .a(AndroidSchedulers.a()).c(files -> uploadFiles(files, type));
+    }
+
+    public final void uploadFiles(List<File> files, int type) {
+        // Returns before showLoading, so no loading state is left on screen when there is no
+        // cached user.
+        if (userInfo == null) return;
+        showLoading();
+        Map<String, Object> params = new HashMap<>();
+        params.put("uid", userInfo.uid);
+        params.put("platforminfo", Spgj.get("PlatformInfo", ""));
+        params.put("token", userInfo.token);
+        // The server always receives type "1". The type argument only decides what happens after
+        // the response arrives.
+        params.put("type", "1");
+        Map<String, RequestBody> requestBodyMap = Ccdsafi.encodeParams(params);
+        List<MultipartBody.Part> parts = Ccdsafi.toFileParts(files);
+        profileApi.upload(requestBodyMap, parts).a(bindUntilEvent(ActivityEvent.DESTROY))
+                .a(new Bahsgc<List<Ihsffabcg>>() {
+                    @Override
+                    public void onNext(List<Ihsffabcg> image) {
+                        // The server's photo records are appended to the cached user, and the list
+                        // is rebuilt from that cache below.
+                        userInfo.photos.addAll(image);
+                        // type 1 saves album photos, otherwise the uploaded photo becomes the avatar
+                        if(type == 1){
+                            TishiGj.show(R.string.save_success);
+                            // Clearing pending paths stops confirmExit from prompting. The rebuild
+                            // replaces the local "2" entries with the server records, after the
+                            // add tile.
+                            selectedPaths.clear();
+                            photos.clear();
+                            Ihsffabcg addImage = new Ihsffabcg();
+                            addImage.id = "-1";
+                            addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
+                            photos.add(addImage);
+                            photos.addAll(userInfo.photos);
+                            Uhsgafkh.getInstance().setSelfUser(userInfo);
+                            setData(photos);
+                        }else {
+                            // Only the first returned record becomes the avatar. hideLoading below
+                            // runs without waiting for this second request to finish.
+                            Ihsffabcg finalImage = image.get(0);
+                            profileApi.setUserHead(finalImage.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Bahsgc<Object>() {
+                                @Override
+                                public void onNext(Object o) {
+                                    userInfo.head = finalImage;
+                                    Uhsgafkh.getInstance().setSelfUser(userInfo);
+                                    TishiGj.show(R.string.text_set_success);
+                                }
+                            });
+                        }
+                        hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if(e instanceof Fsjcav){
+                            // With code 201 the pending picks are dropped and the grid is rebuilt
+                            // from the cached photos alone, the same as after a successful album
+                            // save.
+                            if( ((Fsjcav) e).getCode() == 201 ){
+                                selectedPaths.clear();
+                                photos.clear();
+                                Ihsffabcg addImage = new Ihsffabcg();
+                                addImage.id = "-1";
+                                addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
+                                photos.add(addImage);
+                                photos.addAll(userInfo.photos);
+                                Uhsgafkh.getInstance().setSelfUser(userInfo);
+                                setData(photos);
+                            }
+                        }
+                        hideLoading();
+                    }
+                });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (confirmExit()) return;
+        super.onBackPressed();
+    }
+
+    /**
+     * 退出确认
+     */
+    public final boolean confirmExit() {
+        // Prompts only while unsaved picks exist. Returning true tells the caller the dialog is
+        // handling the exit, so it must not finish the activity itself.
+        if (selectedPaths.size() > 0) {
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Psinxaf.this)
+                    .a(getString(R.string.exit_note))
+                    .c(R.string.exit_content);
+            builder.a(getString(R.string.action_cancel), new QMUIDialogAction.ActionListener() {
+                @Override
+                public void a(QMUIDialog dialog, int index) {
+                    dialog.dismiss();
+                }
+            });
+            builder.a(0, getString(R.string.action_confirm), 2, new QMUIDialogAction.ActionListener() {
+                @Override
+                public void a(QMUIDialog dialog, int index) {
+                    dialog.dismiss();
+                    Psinxaf.this.finish();
+                }
+            });
+            builder.e();
+            return true;
+        }
+        return false;
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Fires on every destroy, saved or not, so subscribers to "upload_album_pic" can refresh.
+        // The payload is empty.
+        EventBus.getDefault().post("", "upload_album_pic");
+    }
+
+    /**
+     * Offers delete and set-as-avatar for a single photo. Local entries (id "2") and server
+     * entries take different paths.
+     */
+    public final void showPhotoOptions(Ihsffabcg image) {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Psinxaf.this)
+                .b(R.string.text_lhb_set)
+                .c(R.string.tv_delete);
+        builder.a(R.string.action_cancel, new QMUIDialogAction.ActionListener() {
+            @Override
+            public void a(QMUIDialog dialog, int index) {
+                dialog.dismiss();
+            }
+        });
+        builder.a(0, R.string.auth_delete, 2, new QMUIDialogAction.ActionListener() {
+            @Override
+            public void a(QMUIDialog dialog, int index) {
+                // A local pick was never uploaded, so deleting it only removes it from the pending
+                // paths and the grid.
+                if (TextUtils.equals("2", image.id)) {
+                    selectedPaths.remove(image.url);
+                    photos.remove(image);
+                    changed = true;
+                    setData(photos);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    // A server photo leaves the grid and the cached user only after the server
+                    // confirms the delete. On failure nothing changes locally.
+                    profileApi.delete(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Bahsgc<Object>() {
+                        @Override
+                        public void onNext(Object o) {
+                            photos.remove(image);
+                            changed = true;
+                            userInfo.photos.remove(image);
+                            Uhsgafkh.getInstance().setSelfUser(userInfo);
+                            Psinxaf.this.setData(photos);
+                            adapter.notifyDataSetChanged();
+                        }
+                    });
+                }
+                dialog.dismiss();
+            }
+        });
+        builder.a(0, R.string.set_headportrait, 2, new QMUIDialogAction.ActionListener() {
+            @Override
+            public void a(QMUIDialog dialog, int index) {
+                if (TextUtils.equals("2", image.id)) {
+                    // A local pick must be uploaded before it can become the avatar, so it is
+                    // taken out of the pending paths and uploaded with type 2. It stays in the
+                    // grid.
+                    selectedPaths.remove(image.url);
+                    List<String> clearPaths = new ArrayList<>();
+                    clearPaths.add(image.url);
+                    Psinxaf.this.compressAndUpload(clearPaths, 2);
+                } else {
+                    profileApi.setUserHead(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Bahsgc<Object>() {
+                        @Override
+                        public void onNext(Object o) {
+                            userInfo.head = image;
+                            Uhsgafkh.getInstance().setSelfUser(userInfo);
+                            TishiGj.show(R.string.text_set_success);
+                        }
+                    });
+                }
+                dialog.dismiss();
+            }
+        });
+        builder.e();
+    }
+
+
+}

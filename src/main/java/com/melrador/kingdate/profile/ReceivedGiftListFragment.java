@@ -1,0 +1,68 @@
+package com.melrador.kingdate.profile;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melrador.framework.adapter.factory.ItemFactory;
+import com.melrador.framework.adapter.factory.SimpleItemFactory;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.module.base.page.BaseRefreshFragment;
+import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.util.DensityUtils;
+import com.melrador.util.LayoutManagerUtil;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+
+import kale.adapter.item.AdapterItem;
+
+/**
+ * Shows the passed user's received gifts from memory, with no network call, in a four-column grid.
+ */
+public class ReceivedGiftListFragment extends BaseRefreshFragment {
+
+    @Autowired(name = "mUserItem")
+    public UserInfo user;
+
+    @Override
+    public void initViews() {
+        if (mSmartRefreshLayout != null){
+            mSmartRefreshLayout.c(false);
+            mSmartRefreshLayout.b(false);
+        }
+        // Four columns here must match the four in createLayoutManager.
+        mRecycleView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(5.0F), true));
+        loadData(false);
+    }
+
+    @Override
+    public void requestData(boolean isRereshLoad){
+        // This needs user to be injected and non-null. The same list is added whatever the refresh
+        // flag is.
+        addData(user.receivedgifts);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public ItemFactory createItemFactory() {
+        return new SimpleItemFactory() {
+            @Override
+            public AdapterItem createItem2(int position) {
+                return new GiftCountViewHolder(ReceivedGiftListFragment.this.j());
+            }
+        };
+    }
+
+    @Override
+    public View getFooterView() {
+        ImageTextView vis = new ImageTextView(j());
+        vis.setBigText(R.string.no_gift);
+        return vis;
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return LayoutManagerUtil.createGridLayoutManager(j(), 4);
+    }
+}

@@ -1,0 +1,190 @@
+package com.melrador.kingdate.profile;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.TishiGj;
+import com.melrador.gj.rx.Rdkhau;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.Uhsgafkh;
+import com.melrador.kingdate.helper.Uyhashxf;
+import com.melrador.kingdate.model.Uhsgfsa;
+import com.melrador.kingdate.ae.zusdsa.daf.Bfagsl;
+import com.melrador.kingdate.network.Jicagd.Bahsgc;
+import com.melrador.kingdate.network.api.Wachcfa;
+import com.melrador.kingdate.widget.dialog.Rjscgainsg;
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import org.simple.eventbus.EventBus;
+
+public class Sljshc extends Bfagsl implements View.OnClickListener {
+
+    @Autowired
+    public Wachcfa userService;
+    @BindView(R.id.item_one)
+    public TextView mItemOne;
+    @BindView(R.id.item_two)
+    public TextView mItemTwo;
+    @BindView(R.id.item_three)
+    public TextView mItemThree;
+    @BindView(R.id.view_line)
+    public View mViewLine;
+    @BindView(R.id.tv_dimiss)
+    public TextView mTvDimiss;
+
+    public Uhsgfsa currentUser;
+    public String userId;
+    public String remark;
+    public boolean isBlocked = false;
+    public Rjscgainsg reportDialog;
+    public int blockCode;
+
+    @Override
+    public void R() {
+        super.R();
+        Window window = g0().getWindow();
+        if (window != null) {
+            // full-width window anchored to the bottom of the screen
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.BOTTOM;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            window.setAttributes(params);
+        }
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        // dialog style 2 with the transparent frame window theme
+        b(2, R.style.transparentFrameWindowStyle);
+    }
+
+    @Override
+    public Ikagoper createPresenter() {
+        return null;
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(R.layout.g_dialog_fragment_user_action, container, false);
+        return view;
+    }
+
+    @Override
+    public void initViews() {
+        Bundle arg = h();
+        if (arg == null) return;
+        mItemThree.setVisibility(View.VISIBLE);
+        mViewLine.setVisibility(View.VISIBLE);
+        userId = arg.getString("userId");
+        remark = arg.getString("remark");
+        blockCode = arg.getInt("code");
+        mItemOne.setText(R.string.tag_change);
+        mItemTwo.setText(R.string.report_user);
+        if (blockCode == 1) {
+            mItemThree.setText(R.string.has_black);
+            isBlocked = true;
+        } else {
+            mItemThree.setText(R.string.add_black);
+        }
+
+        Rdkhau.setDebouncedClickListener(mItemOne, this);
+        Rdkhau.setDebouncedClickListener(mItemTwo, this);
+        Rdkhau.setDebouncedClickListener(mItemThree, this);
+        Rdkhau.setDebouncedClickListener(mTvDimiss, this);
+        currentUser = Uhsgafkh.getInstance().getSelfUser();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.item_one) {
+            final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(j());
+            builder
+                    .a(c(R.string.tag_change))
+                    .b(c(R.string.tag_user_tips))
+                    .c(InputType.TYPE_CLASS_TEXT)
+                    .a(c(R.string.cancel), new QMUIDialogAction.ActionListener() {
+                        @Override
+                        public void onClick(QMUIDialog dialog, int index) {
+                            dialog.dismiss();
+                        }
+                    })
+                    .a(c(R.string.confirm), new QMUIDialogAction.ActionListener() {
+                        @Override
+                        public void onClick(QMUIDialog dialog, int index) {
+                            String text = builder.h().getText().toString().trim();
+                            if (!TextUtils.isEmpty(text)) {
+                                if (!TextUtils.equals(remark, text)) {
+                                    EventBus.getDefault().post(text, "mRemark");
+                                }
+                                dialog.dismiss();
+                            } else {
+                                TishiGj.show(R.string.tag_empty_tips);
+                            }
+                        }
+                    })
+                    .e();
+        } else if (id == R.id.item_two) {
+            if (currentUser == null) return;
+            reportDialog = new Rjscgainsg();
+            Bundle args = new Bundle();
+            String userId = this.userId;
+            args.putString("userId", userId);
+            reportDialog.m(args);
+            reportDialog.a(i(), "ReportDialogFragment");
+        } else if (id == R.id.item_three) {
+            if (currentUser == null) return;
+            if (!isBlocked) {
+                userService.addBlackList(userId)
+                        .a(a(FragmentEvent.DESTROY))
+                        .a(new Bahsgc<Object>() {
+                            @Override
+                            public void onNext(Object o) {
+                                Uyhashxf.getInstance().addToBlacklist(userId);
+                                EventBus.getDefault().post(true, "black");
+                                Sljshc.this.f0();
+                            }
+                        });
+                mItemThree.setText(R.string.has_black);
+            } else {
+                userService.removeBlackList(userId)
+                        .a(a(FragmentEvent.DESTROY))
+                        .a(new Bahsgc<Object>() {
+                            @Override
+                            public void onNext(Object o) {
+                                Uyhashxf.getInstance().removeFromBlacklist(userId);
+                                EventBus.getDefault().post(false, "black");
+                                Sljshc.this.f0();
+                            }
+                        });
+                mItemThree.setText(R.string.add_black);
+            }
+            isBlocked = !isBlocked;
+        } else if (id == R.id.tv_dimiss) {
+            f0();
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        if (reportDialog != null)
+            reportDialog.a(requestCode, resultCode, data);
+    }
+}

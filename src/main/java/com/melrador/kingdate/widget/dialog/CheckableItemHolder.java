@@ -1,0 +1,74 @@
+package com.melrador.kingdate.widget.dialog;
+
+import android.content.Context;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.gj.rx.ViewClicks;
+import com.melrador.kingdate.model.CheckableItem;
+import com.yalantis.ucrop.R;
+
+/**
+ * Row with a check mark. The checked state lives on the CheckableItem itself, so it survives
+ * rebinding.
+ */
+public class CheckableItemHolder extends BaseAdapterItem<CheckableItem> {
+
+    @BindView(R.id.image)
+    public ImageView mImage;
+
+    @BindView(2131231228)
+    public TextView mTextName;
+
+    public CheckBackListener checkBackListener;
+
+    /**
+     * The context is not kept; only the listener is stored.
+     */
+    public CheckableItemHolder(Context context, CheckBackListener checkBackListener) {
+        this.checkBackListener = checkBackListener;
+    }
+
+    @Override
+    public void handleData(CheckableItem item, int position) {
+        // The click handler below is replaced on every bind, so a recycled row always acts on the
+        // item it now shows.
+        rootView.setTag(item);
+        mTextName.setText(item.name);
+        // The same two drawables are used in the click handler, so keep both places in step.
+        if (item.isCheck) {
+            mImage.setBackgroundResource(2131165274);
+        } else {
+            mImage.setBackgroundResource(2131165290);
+        }
+        // Toggle the check state on tap and report it
+        ViewClicks.setOnClickListener(rootView, v -> {
+            item.isCheck = !item.isCheck;
+            if (item.isCheck) {
+                mImage.setBackgroundResource(2131165274);
+            } else {
+                mImage.setBackgroundResource(2131165290);
+            }
+            // This is called after the item is flipped, so the listener sees the new isCheck
+            // value.
+            checkBackListener.onCheck(item);
+        });
+    }
+
+    @Override
+    public void setViews() {
+        super.setViews();
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return 2131427418;
+    }
+
+    public interface CheckBackListener {
+        void onCheck(CheckableItem baseIndex);
+    }
+}

@@ -1,0 +1,117 @@
+package com.melrador.kingdate.widget.dialog;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.badsh.BaseMvpfr;
+import com.melrador.fg.mvp.IPresenter;
+import com.melrador.kingdate.util.DensityUtils;
+import com.melrador.gj.rx.ViewClicks;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.SensitiveWordFilter;
+import com.melrador.kingdate.ae.comment.bean.CommentInfo;
+
+/**
+ * Bottom-anchored comment input. It posts nothing itself: it hands the masked text to the
+ * SubmitListener, with the CommentInfo taken from its arguments.
+ */
+public class CommentInputDialog extends BaseMvpfr implements View.OnClickListener {
+
+    @BindView(R.id.rl_edit)
+    public RelativeLayout mRlEdit;
+
+    @BindView(R.id.et_edit)
+    public EditText mEtEdit;
+
+    @BindView(R.id.tv_send)
+    public TextView mTvSend;
+
+    public CommentInfo commentInfo;
+    public SubmitListener submitListener;
+
+    @Override
+    public void R() {
+        super.R();
+        Window window = g0().getWindow();
+        if (window != null) {
+            // Anchor the dialog to the bottom at full screen width
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.BOTTOM;
+            params.width = DensityUtils.getScreenWidth();
+            window.setAttributes(params);
+        }
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(2131427524, container, false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        b(2, 2131755223);
+    }
+
+    @Override
+    public void initViews() {
+        Bundle bundle = h();
+        // With no arguments the CommentInfo stays null and the send view gets no click listener,
+        // so tapping it does nothing.
+        if (bundle == null) {
+            return;
+        }
+        commentInfo = bundle.getParcelable("commentInfo");
+        ViewClicks.setOnClickListener(mTvSend, this);
+    }
+
+    public void clearInput() {
+        if (mEtEdit != null) {
+            mEtEdit.setText("");
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.tv_send) {
+            // The text is trimmed first, so input made only of spaces counts as empty and is
+            // dropped without a callback.
+            String content = mEtEdit.getText().toString().trim();
+            if (TextUtils.isEmpty(content)) {
+                return;
+            }
+            // Mask the detected sensitive word
+            String sensitive = SensitiveWordFilter.getInstance().getSensitiveWord(content);
+            if (!TextUtils.isEmpty(sensitive)) {
+                // String.replace masks every occurrence of the returned string. For example, "bad
+                // and bad" with "bad" becomes "*** and ***".
+                content = content.replace(sensitive, "***");
+            }
+            submitListener.onSubmit(content, commentInfo);
+        }
+    }
+
+    public void setSubmitListener(SubmitListener submitListener) {
+        this.submitListener = submitListener;
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    public interface SubmitListener {
+        void onSubmit(String content, CommentInfo commentInfo);
+    }
+}

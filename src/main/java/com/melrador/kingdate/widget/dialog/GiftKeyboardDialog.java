@@ -1,0 +1,131 @@
+package com.melrador.kingdate.widget.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+
+import com.melrador.fg.mvp.IPresenter;
+import com.melrador.kingdate.util.DensityUtils;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.ConfigHelper;
+import com.melrador.kingdate.model.UserConfig;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.ae.gift.OnGiftSendListener;
+import com.melrador.kingdate.ae.gift.GiftKeyboardView;
+import com.melrador.kingdate.ae.data.model.GiftRecord;
+import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.simple.eventbus.Subscriber;
+
+/**
+ * Bottom sheet that shows the configured gift list for the user passed as "userItem".
+ */
+public class GiftKeyboardDialog extends BaseDialogFragment {
+
+    @BindView(R.id.gift_keyboard)
+    public GiftKeyboardView mGiftKeyboard;
+
+    public UserInfo userItem;
+    public OnGiftSendListener sendListener;
+
+    /**
+     * Runs for every "vanishGift" event; the uid is not compared with userItem.
+     */
+    @Subscriber(tag = "vanishGift")
+    private void vanishGift(String uid) {
+        f0();
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        Window window = g0().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams lp = window.getAttributes();
+            lp.gravity = Gravity.BOTTOM;
+            lp.width = DensityUtils.getScreenWidth();
+            window.setAttributes(lp);
+        }
+        // Passes sendListener as it is at this point, so it has to be set before this runs to take
+        // effect.
+        mGiftKeyboard.setSendOrDemand(sendListener);
+    }
+
+    @Override
+    public View createView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(R.layout.dialog_gift_keyboard_layout, container, false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        b(2, R.style.MyDialogTheme);
+    }
+
+    @Override
+    public void initViews() {
+        // With no arguments, no gifts are loaded and the keyboard is neither refreshed nor
+        // switched over.
+        Bundle bundle = h();
+        if (bundle == null)
+            return;
+        userItem = bundle.getParcelable("userItem");
+        loadGiftList();
+        mGiftKeyboard.refresh();
+        mGiftKeyboard.setSendOrDemand(2);
+    }
+
+    public final void loadGiftList() {
+        // With no config or no gift list, nothing is bound and the keyboard keeps what it showed
+        // before.
+        UserConfig userConfig = ConfigHelper.getInstance().getBasicInfo();
+        if (userConfig != null) {
+            UserConfig.GiftlistInfo giftlist = userConfig.giftlist;
+            if (giftlist != null) {
+                showGifts(giftlist.giftlist);
+            }
+        }
+    }
+
+    public void setSendListener(OnGiftSendListener sendListener) {
+        this.sendListener = sendListener;
+    }
+
+    public final void showGifts(List<GiftRecord> gifts) {
+        // A null or empty list leaves the keyboard untouched.
+        if (gifts != null && gifts.size() > 0) {
+            // Preselect the first gift
+            for (int i = 0; i < gifts.size(); i++) {
+                if (i == 0) {
+                    gifts.get(i).is_selected = true;
+                } else {
+                    gifts.get(i).is_selected = false;
+                }
+            }
+            // The copy only shields the caller's list from structural changes; the GiftRecord
+            // objects are still shared.
+            ArrayList<GiftRecord> giftsKeyboard = new ArrayList<>(gifts);
+            mGiftKeyboard.bindGifts(8, 4, giftsKeyboard, null, userItem.uid, a(FragmentEvent.DESTROY));
+        }
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public boolean needsEventBus() {
+        return true;
+    }
+}

@@ -1,0 +1,142 @@
+package com.melrador.kingdate.widget.dialog;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import butterknife.BindView;
+
+import com.melrador.fg.mvp.EventMessage;
+import com.melrador.fg.mvp.MessageView;
+import com.app.fg.mvp.Presenter;
+import com.melrador.kingdate.util.DensityUtils;
+import com.melrador.kingdate.util.TishiGj;
+import com.app.kingdate.R;
+import com.app.kingdate.helper.AppConfigHelper;
+import com.app.kingdate.ui.chat.ChatPresenter;
+import com.app.kingdate.ui.chat.GiftKeyboard;
+import com.melrador.kingdate.ae.data.model.GiftRecord;
+import com.app.kingdate.ui.common.base.BaseDialogFragment;
+import com.melrador.kingdate.model.UserConfig;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.log.LogFacade;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 礼物列表弹窗
+ *
+ */
+public class GiftKeyboardDialog2 extends BaseDialogFragment implements MessageView {
+
+    @BindView(R.id.giftKeyboard)
+    public GiftKeyboard mGiftKeyboard;
+    public ChatPresenter giftPresenter;
+    public UserInfo selectedUser;
+
+    @Override
+    public void initViews() {
+        // Without arguments, the dialog keeps no presenter and shows no gifts.
+        Bundle arguments = h();
+        if (arguments == null) {
+            return;
+        }
+        selectedUser = arguments.getParcelable("userItem");
+        try {
+            // Any failure here, including a null selectedUser from a missing "userItem", shows a
+            // toast and is logged instead of crashing.
+            giftPresenter = new ChatPresenter(this, this, selectedUser.nickname, selectedUser, "发送礼物弹窗");
+            loadGiftList();
+            mGiftKeyboard.configureSender(giftPresenter, 1);
+        } catch (Exception ex) {
+            TishiGj.showToast(2131689683);
+            LogFacade.error(ex);
+        }
+    }
+
+    /**
+     * 加载礼物列表
+     */
+    public final void loadGiftList() {
+        UserConfig.GiftlistInfo giftlist = AppConfigHelper.getInstance().getBasicInfo().giftlist;
+        if (giftlist != null) {
+            showGifts(giftlist.giftlist);
+        }
+    }
+
+    public final void showGifts(List<GiftRecord> data) {
+        if (data == null || data.size() <= 0) {
+            return;
+        }
+        // Exactly the first gift is marked selected and the rest are cleared, so flags left on the
+        // shared records do not carry over.
+        for (int i = 0; i < data.size(); i++) {
+            if (i == 0) {
+                data.get(i).is_selected = true;
+            } else {
+                data.get(i).is_selected = false;
+            }
+        }
+        ArrayList<GiftRecord> giftRecords = new ArrayList<>(data);
+        // The keyboard gets its own ArrayList, but the GiftRecord objects and their is_selected
+        // flags are shared with the config.
+        mGiftKeyboard.setup(8, 4, giftRecords, null, selectedUser.uid,
+                a(FragmentEvent.DESTROY));
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        Window window = g0().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams attributes = window.getAttributes();
+            attributes.gravity = Gravity.BOTTOM;
+            attributes.width = DensityUtils.getScreenWidth();
+            // A full-width panel, 270dp tall, anchored to the bottom of the screen.
+            attributes.height = DensityUtils.dp2px(270);
+            window.setAttributes(attributes);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        return inflater.inflate(2131427531, container, false);
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        b(2, 2131755272);
+    }
+
+    @Override
+    public void M() {
+        super.M();
+        // giftPresenter is null when arguments were missing or construction threw, hence the
+        // check.
+        if (giftPresenter != null) {
+            giftPresenter.detach();
+        }
+    }
+
+    @Override
+    public void showMessage(String message) {
+
+    }
+
+    @Override
+    public void showData(EventMessage message) {
+
+    }
+
+    @Override
+    public Presenter createPresenter() {
+        return null;
+    }
+}

@@ -1,0 +1,16 @@
+package com.melrador.kingdate.widget.dialog;
+
+import butterknife.BindView;
+
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.melrador.kingdate.zidngs.ContentHeaderView;
+
+/**
+ * Declares only the bound header view; MyMsgDialog_ViewBinding fills it.
+ */
+public class MyMsgDialog extends BaseDialogFragment {
+
+    @BindView(R.id.my_msg_view)
+    public ContentHeaderView mMyMsgView;
+}

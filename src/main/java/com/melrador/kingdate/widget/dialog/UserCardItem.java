@@ -1,0 +1,22 @@
+package com.melrador.kingdate.widget.dialog;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.app.kingdate.model.UserCardInfo;
+import com.yalantis.ucrop.R;
+
+/**
+ * Ids come from the imported com.yalantis.ucrop.R, not from the app's own R.
+ */
+public class UserCardItem extends BaseAdapterItem<UserCardInfo> {
+
+  @BindView(R.id.image)
+  public ImageView mImage;
+  @BindView(2131231228)
+  public TextView mTextName;
+
+}

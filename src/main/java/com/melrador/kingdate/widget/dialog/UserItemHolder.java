@@ -1,0 +1,23 @@
+package com.melrador.kingdate.widget.dialog;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.kingdate.model.CheckableItem;
+import com.yalantis.ucrop.R;
+
+/**
+ * Holds the image and name views for a CheckableItem row. R.id.image resolves against the imported
+ * uCrop R class.
+ */
+public class UserItemHolder extends BaseAdapterItem<CheckableItem> {
+
+    @BindView(R.id.image)
+    public ImageView mImage;
+
+    @BindView(2131231228)
+    public TextView mTextName;
+}

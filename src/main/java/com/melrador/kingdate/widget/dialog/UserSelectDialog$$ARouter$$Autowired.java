@@ -1,0 +1,21 @@
+package com.melrador.kingdate.widget.dialog;
+
+import com.app.kingdate.network.api.UserApi;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Fills UserSelectDialog's userApi from ARouter's service lookup. userApi stays null in the dialog
+ * until inject runs.
+ */
+public class UserSelectDialog$$ARouter$$Autowired implements ISyringe {
+  public SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    UserSelectDialog substitute = (UserSelectDialog)target;
+    substitute.userApi = (UserApi) ARouter.getInstance().navigation(UserApi.class);
+  }
+}

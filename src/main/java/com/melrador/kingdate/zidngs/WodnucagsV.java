@@ -1,0 +1,431 @@
+package com.melrador.kingdate.zidngs;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.Spgj;
+import com.melrador.gj.rx.Rdkhau;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.Bhksa;
+import com.melrador.kingdate.helper.Uhsgafkh;
+import com.melrador.kingdate.decoration.acdf;
+import com.melrador.kingdate.model.Uhsgfsa;
+import com.melrador.kingdate.widget.dialog.Tixnactna;
+import com.app.kingdate.widget.dialog.item.Cysncgas;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kale.adapter.item.AdapterItem;
+
+/**
+ * Panel with a text-size label and an 8-column grid of color swatches. Choices are stored per user
+ * id through Spgj under "textSize" and "setColor", and only users with VIP grade 2 or higher get
+ * them saved.
+ */
+public class WodnucagsV extends LinearLayout implements View.OnClickListener {
+
+    /**
+     * These fields are public because ButterKnife's generated binding assigns them directly. They
+     * are null until ButterKnife.bind runs and again after unbind.
+     */
+    @BindView(R.id.tv_font_size)
+    public TextView mTvFontSize;
+    @BindView(R.id.tv_text_size)
+    public TextView mTvTextSize;
+    @BindView(R.id.tv_color_size)
+    public TextView mTvColorSize;
+    @BindView(R.id.recycler_view)
+    public RecyclerView mRecyclerView;
+
+    public ConudgafgAd<Integer> adapter;
+    /**
+     * The order of this list is the order of the swatches in the grid.
+     */
+    public List<Integer> colors = new ArrayList<>();
+    public Uhsgfsa user;
+    /**
+     * This is assigned at the end of each constructor, after the adapter exists. Cells get it
+     * later, when createItem2 runs.
+     */
+    public OnClickListener colorClickListener;
+    public ObservableTransformer transformer;
+    /**
+     * It is created on the first text-size tap and reused on every later tap.
+     */
+    public Tixnactna sizeDialog;
+    public FragmentManager fragmentManager;
+
+    /**
+     * Call this before the text-size label or an upgrade button can be tapped. Both fields are
+     * read there and stay null until this runs.
+     */
+    public void setDependencies(FragmentManager fragmentManager, ObservableTransformer transformer) {
+        this.fragmentManager = fragmentManager;
+        this.transformer = transformer;
+    }
+
+    /**
+     * All three constructors run the same setup, so a change to one has to be copied to the other
+     * two.
+     */
+    public WodnucagsV(Context context) {
+        super(context);
+        // Inflating and binding must come first, because every step below uses the bound views.
+        inflate(getContext(), R.layout.z_din_wodnucags, this);
+        ButterKnife.bind(this);
+        Rdkhau.setDebouncedClickListener(mTvTextSize, this);
+        // The column count 8 here and in the decoration must match. The 40 colors below fill 5
+        // full rows of 8.
+        mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
+        mRecyclerView.addItemDecoration(new acdf(8, Jieuydag.dpToPx(5f), true));
+        // Each id is resolved to a color int once, at construction time.
+        colors.add(getResources().getColor(2131034233));
+        colors.add(getResources().getColor(2131034245));
+        colors.add(getResources().getColor(2131034203));
+        colors.add(getResources().getColor(2131034173));
+        colors.add(getResources().getColor(2131034193));
+        colors.add(getResources().getColor(2131034179));
+        colors.add(getResources().getColor(2131034232));
+        colors.add(getResources().getColor(2131034218));
+        colors.add(getResources().getColor(2131034225));
+        colors.add(getResources().getColor(2131034244));
+        colors.add(getResources().getColor(2131034204));
+        colors.add(getResources().getColor(2131034172));
+        colors.add(getResources().getColor(2131034174));
+        colors.add(getResources().getColor(2131034181));
+        colors.add(getResources().getColor(2131034196));
+        colors.add(getResources().getColor(2131034216));
+        colors.add(getResources().getColor(2131034199));
+        colors.add(getResources().getColor(2131034235));
+        colors.add(getResources().getColor(2131034177));
+        colors.add(getResources().getColor(2131034182));
+        colors.add(getResources().getColor(2131034170));
+        colors.add(getResources().getColor(2131034197));
+        colors.add(getResources().getColor(2131034205));
+        colors.add(getResources().getColor(2131034227));
+        colors.add(getResources().getColor(2131034194));
+        colors.add(getResources().getColor(2131034222));
+        colors.add(getResources().getColor(2131034178));
+        colors.add(getResources().getColor(2131034176));
+        colors.add(getResources().getColor(2131034169));
+        colors.add(getResources().getColor(2131034168));
+        colors.add(getResources().getColor(2131034209));
+        colors.add(getResources().getColor(2131034202));
+        colors.add(getResources().getColor(2131034187));
+        colors.add(getResources().getColor(2131034195));
+        colors.add(getResources().getColor(2131034171));
+        colors.add(getResources().getColor(2131034180));
+        colors.add(getResources().getColor(2131034175));
+        colors.add(getResources().getColor(2131034167));
+        colors.add(getResources().getColor(2131034188));
+        colors.add(getResources().getColor(2131034186));
+        // The factory reads colorClickListener when a cell is created, not now. RecyclerView
+        // creates cells during a later layout pass, so they receive the listener assigned below.
+        adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
+            @Override
+            public AdapterItem<Integer> createItem2(int type) {
+                return new Cysncgas(colorClickListener);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+        // user must not be null here, because the next line reads user.uid without a check.
+        user = Uhsgafkh.getInstance().getSelfUser();
+        // Falls back to 16 when nothing is stored for this uid. The label always holds the text of
+        // an int.
+        mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
+        colorClickListener = new OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                // Each swatch's tag must be an Integer. Any other tag makes this cast throw, and a
+                // null tag throws on unboxing.
+                final int color = (int) view.getTag();
+                // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
+                if (user != null && user.vipgrade >= 2) {
+                    Spgj.put(user.uid, "setColor", color);
+                    view.setBackgroundResource(2131165619);
+                    // Rebinds every swatch, not only the tapped one.
+                    adapter.notifyDataSetChanged();
+                } else {
+                    new QMUIDialog.MessageDialogBuilder(getContext())
+                            .b(R.string.z_app_zkxhy)
+                            .c(R.string.z_app_svipnggn)
+                            .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                                @Override
+                                public void a(QMUIDialog dialog, int index) {
+                                    dialog.dismiss();
+                                }
+                            })
+                            .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                                @Override
+                                public void a(QMUIDialog dialog, int index) {
+                                    // The last argument labels where the payment started. The
+                                    // color path and the size path pass different labels.
+                                    Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
+                                    dialog.dismiss();
+                                }
+                            }).e();
+                }
+            }
+        };
+    }
+
+    /**
+     * Same setup as the single-argument constructor.
+     */
+    public WodnucagsV(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        inflate(getContext(), R.layout.z_din_wodnucags, this);
+        ButterKnife.bind(this);
+        Rdkhau.setDebouncedClickListener(mTvTextSize, this);
+        mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
+        mRecyclerView.addItemDecoration(new acdf(8, Jieuydag.dpToPx(5f), true));
+        colors.add(getResources().getColor(2131034233));
+        colors.add(getResources().getColor(2131034245));
+        colors.add(getResources().getColor(2131034203));
+        colors.add(getResources().getColor(2131034173));
+        colors.add(getResources().getColor(2131034193));
+        colors.add(getResources().getColor(2131034179));
+        colors.add(getResources().getColor(2131034232));
+        colors.add(getResources().getColor(2131034218));
+        colors.add(getResources().getColor(2131034225));
+        colors.add(getResources().getColor(2131034244));
+        colors.add(getResources().getColor(2131034204));
+        colors.add(getResources().getColor(2131034172));
+        colors.add(getResources().getColor(2131034174));
+        colors.add(getResources().getColor(2131034181));
+        colors.add(getResources().getColor(2131034196));
+        colors.add(getResources().getColor(2131034216));
+        colors.add(getResources().getColor(2131034199));
+        colors.add(getResources().getColor(2131034235));
+        colors.add(getResources().getColor(2131034177));
+        colors.add(getResources().getColor(2131034182));
+        colors.add(getResources().getColor(2131034170));
+        colors.add(getResources().getColor(2131034197));
+        colors.add(getResources().getColor(2131034205));
+        colors.add(getResources().getColor(2131034227));
+        colors.add(getResources().getColor(2131034194));
+        colors.add(getResources().getColor(2131034222));
+        colors.add(getResources().getColor(2131034178));
+        colors.add(getResources().getColor(2131034176));
+        colors.add(getResources().getColor(2131034169));
+        colors.add(getResources().getColor(2131034168));
+        colors.add(getResources().getColor(2131034209));
+        colors.add(getResources().getColor(2131034202));
+        colors.add(getResources().getColor(2131034187));
+        colors.add(getResources().getColor(2131034195));
+        colors.add(getResources().getColor(2131034171));
+        colors.add(getResources().getColor(2131034180));
+        colors.add(getResources().getColor(2131034175));
+        colors.add(getResources().getColor(2131034167));
+        colors.add(getResources().getColor(2131034188));
+        colors.add(getResources().getColor(2131034186));
+        adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
+            @Override
+            public AdapterItem<Integer> createItem2(int type) {
+                return new Cysncgas(colorClickListener);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+        user = Uhsgafkh.getInstance().getSelfUser();
+        mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
+        colorClickListener = new OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                final int color = (int) view.getTag();
+                // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
+                if (user != null && user.vipgrade >= 2) {
+                    Spgj.put(user.uid,"setColor", color);
+                    view.setBackgroundResource(2131165619);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    new QMUIDialog.MessageDialogBuilder(getContext())
+                            .b(R.string.z_app_zkxhy)
+                            .c(R.string.z_app_svipnggn)
+                            .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                                @Override
+                                public void a(QMUIDialog dialog, int index) {
+                                    dialog.dismiss();
+                                }
+                            })
+                            .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                                @Override
+                                public void a(QMUIDialog dialog, int index) {
+                                    Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
+                                    dialog.dismiss();
+                                }
+                            }).e();
+                }
+            }
+        };
+    }
+
+    /**
+     * Same setup as the single-argument constructor.
+     */
+    public WodnucagsV(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        inflate(getContext(), R.layout.z_din_wodnucags, this);
+        ButterKnife.bind(this);
+        Rdkhau.setDebouncedClickListener(mTvTextSize, this);
+        mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
+        mRecyclerView.addItemDecoration(new acdf(8, Jieuydag.dpToPx(5f), true));
+        colors.add(getResources().getColor(2131034233));
+        colors.add(getResources().getColor(2131034245));
+        colors.add(getResources().getColor(2131034203));
+        colors.add(getResources().getColor(2131034173));
+        colors.add(getResources().getColor(2131034193));
+        colors.add(getResources().getColor(2131034179));
+        colors.add(getResources().getColor(2131034232));
+        colors.add(getResources().getColor(2131034218));
+        colors.add(getResources().getColor(2131034225));
+        colors.add(getResources().getColor(2131034244));
+        colors.add(getResources().getColor(2131034204));
+        colors.add(getResources().getColor(2131034172));
+        colors.add(getResources().getColor(2131034174));
+        colors.add(getResources().getColor(2131034181));
+        colors.add(getResources().getColor(2131034196));
+        colors.add(getResources().getColor(2131034216));
+        colors.add(getResources().getColor(2131034199));
+        colors.add(getResources().getColor(2131034235));
+        colors.add(getResources().getColor(2131034177));
+        colors.add(getResources().getColor(2131034182));
+        colors.add(getResources().getColor(2131034170));
+        colors.add(getResources().getColor(2131034197));
+        colors.add(getResources().getColor(2131034205));
+        colors.add(getResources().getColor(2131034227));
+        colors.add(getResources().getColor(2131034194));
+        colors.add(getResources().getColor(2131034222));
+        colors.add(getResources().getColor(2131034178));
+        colors.add(getResources().getColor(2131034176));
+        colors.add(getResources().getColor(2131034169));
+        colors.add(getResources().getColor(2131034168));
+        colors.add(getResources().getColor(2131034209));
+        colors.add(getResources().getColor(2131034202));
+        colors.add(getResources().getColor(2131034187));
+        colors.add(getResources().getColor(2131034195));
+        colors.add(getResources().getColor(2131034171));
+        colors.add(getResources().getColor(2131034180));
+        colors.add(getResources().getColor(2131034175));
+        colors.add(getResources().getColor(2131034167));
+        colors.add(getResources().getColor(2131034188));
+        colors.add(getResources().getColor(2131034186));
+        adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
+            @Override
+            public AdapterItem<Integer> createItem2(int type) {
+                return new Cysncgas(colorClickListener);
+            }
+        });
+        mRecyclerView.setAdapter(adapter);
+        user = Uhsgafkh.getInstance().getSelfUser();
+        mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
+        colorClickListener = new OnClickListener() {
+            @Override
+            public void onClick(final View view) {
+                final int color = (int) view.getTag();
+                // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
+                if (user != null && user.vipgrade >= 2) {
+                    Spgj.put(user.uid,"setColor", color);
+                    view.setBackgroundResource(2131165619);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    new QMUIDialog.MessageDialogBuilder(getContext())
+                            .b(R.string.z_app_zkxhy)
+                            .c(R.string.z_app_svipnggn)
+                            .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                                @Override
+                                public void a(QMUIDialog dialog, int index) {
+                                    dialog.dismiss();
+                                }
+                            })
+                            .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                                @Override
+                                public void a(QMUIDialog dialog, int index) {
+                                    Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
+                                    dialog.dismiss();
+                                }
+                            }).e();
+                }
+            }
+        };
+    }
+
+    /**
+     * Only the text-size label is registered with this listener, through a debounced click, so
+     * only its id is handled.
+     */
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_text_size:
+                // Kept across taps, so repeated taps work on the same dialog instance.
+                if (sizeDialog == null) {
+                    sizeDialog = new Tixnactna();
+                }
+                if (!sizeDialog.K() && !sizeDialog.I() && !sizeDialog.C()) {
+                    Bundle bundle = new Bundle();
+                    // parseInt does not throw here, because the label only ever receives
+                    // String.valueOf of an int.
+                    bundle.putInt("textSize", Integer.parseInt(mTvTextSize.getText().toString()));
+                    sizeDialog.m(bundle);
+                    // Shown through the FragmentManager passed to setDependencies.
+                    sizeDialog.a(fragmentManager, "textSizeChoiceDialog");
+                }
+                // Set on every tap, whether or not the dialog was shown above.
+                sizeDialog.setSizeListener(new Tixnactna.SelectSizeListener() {
+                    @Override
+                    public void onSizeSelected(int selectSize) {
+                        // The label changes for every user, but only the stored value depends on
+                        // VIP grade. For a user below grade 2, the label can show a size that Spgj
+                        // does not hold, and the next construction reads the stored value back.
+                        mTvTextSize.setText(String.valueOf(selectSize));
+                        // Only users with VIP grade 2 or higher get the chosen size saved
+                        if (user != null && user.vipgrade >= 2) {
+                            Spgj.put(user.uid, "textSize", selectSize);
+                        } else {
+                            new QMUIDialog.MessageDialogBuilder(getContext())
+                                    .b(R.string.z_app_zkxhy)
+                                    .c(R.string.z_app_svipnggn)
+                                    .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                                        @Override
+                                        public void a(QMUIDialog dialog, int index) {
+                                            dialog.dismiss();
+                                        }
+                                    })
+                                    .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                                        @Override
+                                        public void a(QMUIDialog dialog, int index) {
+                                            Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体大小条目");
+                                            dialog.dismiss();
+                                        }
+                                    }).e();
+                        }
+                        // Runs on both branches, after the size is saved or after the upgrade
+                        // dialog is shown.
+                        if (sizeDialog != null) {
+                            sizeDialog.f0();
+                        }
+                    }
+                });
+                break;
+        }
+    }
+}
