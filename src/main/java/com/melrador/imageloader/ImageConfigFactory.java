@@ -27,28 +27,28 @@ public class ImageConfigFactory {
         DiskCacheConfig smallDiskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(cache)
                 .setBaseDirectoryName("image_cache_small")
-                .a(209715200L)
-                .b(20971520L)
-                .c(8388608L)
+                .setMaxCacheSize(209715200L)
+                .setMaxCacheSizeOnLowDiskSpace(20971520L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(8388608L)
                 .build();
         DiskCacheConfig diskCacheConfig = DiskCacheConfig.newBuilder(context)
                 .setBaseDirectoryPath(cache)
                 .setBaseDirectoryName("image_cache")
-                .a(209715200L)
-                .b(20971520L)
-                .c(8388608L)
+                .setMaxCacheSize(209715200L)
+                .setMaxCacheSizeOnLowDiskSpace(20971520L)
+                .setMaxCacheSizeOnVeryLowDiskSpace(8388608L)
                 .build();
 
 
         OkHttpNetworkFetcher networkFetcher = new OkHttpNetworkFetcher(mClient);
         ImagePipelineConfig.Builder config = ImagePipelineConfig.newBuilder(context)
-                .a(true)
+                .setDownsampleEnabled(true)
                 .setNetworkFetcher(networkFetcher)
-                .setCacheKeyFactory(LJCacheKeyFactory.a())
-                .a(new MemoryCacheParamsSupplier(
+                .setCacheKeyFactory(LJCacheKeyFactory.getInstance())
+                .setBitmapMemoryCacheParamsSupplier(new MemoryCacheParamsSupplier(
                         (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)))
-                .a(diskCacheConfig)
-                .b(smallDiskCacheConfig);
+                .setMainDiskCacheConfig(diskCacheConfig)
+                .setSmallImageDiskCacheConfig(smallDiskCacheConfig);
         return config;
     }
 

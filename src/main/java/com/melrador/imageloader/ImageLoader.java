@@ -56,7 +56,7 @@ public final class ImageLoader {
         // mIsFull only sets builder.a to false, overriding the true set in
         // createControllerBuilder.
         if (mIsFull) {
-            builder.a(false);
+            builder.setTapToRetryEnabled(false);
         }
         mSimpleDraweeView.setController(builder.build());
     }
@@ -238,20 +238,20 @@ public final class ImageLoader {
         }
         ResizeOptions resizeOptions = new ResizeOptions(width, height);
         LJImageRequestBuilder builder =
-                LJImageRequestBuilder.a(Uri.parse(url), url);
-        ImageRequestBuilder imageRequestBuilder = builder.c();
+                LJImageRequestBuilder.create(Uri.parse(url), url);
+        ImageRequestBuilder imageRequestBuilder = builder.getRequestBuilder();
 
         IterativeBoxBlurPostProcessor blurPostprocessor =
                 new IterativeBoxBlurPostProcessor(r);
 
         imageRequestBuilder.setPostprocessor(blurPostprocessor);
-        imageRequestBuilder.c(true);
+        imageRequestBuilder.setLocalThumbnailPreviewsEnabled(true);
         imageRequestBuilder.setResizeOptions(resizeOptions);
 
         imageRequestBuilder.build();
 
         LogFacade.info("loadOtherBlurImage w:%s h:%s url: %s ", width, height, url);
-        ImageRequestHelper.display(sdv, builder.a());
+        ImageRequestHelper.display(sdv, builder.build());
     }
 
     public static void loadResourceImage(SimpleDraweeView sdvTitleLogo, int logoId, int w, int h) {
@@ -284,7 +284,7 @@ public final class ImageLoader {
 
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(uri);
 
-        imageRequestBuilder.setRotationOptions(RotationOptions.e());
+        imageRequestBuilder.setRotationOptions(RotationOptions.autoRotate());
 
         PipelineDraweeControllerBuilder builder =
                 ImageRequestHelper.createControllerBuilder(
@@ -299,8 +299,8 @@ public final class ImageLoader {
                                 if (imageInfo == null || view == null) {
                                     return;
                                 }
-                                view.a(imageInfo.m(),
-                                        imageInfo.l());
+                                view.update(imageInfo.getWidth(),
+                                        imageInfo.getHeight());
                             }
                         });
         view.setController(builder.build());

@@ -61,14 +61,14 @@ public class ImageRequestHelper {
 
         if (cacheChoice == null) cacheChoice = ImageRequest.CacheChoice.DEFAULT;
 
-        LJImageRequestBuilder controlBuilder = LJImageRequestBuilder.a(Uri.parse(url),
+        LJImageRequestBuilder controlBuilder = LJImageRequestBuilder.create(Uri.parse(url),
                 id);
 
-        ImageRequestBuilder builder = controlBuilder.c();
+        ImageRequestBuilder builder = controlBuilder.getRequestBuilder();
 
-        builder.setRotationOptions(RotationOptions.e());
+        builder.setRotationOptions(RotationOptions.autoRotate());
         builder.setCacheChoice(cacheChoice);
-        builder.b(true);
+        builder.setProgressiveRenderingEnabled(true);
         // FULL_FETCH as the lowest level permits a network fetch, not only cache hits.
         builder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH);
 
@@ -87,7 +87,7 @@ public class ImageRequestHelper {
         if (width > 0 && height > 0) {
             builder.setResizeOptions(new ResizeOptions(width, height));
         }
-        return controlBuilder.a();
+        return controlBuilder.build();
     }
 
 
@@ -130,14 +130,14 @@ public class ImageRequestHelper {
                                                                           ControllerListener<ImageInfo> controllerListener,
                                                                           boolean autoPlay){
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-        builder.a(true);
-        builder.b(autoPlay);
+        builder.setTapToRetryEnabled(true);
+        builder.setAutoPlayAnimations(autoPlay);
         if (request != null && request.length > 0){
             builder.setFirstAvailableImageRequests(request);
         }else if (imageRequest != null){
-            builder.c(imageRequest);
+            builder.setImageRequest(imageRequest);
 
-            if (lowResImageRequest != null) {  builder.d(lowResImageRequest);   }
+            if (lowResImageRequest != null) {  builder.setLowResImageRequest(lowResImageRequest);   }
         }
 
         if (controllerListener != null)

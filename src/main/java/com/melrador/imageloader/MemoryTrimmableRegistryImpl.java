@@ -1,6 +1,6 @@
 package com.melrador.imageloader;
 
-import com.melrador.kingdate.util.EmptyUtils;
+import com.melrador.kingdate.util.Ishfafgj;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
@@ -19,12 +19,17 @@ public class MemoryTrimmableRegistryImpl implements MemoryTrimmableRegistry {
      * There is no duplicate check, so a trimmable registered twice is trimmed twice on each
      * trimAll.
      */
-    @Override public void a(MemoryTrimmable memoryTrimmable) {
+    @Override public void registerMemoryTrimmable(MemoryTrimmable memoryTrimmable) {
         trimmables.add(memoryTrimmable);
     }
 
+    /** Removes one registration; required by Fresco 1.5.0's MemoryTrimmableRegistry. */
+    @Override public void unregisterMemoryTrimmable(MemoryTrimmable memoryTrimmable) {
+        trimmables.remove(memoryTrimmable);
+    }
+
     public void trimAll(MemoryTrimType memoryTrimType) {
-        if (EmptyUtils.isEmpty2(trimmables)) {
+        if (Ishfafgj.isEmpty(trimmables)) {
             return;
         }
         for (MemoryTrimmable trimmable : trimmables) {

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.FailureHandler;
-import com.melrador.imageloader.FrescoConfigFactory;
+import com.melrador.imageloader.ImageConfigFactory;
 import com.melrador.imageloader.MemoryTrimmableRegistryImpl;
 import com.melrador.kingdate.helper.FileDirUtil;
 import com.melrador.kingdate.helper.ProcessUtil;
@@ -84,7 +84,7 @@ public class App extends Application {
                 new DefaultRefreshHeaderCreator() {
                     @Override
                     public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
-                        layout.a(
+                        layout.setPrimaryColorsId(
                                 2131034213, 2131034165);//全局设置主题颜色
                         return new BezierCircleHeader(context);
                     }
@@ -114,7 +114,7 @@ public class App extends Application {
     public BoxStore getBoxStore() {
         if (boxStore == null) {
             BoxStoreBuilder builder = MyObjectBox.createBoxStoreBuilder();
-            boxStore = builder.androidContext(this).a();
+            boxStore = builder.androidContext(this).build();
         }
         return boxStore;
     }
@@ -140,7 +140,7 @@ public class App extends Application {
     }
 
     public final void initFresco() {
-        ImagePipelineConfig.Builder builder = FrescoConfigFactory.createImagePipelineConfig(
+        ImagePipelineConfig.Builder builder = ImageConfigFactory.createImagePipelineConfig(
                 this,
                 getCacheDir(),
                 new OkHttpClient()
@@ -174,7 +174,7 @@ public class App extends Application {
         super.onCreate();
         // Set before the process check so code in every process can reach the Application.
         instance = this;
-        AppContextHolder.init(this);
+        Cobsfagj.init(this);
         // Everything below runs only in the main process.
         if (!ProcessUtil.isMainProcess(this)) {
             return;
@@ -193,7 +193,7 @@ public class App extends Application {
         EventBus.getDefault().register(this);
         try {
             BoxStoreBuilder builder= MyObjectBox.createBoxStoreBuilder();
-            boxStore = builder.androidContext(this).a();
+            boxStore = builder.androidContext(this).build();
         } catch (Exception e) {
             // On failure boxStore stays null, and getBoxStore tries again on first use.
             LogFacade.debug(e);

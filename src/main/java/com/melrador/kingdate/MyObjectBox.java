@@ -1,14 +1,14 @@
 package com.melrador.kingdate;
 
 import com.melrador.kingdate.model.AccountItem_;
-import com.melrador.kingdate.model.Vlksjhhgs_;
-import com.melrador.kingdate.chat.db.entity.Ajhgshja_;
+import com.melrador.kingdate.model.VideoInfo_;
+import com.melrador.kingdate.ae.data.model.UrlHistory_;
 import com.melrador.kingdate.ae.data.model.ConvItem_;
-import com.melrador.kingdate.chat.db.entity.Glskhxhg_;
-import com.melrador.kingdate.chat.db.entity.Ihsffabcg_;
-import com.melrador.kingdate.chat.db.entity.Liihcafusn_;
+import com.melrador.kingdate.ae.data.model.GiftRecord_;
+import com.melrador.kingdate.ae.data.model.Image_;
+import com.melrador.kingdate.ae.data.model.Location_;
 import com.melrador.kingdate.ae.data.model.MsgContentItem_;
-import com.melrador.kingdate.chat.db.entity.Mshfafc_;
+import com.melrador.kingdate.ae.data.model.MessageInfo;
 import com.melrador.kingdate.ae.data.model.User_;
 
 import io.objectbox.BoxStoreBuilder;
@@ -28,14 +28,14 @@ public class MyObjectBox {
     public static BoxStoreBuilder createBoxStoreBuilder() {
         BoxStoreBuilder builder = new BoxStoreBuilder(buildModel());
         builder.entity(AccountItem_.__INSTANCE);
-        builder.entity(Vlksjhhgs_.__INSTANCE);
-        builder.entity(Ajhgshja_.__INSTANCE);
+        builder.entity(VideoInfo_.__INSTANCE);
+        builder.entity(UrlHistory_.__INSTANCE);
         builder.entity(ConvItem_.__INSTANCE);
-        builder.entity(Glskhxhg_.__INSTANCE);
-        builder.entity(Ihsffabcg_.__INSTANCE);
-        builder.entity(Liihcafusn_.__INSTANCE);
+        builder.entity(GiftRecord_.__INSTANCE);
+        builder.entity(Image_.__INSTANCE);
+        builder.entity(Location_.__INSTANCE);
         builder.entity(MsgContentItem_.__INSTANCE);
-        builder.entity(Mshfafc_.__INSTANCE);
+        builder.entity(MessageInfo.__INSTANCE);
         builder.entity(User_.__INSTANCE);
         return builder;
     }
@@ -59,11 +59,11 @@ public class MyObjectBox {
             entityBuilder.flags(1);
             {
                 // Type codes in this file are 1 boolean, 5 int, 6 long, 8 double, 9 string and 11
-                // relation. Every entity's id property is a long with flags 5, which is the ID bit
-                // 1 plus the non-null bit 4.
+                // relation. Every entity's id property is a long with flags 1, the ID bit only;
+                // ObjectBox 2.9.1 rejects an ID that also has the non-null bit 4 at open.
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("userId", 6);
                 propertyBuilder.id(1, 1315939052440340043L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("uid", 9).id(2, 7722382944002678966L);
             entityBuilder.property("passWord", 9).id(3, 2413208659511400120L);
@@ -78,7 +78,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 133996612482217799L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("id", 9).id(2, 2444282420086941177L);
             // Flags 4 marks a primitive, non-null property; string properties carry no flags.
@@ -96,7 +96,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 8230715643695387167L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("id", 9).id(2, 8830155662121648787L);
             entityBuilder.property("ltime", 5).id(3, 289799007865620489L).flags(4);
@@ -111,7 +111,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 7253225523472656175L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("id", 9).id(2, 2863038503828503601L);
             entityBuilder.property("isread", 5).id(3, 7914906811128355562L).flags(4);
@@ -138,7 +138,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 1395584070194418243L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("id", 9).id(2, 860532035974728175L);
             entityBuilder.property("title", 9).id(3, 1833763669032791895L);
@@ -162,7 +162,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 3934545221729314304L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("id", 9).id(2, 3715905133692872196L);
             entityBuilder.property("url", 9).id(3, 6182650951806486652L);
@@ -180,7 +180,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 5415718222096761632L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("longitude", 8).id(2, 2640235666811654974L).flags(4);
             entityBuilder.property("latitude", 8).id(3, 613744809159444275L).flags(4);
@@ -194,7 +194,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 4120955010503594387L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("id", 9).id(2, 3238537836255459828L);
             entityBuilder.property("msgType", 9).id(3, 2100301160740400488L);
@@ -225,7 +225,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 4992667578274553940L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("sendTime", 6).id(2, 3761551539719670436L).flags(4);
             entityBuilder.property("content", 9).id(3, 611391822551321986L);
@@ -272,7 +272,7 @@ public class MyObjectBox {
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
                 propertyBuilder.id(1, 3933377225181596810L);
-                propertyBuilder.flags(5);
+                propertyBuilder.flags(1);
             }
             entityBuilder.property("uid", 9).id(2, 2450742858239978125L);
             entityBuilder.property("gender", 5).id(3, 4482943195498399154L).flags(4);

@@ -12,52 +12,52 @@ public class LogUtilsLogger implements Logger2 {
     public static void configure(boolean enabled, String tag) {
         LogConfig config = getConfig();
         if (enabled) {
-            config.b(true);
-            config.a(tag);
-            config.b("%d{HH:mm:ss:SSS} %t %c{-5}");
-            config.a(true);
-            config.a(1);
+            config.configAllowLog(true);
+            config.configTagPrefix(tag);
+            config.configFormatTag("%d{HH:mm:ss:SSS} %t %c{-5}");
+            config.configShowBorders(true);
+            config.configLevel(1);
             // Two frames, LogFacade and this class, sit between the real caller and LogUtils.
             config.configMethodOffset(2);
 
         } else {
             // Disabling sets only this value, so the tag and other settings from an earlier
             // enabled call are kept.
-            config.b(false);
+            config.configAllowLog(false);
         }
     }
 
     public static LogConfig getConfig() {
-        return LogUtils.a();
+        return LogUtils.getLogConfig();
     }
 
     @Override
     public void debug(String message, Object... args) {
-        LogUtils.a(message, args);
+        LogUtils.d(message, args);
     }
 
     @Override
     public void debug(Object message) {
-        LogUtils.b(message);
+        LogUtils.d(message);
     }
 
     @Override
     public void info(String message, Object... args) {
-        LogUtils.c(message, args);
+        LogUtils.i(message, args);
     }
 
     @Override
     public void info(Object message) {
-        LogUtils.c(message);
+        LogUtils.i(message);
     }
 
     @Override
     public void error(Object message) {
-        LogUtils.a(message);
+        LogUtils.e(message);
     }
     @Override
     public void error(String message, Object... args) {
-        LogUtils.b(message, args);
+        LogUtils.e(message, args);
     }
 
 }

@@ -27,33 +27,33 @@ public class LJCacheKeyFactory extends DefaultCacheKeyFactory {
     }
 
     @Override
-    public CacheKey b(ImageRequest imageRequest, Object callerContext) {
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
         if (imageRequest instanceof LJImageRequest) {
             LJImageRequest request = (LJImageRequest)imageRequest;
             CacheKey postprocessorCacheKey = null;
             String postprocessorName = null;
-            Postprocessor postprocessor = imageRequest.g();
+            Postprocessor postprocessor = imageRequest.getPostprocessor();
             // The postprocessor's key and class name join the key, so differently processed
             // results get separate entries.
             if (postprocessor != null) {
-                postprocessorCacheKey = postprocessor.b();
+                postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
                 postprocessorName = postprocessor.getClass().getName();
             }
             return new BitmapMemoryCacheKey(
                     buildCacheKey(request),
-                    request.m(),
-                    request.n(),
-                    request.c(),
+                    request.getResizeOptions(),
+                    request.getRotationOptions(),
+                    request.getImageDecodeOptions(),
                     postprocessorCacheKey,
                     postprocessorName,
                     callerContext);
         }
 
-        return super.b(imageRequest, callerContext);
+        return super.getPostprocessedBitmapCacheKey(imageRequest, callerContext);
     }
 
     @Override
-    public CacheKey c(ImageRequest request, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, Object callerContext) {
         if (request instanceof LJImageRequest) {
             String key = buildCacheKey((LJImageRequest)request);
             // An empty key falls back to the default key.
@@ -61,26 +61,26 @@ public class LJCacheKeyFactory extends DefaultCacheKeyFactory {
                 return new SimpleCacheKey(key);
             }
         }
-        return super.c(request, callerContext);
+        return super.getEncodedCacheKey(request, callerContext);
     }
 
     @Override
-    public CacheKey a(ImageRequest imageRequest, Object callerContext) {
+    public CacheKey getBitmapCacheKey(ImageRequest imageRequest, Object callerContext) {
         if (imageRequest instanceof LJImageRequest) {
             LJImageRequest request = (LJImageRequest)imageRequest;
             // Same as b but without postprocessor parts, so this key does not vary with
             // postprocessing.
             return new BitmapMemoryCacheKey(
                     buildCacheKey(request),
-                    request.m(),
-                    request.n(),
-                    request.c(),
+                    request.getResizeOptions(),
+                    request.getRotationOptions(),
+                    request.getImageDecodeOptions(),
                     null,
                     null,
                     callerContext);
         }
 
-        return super.a(imageRequest, callerContext);
+        return super.getBitmapCacheKey(imageRequest, callerContext);
     }
 
     public String buildCacheKey(LJImageRequest request) {

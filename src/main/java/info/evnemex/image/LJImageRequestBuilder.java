@@ -17,12 +17,12 @@ public class LJImageRequestBuilder {
             this.cacheKey = cacheKey;
         } else {
             //use url cacheKey
-            this.cacheKey = requestBuilder.l().toString();
+            this.cacheKey = requestBuilder.getSourceUri().toString();
         }
     }
 
     public static LJImageRequestBuilder create(Uri uri, String cacheKey) {
-        ImageRequestBuilder builder = ImageRequestBuilder.b(uri);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
         return new LJImageRequestBuilder(builder, cacheKey);
     }
 
@@ -39,7 +39,7 @@ public class LJImageRequestBuilder {
      * Each call makes a new LJImageRequest sharing this builder's ImageRequestBuilder and key.
      */
     public LJImageRequest build() {
-        this.getRequestBuilder().a();
+        this.getRequestBuilder().build();
         return new LJImageRequest(this);
     }
 }

@@ -49,11 +49,11 @@ public class LJImageView extends SimpleDraweeView{
         // The request carries the cache key that LJCacheKeyFactory reads when it is the pipeline's
         // key factory.
         LJImageRequest request = LJImageRequestBuilder.create(uri, cacheKey).build();
-        PipelineDraweeControllerBuilder controllerBuilder = Fresco.c();
-        controllerBuilder.c(request);
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(request);
         // Passing the old controller lets Fresco reuse it instead of building a fresh one on every
         // load.
         controllerBuilder.setOldController(this.getController());
-        this.setController(controllerBuilder.a());
+        this.setController(controllerBuilder.build());
     }
 }

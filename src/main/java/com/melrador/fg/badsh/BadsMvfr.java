@@ -13,14 +13,16 @@ import butterknife.Unbinder;
 
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
-import com.melrador.log.lhsoga;
+import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evernote.android.state.StateSaver;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import org.simple.eventbus.EventBus;
@@ -47,7 +49,7 @@ public abstract class BadsMvfr<P extends Ikagoper> extends Fragment implements L
 
     public void logLifecycle(String method){
         if (logEnabled) {
-            lhsoga.info(method);
+            LogFacade.info(method);
         }
     }
 
@@ -235,18 +237,28 @@ public abstract class BadsMvfr<P extends Ikagoper> extends Fragment implements L
         if (loadingDialog == null) {
             loadingDialog = new LoaddgFrg();
         }
-        // The dialog is shown only when K(), I() and C() all return false, and repeated calls
+        // The dialog is shown only when it is not added, removing or detached, and repeated calls
         // reuse the same dialog instance.
-        if (!loadingDialog.K()&&!loadingDialog.I()&&!loadingDialog.C()) {
-            loadingDialog.a(i(), "LoadingDialogFragment");
+        if (!loadingDialog.isAdded()&&!loadingDialog.isRemoving()&&!loadingDialog.isDetached()) {
+            loadingDialog.show(getFragmentManager(), "LoadingDialogFragment");
         }
     }
 
     public void hideLoading() {
-        // No-op if the dialog was never created or K() returns false.
-        if (loadingDialog != null && loadingDialog.K()) {
-            loadingDialog.f0();
+        // No-op if the dialog was never created or is not added.
+        if (loadingDialog != null && loadingDialog.isAdded()) {
+            loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
     }
 
     @Override

@@ -22,7 +22,9 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import org.simple.eventbus.EventBus;
@@ -112,10 +114,10 @@ public abstract class BadshgMvac<P extends Ikagoper>
     if (Yyemoaf.shouldSkipStatusBar(this)) {
       return;
     }
-    if (QMUIStatusBarHelper.a(this)) {
+    if (QMUIStatusBarHelper.setStatusBarLightMode(this)) {
       Zhaifguaah.setStatusBarColor(this, ContextCompat.getColor(this, R$color.colorPrimary), 0);
     } else {
-      QMUIStatusBarHelper.b(this, ContextCompat.getColor(this, R$color.colorPrimary));
+      QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R$color.colorPrimary));
     }
   }
   @Override
@@ -134,8 +136,8 @@ public abstract class BadshgMvac<P extends Ikagoper>
     if (loadingDialog == null) {
       loadingDialog = new LoaddgFrg();
     }
-    if (!loadingDialog.K()&&!loadingDialog.I()&&!loadingDialog.C()) {
-      loadingDialog.a(getSupportFragmentManager(), "LoadingDialogFragment");
+    if (!loadingDialog.isAdded()&&!loadingDialog.isRemoving()&&!loadingDialog.isDetached()) {
+      loadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");
     }
   }
 
@@ -152,9 +154,19 @@ public abstract class BadshgMvac<P extends Ikagoper>
 
 
   public void hideLoading() {
-    if (loadingDialog != null && loadingDialog.K()) {
-      loadingDialog.f0();
+    if (loadingDialog != null && loadingDialog.isAdded()) {
+      loadingDialog.dismiss();
     }
+  }
+
+  @Override
+  public final Observable<ActivityEvent> lifecycle() {
+    return lifecycleSubject.hide();
+  }
+
+  @Override
+  public final <T> LifecycleTransformer<T> bindToLifecycle() {
+    return RxLifecycleAndroid.bindActivity(lifecycleSubject);
   }
 
   @Override

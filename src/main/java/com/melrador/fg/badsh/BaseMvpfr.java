@@ -17,14 +17,16 @@ import butterknife.Unbinder;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Yyemoaf;
 import com.melrador.kingdate.util.Zhaifguaah;
-import com.melrador.log.lhsoga;
+import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evernote.android.state.StateSaver;
 import com.trello.rxlifecycle2.LifecycleProvider;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
 import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
+import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 import org.simple.eventbus.EventBus;
@@ -159,18 +161,28 @@ public abstract class BaseMvpfr<P extends Ikagoper> extends DialogFragment imple
     }
 
     public void setTransparentWindow() {
-        // If g0() returns null or has no window, the method returns without changing anything.
-        Window window = g0() == null ? null : g0().getWindow();
+        // If getDialog() returns null or has no window, the method returns without changing anything.
+        Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window == null) {
             return;
         }
         // When shouldSkipStatusBar returns true the status bar is left alone; only otherwise is it
         // made transparent.
-        if (Yyemoaf.shouldSkipStatusBar(window) || g0() == null || g0().getWindow() == null) {
+        if (Yyemoaf.shouldSkipStatusBar(window) || getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
-        Zhaifguaah.setStatusBarColor(g0().getWindow(), ContextCompat.getColor(c(), android.R.color.transparent));
+        Zhaifguaah.setStatusBarColor(getDialog().getWindow(), ContextCompat.getColor(getContext(), android.R.color.transparent));
     }
+    @Override
+    public final Observable<FragmentEvent> lifecycle() {
+        return lifecycleSubject.hide();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindFragment(lifecycleSubject);
+    }
+
     @Override
     public final <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
@@ -183,11 +195,11 @@ public abstract class BaseMvpfr<P extends Ikagoper> extends DialogFragment imple
     public abstract void initViews();
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
-            lhsoga.debug(e);
+            LogFacade.debug(e);
         }
     }
 }

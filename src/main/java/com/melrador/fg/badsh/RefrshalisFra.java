@@ -18,7 +18,7 @@ import com.melrador.kingdate.util.TishiGj;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import kale.adapter.RcvAdapterWrapper;
 public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
     @BindView(2131427511)
     public SmartRefreshLayout mSmartRefreshLayout;
-    @BindView(R.layout.notification_media_action)
+    @BindView(R.id.recycleView)
     public RecyclerView mRecycleView;
     public Unbinder unbinder2;
     public int pageIndex;
@@ -50,21 +50,21 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
         // layout may be missing, but the list view is required.
         this.unbinder2 = new RefrshalisFra_ViewBinding(this, view);
         if (this.mSmartRefreshLayout != null) {
-            this.mSmartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+            this.mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     RefrshalisFra.this.hasMoreData = true;
                     RefrshalisFra.this.loadData(false);
                 }
 
                 @Override
-                public void b(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     // Load-more: if the last page was short, it calls refreshLayout.a() and shows
                     // R$string.meishuju through TishiGj instead of requesting data.
                     if (RefrshalisFra.this.hasMoreData) {
                         RefrshalisFra.this.loadData(true);
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         TishiGj.show(R$string.meishuju);
                     }
                 }
@@ -82,11 +82,11 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
         this.mRecycleView.setAdapter(this.adapterWrapper);
         View headerView = getHeaderView();
         if (headerView != null) {
-            this.adapterWrapper.b(headerView);
+            this.adapterWrapper.setHeaderView(headerView);
         }
         View footerView = getFooterView();
         if (footerView != null) {
-            this.adapterWrapper.a(footerView, this.mRecycleView);
+            this.adapterWrapper.setEmptyView(footerView, this.mRecycleView);
         }
         return view;
     }
@@ -150,8 +150,8 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
             }
         }
         if (this.mSmartRefreshLayout != null) {
-            this.mSmartRefreshLayout.b();
-            this.mSmartRefreshLayout.a();
+            this.mSmartRefreshLayout.finishRefresh();
+            this.mSmartRefreshLayout.finishLoadMore();
         }
         this.hasMoreData = isFullPage(data);
         if ((data != null) && (data.size() > 0)) {
@@ -159,7 +159,7 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
             this.dataList.addAll(data);
             // Positions are offset by adapterWrapper.a(); with 10 items, a() returning 1 and 5 new
             // items, the inserted range starts at 11.
-            this.adapterWrapper.notifyItemRangeInserted(startPosition + this.adapterWrapper.a(), data.size());
+            this.adapterWrapper.notifyItemRangeInserted(startPosition + this.adapterWrapper.getHeaderCount(), data.size());
         }
     }
 

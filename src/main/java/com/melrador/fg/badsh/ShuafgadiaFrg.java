@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.R;
+import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.Ikagoper;
@@ -49,15 +49,15 @@ public abstract class ShuafgadiaFrg<M,P extends Ikagoper> extends BaseMvpfr<P> {
      * @return
      */
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         View itemView =  inflater.inflate(getLayoutId(),container,false);
         recyclerView = (RecyclerView)itemView.findViewById(R.id.recycleView);
         refreshLayout = (SmartRefreshLayout)itemView.findViewById(R.id.smartRefreshLayout);
         if(refreshLayout != null){
             refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void b(RefreshLayout refreshLayout) {
-                    refreshLayout.a();
+                public void onLoadMore(RefreshLayout refreshLayout) {
+                    refreshLayout.finishLoadMore();
                     // Loads the next page only while the last page came back full.
                     if (ShuafgadiaFrg.this.hasMore) {
                         requestData(true);
@@ -65,8 +65,8 @@ public abstract class ShuafgadiaFrg<M,P extends Ikagoper> extends BaseMvpfr<P> {
                 }
 
                 @Override
-                public void a(RefreshLayout refreshLayout) {
-                    refreshLayout.b();
+                public void onRefresh(RefreshLayout refreshLayout) {
+                    refreshLayout.finishRefresh();
                     // A refresh starts over, so hasMore is reset before page 1 is requested.
                     ShuafgadiaFrg.this.hasMore = true;
                     requestData(false);
@@ -88,11 +88,11 @@ public abstract class ShuafgadiaFrg<M,P extends Ikagoper> extends BaseMvpfr<P> {
         recyclerView.setAdapter(adapter);
         View headerView = getHeaderView();
         if(headerView != null){
-            adapter.b(headerView);
+            adapter.setHeaderView(headerView);
         }
         View footerView = getFooterView();
         if(footerView != null){
-            adapter.a(footerView, recyclerView);
+            adapter.setEmptyView(footerView, recyclerView);
         }
         return itemView;
     }
@@ -129,7 +129,7 @@ public abstract class ShuafgadiaFrg<M,P extends Ikagoper> extends BaseMvpfr<P> {
 
         }
         if(refreshLayout != null){
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
 
         hasMore = isFullPage(data);
@@ -138,7 +138,7 @@ public abstract class ShuafgadiaFrg<M,P extends Ikagoper> extends BaseMvpfr<P> {
             items.addAll(data);
             // Positions are offset by adapter.a(). With 10 items held and 5 new ones, they are
             // inserted at 10 + adapter.a().
-            adapter.notifyItemRangeInserted(originSize + adapter.a(), data.size());
+            adapter.notifyItemRangeInserted(originSize + adapter.getHeaderCount(), data.size());
         }
 
     }

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.R;
+import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.TishiGj;
-import com.melrador.gj.rx.Rdkhau;
+import com.melrador.gj.rx.ViewClicks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -49,7 +49,7 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
         if(backButton != null){
             // The back button is optional in the layout. When it is present, its clicks call
             // onBackPressed.
-            Rdkhau.subscribeDebouncedClicks(backButton, new Consumer<Object>() {
+            ViewClicks.subscribeDebouncedClicks(backButton, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
                     ShungfalisAc.this.onBackPressed();
@@ -59,7 +59,7 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
         if(refreshLayout != null){
             refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     //刷新
                     ShungfalisAc.this.hasMore = true;
                     // A refresh starts over, so hasMore is reset before page 1 is requested.
@@ -67,7 +67,7 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
                 }
 
                 @Override
-                public void b(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     //加载更多
                     if (ShungfalisAc.this.hasMore) {
                         // Loads the next page only while the last page came back full.
@@ -75,8 +75,8 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
                     }else{
                         // With no more pages, load-more gets the R.string.meishuju toast instead
                         // of a request.
-                        refreshLayout.a();//关闭加载更多
-                        TishiGj.showToast(R.string.meishuju);
+                        refreshLayout.finishLoadMore();//关闭加载更多
+                        TishiGj.show(R.string.meishuju);
                     }
                 }
             });
@@ -95,11 +95,11 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
         recyclerView.setAdapter(adapter);
         View headerView = getHeaderView();
         if(headerView != null){
-            adapter.b(headerView);
+            adapter.setHeaderView(headerView);
         }
         View footerView = getFooterView();
         if(footerView != null){
-            adapter.a(footerView, recyclerView);
+            adapter.setEmptyView(footerView, recyclerView);
         }
     }
 
@@ -124,8 +124,8 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
 
         }
         if(refreshLayout != null){
-            refreshLayout.b();//关闭刷新
-            refreshLayout.a();//关闭加载更多
+            refreshLayout.finishRefresh();//关闭刷新
+            refreshLayout.finishLoadMore();//关闭加载更多
         }
 
         hasMore = isFullPage(data);
@@ -134,7 +134,7 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
             items.addAll(data);
             // Positions are offset by adapter.a(). With 10 items held and 5 new ones, they are
             // inserted at 10 + adapter.a().
-            adapter.notifyItemRangeInserted(originSize + adapter.a(), data.size());
+            adapter.notifyItemRangeInserted(originSize + adapter.getHeaderCount(), data.size());
         }
 
     }

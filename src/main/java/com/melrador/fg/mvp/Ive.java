@@ -1,9 +1,9 @@
 package com.melrador.fg.mvp;
 
 /**
- * The view side of MVP. It receives either a text message or an Mvfamesg.
+ * The view side of MVP. It receives either a text message or an EventMessage.
  */
 public interface Ive {
     void showMessage(String message);
-    void showData(Mvfamesg eventMessage);
+    void showData(EventMessage eventMessage);
 }

@@ -23,7 +23,7 @@ public class LoaddgFrg extends BaseMvpfr {
     public ImageView mSvgImageView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup vg) {
+    public View createView(LayoutInflater inflater, ViewGroup vg) {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         return inflater.inflate(R$layout.visfajiazani, vg, false);

@@ -20,14 +20,14 @@ public class Countdown {
             start = startFrom;
         }
         return Observable.interval(0L, 1L, TimeUnit.SECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .b(new Function<Long, Integer>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Function<Long, Integer>() {
                     @Override
                     public Integer apply(Long aLong) throws Exception {
 
                         return start - aLong.intValue();
                     }
                 })
-                .a((long) (start + 1));
+                .take((long) (start + 1));
     }
 }

@@ -25,7 +25,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
     @Override
     public Observable<?> apply(Observable<? extends Throwable> attempts) throws Exception {
         return attempts
-            .a(new Function<Throwable, Observable<?>>() {
+            .flatMap(new Function<Throwable, Observable<?>>() {
                 @Override
                 public Observable<?> apply(Throwable throwable)
                     throws Exception {
@@ -38,7 +38,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                         // Observable will be retried (i.e. re-subscribed).
                         LogFacade.debug("get error, it will try after "
                             + delayMillis + " millisecond, retry count " + retryCount);
-                        return Observable.c(delayMillis,
+                        return Observable.timer(delayMillis,
                             TimeUnit.MILLISECONDS);
                     }
 

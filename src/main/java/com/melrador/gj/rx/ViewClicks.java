@@ -51,7 +51,7 @@ public class ViewClicks {
         }
         // delay is read in seconds. Errors are only logged at debug level, and the stream ends
         // after the first one.
-        return RxView.a(v).a(delay, TimeUnit.SECONDS).subscribe(cs, new Consumer<Throwable>() {
+        return RxView.clicks(v).throttleFirst(delay, TimeUnit.SECONDS).subscribe(cs, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 LogFacade.debug(throwable);

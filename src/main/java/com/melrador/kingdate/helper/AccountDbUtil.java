@@ -12,7 +12,7 @@ public class AccountDbUtil {
 
 	public static AccountDbUtil instance = null;
 
-	public Box<AccountItem> accountBox = App.getAppInstance().getBoxStore().a(AccountItem.class);
+	public Box<AccountItem> accountBox = App.getAppInstance().getBoxStore().boxFor(AccountItem.class);
 
 	public static AccountDbUtil getInstance() {
 		if (instance == null) {
@@ -43,8 +43,8 @@ public class AccountDbUtil {
 	// 仅当数据库中不存在相同uid的账号时才保存
 	public void saveIfNew(AccountItem accountItem){
 		if(accountBox != null) {
-			if (accountBox.f().a(AccountItem_.uid, accountItem.uid).a().e().size() == 0) {
-				accountBox.a(accountItem);
+			if (accountBox.query().equal(AccountItem_.uid, accountItem.uid).build().find().size() == 0) {
+				accountBox.put(accountItem);
 			}
 		}
 	}

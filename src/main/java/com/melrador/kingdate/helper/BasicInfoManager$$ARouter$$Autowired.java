@@ -1,6 +1,6 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.network.api.ConfigApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +15,6 @@ public class BasicInfoManager$$ARouter$$Autowired implements ISyringe {
   @Override public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     BasicInfoManager substitute = (BasicInfoManager)target;
-    substitute.service = ARouter.getInstance().navigation(ConfigApi.class);
+    substitute.service = ARouter.getInstance().navigation(ApiService.class);
   }
 }

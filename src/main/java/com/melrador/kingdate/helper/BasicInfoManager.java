@@ -2,14 +2,14 @@ package com.melrador.kingdate.helper;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.AppContextHolder;
-import com.melrador.kingdate.util.DiskCache;
+import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.Hunfagj;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.api.ConfigApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -51,7 +51,7 @@ public class BasicInfoManager {
     }
 
     @Autowired
-    public ConfigApi service;
+    public ApiService service;
 
     /**
      * A null value writes nothing and keeps the old bytes. cachedInfo is not touched here: sync
@@ -60,7 +60,7 @@ public class BasicInfoManager {
      */
     public void saveBasicInfo(UserConfig value) {
         synchronized (this) {
-            DiskCache cache = DiskCache.openCache(cacheName);
+            Hunfagj cache = Hunfagj.openCache(cacheName);
             if (value != null) {
                 cache.putBytes(cacheKey, JSON.toJSONBytes(value));
             }
@@ -76,7 +76,7 @@ public class BasicInfoManager {
             return cachedInfo;
         }
         synchronized (this) {
-            DiskCache cache = DiskCache.openCache(cacheName);
+            Hunfagj cache = Hunfagj.openCache(cacheName);
             try {
                 // Re-checked under the lock so concurrent first callers parse the bytes only once.
                 if (cachedInfo == null) {
@@ -168,7 +168,7 @@ public class BasicInfoManager {
                 }
             }
         }
-        return AppContextHolder.getContext().getString(R.string.app_undifined);
+        return Cobsfagj.getContext().getString(R.string.app_undifined);
     }
 
     /**
@@ -195,7 +195,7 @@ public class BasicInfoManager {
      */
     public String getAreaName(String key) {
         if (getBasicInfo() == null)
-            return AppContextHolder.getContext().getString(R.string.app_undifined);
+            return Cobsfagj.getContext().getString(R.string.app_undifined);
         UserConfig.AreadataInfo areadata = getBasicInfo().areadata;
         if (areadata != null) {
             List<OptionItem> areaItems = areadata.area;
@@ -205,7 +205,7 @@ public class BasicInfoManager {
                 }
             }
         }
-        return AppContextHolder.getContext().getString(R.string.app_undifined);
+        return Cobsfagj.getContext().getString(R.string.app_undifined);
     }
 
     /**
@@ -339,7 +339,7 @@ public class BasicInfoManager {
                             if (cached.facelist != null) {
                                 // Face images are fetched only after the merged config has been
                                 // saved.
-                                FaceImageLoader.loadFaceImages(cached.facelist.facelist);
+                                ImageLoader.loadFaceImages(cached.facelist.facelist);
                             }
                         } else {
                             //初次缓存共同信息
@@ -349,7 +349,7 @@ public class BasicInfoManager {
                             if (userConfig != null) {
                                 // 下载IM图标
                                 if (userConfig.facelist != null)
-                                    FaceImageLoader.loadFaceImages(userConfig.facelist.facelist);
+                                    ImageLoader.loadFaceImages(userConfig.facelist.facelist);
                                 // 下载礼物列表
                                 if (userConfig.giftlist != null)
                                     GiftDownloader.downloadAll(userConfig.giftlist.giftlist);

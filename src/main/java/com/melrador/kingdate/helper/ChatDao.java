@@ -41,9 +41,9 @@ public class ChatDao {
      * The others do nothing or return null.
      */
     public ChatDao(){
-        msgContentBox= App.getAppInstance().getBoxStore().a(MsgContentItem.class);
-        convBox=App.getAppInstance().getBoxStore().a(ConvItem.class);
-        userBox=App.getAppInstance().getBoxStore().a(User.class);
+        msgContentBox= App.getAppInstance().getBoxStore().boxFor(MsgContentItem.class);
+        convBox=App.getAppInstance().getBoxStore().boxFor(ConvItem.class);
+        userBox=App.getAppInstance().getBoxStore().boxFor(User.class);
     }
 
 
@@ -51,21 +51,21 @@ public class ChatDao {
 
     public ConvItem getConvById(String id){
         if(convBox==null){
-            convBox= App.getAppInstance().getBoxStore().a(ConvItem.class);
+            convBox= App.getAppInstance().getBoxStore().boxFor(ConvItem.class);
         }
-       return convBox.f().a(ConvItem_.id, id).a() .g();
+       return convBox.query().equal(ConvItem_.id, id).build() .findUnique();
     }
 
     public User getUserByUid(String uid){
          if(userBox!=null) {
-             return userBox.f().a(User_.uid,uid).a().g();
+             return userBox.query().equal(User_.uid,uid).build().findUnique();
          }
          return null;
     }
 
     public void deleteMsgsByAnswerId(String answerId){
         if(msgContentBox!=null){
-            msgContentBox.f().a(MsgContentItem_.answerId, answerId).a().h();
+            msgContentBox.query().equal(MsgContentItem_.answerId, answerId).build().remove();
         }
     }
 
@@ -75,9 +75,9 @@ public class ChatDao {
      */
     public void deleteExpiredConvs(String myId){
         if(convBox==null){
-            convBox= App.getAppInstance().getBoxStore().a(ConvItem.class);
+            convBox= App.getAppInstance().getBoxStore().boxFor(ConvItem.class);
         }
-        List<ConvItem>  convs =convBox.f().a(ConvItem_.sendId, myId).a().e();
+        List<ConvItem>  convs =convBox.query().equal(ConvItem_.sendId, myId).build().find();
         for(int  i=0;i<convs.size();i++){
             ConvItem conv = convs.get(i);
             long time=  DateUtil.getTimeSpanByNow(conv.sendtime*1000L,1);
@@ -92,7 +92,7 @@ public class ChatDao {
 
     public void deleteUserByUid(String uid){
         if(this.userBox!=null) {
-            userBox.f().a(User_.uid,uid).a().h();
+            userBox.query().equal(User_.uid,uid).build().remove();
         }
     }
 
@@ -104,35 +104,35 @@ public class ChatDao {
     public void deleteConv(ConvItem conv){
         if(convBox!=null) {
             deleteMsgsByAnswerId(conv.id);
-            convBox.b(conv);
+            convBox.remove(conv);
             TIMManager.getInstance().
-                    deleteConversationAndLocalMsgs(TIMConversationType.C2C,conv.touser.c().uid);
+                    deleteConversationAndLocalMsgs(TIMConversationType.C2C,conv.touser.getTarget().uid);
         }
     }
 
     public void saveConv(ConvItem conv){
         if(convBox==null){
-            convBox=App.getAppInstance().getBoxStore().a(ConvItem.class);
+            convBox=App.getAppInstance().getBoxStore().boxFor(ConvItem.class);
         }
-        convBox.a(conv);
+        convBox.put(conv);
     }
 
     public List<ConvItem> getConvsBySendId(String sendId){
         if(convBox==null){
-            convBox=App.getAppInstance().getBoxStore().a(ConvItem.class);
+            convBox=App.getAppInstance().getBoxStore().boxFor(ConvItem.class);
         }
-        return  convBox.f().a(ConvItem_.sendId, sendId).a().e();
+        return  convBox.query().equal(ConvItem_.sendId, sendId).build().find();
     }
 
     public    void saveUser(User user){
         if(userBox==null){
-            userBox=App.getAppInstance().getBoxStore().a(User.class);
+            userBox=App.getAppInstance().getBoxStore().boxFor(User.class);
         }
-        List<User> users= userBox.f().a(User_.uid, user.uid).a().e();
+        List<User> users= userBox.query().equal(User_.uid, user.uid).build().find();
         if(users.size()>0){
-            userBox.a(users);
+            userBox.remove(users);
         }
-        userBox.a(user);
+        userBox.put(user);
     }
 
     /**
@@ -143,7 +143,7 @@ public class ChatDao {
         List<User> users=new ArrayList<>();
         if(userBox!=null){
             for(int  i=0;i<uids.size();i++){
-                User user= userBox.f().a(User_.uid, String.valueOf(uids.get(i))).a().f();
+                User user= userBox.query().equal(User_.uid, String.valueOf(uids.get(i))).build().findFirst();
                 if(user!=null){
                     users.add(user);
                 }

@@ -6,11 +6,11 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.AppContextHolder;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.AppUtils2;
-import com.melrador.kingdate.module.chat.ChatActivity;
+import com.melrador.kingdate.ae.chat.ChatActivity;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 
 import org.simple.eventbus.EventBus;
@@ -32,7 +32,7 @@ public class ChatNotifier {
     }
 
     public ChatNotifier(){
-        vibrator = (Vibrator) AppContextHolder.getContext().getSystemService(AppContextHolder.getContext().VIBRATOR_SERVICE);
+        vibrator = (Vibrator) Cobsfagj.getContext().getSystemService(Cobsfagj.getContext().VIBRATOR_SERVICE);
     }
     public Vibrator vibrator ;
     public long lastVibrateTime=0;
@@ -45,7 +45,7 @@ public class ChatNotifier {
         Activity activity = ActivityLauncher.getTopActivity();
         if(activity==null){
             //没有前台界面  弹出notification消息通知
-            NotificationHelper.getInstance(AppContextHolder.getContext()).showMessageNotification(
+            NotificationHelper.getInstance(Cobsfagj.getContext()).showMessageNotification(
                     chatMessage.getChatMessageBean()
             );
          }else if(activity instanceof ChatActivity){
@@ -76,7 +76,7 @@ public class ChatNotifier {
                 }
             }else {
                 //app在后台  弹出notification消息通知
-                NotificationHelper.getInstance(AppContextHolder.getContext()).showMessageNotification(
+                NotificationHelper.getInstance(Cobsfagj.getContext()).showMessageNotification(
                         chatMessage.getChatMessageBean()
                 );
             }
@@ -94,7 +94,7 @@ public class ChatNotifier {
     }
     public final void playRemindSound(){
         // Sound is on unless the "voiceRemind" setting has been turned off.
-        boolean hasRemindSound=  SpUtil.get("voiceRemind",true);
+        boolean hasRemindSound=  Spgj.get("voiceRemind",true);
         if(hasRemindSound){
             // playRawResource first calls onStop on the current listener, which stops any
             // voice-message UI. Clearing the listener afterwards keeps the remind sound's

@@ -2,8 +2,8 @@ package com.melrador.kingdate.helper;
 
 import android.net.Uri;
 
-import com.melrador.kingdate.util.EmptyUtils;
-import com.melrador.kingdate.module.chat.entity.FaceRecord;
+import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.Priority;
@@ -27,11 +27,11 @@ public final class ImageLoader {
      * A null or empty list is ignored. Each face is requested with its record passed as the
      * reference.
      */
-    public static void loadFaceImages(final List<FaceRecord> faceRecords) {
-        if (EmptyUtils.isEmpty2(faceRecords)) {
+    public static void loadFaceImages(final List<GiftItem> faceRecords) {
+        if (Ishfafgj.isEmpty2(faceRecords)) {
             return;
         }
-        for (FaceRecord item : faceRecords) {
+        for (GiftItem item : faceRecords) {
             loadImage(item.url, item);
         }
     }

@@ -1,11 +1,11 @@
 package com.melrador.kingdate.helper;
 
 import com.melrador.kingdate.util.EnfurtGj;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.VideoInfo;
 import com.melrador.kingdate.ae.data.model.UrlHistory;
-import com.melrador.kingdate.module.chat.entity.FaceRecord;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.data.model.Location2;
@@ -43,8 +43,8 @@ public class MessageBuilder {
             user.put("gold", userInfo.gold);
             user.put("remark", userInfo.remark);
             // Text colour and size are stored per uid, and 0 is sent when none was saved.
-            user.put("textColor", SpUtil.get(userInfo.uid, "setColor", 0));
-            user.put("textSize",  SpUtil.get(userInfo.uid, "textSize", 0));
+            user.put("textColor", Spgj.get(userInfo.uid, "setColor", 0));
+            user.put("textSize",  Spgj.get(userInfo.uid, "textSize", 0));
             // fastjson serializes head and org.json parses it again. A null head serializes to
             // "null", which is not an object, so the exception skips the put below and no "user"
             // key is added.
@@ -179,7 +179,7 @@ public class MessageBuilder {
         return userJson;
     }
 
-    public static JSONObject buildFaceMessage(String text, FaceRecord faceRecord) {
+    public static JSONObject buildFaceMessage(String text, GiftItem faceRecord) {
         JSONObject userJson = buildUserJson();
         try {
             userJson.put("id", System.currentTimeMillis());

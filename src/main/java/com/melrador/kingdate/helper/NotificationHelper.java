@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.module.chat.ChatActivity;
+import com.melrador.kingdate.ae.chat.ChatActivity;
 import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 
 public class NotificationHelper extends ContextWrapper {

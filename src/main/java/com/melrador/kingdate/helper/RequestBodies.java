@@ -1,8 +1,8 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.util.Base64Utils;
+import com.melrador.kingdate.util.Echafgigj;
 import com.melrador.kingdate.util.DateUtil;
-import com.melrador.kingdate.util.Md5Utils;
+import com.melrador.kingdate.util.EnfurtGj;
 import com.melrador.kingdate.util.SuijishuUtil;
 import com.melrador.log.LogFacade;
 import com.alibaba.fastjson.JSON;
@@ -23,7 +23,7 @@ public class RequestBodies {
 		Map<String, RequestBody> params = new HashMap<>();
 		String jsonStr = JSON.toJSONString(originalParams);
 
-		byte[] encodeBytes = Base64Utils.encodeString(jsonStr);
+		byte[] encodeBytes = Echafgigj.encodeString(jsonStr);
 		String jsonEncode = new String(encodeBytes);
 		int randomIndex;
 		// Payloads longer than 9 characters use 9 as the bound; shorter ones are bounded by their
@@ -37,7 +37,7 @@ public class RequestBodies {
 		// The check value hashes the device's current month as yyyyMM followed by the index, so it
 		// changes when the month changes.
 		String subStr = DateUtil.format(System.currentTimeMillis(), "yyyyMM") + randomIndex;
-		String central = Md5Utils.md5HexString(subStr);
+		String central = EnfurtGj.md5HexString(subStr);
 
 		// 在随机位置插入校验串，并在末尾追加该位置
 		StringBuffer buffer = new StringBuffer(jsonEncode);
@@ -45,7 +45,7 @@ public class RequestBodies {
 		buffer.append(randomIndex);
 
 		// The result is Base64-encoded a second time and sent as the single text part "j".
-		byte[] encodeBytes2 = Base64Utils.encodeString(buffer.toString());
+		byte[] encodeBytes2 = Echafgigj.encodeString(buffer.toString());
 		String fkeyParams = new String(encodeBytes2);
 		LogFacade.debug("wsk===send编码发送" + fkeyParams);
 		params.put("j", toTextBody(fkeyParams));

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.model;
 
-import com.melrador.kingdate.module.chat.bean.FaceItem;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 
 import java.util.List;
@@ -43,7 +43,7 @@ public class UserConfig {
      * each instance needs an enclosing UserConfig.
      */
     public class FaceListInfo {
-        public List<FaceItem> facelist;
+        public List<GiftItem> facelist;
     }
 
     public class GiftlistInfo {

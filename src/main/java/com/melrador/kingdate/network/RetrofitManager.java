@@ -2,8 +2,8 @@ package com.melrador.kingdate.network;
 
 import com.app.kingdate.network.converter.JsonConverterFactory;
 import com.melrador.kingdate.network.http.FormBodyInterceptor;
-import com.app.kingdate.network.http.PrimaryInterceptor;
-import com.app.kingdate.network.http.SecondaryInterceptor;
+import com.melrador.kingdate.network.http.EncodedFormInterceptor;
+import com.melrador.kingdate.network.http.PassThroughInterceptor;
 import com.melrador.kingdate.network.http.UserAgentInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -92,7 +92,7 @@ public class RetrofitManager {
                     OkHttpClient.Builder builder = getOkHttpClient().r();
 
                     //设置自定义的拦截器
-                    builder.a(new PrimaryInterceptor());
+                    builder.a(new EncodedFormInterceptor());
                     primaryRetrofit = new Retrofit.Builder()
                             .a(builder.a())
                             .a(JsonConverterFactory.create())
@@ -109,7 +109,7 @@ public class RetrofitManager {
                     OkHttpClient.Builder builder = getOkHttpClient().r();
 
                     //设置自定义的拦截器
-                    builder.a(new SecondaryInterceptor());
+                    builder.a(new PassThroughInterceptor());
                     secondaryRetrofit = new Retrofit.Builder()
                             .a(builder.a())
                             .a(JsonConverterFactory.create())

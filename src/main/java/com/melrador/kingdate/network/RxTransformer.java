@@ -2,7 +2,7 @@ package com.melrador.kingdate.network;
 
 import com.melrador.kingdate.helper.ChatDao;
 import com.melrador.kingdate.helper.UserConverter;
-import com.app.kingdate.model.LoginBean;
+import com.melrador.kingdate.model.UserWithPrivilege;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -19,18 +19,18 @@ public class RxTransformer {
     /**
      * 重试、切换线程，并保存返回的用户信息
      */
-    public static ObservableTransformer<LoginBean,LoginBean> userTransformer() {
-        return new ObservableTransformer<LoginBean, LoginBean>() {
+    public static ObservableTransformer<UserWithPrivilege,UserWithPrivilege> userTransformer() {
+        return new ObservableTransformer<UserWithPrivilege, UserWithPrivilege>() {
             @Override
-            public ObservableSource<LoginBean> a(Observable<LoginBean> observable) {
+            public ObservableSource<UserWithPrivilege> a(Observable<UserWithPrivilege> observable) {
                 // RetryWithDelay is applied first, directly on the request, ahead of the scheduler
                 // calls and the save step.
                 return observable.d(new RetryWithDelay())
                         //在子线程执行耗时操作
                         .b(Schedulers.b())
-                        .a(new Consumer<LoginBean>() {
+                        .a(new Consumer<UserWithPrivilege>() {
                             @Override
-                            public void accept(LoginBean loginBean) throws Exception {
+                            public void accept(UserWithPrivilege loginBean) throws Exception {
                                 // A null bean saves nothing.
                                 if (loginBean == null) {
                                     return;

@@ -6,17 +6,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.AccountItem;
-import com.melrador.kingdate.widget.AppImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Account row that only declares its bound views. It overrides none of the base methods here.
  */
-public class AccountItemHolder extends BaseAdapterItem<AccountItem> {
+public class AccountItemHolder extends Skhfa<AccountItem> {
     @BindView(R.id.iv_photo)
-    public AppImageView mIvPhoto;
+    public LJImageView mIvPhoto;
     @BindView(R.id.tv_account)
     public TextView mTvAccount;
     @BindView(R.id.tv_im_status)

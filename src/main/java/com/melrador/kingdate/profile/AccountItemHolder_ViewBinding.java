@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.widget.AppImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Fills the six view fields of the account row and clears them on unbind.
@@ -22,7 +22,7 @@ public class AccountItemHolder_ViewBinding implements Unbinder {
 
         // Each lookup throws if the id is missing or the view has another type, so the layout must
         // keep all six ids with these types.
-        target.mIvPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mIvPhoto'", AppImageView.class);
+        target.mIvPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mIvPhoto'", LJImageView.class);
         target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'mTvAccount'", TextView.class);
         target.mTvImStatus = Utils.findRequiredViewAsType(source, R.id.tv_im_status, "field 'mTvImStatus'", TextView.class);
         target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);

@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ui.media.bean.PhotoItem;
-import com.melrador.kingdate.widget.AppImageView;
+import com.melrador.kingdate.ae.data.model.Image;
+import info.evnemex.image.LJImageView;
 
 /**
  * Album tile with a status overlay. Long click is wired only when a listener was passed in.
  */
-public class AlbumPhotoHolder extends BaseAdapterItem<PhotoItem> {
+public class AlbumPhotoHolder extends Skhfa<Image> {
 
     @BindView(R.id.photo_album)
-    public AppImageView mPhotoAlbum;
+    public LJImageView mPhotoAlbum;
     @BindView(R.id.tv_status)
     public TextView mTvStatus;
     @BindView(R.id.rl_bg)
@@ -41,12 +41,12 @@ public class AlbumPhotoHolder extends BaseAdapterItem<PhotoItem> {
     }
 
     @Override
-    public void handleData(PhotoItem image, int position) {
+    public void handleData(Image image, int position) {
         rootView.setTag(image);
         if(image.status == -1){
-            ImageLoad.loadImage(mPhotoAlbum,"file://"+ image.url, itemWidth, DensityUtils.dpToPx(130.0F));
+            ImageLoader.loadImage(mPhotoAlbum,"file://"+ image.url, itemWidth, DensityUtils.dpToPx(130.0F));
         }else {
-            ImageLoad.loadImage(mPhotoAlbum, image.url, itemWidth, DensityUtils.dpToPx(130.0F));
+            ImageLoader.loadImage(mPhotoAlbum, image.url, itemWidth, DensityUtils.dpToPx(130.0F));
         }
 
         // The overlay is sized to the photo, 115 x 130 dp. It relies on itemWidth having been set

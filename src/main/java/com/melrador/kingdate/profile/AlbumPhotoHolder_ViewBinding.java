@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.widget.AppImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Fills the tile's three view fields. Each lookup throws when the id is missing or holds another
@@ -20,7 +20,7 @@ public class AlbumPhotoHolder_ViewBinding implements Unbinder {
     public AlbumPhotoHolder_ViewBinding(AlbumPhotoHolder target, View source) {
         this.target = target;
 
-        target.mPhotoAlbum = Utils.findRequiredViewAsType(source, R.id.photo_album, "field 'mPhotoAlbum'", AppImageView.class);
+        target.mPhotoAlbum = Utils.findRequiredViewAsType(source, R.id.photo_album, "field 'mPhotoAlbum'", LJImageView.class);
         target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
         target.mRlBg = Utils.findRequiredViewAsType(source, R.id.rl_bg, "field 'mRlBg'", RelativeLayout.class);
     }

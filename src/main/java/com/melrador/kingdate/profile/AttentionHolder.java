@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.widget.AppImageView;
+import info.evnemex.image.LJImageView;
 
 import org.simple.eventbus.EventBus;
 
@@ -22,10 +22,10 @@ import org.simple.eventbus.EventBus;
  * Row for a followed user. The whole row and the follow icon get separate debounced click
  * handlers.
  */
-public class AttentionHolder extends BaseAdapterItem<UserInfo> {
+public class AttentionHolder extends Skhfa<UserInfo> {
 
     @BindView(R.id.iv_header)
-    public AppImageView mIvHeader;
+    public LJImageView mIvHeader;
     @BindView(R.id.tv_name)
     public TextView mTvName;
     @BindView(R.id.tv_mood)
@@ -51,7 +51,7 @@ public class AttentionHolder extends BaseAdapterItem<UserInfo> {
         mTvMood.setText(ChineseConverter.getInstance().convertForLocale(userInfo.mood));
         // No avatar load starts when head is null or its id is "1".
         if(userInfo.head!=null && !TextUtils.equals("1", userInfo.head.id)){
-            ImageLoad.loadImage(mIvHeader ,userInfo.head.url, avatarSize, avatarSize);
+            ImageLoader.loadImage(mIvHeader ,userInfo.head.url, avatarSize, avatarSize);
         }
 
         ViewClicks.setDebouncedClickListener(mIvAttention, new View.OnClickListener(){

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * 价格选项的item，count 为 -1 时只显示自定义文案
  */
-public class BalanceItem extends BaseAdapterItem<PriceItem> {
+public class BalanceItem extends Skhfa<PriceItem> {
 
     @BindView(R.id.tv_money)
     public TextView mTvMoney;
@@ -43,12 +43,12 @@ public class BalanceItem extends BaseAdapterItem<PriceItem> {
     public void handleData(PriceItem priceItem, int position) {
         rootView.setTag(priceItem);
         if (priceItem.count == -1) {
-            SpannableString spanString = new SpannableString(AppContextHolder.getContext().getString(R.string.top_custom));
+            SpannableString spanString = new SpannableString(Cobsfagj.getContext().getString(R.string.top_custom));
             spanString.setSpan(new AbsoluteSizeSpan(18, true), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvMoney.setText(spanString);
         } else {
             mTvMoney.setText(String.format("%s$", priceItem.money));
-            mTvDays.setText(String.format(Locale.getDefault(), "%d%s", priceItem.vipGrade, AppContextHolder.getContext().getString(R.string.days)));
+            mTvDays.setText(String.format(Locale.getDefault(), "%d%s", priceItem.vipGrade, Cobsfagj.getContext().getString(R.string.days)));
             mTvTest.setText(priceItem.translateId);
             mTvTest.setVisibility(View.GONE);
         }

@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adapter.source.DataSource;
-import com.melrador.fg.adapter.source.SimpleDataSource;
-import com.melrador.fg.base.BaseListActivity;
-import com.melrador.kingdate.util.LayoutManagerUtils;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.model.UserListResult;
+import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -27,7 +27,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * 黑名单界面
  */
-public class BlackListActivity extends BaseListActivity {
+public class BlackListActivity extends ShungfalisAc {
 
     @Autowired
     public ApiService api;
@@ -41,8 +41,8 @@ public class BlackListActivity extends BaseListActivity {
     };
 
     @Override
-    public DataSource createDataSource() {
-        return new SimpleDataSource() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 return new UserItem(itemClickListener);
@@ -52,7 +52,7 @@ public class BlackListActivity extends BaseListActivity {
 
     @Override
     public View getFooterView() {
-        ImageTextView imageTextView = new ImageTextView(this);
+        MshcgauVis imageTextView = new MshcgauVis(this);
         imageTextView.setImage(R.drawable.meinv2);
         imageTextView.setBigText(R.string.blacklist_null);
         return imageTextView;
@@ -60,7 +60,7 @@ public class BlackListActivity extends BaseListActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtils.createLinearLayoutManager(this);
+        return Badsgamg.createLinearLayoutManager(this);
     }
 
     @Override
@@ -76,9 +76,9 @@ public class BlackListActivity extends BaseListActivity {
     public void fetchData(final boolean isLoadMore) {
         api.blackList(pageCount,"uid|head|nickname|vip|gold|age|work|area|vipgrade|gender|isgold")
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .subscribe(new BaseErrorObserver<UserListResult>() {
+                .subscribe(new BaseErrorObserver<UserListResponse>() {
                     @Override
-                    public void onNext(UserListResult data) {
+                    public void onNext(UserListResponse data) {
                         appendData(data.userlist);
                     }
                 });

@@ -8,10 +8,10 @@ import android.util.Log;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ui.base.activity.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.log.LogFacade;
 import com.cjt2325.cameralibrary.JCameraView;
 import com.cjt2325.cameralibrary.listener.ClickListener;
@@ -24,7 +24,7 @@ import java.io.File;
 /**
  * 录像
  */
-public class CameraActivity extends BaseActivity {
+public class CameraActivity extends BadshgMvac {
     @BindView(R.id.jcameraview)    public JCameraView mJcameraview;
 
     /**
@@ -39,7 +39,7 @@ public class CameraActivity extends BaseActivity {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.ui.base.activity.BaseMvpActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 修改密码的界面
  */
-public class ChangePasswordActivity extends BaseMvpActivity implements View.OnClickListener {
+public class ChangePasswordActivity extends BadshgMvac implements View.OnClickListener {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;
@@ -73,7 +73,7 @@ public class ChangePasswordActivity extends BaseMvpActivity implements View.OnCl
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends BaseMvpActivity implements View.OnCl
                             .subscribe(new BaseErrorObserver<Object>() {
                                 @Override
                                 public void onNext(Object data) {
-                                    SpUtil.put("userPsw", newPassword);
+                                    Spgj.put("userPsw", newPassword);
                                     EventBus.getDefault().post(true, "logout");
                                 }
                             });

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.base.BaseRxActivity;
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.network.api.ProfileApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ui.profile.bean.CharismaInfo;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -24,7 +24,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Shows the user's charm count. The bottom button reads buy for gender 1 and withdraw otherwise.
  */
-public class CharmWithdrawActivity extends BaseRxActivity implements View.OnClickListener {
+public class CharmWithdrawActivity extends BadshgMvac implements View.OnClickListener {
 
     @BindView(R.id.right_view)
     public QMUITopBar mTopBar;
@@ -40,7 +40,7 @@ public class CharmWithdrawActivity extends BaseRxActivity implements View.OnClic
     public TextView mTvWithdrawCount;
     @BindView(R.id.account_remark_tv)
     public TextView mTvHint;
-    public ProfileApi api;
+    public ApiService api;
     public UserInfo user;
     public CharismaInfo charmInfo;
     public long charm;
@@ -54,7 +54,7 @@ public class CharmWithdrawActivity extends BaseRxActivity implements View.OnClic
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -65,15 +65,15 @@ public class CharmWithdrawActivity extends BaseRxActivity implements View.OnClic
 
     @Override
     public void initViews(Bundle states) {
-        mTopBar.b(R.string.charm_withdrawal);
-        mTopBar.a(R.mipmap.back, R.id.right_view).setOnClickListener(new View.OnClickListener() {
+        mTopBar.setTitle(R.string.charm_withdrawal);
+        mTopBar.addLeftImageButton(R.mipmap.back, R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
 
-        mTopBar.d(R.string.detail, R.id.right_view).setOnClickListener(new View.OnClickListener() {
+        mTopBar.addRightTextButton(R.string.detail, R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance().build("/activity/DetailActivity").t();

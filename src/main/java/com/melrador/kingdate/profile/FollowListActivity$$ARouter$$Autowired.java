@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.service.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +14,6 @@ public class FollowListActivity$$ARouter$$Autowired implements ISyringe {
     FollowListActivity substitute = (FollowListActivity)target;
     // Fills presenter2 from ARouter's UserService provider; inject must run before any request
     // uses presenter2.
-    substitute.presenter2 = ARouter.getInstance().navigation(UserService.class);
+    substitute.presenter2 = ARouter.getInstance().navigation(ApiService.class);
   }
 }

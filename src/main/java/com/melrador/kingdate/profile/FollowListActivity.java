@@ -7,17 +7,17 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.base.adapter.factory.ItemFactory;
-import com.melrador.base.adapter.factory.SimpleItemFactory;
-import com.melrador.base.activity.BaseListActivity;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.kingdate.R;
-import com.melrador.util.RecyclerViewUtils;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.service.UserService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -28,9 +28,9 @@ import kale.adapter.item.AdapterItem;
 
 import org.simple.eventbus.Subscriber;
 
-public class FollowListActivity extends BaseListActivity {
+public class FollowListActivity extends ShungfalisAc {
 
-    public UserService presenter2;
+    public ApiService presenter2;
     /**
      * Reads the clicked row's user from the view tag. A tag that is not a UserInfo throws, and a
      * null tag fails when uid is read.
@@ -102,15 +102,15 @@ public class FollowListActivity extends BaseListActivity {
 
     @Override
     public View getFooterView() {
-        ImageTextView view = new ImageTextView(this);
+        MshcgauVis view = new MshcgauVis(this);
         view.setImage(R.drawable.qlib_mgw);
         view.setBigText(R.string.list_end);
         return view;
     }
 
     @Override
-    public ItemFactory createDataSource() {
-        return new SimpleItemFactory() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int type) {
                 return new AttentionHolder(itemClickListener);
@@ -120,7 +120,7 @@ public class FollowListActivity extends BaseListActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return RecyclerViewUtils.createLinearLayoutManager(this);
+        return Badsgamg.createLinearLayoutManager(this);
     }
 
     private void appendUsers(List userList) {

@@ -5,21 +5,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.melrador.kingdate.util.DensityUtils;
 
 /**
  * One cell of a gift grid, showing the image and a name-with-count label.
  */
-public class GiftCountViewHolder extends BaseAdapterItem<GiftRecord> {
+public class GiftCountViewHolder extends Skhfa<GiftRecord> {
     public int imageSize;
     @BindView(R.id.iv_gift)
-    public CircleImageView mIvGift;
+    public LJImageView mIvGift;
     @BindView(R.id.tv_name_count)
     public TextView mTvNameCount;
 
@@ -45,7 +45,7 @@ public class GiftCountViewHolder extends BaseAdapterItem<GiftRecord> {
     @Override
     public void handleData(GiftRecord giftRecord, int position) {
         rootView.setTag(giftRecord);
-        ImageLoad.loadImage(mIvGift, giftRecord.url, imageSize, imageSize);
+        ImageLoader.loadImage(mIvGift, giftRecord.url, imageSize, imageSize);
         // The gift_count format expects the converted title first and the count second.
         mTvNameCount.setText(String.format(context.getString(R.string.gift_count), ChineseConverter.getInstance().convertForLocale(giftRecord.title), giftRecord.count));
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Each lookup throws if its id is missing or has the wrong type. unbind() throws if called twice.
@@ -18,7 +18,7 @@ public class GiftCountViewHolder_ViewBinding implements Unbinder {
   public GiftCountViewHolder_ViewBinding(GiftCountViewHolder target, View source) {
     this.target = target;
 
-    target.mIvGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIvGift'", CircleImageView.class);
+    target.mIvGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIvGift'", LJImageView.class);
     target.mTvNameCount = Utils.findRequiredViewAsType(source, R.id.tv_name_count, "field 'mTvNameCount'", TextView.class);
   }
 

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adapter.CommonRecyclerAdapter;
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
-import com.melrador.kingdate.util.LayoutManagerUtils;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
@@ -20,7 +20,7 @@ import com.melrador.kingdate.ae.data.model.GiftBundle;
 
 import kale.adapter.item.AdapterItem;
 
-public class GiftDayItem extends BaseAdapterItem<GiftBundle> {
+public class GiftDayItem extends Skhfa<GiftBundle> {
     @BindView(R2.id.tv_header)
     public TextView mTvHeader;
     @BindView(R2.id.recycleView)
@@ -36,9 +36,9 @@ public class GiftDayItem extends BaseAdapterItem<GiftBundle> {
     public void handleData(GiftBundle giftBundle, int position) {
         rootView.setTag(giftBundle);
         mTvHeader.setText(giftBundle.time);
-        mRecycleView.setLayoutManager(LayoutManagerUtils.createGridLayoutManager(AppContextHolder.getContext(), 3));
+        mRecycleView.setLayoutManager(Badsgamg.createGridLayoutManager(Cobsfagj.getContext(), 3));
         mRecycleView.addItemDecoration(new GridSpacingItemDecoration(10, DensityUtils.dp2px(3.0F), true));
-        CommonRecyclerAdapter<GiftRecord> mAdapter = new CommonRecyclerAdapter<>(giftBundle.giftList, new SimpleItemFactory<GiftRecord>() {
+        ConudgafgAd<GiftRecord> mAdapter = new ConudgafgAd<>(giftBundle.giftList, new SimfsatSu<GiftRecord>() {
             @Override
             public AdapterItem<GiftRecord> createItem(int type) {
                 return new GiftItem();

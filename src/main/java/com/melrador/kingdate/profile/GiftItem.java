@@ -6,19 +6,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
-public class GiftItem extends BaseAdapterItem<GiftRecord> {
+public class GiftItem extends Skhfa<GiftRecord> {
 
     @BindView(R2.id.image_gift)
-    public CircleImageView mImageGift;
+    public LJImageView mImageGift;
     @BindView(R2.id.rl_gift)
     public RelativeLayout mRlGift;
     @BindView(R2.id.tv_gift_name)
@@ -41,8 +41,8 @@ public class GiftItem extends BaseAdapterItem<GiftRecord> {
     public void handleData(GiftRecord giftRecord, int position) {
         rootView.setTag(giftRecord);
         ImageLoader.loadImage(mImageGift, giftRecord.url, DensityUtils.dp2px(55.0F), DensityUtils.dp2px(75.0F));
-        mTvGiftPrice.setText(String.format(AppContextHolder.getContext().getString(R.string.gift_price_string2), giftRecord.price));
-        mDescribe.setText(String.format(AppContextHolder.getContext().getString(R.string.describe), giftRecord.sendnickname));
+        mTvGiftPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.gift_price_string2), giftRecord.price));
+        mDescribe.setText(String.format(Cobsfagj.getContext().getString(R.string.describe), giftRecord.sendnickname));
         mTvGiftName.setText(giftRecord.title);
         mTvGiftCount.setText("X" + giftRecord.count);
     }

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.service.GiftService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +15,6 @@ public class GiftListFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     GiftListFragment substitute = (GiftListFragment)target;
-    substitute.service = ARouter.getInstance().navigation(GiftService.class);
+    substitute.service = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.framework.adapter.factory.ItemFactory;
-import com.melrador.framework.adapter.factory.SimpleItemFactory;
-import com.melrador.framework.mvp.IPresenter;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.module.base.page.BaseRefreshFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.service.GiftService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.kingdate.widget.dialog.GiftKeyboardDialog2;
-import com.melrador.util.LayoutManagerUtil;
+import com.melrador.kingdate.util.Badsgamg;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -32,11 +32,11 @@ import org.simple.eventbus.EventBus;
  * Gift list that fetches from GiftService only when type is not 1. The default type is 1 when the
  * bundle has no "type" entry.
  */
-public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter> {
+public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> {
 
     public int type;
     @Autowired
-    public GiftService service;
+    public ApiService service;
 
     @Override
     public void initViews() {
@@ -80,8 +80,8 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter
 
     @SuppressWarnings("unchecked")
     @Override
-    public ItemFactory<GiftRecord> createItemFactory() {
-        return new SimpleItemFactory<GiftRecord>() {
+    public Igenfda<GiftRecord> createItemFactory() {
+        return new SimfsatSu<GiftRecord>() {
             @Override
             public AdapterItem<GiftRecord> createItem2(int position) {
                 return new GiftViewHolder(itemClickListener);
@@ -91,7 +91,7 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter
 
     @Override
     public View getFooterView() {
-        ImageTextView vis = new ImageTextView(j());
+        MshcgauVis vis = new MshcgauVis(j());
         vis.setImage(R.drawable.ic_gift);
         return vis;
     }
@@ -120,6 +120,6 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtil.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(j());
     }
 }

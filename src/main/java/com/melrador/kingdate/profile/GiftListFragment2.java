@@ -5,18 +5,18 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adapter.factory.ItemFactory;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
-import com.melrador.kingdate.util.LayoutManagerUtils;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.GiftBundle;
-import com.melrador.kingdate.ae.base.fragment.BaseListFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -29,7 +29,7 @@ import kale.adapter.item.AdapterItem;
 
 import org.simple.eventbus.EventBus;
 
-public class GiftListFragment2 extends BaseListFragment {
+public class GiftListFragment2 extends BaseRefreshFragment {
     @Override
     public void initViews() {
         mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.halfTransparent, R.dimen.divider_b, 1));
@@ -40,8 +40,8 @@ public class GiftListFragment2 extends BaseListFragment {
     public ApiService giftApi;
 
     @Override
-    public ItemFactory createItemFactory() {
-        return new SimpleItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 return new GiftDayItem();
@@ -51,7 +51,7 @@ public class GiftListFragment2 extends BaseListFragment {
 
     @Override
     public View getFooterView() {
-        ImageTextView textView2 = new ImageTextView(j());
+        MshcgauVis textView2 = new MshcgauVis(j());
         textView2.setImage(R.drawable.img_empty_gift);
         return textView2;
     }
@@ -104,6 +104,6 @@ public class GiftListFragment2 extends BaseListFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtils.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(j());
     }
 }

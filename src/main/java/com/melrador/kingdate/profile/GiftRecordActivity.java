@@ -9,12 +9,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.app.framework.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.ui.common.TabFragmentAdapter;
-import com.app.kingdate.ui.common.base.BaseActivity;
+import com.melrador.kingdate.ae.zusdsa.FragmentAdapter;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -26,7 +26,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 礼物记录页
  */
-public class GiftRecordActivity extends BaseActivity {
+public class GiftRecordActivity extends BadshgMvac {
     /**
      * Bound by GiftRecordActivity_ViewBinding, so these are set only once the layout has been
      * bound and are null after unbind.
@@ -45,15 +45,15 @@ public class GiftRecordActivity extends BaseActivity {
     @Subscriber(tag = "getGiftCount")
     private void getGiftCount(int count) {
         // Index 0 must stay in step with setupTabs, which adds the received-gift tab first.
-        mTabSegment.e(0).a(String.format(getString(R.string.gainGift), count));
-        mTabSegment.b();
+        mTabSegment.getTab(0).setText(String.format(getString(R.string.gainGift), count));
+        mTabSegment.notifyDataChanged();
     }
 
     @Subscriber(tag = "sendGiftCount")
     private void sendGiftCount(int count) {
         // Index 1 is the sent-gift tab, the second one added in setupTabs.
-        mTabSegment.e(1).a(String.format(getString(R.string.sendGift), count));
-        mTabSegment.b();
+        mTabSegment.getTab(1).setText(String.format(getString(R.string.sendGift), count));
+        mTabSegment.notifyDataChanged();
 
     }
 
@@ -66,8 +66,8 @@ public class GiftRecordActivity extends BaseActivity {
     @Override
     public void initPage(Bundle savedInstanceState) {
         // Only the top bar's back icon closes the page.
-        mTopBar.a(R.drawable.top_back, R.id.topbar).setOnClickListener((View.OnClickListener) view->finish());
-        mTopBar.b(R.string.mine_gift).setTextSize(18);
+        mTopBar.addLeftImageButton(R.drawable.top_back, R.id.topbar).setOnClickListener((View.OnClickListener) view->finish());
+        mTopBar.setTitle(R.string.mine_gift).setTextSize(18);
         // Type 1 goes with the first page and type 2 with the second. Each page uses its own
         // fragment class.
         Fragment fragment1 = new GiftListFragment2();
@@ -84,7 +84,7 @@ public class GiftRecordActivity extends BaseActivity {
 
         fragmentList.add(fragment1);
         fragmentList.add(fragment2);
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getSupportFragmentManager(), fragmentList);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(adapter);
 
         // Called after the adapter is set, so the pager already has its pages when the tabs are
@@ -111,19 +111,19 @@ public class GiftRecordActivity extends BaseActivity {
         tabs.setDefaultSelectedColor(ContextCompat.getColor(this, R.color.c_F8D842));
         QMUITabSegment.Tab gain = new QMUITabSegment.Tab(String.format(getString(R.string.gainGift), gainListCount));
         QMUITabSegment.Tab send = new QMUITabSegment.Tab(String.format(getString(R.string.sendGift), sendListCount));
-        tabs.a(gain);
-        tabs.a(send);
+        tabs.addTab(gain);
+        tabs.addTab(send);
         tabs.setMode(QMUITabSegment.MODE_FIXED);
         tabs.setIndicatorPosition(false);
         tabs.setHasIndicator(true);
         tabs.setIndicatorWidthAdjustContent(false);
         // The pager must have its adapter before this call; initPage sets it first.
-        tabs.a(mViewPager, false);
+        tabs.setupWithViewPager(mViewPager, false);
 
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 }

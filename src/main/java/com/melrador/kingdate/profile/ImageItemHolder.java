@@ -3,16 +3,16 @@ package com.melrador.kingdate.profile;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ui.media.bean.PhotoItem;
+import com.melrador.kingdate.ae.data.model.Image;
 
 /**
  * Fixed-size photo tile. Binding only tags the root with its item.
  */
-public class ImageItemHolder extends BaseAdapterItem<PhotoItem> {
+public class ImageItemHolder extends Skhfa<Image> {
 
     public View.OnClickListener clickListener;
     public int itemWidth;
@@ -22,7 +22,7 @@ public class ImageItemHolder extends BaseAdapterItem<PhotoItem> {
     }
 
     @Override
-    public void handleData(PhotoItem image, int position) {
+    public void handleData(Image image, int position) {
         // The click listener reads this tag to learn which photo was tapped.
         rootView.setTag(image);
     }

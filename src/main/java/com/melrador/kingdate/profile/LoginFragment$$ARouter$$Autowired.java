@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.api.AccountApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +12,6 @@ public class LoginFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     LoginFragment substitute = (LoginFragment)target;
-    substitute.accountApi = ARouter.getInstance().navigation(AccountApi.class);
+    substitute.accountApi = ARouter.getInstance().navigation(ApiService.class);
   }
 }

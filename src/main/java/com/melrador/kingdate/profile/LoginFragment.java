@@ -14,8 +14,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.base.BaseMvpFragment;
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.badsh.BadsMvfr;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
@@ -23,15 +23,15 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.AccountDbUtil;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.UserCache;
-import com.melrador.kingdate.model.LoginResponse;
-import com.melrador.kingdate.network.api.AccountApi;
+import com.melrador.kingdate.model.UserWithPrivilege;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-public class LoginFragment extends BaseMvpFragment implements View.OnClickListener {
+public class LoginFragment extends BadsMvfr implements View.OnClickListener {
 
     @BindView(R.id.image_account)
     public ImageButton mImageCount;
@@ -51,7 +51,7 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
     @BindView(R.id.login_button)
     public Button mLoginButton;
 
-    public AccountApi accountApi;
+    public ApiService accountApi;
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup parent) {
@@ -68,7 +68,7 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -105,10 +105,10 @@ public class LoginFragment extends BaseMvpFragment implements View.OnClickListen
             Spgj.putString("userName", name);
             Spgj.putString("userPsw", psw);
 
-            accountApi.login(psw, name, Spgj.getString("goo", "")).subscribe(new BaseErrorObserver<LoginResponse>() {
+            accountApi.login(psw, name, Spgj.getString("goo", "")).subscribe(new BaseErrorObserver<UserWithPrivilege>() {
 
                 @Override
-                public void onNext(LoginResponse loginResponse) {
+                public void onNext(UserWithPrivilege loginResponse) {
                     UserCache.getInstance().setSelfUser(loginResponse.user);
                     if (ChatHelper.getInstance().isAdminUser(loginResponse.user)) {
                         AccountDbUtil.getInstance().saveUser(loginResponse.user);

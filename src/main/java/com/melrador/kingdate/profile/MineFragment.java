@@ -21,21 +21,21 @@ import butterknife.BindView;
 
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.framework.mvp.IPresenter;
-import com.app.imageloader.ImageLoader;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.app.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.PayRouter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.model.UserInfoResponse;
+import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.ui.common.base.BaseFragment;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import com.melrador.kingdate.ae.zusdsa.daf.AppMvpFragment;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 我的页面
  */
-public class MineFragment extends BaseFragment implements View.OnClickListener {
+public class MineFragment extends AppMvpFragment implements View.OnClickListener {
 
 
     @BindView(R.id.topbar)
@@ -60,7 +60,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     @BindView(R.id.login_out)
     public Button login_out;
     @BindView(R.id.iv_header)
-    public CircleImageView mIvHeader;
+    public LJImageView mIvHeader;
     @BindView(R.id.iv_vip)
     public ImageView mIvVip;
     @BindView(R.id.iv_diamond)
@@ -104,7 +104,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Subscriber(tag = "share_show")
     private void shareShow(String s) {
-        mSettingListView.a(0).b(mSettingListView);
+        mSettingListView.getSection(0).removeFrom(mSettingListView);
         // Rebuilds the setting list so it follows the current shareuser config and admin status.
         setupSettingList();
     }
@@ -153,7 +153,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -164,8 +164,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.b(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         // Kept in the field for the click handlers. They use user.uid.
         user = UserCache.getInstance().getSelfUser();
@@ -174,9 +174,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         if (user == null)
             return;
 
-        mTopBar.b(R.string.mine_title).setTextSize(18);
+        mTopBar.setTitle(R.string.mine_title).setTextSize(18);
         // 110 is passed as the request code for the edit page.
-        mTopBar.c(R.drawable.ic_edit, R.id.topbar).setOnClickListener(new View.OnClickListener() {
+        mTopBar.addRightImageButton(R.drawable.ic_edit, R.id.topbar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ARouter.getInstance()
@@ -243,9 +243,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // Captured before the request so its token can be copied onto the fresh user.
         UserInfo current = UserCache.getInstance().getSelfUser();
         if (current == null) return;
-        api.userInfo(current.uid).a(a(FragmentEvent.DESTROY)).a(new BaseErrorObserver<UserInfoResponse>() {
+        api.userInfo(current.uid).a(a(FragmentEvent.DESTROY)).a(new BaseErrorObserver<UserWithPrivilege>() {
             @Override
-            public void onNext(UserInfoResponse userInfoResponse) {
+            public void onNext(UserWithPrivilege userInfoResponse) {
 
                 UserInfo user = userInfoResponse.user;
                 // The fresh user gets the old token before it replaces the cached one.
@@ -269,7 +269,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      * build carries its own listener.
      */
     public final void setupSettingList() {
-        final QMUICommonListItemView memberCertItem = mSettingListView.a(c(R.string.certification_member));
+        final QMUICommonListItemView memberCertItem = mSettingListView.createItemView(c(R.string.certification_member));
         memberCertItem.getTextView().setTextSize(12);
         memberCertItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         memberCertItem.setOrientation(1);
@@ -277,37 +277,37 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // size.
         memberCertItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_vip_icon, 60, 60));
 
-        final QMUICommonListItemView diamondCertItem = mSettingListView.a(c(R.string.certification_diamond));
+        final QMUICommonListItemView diamondCertItem = mSettingListView.createItemView(c(R.string.certification_diamond));
         diamondCertItem.getTextView().setTextSize(12);
         diamondCertItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         diamondCertItem.setOrientation(1);
         diamondCertItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_zuan_icon, 60, 60));
 
-        final QMUICommonListItemView albumItem = mSettingListView.a(c(R.string.album));
+        final QMUICommonListItemView albumItem = mSettingListView.createItemView(c(R.string.album));
         albumItem.getTextView().setTextSize(12);
         albumItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         albumItem.setOrientation(1);
         albumItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_pic_icon, 60, 60));
 
-        final QMUICommonListItemView giftItem = mSettingListView.a(c(R.string.mine_gift));
+        final QMUICommonListItemView giftItem = mSettingListView.createItemView(c(R.string.mine_gift));
         giftItem.getTextView().setTextSize(12);
         giftItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         giftItem.setOrientation(1);
         giftItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_gift_icon, 60, 60));
 
-        final QMUICommonListItemView blackListItem = mSettingListView.a(c(R.string.black_list));
+        final QMUICommonListItemView blackListItem = mSettingListView.createItemView(c(R.string.black_list));
         blackListItem.getTextView().setTextSize(12);
         blackListItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         blackListItem.setOrientation(1);
         blackListItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_black_list, 60, 60));
 
-        final QMUICommonListItemView contactItem = mSettingListView.a(c(R.string.contact_us));
+        final QMUICommonListItemView contactItem = mSettingListView.createItemView(c(R.string.contact_us));
         contactItem.getTextView().setTextSize(12);
         contactItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         contactItem.setOrientation(1);
         contactItem.setImageDrawable(scaleDrawable(j(), R.drawable.ic_contract, 60, 60));
 
-        final QMUICommonListItemView switchAccountItem = mSettingListView.a(c(R.string.change_account));
+        final QMUICommonListItemView switchAccountItem = mSettingListView.createItemView(c(R.string.change_account));
         switchAccountItem.getTextView().setTextSize(12);
         switchAccountItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
         switchAccountItem.setOrientation(1);
@@ -346,52 +346,52 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         };
 
         // Only the value "1" counts. A missing config is handled like any other value.
-        UserConfig.IsshowConfigBean isshowConfig = ConfigManager.getInstance().getIsshowConfig("shareuser");
+        UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("shareuser");
 
         // only admin users get the switch-account entry
         if (user != null && ChatHelper.getInstance().isAdminUser(user)) {
             if (isshowConfig != null && TextUtils.equals(isshowConfig.value, "1")) {
-                QMUIGroupListView.Section section = QMUIGroupListView.a(j());
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
                 // The order of adds here is the display order of the rows.
-                section.a(memberCertItem, clickListener);
-                section.a(diamondCertItem, clickListener);
-                section.a(albumItem, clickListener);
-                section.a(giftItem,clickListener);
-                section.a(blackListItem,clickListener);
-                section.a(contactItem, clickListener);
+                section.addItemView(memberCertItem, clickListener);
+                section.addItemView(diamondCertItem, clickListener);
+                section.addItemView(albumItem, clickListener);
+                section.addItemView(giftItem,clickListener);
+                section.addItemView(blackListItem,clickListener);
+                section.addItemView(contactItem, clickListener);
                 // Only this branch and the other admin branch add the switch-account row.
-                section.a(switchAccountItem, clickListener);
-                section.a(mSettingListView);
+                section.addItemView(switchAccountItem, clickListener);
+                section.addTo(mSettingListView);
             } else {
-                QMUIGroupListView.Section section = QMUIGroupListView.a(j());
-                section.a(memberCertItem, clickListener);
-                section.a(diamondCertItem, clickListener);
-                section.a(albumItem, clickListener);
-                section.a(giftItem,clickListener);
-                section.a(blackListItem,clickListener);
-                section.a(contactItem, clickListener);
-                section.a(switchAccountItem, clickListener);
-                section.a(mSettingListView);
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                section.addItemView(memberCertItem, clickListener);
+                section.addItemView(diamondCertItem, clickListener);
+                section.addItemView(albumItem, clickListener);
+                section.addItemView(giftItem,clickListener);
+                section.addItemView(blackListItem,clickListener);
+                section.addItemView(contactItem, clickListener);
+                section.addItemView(switchAccountItem, clickListener);
+                section.addTo(mSettingListView);
             }
         } else {
             if (isshowConfig != null && TextUtils.equals(isshowConfig.value, "1")) {
-                QMUIGroupListView.Section section = QMUIGroupListView.a(j());
-                section.a(memberCertItem, clickListener);
-                section.a(diamondCertItem, clickListener);
-                section.a(albumItem, clickListener);
-                section.a(giftItem,clickListener);
-                section.a(blackListItem,clickListener);
-                section.a(contactItem, clickListener);
-                section.a(mSettingListView);
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                section.addItemView(memberCertItem, clickListener);
+                section.addItemView(diamondCertItem, clickListener);
+                section.addItemView(albumItem, clickListener);
+                section.addItemView(giftItem,clickListener);
+                section.addItemView(blackListItem,clickListener);
+                section.addItemView(contactItem, clickListener);
+                section.addTo(mSettingListView);
             } else {
-                QMUIGroupListView.Section section = QMUIGroupListView.a(j());
-                section.a(memberCertItem, clickListener);
-                section.a(diamondCertItem, clickListener);
-                section.a(albumItem, clickListener);
-                section.a(giftItem,clickListener);
-                section.a(blackListItem,clickListener);
-                section.a(contactItem, clickListener);
-                section.a(mSettingListView);
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                section.addItemView(memberCertItem, clickListener);
+                section.addItemView(diamondCertItem, clickListener);
+                section.addItemView(albumItem, clickListener);
+                section.addItemView(giftItem,clickListener);
+                section.addItemView(blackListItem,clickListener);
+                section.addItemView(contactItem, clickListener);
+                section.addTo(mSettingListView);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.api.ProfileApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +15,6 @@ public class OrderListFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     OrderListFragment substitute = (OrderListFragment)target;
-    substitute.api = ARouter.getInstance().navigation(ProfileApi.class);
+    substitute.api = ARouter.getInstance().navigation(ApiService.class);
   }
 }

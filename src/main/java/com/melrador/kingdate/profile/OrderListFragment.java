@@ -6,17 +6,17 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adapter.factory.ItemFactory;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
-import com.melrador.kingdate.util.AppContextHolder;
-import com.melrador.kingdate.util.LayoutManagerUtil;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
-import com.melrador.kingdate.network.api.ProfileApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.ui.profile.bean.OtherPayListResult;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import kale.adapter.item.AdapterItem;
@@ -27,11 +27,11 @@ import kale.adapter.item.AdapterItem;
  */
 public class OrderListFragment extends BaseMvpActivity {
 
-    public ProfileApi api;
+    public ApiService api;
 
     @Override
-    public ItemFactory createDataSource() {
-        return new SimpleItemFactory() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int type) {
                 return new RecordItemHolder();
@@ -41,7 +41,7 @@ public class OrderListFragment extends BaseMvpActivity {
 
     @Override
     public View getFooterView() {
-        ImageTextView imageTextView = new ImageTextView(this);
+        MshcgauVis imageTextView = new MshcgauVis(this);
         imageTextView.setImage(R.mipmap.empty_diamond_1);
         imageTextView.setBigText(R.string.no_order_records);
         return imageTextView;
@@ -49,19 +49,19 @@ public class OrderListFragment extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtil.createLinearLayoutManager(AppContextHolder.getContext());
+        return Badsgamg.createLinearLayoutManager(Cobsfagj.getContext());
     }
 
     @Override
     public void initViews(Bundle states) {
         super.initViews(states);
         // The divider uses the list item padding and a height of 1.
-        recyclerView.addItemDecoration(new DividerItemDecoration(AppContextHolder.getContext(), R.color.divider_color,
+        recyclerView.addItemDecoration(new DividerItemDecoration(Cobsfagj.getContext(), R.color.divider_color,
             R.dimen.listitem_padding, 1));
         // titleView and backButton are checked for null before styling, since this screen may lack
         // either.
         if (titleView != null) {
-            titleView.setTextColor(ContextCompat.a(AppContextHolder.getContext(), R.color.white));
+            titleView.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.white));
             titleView.setText(R.string.detail);
         }
         if (backButton != null) {

@@ -7,12 +7,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrador.fg.mvp.BasePresenter;
+import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.ActivityLauncher;
-import com.melrador.kingdate.util.EmptyUtils;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
@@ -31,7 +31,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PayPresenter extends BasePresenter {
+public class PayPresenter extends BadsagiiPr {
     @Autowired
     public ApiService payApi;
     public int payType;
@@ -45,9 +45,9 @@ public class PayPresenter extends BasePresenter {
     public IabHelper billingHelper;  // 谷歌内购需要引用
     public boolean setupFinished = false;
     public FragmentActivity activity;
-    public MessageView toastView;
+    public Ive toastView;
 
-    public PayPresenter(LifecycleProvider lifecycleProvider, FragmentActivity activity, MessageView toastView) {
+    public PayPresenter(LifecycleProvider lifecycleProvider, FragmentActivity activity, Ive toastView) {
         super(lifecycleProvider);
         this.activity = activity;
         this.toastView = toastView;
@@ -213,16 +213,16 @@ public class PayPresenter extends BasePresenter {
     public void submitIntention() {
         try {
             if (payInfo == null) {
-                String jsonStr = SpUtil.getString("payInfo", "");
-                if (EmptyUtils.isNotEmpty(jsonStr)) {
+                String jsonStr = Spgj.getString("payInfo", "");
+                if (Ishfafgj.isNotEmpty(jsonStr)) {
                     payInfo = JSON.parseObject(jsonStr, PriceItem.class);
-                    SpUtil.putString("payInfo", "");
+                    Spgj.putString("payInfo", "");
                 }
             }
             if (payInfo == null) {
                 return;
             }
-            if (EmptyUtils.isEmpty2(orderTargetId)) {
+            if (Ishfafgj.isEmpty2(orderTargetId)) {
                 return;
             }
             String title;
@@ -269,7 +269,7 @@ public class PayPresenter extends BasePresenter {
     public void startPurchase(PriceItem payInfo, boolean autoRenew) {
         this.autoRenew = autoRenew;
         this.payInfo = payInfo;
-        SpUtil.putString("payInfo", JSON.toJSONString(payInfo));
+        Spgj.putString("payInfo", JSON.toJSONString(payInfo));
         if (setupFinished && billingHelper != null) {
             if (autoRenew) {
                 billingHelper.launchSubscriptionPurchaseFlow(activity,

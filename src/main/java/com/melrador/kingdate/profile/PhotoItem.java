@@ -4,18 +4,18 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoadUtils;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
-public class PhotoItem extends BaseAdapterItem<Image> {
+public class PhotoItem extends Skhfa<Image> {
 
     @BindView(R.id.iv_image)
-    public CircleImageView mIvImage;
+    public LJImageView mIvImage;
     public View.OnClickListener clickListener;
     public View.OnLongClickListener longClickListener;
 
@@ -33,9 +33,9 @@ public class PhotoItem extends BaseAdapterItem<Image> {
         // Only isblurry equal to 1 loads blurred; any other value shows the plain image, both
         // sized 85 by 110 dp.
         if (model.isblurry == 1) {
-            ImageLoadUtils.loadBlurred(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
+            ImageLoader.loadBlurred(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
         } else {
-            ImageLoadUtils.load(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
+            ImageLoader.load(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
         }
     }
 

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class PhotoItem_ViewBinding implements Unbinder {
   public PhotoItem target;
@@ -15,7 +15,7 @@ public class PhotoItem_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if iv_image is missing or is not a CircleImageView.
-    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", CircleImageView.class);
+    target.mIvImage = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'mIvImage'", LJImageView.class);
   }
 
   @Override

@@ -8,16 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.framework.adapter.factory.ItemFactory;
-import com.melrador.framework.adapter.factory.SimpleItemFactory;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.ae.data.model.Image;
-import com.melrador.kingdate.widget.dialog.PhotoViewer;
+import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.util.LayoutManagerUtil;
+import com.melrador.kingdate.util.Badsgamg;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -47,8 +47,8 @@ public class PhotoListActivity extends BaseMvpActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        mTopBar.b(R.string.photo).setTextSize(18);
-        mTopBar.a(R.drawable.icon_topbar_back
+        mTopBar.setTitle(R.string.photo).setTextSize(18);
+        mTopBar.addLeftImageButton(R.drawable.icon_topbar_back
                 , R.id.top_bar).setOnClickListener(v -> finish());
 
         // The column count here must match the three columns of createGridLayoutManager, or the
@@ -73,8 +73,8 @@ public class PhotoListActivity extends BaseMvpActivity {
 
     @SuppressWarnings("unchecked")
     @Override
-    public ItemFactory createItemFactory() {
-        return new SimpleItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int position) {
                 return new AlbumPhotoHolder(itemClickListener);
@@ -84,7 +84,7 @@ public class PhotoListActivity extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtil.createGridLayoutManager(this, 3);
+        return Badsgamg.createGridLayoutManager(this, 3);
     }
 
     /**
@@ -103,7 +103,7 @@ public class PhotoListActivity extends BaseMvpActivity {
                 }
             }
 
-            PhotoViewer.show(PhotoListActivity.this, photos, position, 0);
+            ImagePreviewDialog.show(PhotoListActivity.this, photos, position, 0);
         }
     };
 }

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.service.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +14,6 @@ public class ProfileEditActivity$$ARouter$$Autowired implements ISyringe {
         ProfileEditActivity substitute = (ProfileEditActivity) target;
         // userService comes from an ARouter service lookup, so it must be injected before initView
         // uses it.
-        substitute.userService = ARouter.b().a(UserService.class);
+        substitute.userService = ARouter.b().a(ApiService.class);
     }
 }

@@ -18,20 +18,20 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
-import com.melrador.fg.mvp.BasePresenter;
+import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.melrador.kingdate.helper.DictManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.InputLengthFilter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.service.UserService;
-import com.melrador.kingdate.ui.base.activity.BaseMvpActivity;
-import com.melrador.kingdate.zidngs.OptionItemView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.kingdate.zidngs.Wkoncgaun;
 import com.melrador.kingdate.widget.PickerTopBar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.google.android.material.textfield.TextInputEditText;
@@ -60,9 +60,9 @@ import org.simple.eventbus.EventBus;
  * save, which sends the mood every time, the nickname only when it differs from the cached one,
  * and each picked option only when one was chosen.
  */
-public class ProfileEditActivity extends BaseMvpActivity implements View.OnClickListener, TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
+public class ProfileEditActivity extends BadshgMvac implements View.OnClickListener, TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
     @Autowired
-    public UserService userService;
+    public ApiService userService;
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;
@@ -71,27 +71,27 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
     @BindView(R.id.tv_monologue)
     public TextView mTvMonologue;
     @BindView(R.id.entry_nick)
-    public OptionItemView mEntryNick;
+    public Wkoncgaun mEntryNick;
     @BindView(R.id.entry_birthday)
-    public OptionItemView mEntryBirthday;
+    public Wkoncgaun mEntryBirthday;
     @BindView(R.id.entry_place)
-    public OptionItemView mEntryPlace;
+    public Wkoncgaun mEntryPlace;
     @BindView(R.id.entry_height)
-    public OptionItemView mEntryHeight;
+    public Wkoncgaun mEntryHeight;
     @BindView(R.id.entry_body_weight)
-    public OptionItemView mEntryBodyWeight;
+    public Wkoncgaun mEntryBodyWeight;
     @BindView(R.id.entry_blood_type)
-    public OptionItemView mEntryBloodType;
+    public Wkoncgaun mEntryBloodType;
     @BindView(R.id.entry_income)
-    public OptionItemView mEntryIncome;
+    public Wkoncgaun mEntryIncome;
     @BindView(R.id.entry_premarital_sex)
-    public OptionItemView mEntryPremaritalSex;
+    public Wkoncgaun mEntryPremaritalSex;
     @BindView(R.id.entry_emotion)
-    public OptionItemView mEntryEmotion;
+    public Wkoncgaun mEntryEmotion;
     @BindView(R.id.entry_info)
-    public OptionItemView mEntryInfo;
+    public Wkoncgaun mEntryInfo;
     @BindView(R.id.entry_id)
-    public OptionItemView mEntryId;
+    public Wkoncgaun mEntryId;
 
     public TimePicker timePicker;
     public OptionPicker optionPicker;
@@ -137,13 +137,13 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void initView(Bundle savedInstanceState) {
         // 顶部栏
-        mTopBar.b(R.string.edit_title).setTextSize(18);
+        mTopBar.setTitle(R.string.edit_title).setTextSize(18);
         // The top-bar back goes through the same discard check as the system back key.
-        mTopBar.a(R.drawable.ic_back, R.id.topbar).setOnClickListener(view -> {
+        mTopBar.addLeftImageButton(R.drawable.ic_back, R.id.topbar).setOnClickListener(view -> {
             if (confirmDiscard()) return;
             finish();
         });
-        Button saveBtn = mTopBar.d(R.string.save, R.id.topbar);
+        Button saveBtn = mTopBar.addRightTextButton(R.string.save, R.id.topbar);
         saveBtn.setTextSize(14);
         saveBtn.setOnClickListener(view -> {
             final Map<String, Object> map = new HashMap<>();
@@ -151,7 +151,7 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
             String nickname;
             // findSensitiveWord returns one word. Every occurrence of that word is masked with
             // "***", and the text is not searched again.
-            String sensitiveWord = DictManager.getInstance().findSensitiveWord(monologue);
+            String sensitiveWord = BasicInfoManager.getInstance().findSensitiveWord(monologue);
 
             if (!TextUtils.isEmpty(sensitiveWord)) {
                 monologue = monologue.replace(sensitiveWord, "***");
@@ -268,19 +268,19 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
         mEtMonologue.setText(ChineseConverter.getInstance().convertForLocale(userInfo.mood));
         mEntryNick.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(userInfo.nickname));
         // age goes through String.valueOf, so a null age is looked up as the text "null".
-        mEntryBirthday.setTextSubTitle(DictManager.getInstance().getOptionName("age", String.valueOf(userInfo.age)));
-        mEntryPlace.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(DictManager.getInstance().getAreaName(userInfo.area)).trim());
-        mEntryHeight.setTextSubTitle(DictManager.getInstance().getOptionName("height", userInfo.height));
-        mEntryBodyWeight.setTextSubTitle(DictManager.getInstance().getOptionName("weight", userInfo.weight));
+        mEntryBirthday.setTextSubTitle(BasicInfoManager.getInstance().getOptionName("age", String.valueOf(userInfo.age)));
+        mEntryPlace.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getAreaName(userInfo.area)).trim());
+        mEntryHeight.setTextSubTitle(BasicInfoManager.getInstance().getOptionName("height", userInfo.height));
+        mEntryBodyWeight.setTextSubTitle(BasicInfoManager.getInstance().getOptionName("weight", userInfo.weight));
         // The blood-type entry shows the "work" option, matching the "work" key used by its
         // picker.
-        mEntryBloodType.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(DictManager.getInstance().getOptionName("work", userInfo.work)));
-        mEntryEmotion.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(DictManager.getInstance().getOptionName("marriage", userInfo.marriage)));
+        mEntryBloodType.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("work", userInfo.work)));
+        mEntryEmotion.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("marriage", userInfo.marriage)));
         // The uid is shown as is. This entry is not bound in bindEntryClicks, so it cannot be
         // edited.
         mEntryId.setTextSubTitle(userInfo.uid);
-        mEntryIncome.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(DictManager.getInstance().getOptionName("income", userInfo.income)));
-        mEntryPremaritalSex.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(DictManager.getInstance().getOptionName("sexual", userInfo.sexual)));
+        mEntryIncome.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("income", userInfo.income)));
+        mEntryPremaritalSex.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("sexual", userInfo.sexual)));
     }
 
     @Override
@@ -335,18 +335,18 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
             // Cancel only dismisses and stays on the screen. Confirm dismisses, then finishes and
             // drops unsaved edits.
-            builder.a(getString(R.string.edit_back_hint)).c(R.string.app_name).a(getString(R.string.dialog_cancel), new QMUIDialogAction.ActionListener() {
+            builder.setTitle(getString(R.string.edit_back_hint)).setMessage(R.string.app_name).addAction(getString(R.string.dialog_cancel), new QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                 }
-            }).a(0, getString(R.string.dialog_confirm), 2, new QMUIDialogAction.ActionListener() {
+            }).addAction(0, getString(R.string.dialog_confirm), 2, new QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     finish();
                 }
-            }).e();
+            }).show();
             return true;
         }
 
@@ -356,31 +356,31 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
     /**
      * 展示编辑框
      */
-    public final void showEditDialog(final OptionItemView item, int which) {
+    public final void showEditDialog(final Wkoncgaun item, int which) {
         // which picks the title, hint and input type: 1 nickname, 2 to 5 other fields. Any other
         // value keeps the builder defaults. onClick only ever passes 1.
         final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
         if (which == 1) {
-            builder.a(getString(R.string.edit_nick_title)).b(getString(R.string.edit_nick_hint)).c(InputType.TYPE_CLASS_TEXT);
+            builder.setTitle(getString(R.string.edit_nick_title)).setPlaceholder(getString(R.string.edit_nick_hint)).setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (which == 2) {
-            builder.a(getString(R.string.edit_wx)).b(getString(R.string.edit_wx_hint)).c(InputType.TYPE_CLASS_PHONE);
+            builder.setTitle(getString(R.string.edit_wx)).setPlaceholder(getString(R.string.edit_wx_hint)).setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (which == 3) {
-            builder.a(getString(R.string.edit_qq)).b(getString(R.string.edit_input_hint)).c(InputType.TYPE_CLASS_TEXT);
+            builder.setTitle(getString(R.string.edit_qq)).setPlaceholder(getString(R.string.edit_input_hint)).setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (which == 4) {
-            builder.a(getString(R.string.edit_income)).b(getString(R.string.edit_input_hint)).c(InputType.TYPE_CLASS_TEXT);
+            builder.setTitle(getString(R.string.edit_income)).setPlaceholder(getString(R.string.edit_input_hint)).setInputType(InputType.TYPE_CLASS_TEXT);
         } else if (which == 5) {
-            builder.a(getString(R.string.edit_employment)).b(getString(R.string.edit_input_hint)).c(InputType.TYPE_CLASS_TEXT);
+            builder.setTitle(getString(R.string.edit_employment)).setPlaceholder(getString(R.string.edit_input_hint)).setInputType(InputType.TYPE_CLASS_TEXT);
         }
-        builder.a(getString(R.string.dialog_cancel), new QMUIDialogAction.ActionListener() {
+        builder.addAction(getString(R.string.dialog_cancel), new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
-        }).a(getString(R.string.dialog_confirm), new QMUIDialogAction.ActionListener() {
+        }).addAction(getString(R.string.dialog_confirm), new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 // Blank or whitespace-only input is ignored and the dialog stays open.
-                String s = builder.h().getText().toString().trim();
+                String s = builder.getEditText().getText().toString().trim();
                 if (!TextUtils.isEmpty(s)) {
                     if (!TextUtils.equals(item.getTextContent(), s)) {
                         changed = true;
@@ -389,11 +389,11 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
                     dialog.dismiss();
                 }
             }
-        }).e();
+        }).show();
 
         if (which == 1) {
             // The length limit is set for the nickname only, after the builder chain.
-            builder.h().setFilters(new InputFilter[]{InputLengthFilter.createFilter(getString(R.string.edit_nick_hint_length))});
+            builder.getEditText().setFilters(new InputFilter[]{InputLengthFilter.createFilter(getString(R.string.edit_nick_hint_length))});
         }
     }
 
@@ -403,28 +403,28 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
      */
     public void initOptionPicker() {
         DefaultCenterDecoration decoration = new DefaultCenterDecoration(this);
-        decoration.a(ContextCompat.a(this, R.color.divide_line));
-        decoration.a(1.0F);
+        decoration.setLineColor(ContextCompat.a(this, R.color.divide_line));
+        decoration.setLineWidth(1.0F);
         OptionPicker.Builder builder = new OptionPicker.Builder(this, 1, this);
-        builder.a(new BasePicker.Interceptor() {
+        builder.setInterceptor(new BasePicker.Interceptor() {
             @Override
             public void intercept(PickerView pickerView) {
                 ((Integer) pickerView.getTag()).intValue();
                 pickerView.setVisibleItemCount(3);
                 pickerView.setCenterDecoration(decoration);
-                pickerView.b(16, 16);//单位文字行间距
-                pickerView.a(
+                pickerView.setTextSize(16, 16);//单位文字行间距
+                pickerView.setColor(
                         ContextCompat.a(pickerView.getContext(), R.color.colorTextSecondary),
                         ContextCompat.a(pickerView.getContext(), R.color.colorTextBtnBlue));
             }
         });
-        optionPicker = builder.a();
+        optionPicker = builder.create();
         // Touching outside the picker dialog dismisses it.
-        optionPicker.b().setCanceledOnTouchOutside(true);
-        PickerTopBar pickerTopBar = new PickerTopBar(optionPicker.d());
+        optionPicker.getPickerDialog().setCanceledOnTouchOutside(true);
+        PickerTopBar pickerTopBar = new PickerTopBar(optionPicker.getRootLayout());
         pickerTopBar.setDividerHeight(1.0F);
         pickerTopBar.setDividerColor(Color.parseColor("#eeeeee"));
-        optionPicker.a(pickerTopBar);
+        optionPicker.setTopBar(pickerTopBar);
     }
 
     /**
@@ -436,15 +436,15 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
         String format = "yyyy-MM-dd";
         dateFormat = new SimpleDateFormat(format);
         TimePicker.Builder builder = new TimePicker.Builder(this, 7, this);
-        builder.a(0L, System.currentTimeMillis());//时间选择范围：1970年1月1日到现在
-        builder.a(new BasePicker.Interceptor() {
+        builder.setRangDate(0L, System.currentTimeMillis());//时间选择范围：1970年1月1日到现在
+        builder.setInterceptor(new BasePicker.Interceptor() {
             @Override
             public void intercept(PickerView pickerView) {
                 DefaultCenterDecoration decoration = new DefaultCenterDecoration(pickerView.getContext());
-                decoration.a(ContextCompat.a(pickerView.getContext(), R.color.picker_line));
-                decoration.a(1.0F);
+                decoration.setLineColor(ContextCompat.a(pickerView.getContext(), R.color.picker_line));
+                decoration.setLineWidth(1.0F);
                 pickerView.setCenterDecoration(decoration);
-                pickerView.a(ContextCompat.a(pickerView.getContext(), R.color.colorTextSecondary), ContextCompat.a(pickerView.getContext(), R.color.colorTextBtnBlue));
+                pickerView.setColor(ContextCompat.a(pickerView.getContext(), R.color.colorTextSecondary), ContextCompat.a(pickerView.getContext(), R.color.colorTextBtnBlue));
                 pickerView.setVisibleItemCount(5);
                 // The tag is the column unit. Units 1 and 2 wrap around when scrolled.
                 int unit = (int) pickerView.getTag();
@@ -455,7 +455,7 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
         });
 
         //设置单位文字
-        builder.a(new TimePicker.DefaultFormatter() {
+        builder.setFormatter(new TimePicker.DefaultFormatter() {
             @Override
             public CharSequence format(TimePicker picker, int unit, int position, int choosePosition) {
                 // Appends a suffix to the chosen value. For example, 12 in unit 2 gives "12月".
@@ -467,11 +467,11 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
                 return super.format(picker, unit, position, choosePosition);
             }
         });
-        timePicker = builder.a();
-        PickerTopBar pickerTopBar = new PickerTopBar(timePicker.d());
+        timePicker = builder.create();
+        PickerTopBar pickerTopBar = new PickerTopBar(timePicker.getRootLayout());
         pickerTopBar.getTitleView().setText(R.string.select_birth);
-        timePicker.a(pickerTopBar);
-        timePicker.a(System.currentTimeMillis());
+        timePicker.setTopBar(pickerTopBar);
+        timePicker.setSelectedDate(System.currentTimeMillis());
     }
 
 
@@ -483,23 +483,23 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
     public final void showOptionPicker(final String key, String value) {
         List<OptionItem> finalList;
         if (TextUtils.equals(key, "area")) {
-            finalList = DictManager.getInstance().getAreaList();
-            optionPicker.a(finalList);
+            finalList = BasicInfoManager.getInstance().getAreaList();
+            optionPicker.setDataWithValues(finalList);
         } else {
-            finalList = DictManager.getInstance().getOptions(key);
-            optionPicker.a(finalList);
+            finalList = BasicInfoManager.getInstance().getOptions(key);
+            optionPicker.setDataWithValues(finalList);
         }
-        optionPicker.a(new String[]{value});
+        optionPicker.setSelectedWithValues(new String[]{value});
         final List list = finalList;
-        optionPicker.a(new BasePicker.OnPickerChooseListener() {
+        optionPicker.setPickerChooseListener(new BasePicker.OnPickerChooseListener() {
             @Override
             public void onCancel() {
-                optionPicker.g();
+                optionPicker.onCancel();
             }
 
             @Override
             public boolean onConfirm() {
-                int[] positions = optionPicker.k();
+                int[] positions = optionPicker.getSelectedPosition();
                 if (list == null) return false;
                 // Only the first column's position is used, because every list here is a single
                 // column.
@@ -584,12 +584,12 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
                         sexual = model.id;
                         break;
                 }
-                optionPicker.g();
+                optionPicker.onCancel();
                 return false;
             }
         });
-        optionPicker.i();
-        Dialog dialog = optionPicker.b();
+        optionPicker.show();
+        Dialog dialog = optionPicker.getPickerDialog();
         Window window = dialog.getWindow();
         if (window != null) {
             // -2 is WRAP_CONTENT for both sizes, and 17 is Gravity.CENTER, so the picker shows as
@@ -612,25 +612,25 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
                 showOptionPicker("age", mEntryBirthday.getTextContent());
                 break;
             case R.id.entry_place:
-                showOptionPicker("area", !TextUtils.isEmpty(area) ? DictManager.getInstance().getAreaName(area) : DictManager.getInstance().getAreaName(userInfo.area));
+                showOptionPicker("area", !TextUtils.isEmpty(area) ? BasicInfoManager.getInstance().getAreaName(area) : BasicInfoManager.getInstance().getAreaName(userInfo.area));
                 break;
             case R.id.entry_height:
-                showOptionPicker("height", !TextUtils.isEmpty(height) ? DictManager.getInstance().getOptionName("height", height) : DictManager.getInstance().getOptionName("height", userInfo.height));
+                showOptionPicker("height", !TextUtils.isEmpty(height) ? BasicInfoManager.getInstance().getOptionName("height", height) : BasicInfoManager.getInstance().getOptionName("height", userInfo.height));
                 break;
             case R.id.entry_body_weight:
-                showOptionPicker("weight", !TextUtils.isEmpty(weight) ? DictManager.getInstance().getOptionName("weight", weight) : DictManager.getInstance().getOptionName("weight", userInfo.weight));
+                showOptionPicker("weight", !TextUtils.isEmpty(weight) ? BasicInfoManager.getInstance().getOptionName("weight", weight) : BasicInfoManager.getInstance().getOptionName("weight", userInfo.weight));
                 break;
             case R.id.entry_blood_type:
-                showOptionPicker("work", !TextUtils.isEmpty(work) ? DictManager.getInstance().getOptionName("work", work) : DictManager.getInstance().getOptionName("work", userInfo.work));
+                showOptionPicker("work", !TextUtils.isEmpty(work) ? BasicInfoManager.getInstance().getOptionName("work", work) : BasicInfoManager.getInstance().getOptionName("work", userInfo.work));
                 break;
             case R.id.entry_emotion:
-                showOptionPicker("marriage", !TextUtils.isEmpty(marriage) ? DictManager.getInstance().getOptionName("marriage", marriage) : DictManager.getInstance().getOptionName("marriage", userInfo.marriage));
+                showOptionPicker("marriage", !TextUtils.isEmpty(marriage) ? BasicInfoManager.getInstance().getOptionName("marriage", marriage) : BasicInfoManager.getInstance().getOptionName("marriage", userInfo.marriage));
                 break;
             case R.id.entry_income:
-                showOptionPicker("income", !TextUtils.isEmpty(income) ? DictManager.getInstance().getOptionName("income", income) : DictManager.getInstance().getOptionName("income", userInfo.income));
+                showOptionPicker("income", !TextUtils.isEmpty(income) ? BasicInfoManager.getInstance().getOptionName("income", income) : BasicInfoManager.getInstance().getOptionName("income", userInfo.income));
                 break;
             case R.id.entry_premarital_sex:
-                showOptionPicker("sexual", !TextUtils.isEmpty(sexual) ? DictManager.getInstance().getOptionName("sexual", sexual) : DictManager.getInstance().getOptionName("sexual", userInfo.sexual));
+                showOptionPicker("sexual", !TextUtils.isEmpty(sexual) ? BasicInfoManager.getInstance().getOptionName("sexual", sexual) : BasicInfoManager.getInstance().getOptionName("sexual", userInfo.sexual));
                 break;
             default:
                 break;
@@ -638,7 +638,7 @@ public class ProfileEditActivity extends BaseMvpActivity implements View.OnClick
     }
 
     @Override
-    public BasePresenter detach() {
+    public BadsagiiPr detach() {
         return null;
     }
 

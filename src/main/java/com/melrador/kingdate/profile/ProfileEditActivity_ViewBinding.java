@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.OptionItemView;
+import com.melrador.kingdate.zidngs.Wkoncgaun;
 import com.google.android.material.textfield.TextInputEditText;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -56,17 +56,17 @@ public class ProfileEditActivity_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(monologueView);
-    target.mEntryInfo = Utils.findRequiredViewAsType(source, R.id.entry_info, "field 'mEntryInfo'", OptionItemView.class);
-    target.mEntryNick = Utils.findRequiredViewAsType(source, R.id.entry_nick, "field 'mEntryNick'", OptionItemView.class);
-    target.mEntryBirthday = Utils.findRequiredViewAsType(source, R.id.entry_birthday, "field 'mEntryBirthday'", OptionItemView.class);
-    target.mEntryPlace = Utils.findRequiredViewAsType(source, R.id.entry_place, "field 'mEntryPlace'", OptionItemView.class);
-    target.mEntryHeight = Utils.findRequiredViewAsType(source, R.id.entry_height, "field 'mEntryHeight'", OptionItemView.class);
-    target.mEntryBodyWeight = Utils.findRequiredViewAsType(source, R.id.entry_body_weight, "field 'mEntryBodyWeight'", OptionItemView.class);
-    target.mEntryBloodType = Utils.findRequiredViewAsType(source, R.id.entry_blood_type, "field 'mEntryBloodType'", OptionItemView.class);
-    target.mEntryEmotion = Utils.findRequiredViewAsType(source, R.id.entry_emotion, "field 'mEntryEmotion'", OptionItemView.class);
-    target.mEntryId = Utils.findRequiredViewAsType(source, R.id.entry_id, "field 'mEntryId'", OptionItemView.class);
-    target.mEntryIncome = Utils.findRequiredViewAsType(source, R.id.entry_income, "field 'mEntryIncome'", OptionItemView.class);
-    target.mEntryPremaritalSex = Utils.findRequiredViewAsType(source, R.id.entry_premarital_sex, "field 'mEntryPremaritalSex'", OptionItemView.class);
+    target.mEntryInfo = Utils.findRequiredViewAsType(source, R.id.entry_info, "field 'mEntryInfo'", Wkoncgaun.class);
+    target.mEntryNick = Utils.findRequiredViewAsType(source, R.id.entry_nick, "field 'mEntryNick'", Wkoncgaun.class);
+    target.mEntryBirthday = Utils.findRequiredViewAsType(source, R.id.entry_birthday, "field 'mEntryBirthday'", Wkoncgaun.class);
+    target.mEntryPlace = Utils.findRequiredViewAsType(source, R.id.entry_place, "field 'mEntryPlace'", Wkoncgaun.class);
+    target.mEntryHeight = Utils.findRequiredViewAsType(source, R.id.entry_height, "field 'mEntryHeight'", Wkoncgaun.class);
+    target.mEntryBodyWeight = Utils.findRequiredViewAsType(source, R.id.entry_body_weight, "field 'mEntryBodyWeight'", Wkoncgaun.class);
+    target.mEntryBloodType = Utils.findRequiredViewAsType(source, R.id.entry_blood_type, "field 'mEntryBloodType'", Wkoncgaun.class);
+    target.mEntryEmotion = Utils.findRequiredViewAsType(source, R.id.entry_emotion, "field 'mEntryEmotion'", Wkoncgaun.class);
+    target.mEntryId = Utils.findRequiredViewAsType(source, R.id.entry_id, "field 'mEntryId'", Wkoncgaun.class);
+    target.mEntryIncome = Utils.findRequiredViewAsType(source, R.id.entry_income, "field 'mEntryIncome'", Wkoncgaun.class);
+    target.mEntryPremaritalSex = Utils.findRequiredViewAsType(source, R.id.entry_premarital_sex, "field 'mEntryPremaritalSex'", Wkoncgaun.class);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.api.Wachcfa;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +14,6 @@ public class Psinxaf$$ARouter$$Autowired implements ISyringe {
     // result is assigned to profileApi.
     serializationService = ARouter.b().a(SerializationService.class);
     Psinxaf substitute = (Psinxaf)target;
-    substitute.profileApi = ARouter.b().a(Wachcfa.class);
+    substitute.profileApi = ARouter.b().a(ApiService.class);
   }
 }

@@ -1,5 +1,6 @@
 package com.melrador.kingdate.profile;
 
+import com.melrador.kingdate.ae.dddhfa.PhotoGridHolder;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,21 +18,21 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.Ccdsafi;
-import com.melrador.kingdate.helper.Uhsgafkh;
-import com.melrador.kingdate.decoration.acdf;
-import com.melrador.kingdate.model.Uhsgfsa;
-import com.melrador.kingdate.ae.data.model.Ihsffabcg;
-import com.melrador.kingdate.ae.zusdsa.daf.BshgcakM;
-import com.melrador.kingdate.network.Jicagd.Bahsgc;
-import com.melrador.kingdate.network.api.Fsjcav;
-import com.melrador.kingdate.network.api.Wachcfa;
-import com.melrador.kingdate.widget.dialog.Cyscgfaun;
-import com.melrador.kingdate.widget.dialog.Suicnsuna;
+import com.melrador.kingdate.helper.RequestBodies;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.ae.data.model.Image;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.api.ApiException;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.widget.dialog.ActionSheetDialog;
+import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -71,21 +72,21 @@ import top.zibin.luban.Luban;
 /**
  * 类描述：相册管理
  */
-public class Psinxaf extends BshgcakM {
+public class Psinxaf extends BaseMvpActivity {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;
     @BindView(R.id.recycleView)
     public RecyclerView mRecycleView;
 
-    public List<Ihsffabcg> photos;
+    public List<Image> photos;
     public List<String> selectedPaths;
-    public Cyscgfaun photoPickDialog;
+    public ActionSheetDialog photoPickDialog;
     public RxPermissions permissions;
     @Autowired
-    public Wachcfa profileApi;
+    public ApiService profileApi;
 
-    public Uhsgfsa userInfo;
+    public UserInfo userInfo;
 
 
     @Override
@@ -105,9 +106,9 @@ public class Psinxaf extends BshgcakM {
 
     @Override
     public Igenfda createDataSource() {
-        return new SimfsatSu<Ihsffabcg>() {
+        return new SimfsatSu<Image>() {
             @Override
-            public int getItemViewType(Ihsffabcg image) {
+            public int getItemViewType(Image image) {
                 // An id of "-1" marks the add tile, which gets view type 1 and its own item; every
                 // other entry is a photo (type 2) that also takes long clicks.
                 if (TextUtils.equals("-1", image.id)) {
@@ -118,13 +119,13 @@ public class Psinxaf extends BshgcakM {
             }
 
             @Override
-            public AdapterItem<Ihsffabcg> createItem(int type) {
+            public AdapterItem<Image> createItem(int type) {
                 if(type == 1){
                     // The add tile has no long-click listener, so long-press options never open
                     // for it.
-                    return new AljcgfMp(addClickListener);
+                    return new PhotoGridHolder(addClickListener);
                 }else{
-                    return new AxjsgcSi(addClickListener, longClickListener);
+                    return new AlbumPhotoHolder(addClickListener, longClickListener);
                 }
             }
         };
@@ -134,13 +135,13 @@ public class Psinxaf extends BshgcakM {
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         initStatusBar();
-        TextView tvTitle = mTopBar.b(R.string.text_select_huabian);
+        TextView tvTitle = mTopBar.setTitle(R.string.text_select_huabian);
         tvTitle.setTextSize(18);
-        mTopBar.a(R.drawable.base_action_bar_back_bg_selector, R.id.topbar).setOnClickListener(v -> {
+        mTopBar.addLeftImageButton(R.drawable.base_action_bar_back_bg_selector, R.id.topbar).setOnClickListener(v -> {
             if (confirmExit()) return;
             finish();
         });
-        Button btnSave = mTopBar.d(R.string.save, R.id.topbar);
+        Button btnSave = mTopBar.addRightTextButton(R.string.save, R.id.topbar);
         btnSave.setTextSize(16);
         btnSave.setOnClickListener(v -> {
             // Saving does nothing unless a local pick is pending. Type 1 means the photos are
@@ -150,13 +151,13 @@ public class Psinxaf extends BshgcakM {
             }
         });
         permissions = new RxPermissions(this);
-        mRecycleView.addItemDecoration(new acdf(3, Jieuydag.dp2px(3.0F), true));
-        userInfo = Uhsgafkh.getInstance().getSelfUser();
+        mRecycleView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(3.0F), true));
+        userInfo = UserCache.getInstance().getSelfUser();
         photos = new ArrayList<>();
         selectedPaths = new ArrayList<>();
         // The list always starts with this "-1" add tile at index 0. New picks are inserted at
         // index 1, and the preview code strips index 0.
-        Ihsffabcg addImage = new Ihsffabcg();
+        Image addImage = new Image();
         addImage.id = "-1";
         addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
         photos.add(addImage);
@@ -168,7 +169,7 @@ public class Psinxaf extends BshgcakM {
         // If there is no cached user, setData is never called and the grid stays empty, without
         // even the add tile.
         if (userInfo != null) {
-            List<Ihsffabcg> userPhotos = userInfo.photos;
+            List<Image> userPhotos = userInfo.photos;
             if (userPhotos != null) {
                 photos.addAll(userPhotos);
             }
@@ -181,13 +182,13 @@ public class Psinxaf extends BshgcakM {
      * picker; tapping anything else opens the preview.
      */
     public View.OnClickListener addClickListener = view -> {
-        Ihsffabcg image = (Ihsffabcg) view.getTag();
+        Image image = (Image) view.getTag();
         if (TextUtils.equals(image.id, "-1")) {
             if (photoPickDialog == null) {
-                photoPickDialog = new Cyscgfaun();
+                photoPickDialog = new ActionSheetDialog();
             }
             photoPickDialog.showDialog(getSupportFragmentManager(), "commonDialogFragment");
-            photoPickDialog.setListener(new Cyscgfaun.ClickLister() {
+            photoPickDialog.setListener(new ActionSheetDialog.ClickLister() {
                 @Override
                 public void onUpClick() {
                     permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA).b(new Consumer<Boolean>() {
@@ -241,7 +242,7 @@ public class Psinxaf extends BshgcakM {
                                         // ends up first after the add tile.
                                         for (MediaBean mediaBean : imageMultipleResultEvent.a()) {
                                             selectedPaths.add(mediaBean.i());
-                                            Ihsffabcg image = new Ihsffabcg();
+                                            Image image = new Image();
                                             image.url = mediaBean.i();
                                             image.id = "2";
                                             image.status = -1;
@@ -267,19 +268,19 @@ public class Psinxaf extends BshgcakM {
                 }
             });
         } else {
-            List<Ihsffabcg> allPhotos = photos;
-            ArrayList<Ihsffabcg> clearPhotos = new ArrayList<>();
+            List<Image> allPhotos = photos;
+            ArrayList<Image> clearPhotos = new ArrayList<>();
             clearPhotos.addAll(allPhotos);
             // The add tile is dropped so that the index passed to the preview matches the list the
             // preview gets.
             if (TextUtils.equals("-1", allPhotos.get(0).id)) {
                 clearPhotos.remove(0);
             }
-            Suicnsuna.show(this, clearPhotos, clearPhotos.indexOf(image), 0);
+            ImagePreviewDialog.show(this, clearPhotos, clearPhotos.indexOf(image), 0);
         }
     };
     public View.OnLongClickListener longClickListener = view -> {
-        Ihsffabcg image = (Ihsffabcg) view.getTag();
+        Image image = (Image) view.getTag();
         // Returns true even for the add tile, so a long press never falls through to the click
         // listener.
         if (!TextUtils.equals("-1", image.id)) {
@@ -296,7 +297,7 @@ public class Psinxaf extends BshgcakM {
         if(resultCode == 101){
             String path = data.getStringExtra("path");
             selectedPaths.add(path);
-            Ihsffabcg image = new Ihsffabcg();
+            Image image = new Image();
             image.url = path;
             image.id = "2";
             image.status = -1;
@@ -335,12 +336,12 @@ public class Psinxaf extends BshgcakM {
         // The server always receives type "1". The type argument only decides what happens after
         // the response arrives.
         params.put("type", "1");
-        Map<String, RequestBody> requestBodyMap = Ccdsafi.encodeParams(params);
-        List<MultipartBody.Part> parts = Ccdsafi.toFileParts(files);
+        Map<String, RequestBody> requestBodyMap = RequestBodies.encodeParams(params);
+        List<MultipartBody.Part> parts = RequestBodies.toFileParts(files);
         profileApi.upload(requestBodyMap, parts).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new Bahsgc<List<Ihsffabcg>>() {
+                .a(new BaseErrorObserver<List<Image>>() {
                     @Override
-                    public void onNext(List<Ihsffabcg> image) {
+                    public void onNext(List<Image> image) {
                         // The server's photo records are appended to the cached user, and the list
                         // is rebuilt from that cache below.
                         userInfo.photos.addAll(image);
@@ -352,22 +353,22 @@ public class Psinxaf extends BshgcakM {
                             // add tile.
                             selectedPaths.clear();
                             photos.clear();
-                            Ihsffabcg addImage = new Ihsffabcg();
+                            Image addImage = new Image();
                             addImage.id = "-1";
                             addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
                             photos.add(addImage);
                             photos.addAll(userInfo.photos);
-                            Uhsgafkh.getInstance().setSelfUser(userInfo);
+                            UserCache.getInstance().setSelfUser(userInfo);
                             setData(photos);
                         }else {
                             // Only the first returned record becomes the avatar. hideLoading below
                             // runs without waiting for this second request to finish.
-                            Ihsffabcg finalImage = image.get(0);
-                            profileApi.setUserHead(finalImage.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Bahsgc<Object>() {
+                            Image finalImage = image.get(0);
+                            profileApi.setUserHead(finalImage.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<Object>() {
                                 @Override
                                 public void onNext(Object o) {
                                     userInfo.head = finalImage;
-                                    Uhsgafkh.getInstance().setSelfUser(userInfo);
+                                    UserCache.getInstance().setSelfUser(userInfo);
                                     TishiGj.show(R.string.text_set_success);
                                 }
                             });
@@ -378,19 +379,19 @@ public class Psinxaf extends BshgcakM {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        if(e instanceof Fsjcav){
+                        if(e instanceof ApiException){
                             // With code 201 the pending picks are dropped and the grid is rebuilt
                             // from the cached photos alone, the same as after a successful album
                             // save.
-                            if( ((Fsjcav) e).getCode() == 201 ){
+                            if( ((ApiException) e).getCode() == 201 ){
                                 selectedPaths.clear();
                                 photos.clear();
-                                Ihsffabcg addImage = new Ihsffabcg();
+                                Image addImage = new Image();
                                 addImage.id = "-1";
                                 addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
                                 photos.add(addImage);
                                 photos.addAll(userInfo.photos);
-                                Uhsgafkh.getInstance().setSelfUser(userInfo);
+                                UserCache.getInstance().setSelfUser(userInfo);
                                 setData(photos);
                             }
                         }
@@ -413,22 +414,22 @@ public class Psinxaf extends BshgcakM {
         // handling the exit, so it must not finish the activity itself.
         if (selectedPaths.size() > 0) {
             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Psinxaf.this)
-                    .a(getString(R.string.exit_note))
-                    .c(R.string.exit_content);
-            builder.a(getString(R.string.action_cancel), new QMUIDialogAction.ActionListener() {
+                    .setTitle(getString(R.string.exit_note))
+                    .setMessage(R.string.exit_content);
+            builder.addAction(getString(R.string.action_cancel), new QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                 }
             });
-            builder.a(0, getString(R.string.action_confirm), 2, new QMUIDialogAction.ActionListener() {
+            builder.addAction(0, getString(R.string.action_confirm), 2, new QMUIDialogAction.ActionListener() {
                 @Override
-                public void a(QMUIDialog dialog, int index) {
+                public void onClick(QMUIDialog dialog, int index) {
                     dialog.dismiss();
                     Psinxaf.this.finish();
                 }
             });
-            builder.e();
+            builder.show();
             return true;
         }
         return false;
@@ -447,19 +448,19 @@ public class Psinxaf extends BshgcakM {
      * Offers delete and set-as-avatar for a single photo. Local entries (id "2") and server
      * entries take different paths.
      */
-    public final void showPhotoOptions(Ihsffabcg image) {
+    public final void showPhotoOptions(Image image) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(Psinxaf.this)
-                .b(R.string.text_lhb_set)
-                .c(R.string.tv_delete);
-        builder.a(R.string.action_cancel, new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.text_lhb_set)
+                .setMessage(R.string.tv_delete);
+        builder.addAction(R.string.action_cancel, new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
             }
         });
-        builder.a(0, R.string.auth_delete, 2, new QMUIDialogAction.ActionListener() {
+        builder.addAction(0, R.string.auth_delete, 2, new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 // A local pick was never uploaded, so deleting it only removes it from the pending
                 // paths and the grid.
                 if (TextUtils.equals("2", image.id)) {
@@ -471,13 +472,13 @@ public class Psinxaf extends BshgcakM {
                 } else {
                     // A server photo leaves the grid and the cached user only after the server
                     // confirms the delete. On failure nothing changes locally.
-                    profileApi.delete(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Bahsgc<Object>() {
+                    profileApi.delete(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             photos.remove(image);
                             changed = true;
                             userInfo.photos.remove(image);
-                            Uhsgafkh.getInstance().setSelfUser(userInfo);
+                            UserCache.getInstance().setSelfUser(userInfo);
                             Psinxaf.this.setData(photos);
                             adapter.notifyDataSetChanged();
                         }
@@ -486,9 +487,9 @@ public class Psinxaf extends BshgcakM {
                 dialog.dismiss();
             }
         });
-        builder.a(0, R.string.set_headportrait, 2, new QMUIDialogAction.ActionListener() {
+        builder.addAction(0, R.string.set_headportrait, 2, new QMUIDialogAction.ActionListener() {
             @Override
-            public void a(QMUIDialog dialog, int index) {
+            public void onClick(QMUIDialog dialog, int index) {
                 if (TextUtils.equals("2", image.id)) {
                     // A local pick must be uploaded before it can become the avatar, so it is
                     // taken out of the pending paths and uploaded with type 2. It stays in the
@@ -498,11 +499,11 @@ public class Psinxaf extends BshgcakM {
                     clearPaths.add(image.url);
                     Psinxaf.this.compressAndUpload(clearPaths, 2);
                 } else {
-                    profileApi.setUserHead(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new Bahsgc<Object>() {
+                    profileApi.setUserHead(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             userInfo.head = image;
-                            Uhsgafkh.getInstance().setSelfUser(userInfo);
+                            UserCache.getInstance().setSelfUser(userInfo);
                             TishiGj.show(R.string.text_set_success);
                         }
                     });
@@ -510,7 +511,7 @@ public class Psinxaf extends BshgcakM {
                 dialog.dismiss();
             }
         });
-        builder.e();
+        builder.show();
     }
 
 

@@ -4,15 +4,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.framework.adapter.factory.ItemFactory;
-import com.melrador.framework.adapter.factory.SimpleItemFactory;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.module.base.page.BaseRefreshFragment;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.util.LayoutManagerUtil;
+import com.melrador.kingdate.util.Badsgamg;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import kale.adapter.item.AdapterItem;
@@ -28,8 +28,8 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
     @Override
     public void initViews() {
         if (mSmartRefreshLayout != null){
-            mSmartRefreshLayout.c(false);
-            mSmartRefreshLayout.b(false);
+            mSmartRefreshLayout.setEnableRefresh(false);
+            mSmartRefreshLayout.setEnableLoadMore(false);
         }
         // Four columns here must match the four in createLayoutManager.
         mRecycleView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(5.0F), true));
@@ -45,8 +45,8 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public ItemFactory createItemFactory() {
-        return new SimpleItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int position) {
                 return new GiftCountViewHolder(ReceivedGiftListFragment.this.j());
@@ -56,13 +56,13 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
 
     @Override
     public View getFooterView() {
-        ImageTextView vis = new ImageTextView(j());
+        MshcgauVis vis = new MshcgauVis(j());
         vis.setBigText(R.string.no_gift);
         return vis;
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtil.createGridLayoutManager(j(), 4);
+        return Badsgamg.createGridLayoutManager(j(), 4);
     }
 }

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adapter.CommAdapter;
-import com.melrador.fg.adapter.factory.ItemFactory;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PaidOutCache;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.ui.base.activity.BaseMvpActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.melrador.log.LogFacade;
@@ -37,7 +37,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * 充值界面
  */
-public class RechargeActivity extends BaseMvpActivity implements MessageView{
+public class RechargeActivity extends BadshgMvac implements Ive{
     public String fromPage;
 
     @BindView(R.id.top_bar)
@@ -136,7 +136,7 @@ public class RechargeActivity extends BaseMvpActivity implements MessageView{
         }
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(this) );
-        CommAdapter<PriceItem> commAdapter = new CommAdapter<>(goods, new ItemFactory<PriceItem>() {
+        ConudgafgAd<PriceItem> commAdapter = new ConudgafgAd<>(goods, new Igenfda<PriceItem>() {
             @Override
             public AdapterItem<PriceItem> createItem(int type) {
                 return new BalanceItem(itemClickListener);
@@ -152,7 +152,7 @@ public class RechargeActivity extends BaseMvpActivity implements MessageView{
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -17,21 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adapter.CommonListAdapter;
-import com.melrador.fg.adapter.factory.ItemFactory;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.melrador.kingdate.helper.ConfigCache;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.PaidOutCache;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.ui.base.activity.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.melrador.log.LogFacade;
@@ -49,7 +49,7 @@ import kale.adapter.item.AdapterItem;
  * Store screen: a header with the user's VIP status, a list of price items, and a footer of links.
  * The pay area either starts an in-app purchase or opens a web page for the count -1 entry.
  */
-public class RechargeActivity2 extends BaseActivity implements MessageView {
+public class RechargeActivity2 extends BadshgMvac implements Ive {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;
@@ -205,7 +205,7 @@ public class RechargeActivity2 extends BaseActivity implements MessageView {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         // No base presenter is used; the PayPresenter is created in initViews instead.
         return null;
     }
@@ -226,8 +226,8 @@ public class RechargeActivity2 extends BaseActivity implements MessageView {
 
     @Override
     public void initViews(Bundle state) {
-        mTopBar.b(getString(R.string.store)).setTextSize(18);
-        mTopBar.a(R.mipmap.back, R.id.right_view).setOnClickListener(v -> finish());
+        mTopBar.setTitle(getString(R.string.store)).setTextSize(18);
+        mTopBar.addLeftImageButton(R.mipmap.back, R.id.right_view).setOnClickListener(v -> finish());
 
         // With no logged-in user, setup stops here. The extras, the presenter, the list and the
         // pay click listener all stay unset.
@@ -294,7 +294,7 @@ public class RechargeActivity2 extends BaseActivity implements MessageView {
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
 
         // There is one view type, and every row gets the same click listener.
-        CommonListAdapter simpleRcvAdapter = new CommonListAdapter<PriceItem>(items, new ItemFactory<PriceItem>() {
+        ConudgafgAd simpleRcvAdapter = new ConudgafgAd<PriceItem>(items, new Igenfda<PriceItem>() {
             @Override
             public int getItemType(PriceItem o) {
                 return 0;
@@ -310,14 +310,14 @@ public class RechargeActivity2 extends BaseActivity implements MessageView {
 
         mRecycleView.setAdapter(adapter);
 
-        adapter.b(createHeaderView());
-        adapter.a(createFooterView());
+        adapter.setHeaderView(createHeaderView());
+        adapter.setFooterView(createFooterView());
 
-        UserConfig.IsshowConfigBean config = ConfigCache.getInstance().getIsshowConfig("highopinion");
+        UserConfig.IsshowConfigBean config = BasicInfoManager.getInstance().getIsshowConfig("highopinion");
         if (config != null && TextUtils.equals("1", config.value) && user.user_type == 1 && user.gender == 2) {
             // When this condition holds, a second footer is added. tvAgreement and tvPrivacy then
             // refer to the second footer's views.
-            adapter.a(createFooterView());
+            adapter.setFooterView(createFooterView());
             updateVipBadge();
         }
 

@@ -8,22 +8,22 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.imageloader.ImageLoadHelper;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ui.profile.bean.OtherPayItem;
-import com.melrador.kingdate.widget.RoundImageView;
+import info.evnemex.image.LJImageView;
 
-public class RecordItemHolder extends BaseAdapterItem<OtherPayItem> {
+public class RecordItemHolder extends Skhfa<OtherPayItem> {
 
     @BindView(R.id.tv_type)
     public TextView mTvType;
 
     @BindView(R.id.iv_gift)
-    public RoundImageView mIvGift;
+    public LJImageView mIvGift;
 
     @BindView(R.id.tv_gift_count)
     public TextView mTvGiftCount;
@@ -55,17 +55,17 @@ public class RecordItemHolder extends BaseAdapterItem<OtherPayItem> {
         mTvTime.setText(dateStr);
 
         if (data.type == 3) {
-            String format = String.format(AppContextHolder.getContext().getString(R.string.gift_call), data.giftName);
+            String format = String.format(Cobsfagj.getContext().getString(R.string.gift_call), data.giftName);
             mTvType.setText(format);
             mIvGift.setVisibility(View.VISIBLE);
             mTvGiftCount.setVisibility(View.VISIBLE);
 
             mIvLeft.setImageResource(R.drawable.account_gift_coin);
-            ImageLoadHelper.loadImage(mIvGift, data.giftIcon, DensityUtils.dp2px(16), DensityUtils.dp2px(18));
+            ImageLoader.loadImage(mIvGift, data.giftIcon, DensityUtils.dp2px(16), DensityUtils.dp2px(18));
 
             mTvGiftCount.setText(String.format("x%s", data.giftCount));
 
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_FF4C80));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF4C80));
             mTvMoneyCount.setText(String.format("+%s", data.income));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);
@@ -76,23 +76,23 @@ public class RecordItemHolder extends BaseAdapterItem<OtherPayItem> {
             if (data.status == 1) {
                 //审核中
                 mTvMoneyCount.setVisibility(View.VISIBLE);
-                mTvStatus.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_e4d067));
-                mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_1E1E1E));
+                mTvStatus.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_e4d067));
+                mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_1E1E1E));
                 mTvMoneyCount.setText(String.format("-%s", data.expense));
                 mTvMoneyCount.setTextSize(12);
                 mTvStatus.setVisibility(View.VISIBLE);
                 mTvStatus.setText(R.string.under_process);
             } else if (data.status == 2) {
-                mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_999999));
+                mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_999999));
                 mTvMoneyCount.setText(String.format("-%s", data.expense));
                 mTvMoneyCount.setTextSize(14);
                 mTvStatus.setVisibility(View.GONE);
             } else if (data.status == 3) {
                 //审核不通过
                 mTvStatus.setVisibility(View.VISIBLE);
-                mTvStatus.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_FF0035));
+                mTvStatus.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF0035));
                 mTvStatus.setTextSize(14);
-                mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_1E1E1E));
+                mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_1E1E1E));
                 mTvMoneyCount.setText(String.format("-%s", data.expense));
                 mTvMoneyCount.setTextSize(12);
                 mTvStatus.setText(R.string.refused);
@@ -100,21 +100,21 @@ public class RecordItemHolder extends BaseAdapterItem<OtherPayItem> {
         } else if (data.type == 5) {
             mTvType.setText(R.string.refund);
             mIvLeft.setImageResource(R.drawable.account_refund);
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_FF4C80));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF4C80));
             mTvMoneyCount.setText(String.format("+%s", data.income));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);
         } else if (data.type == 6) {
             mTvType.setText(R.string.deduction);
             mIvLeft.setImageResource(R.drawable.account_deduction);
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_999999));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_999999));
             mTvMoneyCount.setText(String.format("-%s", data.expense));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);
         } else {
             mTvType.setText(R.string.income);
             mIvLeft.setImageResource(R.drawable.account_income);
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.color_FF4C80));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF4C80));
             mTvMoneyCount.setText(String.format("+%s", data.income));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);

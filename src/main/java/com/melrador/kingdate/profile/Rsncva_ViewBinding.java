@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.Wocnnahs;
+import info.evnemex.image.LJImageView;
 
 public class Rsncva_ViewBinding implements Unbinder {
-    public Rsncva target;
+    public GiftItem target;
 
-    public Rsncva_ViewBinding(Rsncva target, View source) {
+    public Rsncva_ViewBinding(GiftItem target, View source) {
         this.target = target;
 
         target.mTvGiftPrice = Utils.findRequiredViewAsType(source, R.id.tv_gift_price, "field 'mTvGiftPrice'", TextView.class);
-        target.mImageGift = Utils.findRequiredViewAsType(source, R.id.image_gift, "field 'mImageGift'", Wocnnahs.class);
+        target.mImageGift = Utils.findRequiredViewAsType(source, R.id.image_gift, "field 'mImageGift'", LJImageView.class);
         target.mRlGift = Utils.findRequiredViewAsType(source, R.id.rl_gift, "field 'mRlGift'", RelativeLayout.class);
         target.mTvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
         target.mTvGiftCount = Utils.findRequiredViewAsType(source, R.id.tv_gift_count, "field 'mTvGiftCount'", TextView.class);
@@ -26,7 +26,7 @@ public class Rsncva_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        Rsncva target = this.target;
+        GiftItem target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -14,22 +14,22 @@ import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadsMvfr;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
-import com.melrador.gj.rx.Rdkhau;
+import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.AccountDbUtil;
-import com.melrador.kingdate.helper.Chuasnng;
-import com.melrador.kingdate.helper.Ehsgfrak;
-import com.melrador.kingdate.helper.Uhsgafkh;
-import com.melrador.kingdate.helper.Uyhashxf;
-import com.melrador.kingdate.model.Gongsfagf;
-import com.melrador.kingdate.model.Ushjang;
-import com.melrador.kingdate.network.Jicagd.Bahsgc;
-import com.melrador.kingdate.network.api.Fsjcav;
-import com.melrador.kingdate.network.api.Wachcfa;
-import com.melrador.log.lhsoga;
+import com.melrador.kingdate.helper.BasicInfoManager;
+import com.melrador.kingdate.helper.InputLengthFilter;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.helper.ChatHelper;
+import com.melrador.kingdate.model.OptionItem;
+import com.melrador.kingdate.model.UserWithPrivilege;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.api.ApiException;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -47,7 +47,7 @@ import org.json.JSONObject;
 
 public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
     @Autowired
-    public Wachcfa service;
+    public ApiService service;
     @BindView(R.id.picker_gender)
     public PickerView mPickerGender;
     @BindView(R.id.picker_old)
@@ -80,62 +80,62 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        Rdkhau.setDebouncedClickListener(mClickRegister, this);
-        Rdkhau.setDebouncedClickListener(mTvDeal, this);
-        Rdkhau.setDebouncedClickListener(mIvSelect, this);
+        ViewClicks.setDebouncedClickListener(mClickRegister, this);
+        ViewClicks.setDebouncedClickListener(mTvDeal, this);
+        ViewClicks.setDebouncedClickListener(mIvSelect, this);
 
-        List<Gongsfagf> list = new ArrayList<>();
-        Gongsfagf gender1 = new Gongsfagf();
+        List<OptionItem> list = new ArrayList<>();
+        OptionItem gender1 = new OptionItem();
         gender1.name = c(R.string.gender_2);
         gender1.id = "1";
-        Gongsfagf gender2 = new Gongsfagf();
+        OptionItem gender2 = new OptionItem();
         gender2.name = c(R.string.gender_0);
         gender2.id = "2";
         list.add(gender1);
         list.add(gender2);
 
-        ArrayWheelAdapter<Gongsfagf> adapter = new ArrayWheelAdapter<Gongsfagf>(list);
+        ArrayWheelAdapter<OptionItem> adapter = new ArrayWheelAdapter<OptionItem>(list);
         mPickerGender.setAdapter(adapter);
         mPickerGender.setVertical(true);
-        mPickerGender.b(12, 14);
+        mPickerGender.setTextSize(12, 14);
         mPickerGender.setIsCirculation(false);
         mPickerGender.setCanTap(false);
         mPickerGender.setDisallowInterceptTouch(false);
         mPickerGender.setVisibleItemCount(5);
         mPickerGender.setItemSize(40);
         mPickerGender.setFormatter((view, pos, newText) -> {
-            Gongsfagf item = (Gongsfagf) view.getSelectedItem();
+            OptionItem item = (OptionItem) view.getSelectedItem();
             if (mPickerGender.getSelectedPosition() == pos)
                 selectedGender = Integer.parseInt(item.id);
             return newText;
         });
-        int size = Jieuydag.dpToPx(5.0F);
+        int size = DensityUtils.dpToPx(5.0F);
         DefaultCenterDecoration decoration = new DefaultCenterDecoration(j());
-        decoration.a(0);
-        decoration.a(size, -size, size, -size);
-        decoration.a(1.0F);
+        decoration.setLineColor(0);
+        decoration.setMargin(size, -size, size, -size);
+        decoration.setLineWidth(1.0F);
         mPickerGender.setCenterDecoration(decoration);
 
-        List<Gongsfagf> ages = Chuasnng.getInstance().getOptionList("age");
-        mPickerOld.setAdapter(new ArrayWheelAdapter<Gongsfagf>(ages));
+        List<OptionItem> ages = BasicInfoManager.getInstance().getOptionList("age");
+        mPickerOld.setAdapter(new ArrayWheelAdapter<OptionItem>(ages));
         if (ages != null && ages.size() > 1) {
             mPickerOld.setSelectedPosition(1);
         }
         mPickerOld.setVertical(true);
-        mPickerOld.b(12, 14);
+        mPickerOld.setTextSize(12, 14);
         mPickerOld.setIsCirculation(false);
         mPickerOld.setCanTap(false);
         mPickerOld.setDisallowInterceptTouch(false);
         mPickerOld.setVisibleItemCount(5);
         mPickerOld.setItemSize(40);
         mPickerOld.setFormatter((view, pos, newText) -> {
-            Gongsfagf item = (Gongsfagf) view.getSelectedItem();
+            OptionItem item = (OptionItem) view.getSelectedItem();
             if (mPickerOld.getSelectedPosition() == pos) selectedAge = item.id;
             return newText;
         });
         mPickerOld.setCenterDecoration(decoration);
 
-        mEtNickname.setFilters(new InputFilter[]{Ehsgfrak.createFilter(c(R.string.text_nick_max_count))});
+        mEtNickname.setFilters(new InputFilter[]{InputLengthFilter.createFilter(c(R.string.text_nick_max_count))});
     }
 
     @Override
@@ -169,39 +169,39 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
     public final void confirmRegister(final String nickname) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(j());
         builder
-                .b(R.string.note)
-                .c(R.string.dialog_confirm_register_tips)
-                .a(R.string.cancel, new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.note)
+                .setMessage(R.string.dialog_confirm_register_tips)
+                .addAction(R.string.cancel, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a(0, R.string.confirm, 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, R.string.confirm, 2, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(final QMUIDialog dialog, int index) {
-                        String json = Uyhashxf.readSysConf();
+                        String json = ChatHelper.readSysConf();
                         String puid = "";
                         if (!TextUtils.isEmpty(json)) {
                             try {
                                 JSONObject jsObj = new JSONObject(json);
                                 puid = jsObj.optString("puid");
                             } catch (Exception e) {
-                                lhsoga.debug(e);
+                                LogFacade.debug(e);
                             }
                         }
                         showLoading();
                         service.register(nickname, selectedGender, selectedAge, countryCode, puid,
                                 Spgj.get("goo", ""), "", "", "")
                                 .a(Rxzbaca.this.a(FragmentEvent.DESTROY))
-                                .a(new Bahsgc<Ushjang>() {
+                                .a(new BaseErrorObserver<UserWithPrivilege>() {
                                     @Override
-                                    public void onNext(Ushjang ushjang) {
+                                    public void onNext(UserWithPrivilege ushjang) {
                                         hideLoading();
-                                        Uhsgafkh.getInstance().setSelfUser(ushjang.user);
+                                        UserCache.getInstance().setSelfUser(ushjang.user);
                                         Spgj.put("userName", ushjang.user.uid);
                                         Spgj.put("userPsw", ushjang.user.password);
-                                        if (Uyhashxf.getInstance().isAdminUser(ushjang.user)) {
+                                        if (ChatHelper.getInstance().isAdminUser(ushjang.user)) {
                                             AccountDbUtil.getInstance().saveUser(ushjang.user);
                                         }
                                         Postcard post = ARouter.getInstance().build("/activity/UpLoadActivity");
@@ -213,26 +213,26 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
                                     @Override
                                     public void onError(Throwable e) {
                                         hideLoading();
-                                        if (e instanceof Fsjcav) {
-                                            Fsjcav apiExce = (Fsjcav) e;
+                                        if (e instanceof ApiException) {
+                                            ApiException apiExce = (ApiException) e;
                                             if (apiExce.getCode() == 204) {
                                                 QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(Rxzbaca.this.c());
                                                 builder1
-                                                        .a(Rxzbaca.this.c(R.string.note))
-                                                        .a((CharSequence) apiExce.getMsg())
-                                                        .a(Rxzbaca.this.c(R.string.cancel), new QMUIDialogAction.ActionListener() {
+                                                        .setTitle(Rxzbaca.this.c(R.string.note))
+                                                        .setMessage((CharSequence) apiExce.getMsg())
+                                                        .addAction(Rxzbaca.this.c(R.string.cancel), new QMUIDialogAction.ActionListener() {
                                                             @Override
                                                             public void onClick(QMUIDialog dialog, int index) {
                                                                 dialog.dismiss();
                                                             }
                                                         })
-                                                        .a(0, Rxzbaca.this.c(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
+                                                        .addAction(0, Rxzbaca.this.c(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
                                                             @Override
                                                             public void onClick(QMUIDialog dialog, int index) {
                                                                 dialog.dismiss();
                                                             }
                                                         })
-                                                        .e();
+                                                        .show();
                                             }
                                         }
                                         dialog.dismiss();
@@ -240,6 +240,6 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
                                 });
                     }
                 })
-                .e();
+                .show();
     }
 }

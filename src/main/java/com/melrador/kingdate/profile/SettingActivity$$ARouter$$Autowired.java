@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.service.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +16,6 @@ public class SettingActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SettingActivity substitute = (SettingActivity)target;
-    substitute.userService = ARouter.getInstance().navigation(UserService.class);
+    substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -8,16 +8,16 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.ui.base.activity.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.network.NoOpObserver;
-import com.melrador.kingdate.network.service.UserService;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 设置
  */
-public class SettingActivity extends BaseActivity
+public class SettingActivity extends BadshgMvac
 {
     @BindView(R.id.topbar) public QMUITopBar       mTopBar;
     @BindView(R.id.setting_listview) public QMUIGroupListView
@@ -42,7 +42,7 @@ public class SettingActivity extends BaseActivity
      * Filled by the generated ARouter injector rather than by this class, so it is null until that
      * injection has run.
      */
-    public UserService userService;
+    public ApiService userService;
 
     @Override
     public int getLayoutResId()
@@ -53,13 +53,13 @@ public class SettingActivity extends BaseActivity
     @Override
     public void initView(Bundle savedInstanceState)
     {
-        TextView textView = mTopBar.b(R.string.setting); //设置顶部标题
-        textView.setTextColor(ContextCompat.a(AppContextHolder.getContext(),
+        TextView textView = mTopBar.setTitle(R.string.setting); //设置顶部标题
+        textView.setTextColor(ContextCompat.a(Cobsfagj.getContext(),
                                               R.color.white));
         textView.setTextSize(18);
 
         // The back button finishes this screen without setting a result.
-        mTopBar.a(R.drawable.app_back, R.id.topbar)
+        mTopBar.addLeftImageButton(R.drawable.app_back, R.id.topbar)
                .setOnClickListener(v -> finish());
 
         // The logout button is always made visible here, whatever the layout's initial visibility
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity
      * No presenter: this screen calls userService directly.
      */
     @Override
-    public IPresenter createPresenter()
+    public Ikagoper createPresenter()
     {
         return null;
     }

@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ui.base.activity.BaseMvpActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 
 /**
  * 系统设置的界面
  */
-public class SettingActivity extends BaseMvpActivity {
+public class SettingActivity extends BadshgMvac {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;
@@ -30,7 +30,7 @@ public class SettingActivity extends BaseMvpActivity {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

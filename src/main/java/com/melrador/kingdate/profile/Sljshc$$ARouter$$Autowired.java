@@ -1,6 +1,6 @@
 package com.melrador.kingdate.profile;
 
-import com.melrador.kingdate.network.api.Wachcfa;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +12,6 @@ public class Sljshc$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     com.melrador.kingdate.profile.Sljshc substitute = (com.melrador.kingdate.profile.Sljshc)target;
-    substitute.userService = ARouter.getInstance().navigation(Wachcfa.class);
+    substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

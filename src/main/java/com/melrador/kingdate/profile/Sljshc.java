@@ -16,15 +16,15 @@ import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.TishiGj;
-import com.melrador.gj.rx.Rdkhau;
+import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.Uhsgafkh;
-import com.melrador.kingdate.helper.Uyhashxf;
-import com.melrador.kingdate.model.Uhsgfsa;
-import com.melrador.kingdate.ae.zusdsa.daf.Bfagsl;
-import com.melrador.kingdate.network.Jicagd.Bahsgc;
-import com.melrador.kingdate.network.api.Wachcfa;
-import com.melrador.kingdate.widget.dialog.Rjscgainsg;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.helper.ChatHelper;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.widget.dialog.FeedbackFragment;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -32,10 +32,10 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import org.simple.eventbus.EventBus;
 
-public class Sljshc extends Bfagsl implements View.OnClickListener {
+public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
 
     @Autowired
-    public Wachcfa userService;
+    public ApiService userService;
     @BindView(R.id.item_one)
     public TextView mItemOne;
     @BindView(R.id.item_two)
@@ -47,11 +47,11 @@ public class Sljshc extends Bfagsl implements View.OnClickListener {
     @BindView(R.id.tv_dimiss)
     public TextView mTvDimiss;
 
-    public Uhsgfsa currentUser;
+    public UserInfo currentUser;
     public String userId;
     public String remark;
     public boolean isBlocked = false;
-    public Rjscgainsg reportDialog;
+    public FeedbackFragment reportDialog;
     public int blockCode;
 
     @Override
@@ -104,11 +104,11 @@ public class Sljshc extends Bfagsl implements View.OnClickListener {
             mItemThree.setText(R.string.add_black);
         }
 
-        Rdkhau.setDebouncedClickListener(mItemOne, this);
-        Rdkhau.setDebouncedClickListener(mItemTwo, this);
-        Rdkhau.setDebouncedClickListener(mItemThree, this);
-        Rdkhau.setDebouncedClickListener(mTvDimiss, this);
-        currentUser = Uhsgafkh.getInstance().getSelfUser();
+        ViewClicks.setDebouncedClickListener(mItemOne, this);
+        ViewClicks.setDebouncedClickListener(mItemTwo, this);
+        ViewClicks.setDebouncedClickListener(mItemThree, this);
+        ViewClicks.setDebouncedClickListener(mTvDimiss, this);
+        currentUser = UserCache.getInstance().getSelfUser();
     }
 
     @Override
@@ -117,19 +117,19 @@ public class Sljshc extends Bfagsl implements View.OnClickListener {
         if (id == R.id.item_one) {
             final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(j());
             builder
-                    .a(c(R.string.tag_change))
-                    .b(c(R.string.tag_user_tips))
-                    .c(InputType.TYPE_CLASS_TEXT)
-                    .a(c(R.string.cancel), new QMUIDialogAction.ActionListener() {
+                    .setTitle(c(R.string.tag_change))
+                    .setPlaceholder(c(R.string.tag_user_tips))
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
+                    .addAction(c(R.string.cancel), new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
                     })
-                    .a(c(R.string.confirm), new QMUIDialogAction.ActionListener() {
+                    .addAction(c(R.string.confirm), new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
-                            String text = builder.h().getText().toString().trim();
+                            String text = builder.getEditText().getText().toString().trim();
                             if (!TextUtils.isEmpty(text)) {
                                 if (!TextUtils.equals(remark, text)) {
                                     EventBus.getDefault().post(text, "mRemark");
@@ -140,10 +140,10 @@ public class Sljshc extends Bfagsl implements View.OnClickListener {
                             }
                         }
                     })
-                    .e();
+                    .show();
         } else if (id == R.id.item_two) {
             if (currentUser == null) return;
-            reportDialog = new Rjscgainsg();
+            reportDialog = new FeedbackFragment();
             Bundle args = new Bundle();
             String userId = this.userId;
             args.putString("userId", userId);
@@ -154,10 +154,10 @@ public class Sljshc extends Bfagsl implements View.OnClickListener {
             if (!isBlocked) {
                 userService.addBlackList(userId)
                         .a(a(FragmentEvent.DESTROY))
-                        .a(new Bahsgc<Object>() {
+                        .a(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
-                                Uyhashxf.getInstance().addToBlacklist(userId);
+                                ChatHelper.getInstance().addToBlacklist(userId);
                                 EventBus.getDefault().post(true, "black");
                                 Sljshc.this.f0();
                             }
@@ -166,10 +166,10 @@ public class Sljshc extends Bfagsl implements View.OnClickListener {
             } else {
                 userService.removeBlackList(userId)
                         .a(a(FragmentEvent.DESTROY))
-                        .a(new Bahsgc<Object>() {
+                        .a(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
-                                Uyhashxf.getInstance().removeFromBlacklist(userId);
+                                ChatHelper.getInstance().removeFromBlacklist(userId);
                                 EventBus.getDefault().post(false, "black");
                                 Sljshc.this.f0();
                             }

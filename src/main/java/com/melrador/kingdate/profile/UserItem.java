@@ -6,23 +6,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.melrador.kingdate.helper.OptionHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * 黑名单的用户
  */
-public class UserItem extends BaseAdapterItem<UserInfo> {
+public class UserItem extends Skhfa<UserInfo> {
 
     @BindView(R.id.iv_header)
-    public CircleImageView mIvHeader;
+    public LJImageView mIvHeader;
     @BindView(R.id.nickname)
     public TextView mNickname;
     @BindView(R.id.tv_old)
@@ -51,7 +51,7 @@ public class UserItem extends BaseAdapterItem<UserInfo> {
             ImageLoader.loadImage(mIvHeader, userInfo.head.url, headSize, headSize);
         }
         mNickname.setText(ChineseConverter.getInstance().convertForLocale(userInfo.nickname));
-        String age = OptionHelper.getInstance().getOptionName("age", userInfo.age);
+        String age = BasicInfoManager.getInstance().getOptionName("age", userInfo.age);
         age = ChineseConverter.getInstance().convertForLocale(age);
         mTvOld.setText(age);
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class UserItem_ViewBinding implements Unbinder {
   public UserItem target;
@@ -16,7 +16,7 @@ public class UserItem_ViewBinding implements Unbinder {
   public UserItem_ViewBinding(UserItem target, View source) {
     this.target = target;
 
-    target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
+    target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", LJImageView.class);
     target.mNickname = Utils.findRequiredViewAsType(source, R.id.nickname, "field 'mNickname'", TextView.class);
     target.mTvOld = Utils.findRequiredViewAsType(source, R.id.tv_old, "field 'mTvOld'", TextView.class);
     target.mIvCancelGz = Utils.findRequiredViewAsType(source, R.id.iv_cancel_gz, "field 'mIvCancelGz'", ImageView.class);

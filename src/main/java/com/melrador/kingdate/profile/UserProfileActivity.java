@@ -16,36 +16,36 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adapter.RecyclerItemAdapter;
-import com.melrador.fg.adapter.item.SimpleItemCreator;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.LayoutManagerUtils;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoadHelper;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
-import com.melrador.kingdate.ae.base.activity.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.ae.data.model.Greeting;
-import com.melrador.kingdate.ae.greet.bean.Photo;
+import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.shgcgad.TreasureBoxCache;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.PayRouter;
 import com.melrador.kingdate.helper.UserCache;
-import com.melrador.kingdate.common.decoration.ListDividerDecoration;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.model.UserInfoResponse;
+import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.widget.BannerImageView;
-import com.melrador.kingdate.widget.preview.PhotoPreview;
+import info.evnemex.image.LJImageView;
+import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -63,7 +63,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 他人主页
  */
-public class UserProfileActivity extends BaseActivity implements MessageView, View.OnClickListener {
+public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClickListener {
     //用户对象
     public UserInfo user;
     /**
@@ -80,7 +80,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
     @BindView(R2.id.mToolbar)
     public QMUITopBar mToolbar;   //标题
     @BindView(R2.id.mBanner)
-    public BannerImageView mBanner; //顶部头像
+    public LJImageView mBanner; //顶部头像
     @BindView(R2.id.mFlContent)
     public FrameLayout mFlContent;   //基本信息布局
     @BindView(R2.id.mRecycleView)
@@ -121,8 +121,8 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
      * Backed directly by user.photos, so changes made to Photo objects in that list appear after
      * notifyDataSetChanged.
      */
-    public RecyclerItemAdapter<Photo> photoAdapter;
-    public UserActionFragment sheetDialog;
+    public ConudgafgAd<Image> photoAdapter;
+    public Sljshc sheetDialog;
     /**
      * Both fields are set by the long-click scan. currentProp is read again when the unlock
      * request succeeds.
@@ -155,22 +155,22 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
         // Read once, before the request, and used in the callback for both own-page checks.
         String suserId = UserCache.getInstance().getSelfUser().uid;
         api.userInfo(userId).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<UserInfoResponse>() {
+                .a(new BaseErrorObserver<UserWithPrivilege>() {
                     @Override
-                    public void onNext(UserInfoResponse userData) {
+                    public void onNext(UserWithPrivilege userData) {
                         UserProfileActivity.this.hideLoading();
                         user = userData.user;
                         // The uploaded head image is used only when it exists, its id is not "1"
                         // and its status is 1. Otherwise a default drawable is chosen by gender.
                         if (user.head != null && !TextUtils.equals("1",user.head.id) && user.head.status == 1) {
                             // The banner is loaded at full screen width and 240dp high.
-                            ImageLoadHelper.loadUrl(mBanner,user.head.url, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
+                            ImageLoader.loadUrl(mBanner,user.head.url, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
                         } else {
                             // 默认头像
                             if (user.gender == 1) {
-                                ImageLoadHelper.loadRes(mBanner,R.drawable.ic_default_light, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
+                                ImageLoader.loadRes(mBanner,R.drawable.ic_default_light, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
                             } else {
-                                ImageLoadHelper.loadRes(mBanner,R.drawable.ic_male_default, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
+                                ImageLoader.loadRes(mBanner,R.drawable.ic_male_default, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
 
                             }
                         }
@@ -188,17 +188,17 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                         } else {
                             remark = user.nickname;
                         }
-                        mToolbar.b(ChineseConverter.getInstance().convertForLocale(remark));
-                        mToolbar.a(R.drawable.ic_back_white, R.id.mToolbar)
+                        mToolbar.setTitle(ChineseConverter.getInstance().convertForLocale(remark));
+                        mToolbar.addLeftImageButton(R.drawable.ic_back_white, R.id.mToolbar)
                                 .setOnClickListener(v -> finish());
 
                         //本人不需要显示，右侧操作
                         if (!TextUtils.equals(userId, suserId)) {
                             // The more menu exists only on another user's page. It rebuilds the
                             // action sheet on each tap from the current uid, remark and isblack.
-                            mToolbar.c(R.drawable.ic_login_more_white, R.id.mToolbar)
+                            mToolbar.addRightImageButton(R.drawable.ic_login_more_white, R.id.mToolbar)
                                     .setOnClickListener(v -> {
-                                        sheetDialog = new UserActionFragment();
+                                        sheetDialog = new Sljshc();
                                         Bundle dialogBundle = new Bundle();
                                         dialogBundle.putString("userId", user.uid);
                                         dialogBundle.putString("remark", user.remark);
@@ -240,13 +240,13 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                         }
 
                         // 图片列表
-                        mRecycleView.setLayoutManager(LayoutManagerUtils.createLinearLayoutManager(UserProfileActivity.this));
-                        mRecycleView.addItemDecoration(new ListDividerDecoration(UserProfileActivity.this,R.color.ku_item_divider,R.dimen.mq_divider_left_margin,1));
+                        mRecycleView.setLayoutManager(Badsgamg.createLinearLayoutManager(UserProfileActivity.this));
+                        mRecycleView.addItemDecoration(new DividerItemDecoration(UserProfileActivity.this,R.color.ku_item_divider,R.dimen.mq_divider_left_margin,1));
                         // Every row uses PhotoItem with the two listeners below. The view type is
                         // ignored.
-                        photoAdapter = new RecyclerItemAdapter<>(user.photos, new SimpleItemCreator<Photo>() {
+                        photoAdapter = new ConudgafgAd<>(user.photos, new SimfsatSu<Image>() {
                             @Override
-                            public AdapterItem<Photo> createItem2(int type) {
+                            public AdapterItem<Image> createItem2(int type) {
                                 return new PhotoItem( photoClickListener, photoLongClickListener);
                             }
                         });
@@ -275,10 +275,10 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
         public void onClick(View v) {
             // The row view's tag holds its Photo. The preview opens at that photo's index in the
             // full list.
-            Photo item = (Photo) v.getTag();
+            Image item = (Image) v.getTag();
             if (user != null && user.photos.size() > 0) {
                 int pos = user.photos.indexOf(item);
-                PhotoPreview.show(UserProfileActivity.this, user.photos, pos,0);
+                ImagePreviewDialog.show(UserProfileActivity.this, user.photos, pos,0);
             }
         }
     };
@@ -290,7 +290,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
     public View.OnLongClickListener photoLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            Photo item = (Photo) v.getTag();
+            Image item = (Image) v.getTag();
             if (user != null && user.photos.size() > 0) {
                 if (item.isblurry == 1) {
                     OrderItemListResult  orderItemListResult = TreasureBoxCache.getInstance().getBoxData();
@@ -310,15 +310,15 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                         }
                         if(hasUnlockProp){
                             new QMUIDialog.MessageDialogBuilder(UserProfileActivity.this)
-                                    .b(R.string.use_unlock_prop)
-                                    .c(R.string.open_vague_photo_content)
-                                    .a(R.string.app_cancel, new QMUIDialogAction.ActionListener() {
+                                    .setTitle(R.string.use_unlock_prop)
+                                    .setMessage(R.string.open_vague_photo_content)
+                                    .addAction(R.string.app_cancel, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog dialog, int index) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a(0, getString(R.string.app_ok), 2, new QMUIDialogAction.ActionListener() {
+                                    .addAction(0, getString(R.string.app_ok), 2, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog dialog, int index) {
                                             // The dialog closes right away. The photo is unblurred
@@ -344,7 +344,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                                             dialog.dismiss();
                                         }
                                     })
-                                    .e();
+                                    .show();
                         }else{
                             // Reached when no matching item exists, and also when the cache or its
                             // item list is null.
@@ -355,7 +355,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                     }
                 } else {
                     int pos = user.photos.indexOf(item);
-                    PhotoPreview.show(UserProfileActivity.this, user.photos, pos,0);
+                    ImagePreviewDialog.show(UserProfileActivity.this, user.photos, pos,0);
                 }
             }
             // Returning false reports the long press as not consumed.
@@ -386,7 +386,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
     private void remark(String message) {
         String remark = "";
         remark = message + "(" + user.nickname + ")";
-        mToolbar.b(ChineseConverter.getInstance().convertForLocale(remark));
+        mToolbar.setTitle(ChineseConverter.getInstance().convertForLocale(remark));
     }
 
 
@@ -409,7 +409,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
     }
 
     @Override
-    public IPresenter detach() {
+    public Ikagoper detach() {
         return null;
     }
 
@@ -464,7 +464,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                     // "say_hi_refresh" event below are also set without waiting.
                     mTvSendHi.setText(R.string.has_hi);
                     mIvSendHi.setImageResource(R.drawable.bg_send_hi);
-                    mTvSendHi.setTextColor(ContextCompat.a(AppContextHolder.getContext(), R.color.txt_pink));
+                    mTvSendHi.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.txt_pink));
                     api.sayhello(user.uid).a(new BaseErrorObserver<Greeting>() {
                         @Override
                         public void onNext(Greeting data) {
@@ -530,15 +530,15 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
      */
     public final void showPropDialog() {
         new QMUIDialog.MessageDialogBuilder(UserProfileActivity.this)
-                .b(R.string.no_prop)
-                .c(R.string.no_prop_content)
-                .a(R.string.app_cancel, new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.no_prop)
+                .setMessage(R.string.no_prop_content)
+                .addAction(R.string.app_cancel, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a(0, getString(R.string.app_ok), 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, getString(R.string.app_ok), 2, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         ARouter.getInstance().build("/activity/PropShopActivity")
@@ -546,7 +546,7 @@ public class UserProfileActivity extends BaseActivity implements MessageView, Vi
                         dialog.dismiss();
                     }
                 })
-                .e();
+                .show();
     }
 
 }

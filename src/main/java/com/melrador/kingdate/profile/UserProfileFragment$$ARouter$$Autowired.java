@@ -1,7 +1,7 @@
 package com.melrador.kingdate.profile;
 
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.network.api.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,6 +20,6 @@ public class UserProfileFragment$$ARouter$$Autowired implements ISyringe {
     // initViews returns early when user ends up null. pageType changes behaviour only at 1.
     substitute.user = (UserInfo) substitute.h().getParcelable("userItem");
     substitute.pageType = substitute.h().getInt("type");
-    substitute.userService = ARouter.getInstance().navigation(UserService.class);
+    substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -11,22 +11,22 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.frame.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.BasicInfoCache;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.ui.media.bean.PhotoItem;
-import com.melrador.kingdate.ui.base.fragment.BaseFragment;
+import com.melrador.kingdate.ae.data.model.Image;
+import com.melrador.kingdate.ae.zusdsa.daf.AppMvpFragment;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.api.UserService;
-import com.melrador.kingdate.zidngs.OptionItemView;
-import com.melrador.kingdate.widget.AppImageView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.Wkoncgaun;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -39,7 +39,7 @@ import org.simple.eventbus.Subscriber;
  * Profile page for one user. The ARouter injector fills user and pageType from the "userItem" and
  * "type" arguments.
  */
-public class UserProfileFragment extends BaseFragment implements View.OnClickListener {
+public class UserProfileFragment extends AppMvpFragment implements View.OnClickListener {
 
     public UserInfo user;
     public int pageType;
@@ -59,7 +59,7 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     @BindView(R.id.tv_dynamic)
     public TextView mTvDynamic;
     @BindView(R.id.image_dynamic)
-    public AppImageView mImageDynamic;
+    public LJImageView mImageDynamic;
     @BindView(R.id.tv_content)
     public TextView mTvContent;
     @BindView(R.id.tv_time)
@@ -68,21 +68,21 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
     public RelativeLayout mLlDynamic;
     @BindView(R.id.tv_basic_info)
     public TextView mTvBasicInfo;
-    @BindView(R.id.entry_id) public OptionItemView mEntryId;
-    @BindView(R.id.entry_birthday) public OptionItemView mEntryBirthday;
-    @BindView(R.id.entry_height) public OptionItemView mEntryHeight;
-    @BindView(R.id.entry_body_weight) public OptionItemView mEntryBodyWeight;
-    @BindView(R.id.entry_place) public OptionItemView mEntryPlace;
-    @BindView(R.id.entry_emotion) public OptionItemView mEntryEmotion;
-    @BindView(R.id.entry_blood_type) public OptionItemView mEntryBloodType;
-    @BindView(R.id.entry_income) public OptionItemView mEntryIncome;
-    @BindView(R.id.entry_premarital_sex) public OptionItemView mEntryPremaritalSex;
+    @BindView(R.id.entry_id) public Wkoncgaun mEntryId;
+    @BindView(R.id.entry_birthday) public Wkoncgaun mEntryBirthday;
+    @BindView(R.id.entry_height) public Wkoncgaun mEntryHeight;
+    @BindView(R.id.entry_body_weight) public Wkoncgaun mEntryBodyWeight;
+    @BindView(R.id.entry_place) public Wkoncgaun mEntryPlace;
+    @BindView(R.id.entry_emotion) public Wkoncgaun mEntryEmotion;
+    @BindView(R.id.entry_blood_type) public Wkoncgaun mEntryBloodType;
+    @BindView(R.id.entry_income) public Wkoncgaun mEntryIncome;
+    @BindView(R.id.entry_premarital_sex) public Wkoncgaun mEntryPremaritalSex;
 
-    public UserService userService;
-    public ArrayList<PhotoItem> photoList;
+    public ApiService userService;
+    public ArrayList<Image> photoList;
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -113,16 +113,16 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
 
         // Each entry maps a stored option value to its label through BasicInfoCache. The category
         // key decides the text, not the field name, so mEntryBloodType shows the "work" option.
-        mEntryBirthday.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("age", user.age)));
+        mEntryBirthday.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("age", user.age)));
         mEntryPlace.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(user.area));
-        mEntryHeight.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("height", user.height)));
-        mEntryBodyWeight.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("weight", user.weight)));
-        mEntryEmotion.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("marriage", user.marriage)));
-        mEntryBloodType.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("work", user.work)));
+        mEntryHeight.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("height", user.height)));
+        mEntryBodyWeight.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("weight", user.weight)));
+        mEntryEmotion.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("marriage", user.marriage)));
+        mEntryBloodType.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("work", user.work)));
         // The id is shown as is, without locale conversion.
         mEntryId.setTextSubTitle(user.uid);
-        mEntryIncome.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("income", user.income)));
-        mEntryPremaritalSex.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoCache.getInstance().getOptionName("sexual", user.sexual)));
+        mEntryIncome.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("income", user.income)));
+        mEntryPremaritalSex.setTextSubTitle(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("sexual", user.sexual)));
 
         // Page type 1 with a cached self user of user_type 1 replaces the shown area with the self
         // user's own area.
@@ -146,12 +146,12 @@ public class UserProfileFragment extends BaseFragment implements View.OnClickLis
         // A null head or a head id of "1" gives a gender background at screen width by 240 dp.
         // Gender 1 picks the man image, and any other value the women image.
         if(user.head!=null && !TextUtils.equals("1", user.head.id)){
-            ImageLoad.loadImage(mImageDynamic ,user.head.url, DensityUtils.dpToPx(60.0F), DensityUtils.dpToPx(60.0F));
+            ImageLoader.loadImage(mImageDynamic ,user.head.url, DensityUtils.dpToPx(60.0F), DensityUtils.dpToPx(60.0F));
         }else {
             if(user.gender == 1) {
-                ImageLoad.loadResourceImage(mImageDynamic, R.drawable.bg_dynamic_man, DensityUtils.getScreenWidth(), DensityUtils.dpToPx(240.0F));
+                ImageLoader.loadResourceImage(mImageDynamic, R.drawable.bg_dynamic_man, DensityUtils.getScreenWidth(), DensityUtils.dpToPx(240.0F));
             }else{
-                ImageLoad.loadResourceImage(mImageDynamic, R.drawable.bg_dynamic_women, DensityUtils.getScreenWidth(), DensityUtils.dpToPx(240.0F));
+                ImageLoader.loadResourceImage(mImageDynamic, R.drawable.bg_dynamic_women, DensityUtils.getScreenWidth(), DensityUtils.dpToPx(240.0F));
             }
         }
 

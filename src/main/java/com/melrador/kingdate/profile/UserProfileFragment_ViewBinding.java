@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.OptionItemView;
-import com.melrador.kingdate.widget.AppImageView;
+import com.melrador.kingdate.zidngs.Wkoncgaun;
+import info.evnemex.image.LJImageView;
 
 /**
  * Fills the fragment's 21 view fields from its layout and clears them on unbind.
@@ -31,22 +31,22 @@ public class UserProfileFragment_ViewBinding implements Unbinder {
     target.mTvMonologue = Utils.findRequiredViewAsType(source, R.id.tv_monologue, "field 'mTvMonologue'", TextView.class);
     target.mRlTitleBg = Utils.findRequiredViewAsType(source, R.id.rl_title_bg, "field 'mRlTitleBg'", RelativeLayout.class);
     target.mTvDynamic = Utils.findRequiredViewAsType(source, R.id.tv_dynamic, "field 'mTvDynamic'", TextView.class);
-    target.mImageDynamic = Utils.findRequiredViewAsType(source, R.id.image_dynamic, "field 'mImageDynamic'", AppImageView.class);
+    target.mImageDynamic = Utils.findRequiredViewAsType(source, R.id.image_dynamic, "field 'mImageDynamic'", LJImageView.class);
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
     target.mLlDynamic = Utils.findRequiredViewAsType(source, R.id.ll_dynamic, "field 'mLlDynamic'", RelativeLayout.class);
     target.mTvBasicInfo = Utils.findRequiredViewAsType(source, R.id.tv_basic_info, "field 'mTvBasicInfo'", TextView.class);
     // The entries are looked up as OptionItemView. Changing a widget class in the layout needs the
     // same change here and in the field.
-    target.mEntryId = Utils.findRequiredViewAsType(source, R.id.entry_id, "field 'mEntryId'", OptionItemView.class);
-    target.mEntryBirthday = Utils.findRequiredViewAsType(source, R.id.entry_birthday, "field 'mEntryBirthday'", OptionItemView.class);
-    target.mEntryHeight = Utils.findRequiredViewAsType(source, R.id.entry_height, "field 'mEntryHeight'", OptionItemView.class);
-    target.mEntryBodyWeight = Utils.findRequiredViewAsType(source, R.id.entry_body_weight, "field 'mEntryBodyWeight'", OptionItemView.class);
-    target.mEntryPlace = Utils.findRequiredViewAsType(source, R.id.entry_place, "field 'mEntryPlace'", OptionItemView.class);
-    target.mEntryEmotion = Utils.findRequiredViewAsType(source, R.id.entry_emotion, "field 'mEntryEmotion'", OptionItemView.class);
-    target.mEntryBloodType = Utils.findRequiredViewAsType(source, R.id.entry_blood_type, "field 'mEntryBloodType'", OptionItemView.class);
-    target.mEntryIncome = Utils.findRequiredViewAsType(source, R.id.entry_income, "field 'mEntryIncome'", OptionItemView.class);
-    target.mEntryPremaritalSex = Utils.findRequiredViewAsType(source, R.id.entry_premarital_sex, "field 'mEntryPremaritalSex'", OptionItemView.class);
+    target.mEntryId = Utils.findRequiredViewAsType(source, R.id.entry_id, "field 'mEntryId'", Wkoncgaun.class);
+    target.mEntryBirthday = Utils.findRequiredViewAsType(source, R.id.entry_birthday, "field 'mEntryBirthday'", Wkoncgaun.class);
+    target.mEntryHeight = Utils.findRequiredViewAsType(source, R.id.entry_height, "field 'mEntryHeight'", Wkoncgaun.class);
+    target.mEntryBodyWeight = Utils.findRequiredViewAsType(source, R.id.entry_body_weight, "field 'mEntryBodyWeight'", Wkoncgaun.class);
+    target.mEntryPlace = Utils.findRequiredViewAsType(source, R.id.entry_place, "field 'mEntryPlace'", Wkoncgaun.class);
+    target.mEntryEmotion = Utils.findRequiredViewAsType(source, R.id.entry_emotion, "field 'mEntryEmotion'", Wkoncgaun.class);
+    target.mEntryBloodType = Utils.findRequiredViewAsType(source, R.id.entry_blood_type, "field 'mEntryBloodType'", Wkoncgaun.class);
+    target.mEntryIncome = Utils.findRequiredViewAsType(source, R.id.entry_income, "field 'mEntryIncome'", Wkoncgaun.class);
+    target.mEntryPremaritalSex = Utils.findRequiredViewAsType(source, R.id.entry_premarital_sex, "field 'mEntryPremaritalSex'", Wkoncgaun.class);
   }
 
   @Override

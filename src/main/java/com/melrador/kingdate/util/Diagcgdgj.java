@@ -4,7 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.melrador.log.lhsoga;
+import com.melrador.log.LogFacade;
 
 public class Diagcgdgj {
 
@@ -23,9 +23,9 @@ public class Diagcgdgj {
             // The text is trimmed before copying. Any exception from the clipboard or the toast is
             // only logged.
             cmb.setPrimaryClip(ClipData.newPlainText(null, data.trim()));
-            TishiGj.showToast(R$string.fuzhichengg);
+            TishiGj.show(R$string.fuzhichengg);
         } catch (Exception e) {
-            lhsoga.debug(e);
+            LogFacade.debug(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melrador.kingdate.zidngs;
 
+import info.evnemex.image.LJImageView;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -12,11 +13,11 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 
 public class ContentHeaderView extends LinearLayout {
     @BindView(R.id.content_people_ms_header)
-    public CircleImageView mMsHeader;
+    public LJImageView mMsHeader;
     @BindView(R.id.content_people_tv_content)
     public TextView mTvContent;
 
@@ -52,9 +53,9 @@ public class ContentHeaderView extends LinearLayout {
         layoutParams.height = size;
         mMsHeader.setLayoutParams(layoutParams);
         if (TextUtils.equals("1", isVisitor)) {
-            ImageLoad.loadResource(mMsHeader, R.drawable.ic_default_header, size, size);
+            ImageLoader.loadResource(mMsHeader, R.drawable.ic_default_header, size, size);
         } else
-            ImageLoad.loadUrl(mMsHeader, url, size, size);
+            ImageLoader.loadUrl(mMsHeader, url, size, size);
     }
 
     public void setTvContent(String mContent) {

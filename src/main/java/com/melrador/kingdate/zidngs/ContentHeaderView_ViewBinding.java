@@ -1,5 +1,6 @@
 package com.melrador.kingdate.zidngs;
 
+import info.evnemex.image.LJImageView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ public class ContentHeaderView_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup throws if the id is absent or the view is of another type.
-        target.mMsHeader = Utils.findRequiredViewAsType(source, R.id.content_people_ms_header, "field 'mMsHeader'", CircleImageView.class);
+        target.mMsHeader = Utils.findRequiredViewAsType(source, R.id.content_people_ms_header, "field 'mMsHeader'", LJImageView.class);
         target.mTvContent = Utils.findRequiredViewAsType(source, R.id.content_people_tv_content, "field 'mTvContent'", TextView.class);
     }
 

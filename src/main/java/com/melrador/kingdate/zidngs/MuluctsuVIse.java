@@ -7,10 +7,10 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.dsasf;
-import com.melrador.kingdate.ae.nearby.entity.Badks;
+import com.melrador.kingdate.ae.nearby.entity.ProfileField;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.youth.banner.Banner;
@@ -29,17 +29,17 @@ public class MuluctsuVIse extends LinearLayout {
         inflate(getContext(), 2131427545, this);
         ButterKnife.bind(this);
         // The adapter is sized to the full screen width and 80 dp of height.
-        bannerAdapter = new dsasf(Jieuydag.getScreenWidth(), Jieuydag.dp2px(80f));
+        bannerAdapter = new dsasf(DensityUtils.getScreenWidth(), DensityUtils.dp2px(80f));
         mBanner.a(bannerAdapter);
         mBanner.c(1);
         mBanner.d(6);
     }
 
-    public void setData(final List<Badks> data) {
+    public void setData(final List<ProfileField> data) {
         List<String> listUrl = new ArrayList<>();
         // Null or empty data leaves the URL list empty.
         if (data != null && data.size() > 0) {
-            for (Badks base : data) {
+            for (ProfileField base : data) {
                 // Each entry's key is used as its image URL, in list order.
                 listUrl.add(base.key);
             }
@@ -50,7 +50,7 @@ public class MuluctsuVIse extends LinearLayout {
         mBanner.a(new OnBannerListener() {
             @Override
             public void a(int position) {
-                Badks runOnUiThad = data.get(position);
+                ProfileField runOnUiThad = data.get(position);
                 // Null entries ignore clicks.
                 if (runOnUiThad != null) {
                     // The value "1" opens the LunboAitivity route. Any other value, including

@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
 
 /**
@@ -166,7 +166,7 @@ public class Wkoncgaun extends RelativeLayout {
         // leftDrawable is required when showLeftIcon is true. Its width comes from the minimum
         // width and its height from the intrinsic height.
         if (showLeftIcon) {
-            Jieuydag.dip2px(getContext(), 16);
+            DensityUtils.dip2px(getContext(), 16);
             this.leftDrawable.setBounds(0, 0, this.leftDrawable.getMinimumWidth(), this.leftDrawable.getIntrinsicHeight());
             mTvLeftText.setCompoundDrawables(leftDrawable, null, null, null);
             mTvLeftText.setCompoundDrawablePadding(10);
@@ -279,7 +279,7 @@ public class Wkoncgaun extends RelativeLayout {
     public void setArrowRight(int resId){
         Drawable dr = ContextCompat.getDrawable(getContext(), resId);
         // / 这一步必须要做,否则不会显示.
-        int width = Jieuydag.dip2px(getContext(),16);
+        int width = DensityUtils.dip2px(getContext(),16);
         dr.setBounds(0, 0, width, width);
         mTvContent.setCompoundDrawables(null, null, dr, null);
         mTvContent.setCompoundDrawablePadding(10);

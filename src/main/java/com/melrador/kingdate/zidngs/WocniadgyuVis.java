@@ -64,7 +64,7 @@ public class WocniadgyuVis extends LinearLayout implements View.OnClickListener 
         // Assumes the button background is a QMUIRoundButtonDrawable; any other background throws
         // ClassCastException.
         QMUIRoundButtonDrawable backgroundDrawable = (QMUIRoundButtonDrawable) mBtnSend.getBackground();
-        backgroundDrawable.a(color);
+        backgroundDrawable.setBgData(color);
     }
 
 

@@ -16,16 +16,16 @@ import butterknife.ButterKnife;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Jieuydag;
+import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.gj.rx.Rdkhau;
+import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.Bhksa;
-import com.melrador.kingdate.helper.Uhsgafkh;
-import com.melrador.kingdate.decoration.acdf;
-import com.melrador.kingdate.model.Uhsgfsa;
-import com.melrador.kingdate.widget.dialog.Tixnactna;
-import com.app.kingdate.widget.dialog.item.Cysncgas;
+import com.melrador.kingdate.helper.PayRouter;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
+import com.melrador.kingdate.model.UserInfo;
+import com.app.kingdate.widget.dialog.TextSizeDialog;
+import com.app.kingdate.widget.dialog.item.ColorItem;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
@@ -61,7 +61,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
      * The order of this list is the order of the swatches in the grid.
      */
     public List<Integer> colors = new ArrayList<>();
-    public Uhsgfsa user;
+    public UserInfo user;
     /**
      * This is assigned at the end of each constructor, after the adapter exists. Cells get it
      * later, when createItem2 runs.
@@ -71,7 +71,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
     /**
      * It is created on the first text-size tap and reused on every later tap.
      */
-    public Tixnactna sizeDialog;
+    public TextSizeDialog sizeDialog;
     public FragmentManager fragmentManager;
 
     /**
@@ -92,11 +92,11 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         // Inflating and binding must come first, because every step below uses the bound views.
         inflate(getContext(), R.layout.z_din_wodnucags, this);
         ButterKnife.bind(this);
-        Rdkhau.setDebouncedClickListener(mTvTextSize, this);
+        ViewClicks.setDebouncedClickListener(mTvTextSize, this);
         // The column count 8 here and in the decoration must match. The 40 colors below fill 5
         // full rows of 8.
         mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
-        mRecyclerView.addItemDecoration(new acdf(8, Jieuydag.dpToPx(5f), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         // Each id is resolved to a color int once, at construction time.
         colors.add(getResources().getColor(2131034233));
         colors.add(getResources().getColor(2131034245));
@@ -143,12 +143,12 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
             @Override
             public AdapterItem<Integer> createItem2(int type) {
-                return new Cysncgas(colorClickListener);
+                return new ColorItem(colorClickListener);
             }
         });
         mRecyclerView.setAdapter(adapter);
         // user must not be null here, because the next line reads user.uid without a check.
-        user = Uhsgafkh.getInstance().getSelfUser();
+        user = UserCache.getInstance().getSelfUser();
         // Falls back to 16 when nothing is stored for this uid. The label always holds the text of
         // an int.
         mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
@@ -166,23 +166,23 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 } else {
                     new QMUIDialog.MessageDialogBuilder(getContext())
-                            .b(R.string.z_app_zkxhy)
-                            .c(R.string.z_app_svipnggn)
-                            .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                            .setTitle(R.string.z_app_zkxhy)
+                            .setMessage(R.string.z_app_svipnggn)
+                            .addAction(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     // The last argument labels where the payment started. The
                                     // color path and the size path pass different labels.
-                                    Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
+                                    PayRouter.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
                                     dialog.dismiss();
                                 }
-                            }).e();
+                            }).show();
                 }
             }
         };
@@ -195,9 +195,9 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         super(context, attrs);
         inflate(getContext(), R.layout.z_din_wodnucags, this);
         ButterKnife.bind(this);
-        Rdkhau.setDebouncedClickListener(mTvTextSize, this);
+        ViewClicks.setDebouncedClickListener(mTvTextSize, this);
         mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
-        mRecyclerView.addItemDecoration(new acdf(8, Jieuydag.dpToPx(5f), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         colors.add(getResources().getColor(2131034233));
         colors.add(getResources().getColor(2131034245));
         colors.add(getResources().getColor(2131034203));
@@ -241,11 +241,11 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
             @Override
             public AdapterItem<Integer> createItem2(int type) {
-                return new Cysncgas(colorClickListener);
+                return new ColorItem(colorClickListener);
             }
         });
         mRecyclerView.setAdapter(adapter);
-        user = Uhsgafkh.getInstance().getSelfUser();
+        user = UserCache.getInstance().getSelfUser();
         mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
         colorClickListener = new OnClickListener() {
             @Override
@@ -258,21 +258,21 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 } else {
                     new QMUIDialog.MessageDialogBuilder(getContext())
-                            .b(R.string.z_app_zkxhy)
-                            .c(R.string.z_app_svipnggn)
-                            .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                            .setTitle(R.string.z_app_zkxhy)
+                            .setMessage(R.string.z_app_svipnggn)
+                            .addAction(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
-                                    Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
+                                public void onClick(QMUIDialog dialog, int index) {
+                                    PayRouter.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
                                     dialog.dismiss();
                                 }
-                            }).e();
+                            }).show();
                 }
             }
         };
@@ -285,9 +285,9 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         super(context, attrs, defStyleAttr);
         inflate(getContext(), R.layout.z_din_wodnucags, this);
         ButterKnife.bind(this);
-        Rdkhau.setDebouncedClickListener(mTvTextSize, this);
+        ViewClicks.setDebouncedClickListener(mTvTextSize, this);
         mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
-        mRecyclerView.addItemDecoration(new acdf(8, Jieuydag.dpToPx(5f), true));
+        mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         colors.add(getResources().getColor(2131034233));
         colors.add(getResources().getColor(2131034245));
         colors.add(getResources().getColor(2131034203));
@@ -331,11 +331,11 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
             @Override
             public AdapterItem<Integer> createItem2(int type) {
-                return new Cysncgas(colorClickListener);
+                return new ColorItem(colorClickListener);
             }
         });
         mRecyclerView.setAdapter(adapter);
-        user = Uhsgafkh.getInstance().getSelfUser();
+        user = UserCache.getInstance().getSelfUser();
         mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
         colorClickListener = new OnClickListener() {
             @Override
@@ -348,21 +348,21 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 } else {
                     new QMUIDialog.MessageDialogBuilder(getContext())
-                            .b(R.string.z_app_zkxhy)
-                            .c(R.string.z_app_svipnggn)
-                            .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                            .setTitle(R.string.z_app_zkxhy)
+                            .setMessage(R.string.z_app_svipnggn)
+                            .addAction(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
+                                public void onClick(QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                 }
                             })
-                            .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                            .addAction(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(QMUIDialog dialog, int index) {
-                                    Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
+                                public void onClick(QMUIDialog dialog, int index) {
+                                    PayRouter.getInstance().startPay(1, transformer, user.uid, "聊天页-字体颜色条目");
                                     dialog.dismiss();
                                 }
-                            }).e();
+                            }).show();
                 }
             }
         };
@@ -378,7 +378,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
             case R.id.tv_text_size:
                 // Kept across taps, so repeated taps work on the same dialog instance.
                 if (sizeDialog == null) {
-                    sizeDialog = new Tixnactna();
+                    sizeDialog = new TextSizeDialog();
                 }
                 if (!sizeDialog.K() && !sizeDialog.I() && !sizeDialog.C()) {
                     Bundle bundle = new Bundle();
@@ -390,7 +390,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                     sizeDialog.a(fragmentManager, "textSizeChoiceDialog");
                 }
                 // Set on every tap, whether or not the dialog was shown above.
-                sizeDialog.setSizeListener(new Tixnactna.SelectSizeListener() {
+                sizeDialog.setSizeListener(new TextSizeDialog.SelectSizeListener() {
                     @Override
                     public void onSizeSelected(int selectSize) {
                         // The label changes for every user, but only the stored value depends on
@@ -402,21 +402,21 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                             Spgj.put(user.uid, "textSize", selectSize);
                         } else {
                             new QMUIDialog.MessageDialogBuilder(getContext())
-                                    .b(R.string.z_app_zkxhy)
-                                    .c(R.string.z_app_svipnggn)
-                                    .a(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
+                                    .setTitle(R.string.z_app_zkxhy)
+                                    .setMessage(R.string.z_app_svipnggn)
+                                    .addAction(R.string.z_app_quxiao, new QMUIDialogAction.ActionListener() {
                                         @Override
-                                        public void a(QMUIDialog dialog, int index) {
+                                        public void onClick(QMUIDialog dialog, int index) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .a(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
+                                    .addAction(0, R.string.z_app_xufei, 2, new QMUIDialogAction.ActionListener() {
                                         @Override
-                                        public void a(QMUIDialog dialog, int index) {
-                                            Bhksa.getInstance().startPay(1, transformer, user.uid, "聊天页-字体大小条目");
+                                        public void onClick(QMUIDialog dialog, int index) {
+                                            PayRouter.getInstance().startPay(1, transformer, user.uid, "聊天页-字体大小条目");
                                             dialog.dismiss();
                                         }
-                                    }).e();
+                                    }).show();
                         }
                         // Runs on both branches, after the size is saved or after the upgrade
                         // dialog is shown.

@@ -1,5 +1,6 @@
 package com.app.kingdate.ae.chat;
 
+import com.melrador.kingdate.ae.chat.ChatActivity;
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -9,15 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.fg.adapter.factory.ItemFactory;
-import com.app.fg.adapter.factory.SimpleItemFactory;
-import com.app.fg.mvp.IPresenter;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.ActivityLauncher;
-import com.melrador.kingdate.util.AppContextHolder;
-import com.app.gj.LayoutManagerUtils;
+import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.Badsgamg;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatDao;
-import com.app.kingdate.manager.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserConfig;
@@ -25,9 +26,9 @@ import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.ConvItem;
 import com.melrador.kingdate.ae.data.model.MsgContentItem;
 import com.melrador.kingdate.ae.data.model.User;
-import com.app.kingdate.ae.chat.item.ConversationItem;
-import com.app.kingdate.ae.base.fragment.BaseListFragment;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.app.kingdate.ae.chat.adapter.ConversationItem;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,7 +51,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 会话列表页面
  */
-public class ConversationListFragment extends BaseListFragment<ConvItem, IPresenter> {
+public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikagoper> {
 
     /**
      * Bound by ConversationListFragment_ViewBinding; this is null before binding and after unbind.
@@ -151,7 +152,7 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
             }
             // "hello" messages show a localized greeting instead of the message body.
             if (TextUtils.equals(item.msgType, "hello")) {
-                convItem.content = AppContextHolder.getContext().getString(R.string.hello);
+                convItem.content = Cobsfagj.getContext().getString(R.string.hello);
             } else {
                 convItem.content = item.messageBody.c().content;
             }
@@ -186,7 +187,7 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
             conv.type = 1;
             conv.sendId = currentUser.uid;
             if (TextUtils.equals(item.msgType, "hello")) {
-                conv.content = AppContextHolder.getContext().getString(R.string.hello);
+                conv.content = Cobsfagj.getContext().getString(R.string.hello);
             } else {
                 conv.content = item.messageBody.c().content;
             }
@@ -201,11 +202,11 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
 
     @Override
     public void initViews() {
-        mTopBar.b(c(R.string.menu_msg)).setTextSize(18);
+        mTopBar.setTitle(c(R.string.menu_msg)).setTextSize(18);
         mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.viewlinel, R.color.viewTableft, 1));
         currentUser = UserCache.getInstance().getSelfUser();
         if (currentUser == null) return;
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         loadData(false);
     }
 
@@ -218,8 +219,8 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
     }
 
     @Override
-    public ItemFactory<ConvItem> createItemFactory() {
-        return new SimpleItemFactory<ConvItem>() {
+    public Igenfda<ConvItem> createItemFactory() {
+        return new SimfsatSu<ConvItem>() {
             @Override
             public AdapterItem<ConvItem> createItem(int type) {
                 // Every view type uses the same item, which receives both listeners declared
@@ -232,7 +233,7 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
     @Override
     public View getFooterView() {
         // This is the empty-state view, showing an image and the empty-list tip.
-        ImageTextView imageTextView = new ImageTextView(j());
+        MshcgauVis imageTextView = new MshcgauVis(j());
         imageTextView.setImage(R.drawable.login_no_data);
         imageTextView.setBigText(R.string.tips_empty);
         return imageTextView;
@@ -240,7 +241,7 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtils.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(j());
     }
 
     /**
@@ -251,7 +252,7 @@ public class ConversationListFragment extends BaseListFragment<ConvItem, IPresen
         // Sorts by ConvItem's natural order first. The moves below keep that order within each
         // group.
         Collections.sort(conversations);
-        UserConfig.IsshowConfigBean isshowConfig = ConfigManager.getInstance().getIsshowConfig("serviceuser");
+        UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
         Iterator<ConvItem> it = conversations.iterator();
         List<ConvItem> unReadItems = new ArrayList<>();
         while (it.hasNext()) {

@@ -1,6 +1,6 @@
 package com.app.kingdate.ae.chat;
 
-import com.app.kingdate.network.service.PropService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +14,6 @@ public class ImagePagerAdapter$$ARouter$$Autowired implements ISyringe {
     // inject.
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ImagePagerAdapter substitute = (ImagePagerAdapter)target;
-    substitute.propService = ARouter.getInstance().navigation(PropService.class);
+    substitute.propService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -1,5 +1,6 @@
 package com.app.kingdate.ae.chat;
 
+import com.melrador.kingdate.ae.chat.ListPagerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,11 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.FileUtil3;
-import com.app.gj.UrlUtils;
-import com.app.imageloader.ImageLoader;
+import com.melrador.kingdate.util.Rzafag;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
@@ -19,10 +20,10 @@ import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.kingdate.ae.shgcgad.TreasureBoxCache;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
-import com.app.kingdate.model.MediaItem;
+import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.network.service.PropService;
-import com.app.kingdate.widget.VideoPreviewView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.app.kingdate.widget.PreviewVideoView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -35,10 +36,10 @@ import me.relex.photodraweeview.PhotoDraweeView;
 
 import org.simple.eventbus.EventBus;
 
-public class ImagePagerAdapter<T> extends BasePagerAdapter<T> {
+public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
 
     @Autowired
-    public PropService propService;
+    public ApiService propService;
 
     /**
      * url and photoView hold the values from the most recent createPage call. They are shared by
@@ -77,7 +78,7 @@ public class ImagePagerAdapter<T> extends BasePagerAdapter<T> {
             } else if (TextUtils.equals(messageItem.msgType, "video")) {
                 if (messageItem.messageBody.video != null) {
                     url = messageItem.messageBody.video.url;
-                    VideoPreviewView videoView = new VideoPreviewView(container.getContext());
+                    PreviewVideoView videoView = new PreviewVideoView(container.getContext());
                     ImageView iv = new ImageView(container.getContext());
                     iv.setImageResource(R.drawable.online_video_pause_selector);
                     videoView.setIvTip(iv);
@@ -87,13 +88,13 @@ public class ImagePagerAdapter<T> extends BasePagerAdapter<T> {
                     return videoView;
                 }
             }
-        } else if (t instanceof MediaItem) {
-            MediaItem galleryTag = (MediaItem) t;
+        } else if (t instanceof BaseModel) {
+            BaseModel galleryTag = (BaseModel) t;
             // A MediaItem with an imageurl or a nonzero ltime is shown as a video. Otherwise it is
             // treated as a photo.
             if (!TextUtils.isEmpty(galleryTag.imageurl) || galleryTag.ltime != 0) {
-                url = ((MediaItem) t).url;
-                VideoPreviewView videoView = new VideoPreviewView(container.getContext());
+                url = ((BaseModel) t).url;
+                PreviewVideoView videoView = new PreviewVideoView(container.getContext());
                 ImageView iv = new ImageView(container.getContext());
                 iv.setImageResource(R.drawable.online_video_pause_selector);
                 videoView.setIvTip(iv);
@@ -103,7 +104,7 @@ public class ImagePagerAdapter<T> extends BasePagerAdapter<T> {
                 url = galleryTag.url;
             }
         }
-        if (!UrlUtils.isUrl(this.url) && FileUtil3.isFileExists(url)) {
+        if (!Rzafag.isUrl(this.url) && FileUtil3.isFileExists(url)) {
             url = "file://" + url;
         } else {
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -125,7 +126,7 @@ public class ImagePagerAdapter<T> extends BasePagerAdapter<T> {
                     // Blurred photos load at screen size, and a long press offers unlocking. This
                     // replaces any long-click listener set above.
                     ImageLoader.loadBlurredPhoto(photoView, url,
-                            DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight(AppContextHolder.getContext()));
+                            DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight(Cobsfagj.getContext()));
                     photoView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {

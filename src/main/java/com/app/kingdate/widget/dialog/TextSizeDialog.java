@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.core.list.adapter.ItemCreator;
-import com.app.core.list.adapter.SimpleItemCreator;
-import com.app.gj.RecyclerViewUtils;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.DensityUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
@@ -70,8 +70,8 @@ public class TextSizeDialog extends BaseMvpFragment {
         }
         sizes = new ArrayList<>();
         if (refreshLayout != null) {
-            refreshLayout.c(false);
-            refreshLayout.b(false);
+            refreshLayout.setEnableRefresh(false);
+            refreshLayout.setEnableLoadMore(false);
         }
         // Span count 5 must match the layout manager's column count for the spacing to line up.
         mRecycleView.addItemDecoration(new GridSpacingItemDecoration(5, DensityUtils.dp(17.0F), true));
@@ -89,8 +89,8 @@ public class TextSizeDialog extends BaseMvpFragment {
     }
 
     @Override
-    public ItemCreator createDataSource() {
-        return new SimpleItemCreator() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 // Every item compares against the size read from the arguments to pick its
@@ -102,7 +102,7 @@ public class TextSizeDialog extends BaseMvpFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return RecyclerViewUtils.createGridLayoutManager(getContext(), 5);
+        return Badsgamg.createGridLayoutManager(getContext(), 5);
     }
 
     public void setSizeListener(SelectSizeListener sizeListener) {

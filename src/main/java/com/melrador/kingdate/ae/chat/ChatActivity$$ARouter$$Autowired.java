@@ -1,7 +1,7 @@
 package com.melrador.kingdate.ae.chat;
 
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.network.service.TranslateService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -21,6 +21,6 @@ public class ChatActivity$$ARouter$$Autowired implements ISyringe {
     substitute.userId = substitute.getIntent().getStringExtra("userId");
     substitute.photoUrl = substitute.getIntent().getStringExtra("photoUrl");
     substitute.otherUser = (UserInfo) substitute.getIntent().getParcelableExtra("userBean");
-    substitute.translateService = ARouter.getInstance().navigation(TranslateService.class);
+    substitute.translateService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

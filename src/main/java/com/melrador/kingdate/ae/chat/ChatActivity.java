@@ -18,19 +18,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnTouch;
 
-import com.melrador.fg.adapter.CommonAdapter;
+import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
-import com.melrador.kingdate.util.RecyclerViewUtils;
-import com.melrador.kingdate.util.EmptyUtils;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
-import com.melrador.kingdate.util.AppUtils;
+import com.melrador.kingdate.util.Aofakgj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PayRouter;
-import com.melrador.kingdate.helper.SensitiveWordFilter;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.FileDirUtil;
 import com.melrador.kingdate.helper.AudioPlayer;
@@ -38,22 +38,22 @@ import com.melrador.kingdate.helper.VoiceRecorder;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
-import com.melrador.kingdate.model.Privilege;
+import com.melrador.kingdate.model.ChatPermission;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.ae.chat.bean.MessageLocation;
+import com.melrador.kingdate.ae.data.model.Location2;
 import com.melrador.kingdate.ae.data.model.MsgContentItem;
 import com.melrador.kingdate.ae.data.model.PlaceInfo;
-import com.melrador.kingdate.ae.chat.view.ChatInputPanel;
+import com.melrador.kingdate.ae.chat.view.ChatInputView;
 import com.melrador.kingdate.ae.im.event.ConversationRefreshNotifier;
 import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.module.im.entity.TimChatMessage;
-import com.melrador.kingdate.ae.base.activity.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.service.TranslateService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.widget.dialog.GiftAskDialog;
-import com.melrador.kingdate.widget.dialog.MediaPreviewer;
+import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -91,7 +91,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class ChatActivity extends BaseActivity implements MessageView {
+public class ChatActivity extends BadshgMvac implements Ive {
 
     public String userName;
 
@@ -111,10 +111,10 @@ public class ChatActivity extends BaseActivity implements MessageView {
     public SmartRefreshLayout mSmartRefreshLayout;
 
     @BindView(R.id.input_panel)
-    public ChatInputPanel mInputPanel;
+    public ChatInputView mInputPanel;
 
     @BindView(R.id.vs_recording_hint)
-    public VoiceSendingView mVoiceSending;
+    public VoiceRecordView mVoiceSending;
 
     @BindView(R.id.svga_image)
     public SVGAImageView mSvgaImageView;
@@ -127,14 +127,14 @@ public class ChatActivity extends BaseActivity implements MessageView {
      * adapter holds this same list, so every change here must be followed by a notify call.
      */
     public List<ChatMessage> messages = new LinkedList<>();
-    public CommonAdapter<ChatMessage> messageAdapter;
+    public ConudgafgAd<ChatMessage> messageAdapter;
     public UserInfo selfUser; //存储当前用户信息
     public LinearLayoutManager layoutManager;
 
     public boolean isRecording;
     public QMUIListPopup messagePopup;
     public VoiceRecorder voiceRecorder = new VoiceRecorder();
-    public ChatController chatController;
+    public ChatPresenter chatController;
 
     /**
      * Read in case 9 so the gift-request dialog only opens while this screen is in the foreground.
@@ -146,7 +146,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
      */
     public static String currentChatUserId = null;
 
-    public TranslateService translateService;
+    public ApiService translateService;
 
     @Override
     public int getLayoutId() {
@@ -154,7 +154,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -188,12 +188,12 @@ public class ChatActivity extends BaseActivity implements MessageView {
         currentChatUserId = userId;
 
 
-        ViewClicks.setDebouncedClickListener(mTopBar.a(R.drawable.back_dark, R.id.chat_topbar), (View.OnClickListener) view1 -> finish());
+        ViewClicks.setDebouncedClickListener(mTopBar.addLeftImageButton(R.drawable.back_dark, R.id.chat_topbar), (View.OnClickListener) view1 -> finish());
 
         // otherUser must be non-null by this point. A remark "Amy" with nickname "amy88" gives the
         // title "Amy(amy88)"; with no remark the title is userName.
         String mInitTitle = !TextUtils.isEmpty(otherUser.remark) ? otherUser.remark+"(" + otherUser.nickname + ")" : userName;
-        TextView tvTitle = mTopBar.b(ChineseConverter.getInstance().convertForLocale(mInitTitle));
+        TextView tvTitle = mTopBar.setTitle(ChineseConverter.getInstance().convertForLocale(mInitTitle));
         tvTitle.setTextColor(ContextCompat.getColor(this, R.color.black_33));
         tvTitle.setTextSize(18);
         tvTitle.setOnClickListener(new View.OnClickListener() {
@@ -205,7 +205,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
             }
         });
 
-        mTopBar.d(R.string.more, R.id.chat_topbar).setOnClickListener(view1 -> {
+        mTopBar.addRightTextButton(R.string.more, R.id.chat_topbar).setOnClickListener(view1 -> {
             QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(this);
             builder.setTitle(R.string.app_name);
             QMUIDialog.MessageDialogBuilder dialogBuilder = (QMUIDialog.MessageDialogBuilder) builder;
@@ -246,10 +246,10 @@ public class ChatActivity extends BaseActivity implements MessageView {
                 // setInputMode(GIFT), and any pending return-gift request is cleared so the panel
                 // opens for a normal gift.
                 if (mInputPanel.isPanelShowing()) {
-                    mInputPanel.setInputMode(ChatInputPanel.InputMode.NONE);
+                    mInputPanel.setInputMode(ChatInputView.InputMode.NONE);
                 } else {
-                    mInputPanel.inputMode = ChatInputPanel.InputMode.NONE;
-                    mInputPanel.setInputMode(ChatInputPanel.InputMode.GIFT);
+                    mInputPanel.inputMode = ChatInputView.InputMode.NONE;
+                    mInputPanel.setInputMode(ChatInputView.InputMode.GIFT);
                     mInputPanel.setSendGiftDemand(null);
                 }
             }
@@ -257,32 +257,32 @@ public class ChatActivity extends BaseActivity implements MessageView {
 
         // "聊天页" is passed as a source label, the same style as the labels given to PayRouter
         // below.
-        chatController = new ChatController(this, this, userName, otherUser, "聊天页");
+        chatController = new ChatPresenter(this, this, userName, otherUser, "聊天页");
         mInputPanel.setupChat(this, 1, getSupportFragmentManager(), chatController, userId, bindUntilEvent(ActivityEvent.DESTROY));
 
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                refreshLayout.b();
+                refreshLayout.finishRefresh();
                 // Pulling down loads history older than the oldest message shown. It passes null
                 // when the list is empty.
                 chatController.loadHistory(messages.size() > 0 ? messages.get(0).getTIMMessage() : null);
             }
         });
 
-        layoutManager = RecyclerViewUtils.createLinearLayoutManager(this);
+        layoutManager = Badsgamg.createLinearLayoutManager(this);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.transparent, R.dimen.divider_height, 1));
 
         // The adapter is built over the messages list itself, not a copy.
-        messageAdapter = new CommonAdapter<>(messages, new MessageItemFactory(this, otherUser, bindUntilEvent(ActivityEvent.DESTROY)));
+        messageAdapter = new ConudgafgAd<>(messages, new MessageItemFactory(this, otherUser, bindUntilEvent(ActivityEvent.DESTROY)));
         mRecycleView.setAdapter(messageAdapter);
     }
 
     @OnTouch(R.id.rv_chat_message_list)
     public boolean onTouch(View v, MotionEvent event) {
-        mInputPanel.setInputMode(ChatInputPanel.InputMode.NONE);
+        mInputPanel.setInputMode(ChatInputView.InputMode.NONE);
         return false;
     }
 
@@ -408,14 +408,14 @@ public class ChatActivity extends BaseActivity implements MessageView {
                 //1）简体、繁体 转换
                 //2）屏蔽词过滤操作 。
                 // 获得用户权限对象
-                Privilege privilege = UserCache.getInstance().getPrivilege();
+                ChatPermission privilege = UserCache.getInstance().getPrivilege();
                 // Conversion to traditional characters applies only when privilege.tuijian is
                 // exactly 1.
                 if (null != privilege && privilege.tuijian == 1) {
                     content = ChineseConverter.getInstance().toTraditional(content);
                 }
                 // 屏蔽词过滤
-                String sensitiveWord = SensitiveWordFilter.getInstance().getSensitiveWord(content);
+                String sensitiveWord = BasicInfoManager.getInstance().getSensitiveWord(content);
                 if (!TextUtils.isEmpty(sensitiveWord)) {
                     // Only the single word returned is masked, but every occurrence of it is. For
                     // example, "a bad bad day" with word "bad" becomes "a *** *** day". The masked
@@ -428,7 +428,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
                 // 判断用户是否是翻译对象，是则调用翻译接口，否则直接发送消息
                 if (ChatHelper.getInstance().isAdminUser(selfUser)) {
                     // 获取语言类型
-                    int languageType = SpUtil.getInt("language_type", 0);
+                    int languageType = Spgj.getInt("language_type", 0);
                     // 0 (also the default when unset) sends without translating. Values 1 to 5
                     // pick a target language, and any other value falls back to "en".
                     if (languageType == 0) {
@@ -503,7 +503,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
                         return;
                     }
                     // 判断集合是否为空
-                    if(EmptyUtils.isEmpty(messages)){
+                    if(Ishfafgj.isEmpty(messages)){
                         // The time flag is judged against the message that was previously last;
                         // the first message in the list has nothing to compare with.
                         chatMessage.setHasTime(null);
@@ -522,7 +522,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
                         showGiftAnimation(gift);
 
                     // 判断是否是礼物索要
-                    if (!chatMessage.isSelf() && gift != null && gift.demand && TextUtils.equals("com.melrador.kingdate", AppUtils.getAppId()) && isResumed) {
+                    if (!chatMessage.isSelf() && gift != null && gift.demand && TextUtils.equals("com.melrador.kingdate", Aofakgj.getAppId()) && isResumed) {
                         GiftAskDialog giftAskDialog = new GiftAskDialog();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("giftInfo", gift);
@@ -610,7 +610,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
                 TIMMessageDraft draft = (TIMMessageDraft) data.obj;
                 // A draft is restored only when its first element is text. Other element types are
                 // ignored.
-                if (EmptyUtils.isNotEmpty(draft.getElems()) && draft.getElems().get(0).getType() == TIMElemType.Text) {
+                if (Ishfafgj.isNotEmpty(draft.getElems()) && draft.getElems().get(0).getType() == TIMElemType.Text) {
                     TIMTextElem textElem = (TIMTextElem) draft.getElems().get(0);
                     mInputPanel.setText(textElem.getText());
                 }
@@ -618,7 +618,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
 
             case 13:
                 MsgContentItem msgContentItem = (MsgContentItem) data.obj;
-                mInputPanel.setInputMode(ChatInputPanel.InputMode.GIFT);
+                mInputPanel.setInputMode(ChatInputView.InputMode.GIFT);
                 mInputPanel.highlightGiftFromMessage(msgContentItem, 1);
                 break;
 
@@ -664,7 +664,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
 
     @Subscriber(tag = "giveReturnGift")
     private void giveReturnGift(final GiftRecord gift) {
-        mInputPanel.setInputMode(ChatInputPanel.InputMode.GIFT);
+        mInputPanel.setInputMode(ChatInputView.InputMode.GIFT);
         mInputPanel.setSendGiftDemand(gift);
     }
 
@@ -705,10 +705,10 @@ public class ChatActivity extends BaseActivity implements MessageView {
                 ArrayList<ChatMessage> imageList = getImageAndVideoMessages();
                 // The previewer gets every image and video message, oldest first, and starts at
                 // the clicked message's position in that list.
-                MediaPreviewer.show(this, imageList, imageList.indexOf(chatMessage),0);
+                ImagePreviewDialog.show(this, imageList, imageList.indexOf(chatMessage),0);
                 break;
             case 3 : // 位置
-                    MessageLocation location = chatMessage.getChatMessageBean().messageBody.location;
+                    Location2 location = chatMessage.getChatMessageBean().messageBody.location;
                     Postcard postcard = ARouter.getInstance().build("/activity/CheckLocationActivity");
                     postcard.a("latitude", location.latitude);
                     postcard.a("longitude", location.longitude);
@@ -794,7 +794,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
     @Subscriber(tag = "sendLocation")
     private void sendLocation(PlaceInfo placeInfo) {
         // Only latitude and longitude are carried over from PlaceInfo.
-        MessageLocation location = new MessageLocation();
+        Location2 location = new Location2();
         location.latitude = placeInfo.latitude;
         location.longitude = placeInfo.longitude;
         chatController.sendLocation(getString(R.string.com_location), location);
@@ -840,7 +840,7 @@ public class ChatActivity extends BaseActivity implements MessageView {
         ArrayAdapter adapter = new ArrayAdapter<>(this, R.layout.simple_list_item, datas);
         // Built with a single entry, so index 0 is the withdraw action.
         messagePopup = new QMUIListPopup(this, 2, adapter);
-        messagePopup.create(QMUIDisplayHelper.a(this, 200), QMUIDisplayHelper.a(this, 200), new AdapterView.OnItemClickListener() {
+        messagePopup.create(QMUIDisplayHelper.dp2px(this, 200), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if(i == 0) {

@@ -51,7 +51,7 @@ public class ChatActivity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field " +
                         "'mSmartRefreshLayout'", SmartRefreshLayout.class);
         target.mVoiceSending = Utils.findRequiredViewAsType(source, R.id.voice_sending,
-                "field 'mVoiceSending'", VoiceSendingView.class);
+                "field 'mVoiceSending'", VoiceRecordView.class);
         target.mIvGift = Utils.findRequiredViewAsType(source, R.id.iv_gift, "field 'mIvGift'",
                 ImageView.class);
         target.mSvgaImageView = Utils.findRequiredViewAsType(source, R.id.svga_image, "field " +

@@ -3,15 +3,15 @@ package com.melrador.kingdate.ae.chat;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.melrador.fg.mvp.BasePresenter;
+import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.MessageView;
-import com.melrador.kingdate.util.AppContextHolder;
-import com.melrador.kingdate.util.Base64Utils;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.Echafgigj;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.ConfigCache;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.MessageBuilder;
 import com.melrador.kingdate.helper.MessageParser;
 import com.melrador.kingdate.helper.PaidOutCache;
@@ -23,9 +23,9 @@ import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.VideoInfo;
 import com.melrador.kingdate.network.NoOpObserver;
-import com.melrador.kingdate.network.Observers.BaseErrorObserver;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.ae.chat.bean.FaceInfo;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.data.model.Location2;
@@ -76,12 +76,12 @@ import org.simple.eventbus.EventBus;
  * the view as typed EventMessages. Outgoing messages go through IM and, for some payload kinds,
  * are also reported to the server.
  */
-public class ChatPresenter extends BasePresenter implements Observer {
+public class ChatPresenter extends BadsagiiPr implements Observer {
 
     public ApiService api;
 
     public TIMConversation conversation;
-    public MessageView view;
+    public Ive view;
     public UserInfo selfUser;
     public UserInfo peerUser;
     /**
@@ -99,7 +99,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
 
     public ChatPresenter(
             LifecycleProvider lifecycle,
-            MessageView view,
+            Ive view,
             String conversationId,
             UserInfo peerProfile,
             String title
@@ -169,7 +169,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
             // A null arg is forwarded as type 9 with no peer check.
             if (arg instanceof TIMMessage || arg == null) {
                 TIMMessage timMessage = (TIMMessage) arg;
-                LogUtils.a("wsk=====1=" + arg);
+                LogUtils.e("wsk=====1=" + arg);
                 // Messages from other conversations are dropped; both peer and conversation type
                 // must match.
                 if (timMessage == null ||   (timMessage.getConversation().getPeer().equals(conversation.getPeer())
@@ -183,7 +183,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
             }
         }
         if (o instanceof ConversationRefreshNotifier) {
-            LogUtils.a("wsk=====2=" );
+            LogUtils.e("wsk=====2=" );
         }
     }
 
@@ -197,7 +197,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
             JSONObject customData = MessageBuilder.buildEnvelope(peerUser.uid, jsonObject);
             // The IM payload is "LM" followed by Base64 of the envelope JSON. The raw JSON also
             // goes into ext.
-            String customStr = "LM" + Base64Utils.encodeToString(customData.toString().getBytes());
+            String customStr = "LM" + Echafgigj.encodeToString(customData.toString().getBytes());
             byte[] bytes;
             try {
                 bytes = customStr.getBytes("UTF-8");
@@ -211,7 +211,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
                 customElem.setDesc(optJSONObject.optString("content"));
                 // A non-zero result aborts without sending and without notifying the view.
                 if (timMessage.addElement(customElem) != 0) {
-                    LogUtils.a("addElement failed");
+                    LogUtils.e("addElement failed");
                     return;
                 }
                 sendMessage(timMessage);
@@ -295,7 +295,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
                 map.put("contentsub", videoInfo.imageurl);
                 break;
             case "face"://表情
-                FaceInfo faceInfo = (FaceInfo) obj;
+                GiftItem faceInfo = (GiftItem) obj;
                 item.mType = 6;
                 map.put("contentbody", faceInfo.giftid);
                 break;
@@ -354,7 +354,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
 
     public void sendTextChecked(final String text) {
         final JSONObject jsonObject = MessageBuilder.buildTextMessage(text);
-        UserConfig.IsshowConfigBean serviceuser = ConfigCache.getInstance().getIsshowConfig("serviceuser");
+        UserConfig.IsshowConfigBean serviceuser = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
         // Peers listed in the "serviceuser" config get texts with no quota check. This runs before
         // the selfUser null check, so peerUser must be set.
         if (serviceuser != null) {
@@ -437,13 +437,13 @@ public class ChatPresenter extends BasePresenter implements Observer {
                             // The response must contain at least one URL.
                             item.url = resList.get(0);
 
-                            sendImage(AppContextHolder.getContext().getString(R.string.hhsmd), item);
+                            sendImage(Cobsfagj.getContext().getString(R.string.hhsmd), item);
                         } else if (TextUtils.equals("2", type)) {
                             UrlHistory item = new UrlHistory();
                             item.url = resList.get(0);
                             // ltime is cast to int, so values above Integer.MAX_VALUE wrap.
                             item.ltime = (int) ltime;
-                            sendVoice(AppContextHolder.getContext().getString(R.string.ss_yuyin), item);
+                            sendVoice(Cobsfagj.getContext().getString(R.string.ss_yuyin), item);
                         } else if (TextUtils.equals("3", type)) {
                             VideoInfo item = new VideoInfo();
 
@@ -456,7 +456,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
                                     item.imageurl = source;
                                 }
                             }
-                            sendVideo(AppContextHolder.getContext().getString(R.string.s_xiaoshipin), item);
+                            sendVideo(Cobsfagj.getContext().getString(R.string.s_xiaoshipin), item);
                         }
                     }
                 });
@@ -477,14 +477,14 @@ public class ChatPresenter extends BasePresenter implements Observer {
         conversation.sendMessage(message, new TIMValueCallBack<TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
-                LogUtils.b("sendMessage code:%s desc:%s", code, desc);
+                LogUtils.e("sendMessage code:%s desc:%s", code, desc);
                 // Error 20003 is passed on to observers like a success, so the message still
                 // appears. Any other code reaches the view as type 10.
                 if (code == 20003){
                     MessageNotifier.getInstance().dispatchMessage(message);
                 }else{
                     notifyView(message, 10);
-                    UserConfig.IsshowConfigBean errormsg = ConfigCache.getInstance().getIsshowConfig("errormsg");
+                    UserConfig.IsshowConfigBean errormsg = BasicInfoManager.getInstance().getIsshowConfig("errormsg");
                     // Failed messages are reported only when the "errormsg" config is "1" and both
                     // users are known.
                     if(errormsg != null && TextUtils.equals("1", errormsg.value) && selfUser != null && peerUser != null) {
@@ -504,7 +504,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
             public void onSuccess(TIMMessage msg) {
                 // The original message object is dispatched, not the one the callback returns.
                 MessageNotifier.getInstance().dispatchMessage(message);
-                LogUtils.a("wsk=====0=发送成功");
+                LogUtils.e("wsk=====0=发送成功");
             }
         });
     }
@@ -531,9 +531,9 @@ public class ChatPresenter extends BasePresenter implements Observer {
         sendCustomMessage(jsonObject, gift);
     }
 
-    public void sendFace(String text, FaceInfo face) {
+    public void sendFace(String text, GiftItem face) {
         final JSONObject jsonObject = MessageBuilder.buildFaceMessage(text, face);
-        UserConfig.IsshowConfigBean serviceuser = ConfigCache.getInstance().getIsshowConfig("serviceuser");
+        UserConfig.IsshowConfigBean serviceuser = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
         if (serviceuser != null) {
             // Once a peer is found in "serviceuser", the onLineService flag stays set on that
             // peerUser for later calls.
@@ -546,7 +546,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
             return;
         } else {
             // When the "free" config is "1", faces skip the quota check for everyone.
-            UserConfig.IsshowConfigBean isshowConfig = ConfigCache.getInstance().getIsshowConfig("free");
+            UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("free");
             if(isshowConfig != null) {
                 if(TextUtils.equals("1", isshowConfig.value)) {
                     sendCustomMessage(jsonObject, face);

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.chat;
 
-import com.melrador.kingdate.network.api.OnlineStateService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +16,6 @@ public class ConversationListFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ConversationListFragment substitute = (ConversationListFragment)target;
-    substitute.onlineStateService = ARouter.getInstance().navigation(OnlineStateService.class);
+    substitute.onlineStateService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -8,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adapter.factory.ItemFactory;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.kingdate.util.EmptyUtils;
-import com.melrador.util.RecyclerViewUtils;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.UserCache;
@@ -20,14 +20,14 @@ import com.melrador.kingdate.helper.UserConverter;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.OnlineStateResponse;
-import com.melrador.kingdate.ae.message.item.ConversationAdapterItem;
+import com.melrador.kingdate.ae.chat.holder.ConversationItemHolder;
 import com.melrador.kingdate.module.im.entity.ConversationItem;
 import com.melrador.kingdate.module.im.entity.TimConversationItem;
 import com.melrador.kingdate.chat.conversation.ConversationManager;
-import com.melrador.kingdate.ae.base.fragment.BaseListFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.api.OnlineStateService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -59,7 +59,7 @@ import org.simple.eventbus.Subscriber;
  * Shows the conversations sorted by their natural order. Online states are merged in, and only
  * admin users fetch fresh ones.
  */
-public class ConversationListFragment extends BaseListFragment<TimConversationItem, IPresenter> {
+public class ConversationListFragment extends BaseRefreshFragment<TimConversationItem, Ikagoper> {
     public List<ConversationItem> conversations;
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
@@ -70,7 +70,7 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
     public boolean listLoaded = false;
     public UserInfo selfUser;
     @Autowired
-    public OnlineStateService onlineStateService;
+    public ApiService onlineStateService;
 
     /**
      * The identity is selfUser.uid followed by the conversation identify. Only the first match is
@@ -205,7 +205,7 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
     }
     @Override
     public void initViews() {
-        mTopBar.b(R.string.conversation);
+        mTopBar.setTitle(R.string.conversation);
         // Without a self user nothing is set up, and requestData returns early too.
         selfUser = UserCache.getInstance().getSelfUser();
         if (selfUser == null) {
@@ -215,13 +215,13 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
                 R.color.divider,
                 R.dimen.divider_height, 1));
         if (mSmartRefreshLayout != null) {
-            this.mSmartRefreshLayout.b(false);
+            this.mSmartRefreshLayout.setEnableLoadMore(false);
         }
         ConversationManager manager = ConversationManager.getInstance(this);
         // A loaded but empty set requests a reload and meanwhile shows the empty snapshot.
         if (manager.isLoaded()) {
             Set<ConversationItem> set = manager.getConversationSet();
-            if (EmptyUtils.isEmpty(set)) {
+            if (Ishfafgj.isEmpty(set)) {
                 manager.loadConversations();
             }
             conversations = new ArrayList(set);
@@ -261,14 +261,14 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
     }
 
     @Override
-    public ItemFactory<TimConversationItem> createItemFactory() {
-        return new SimpleItemFactory<TimConversationItem>() {
+    public Igenfda<TimConversationItem> createItemFactory() {
+        return new SimfsatSu<TimConversationItem>() {
 
 
             @Override
             public AdapterItem<TimConversationItem> createItem(int type) {
                 // Every row uses the same item, whatever the type.
-                return new ConversationAdapterItem(ConversationListFragment.this.onItemClickListener, ConversationListFragment.this.onItemLongClickListener);
+                return new ConversationItemHolder(ConversationListFragment.this.onItemClickListener, ConversationListFragment.this.onItemLongClickListener);
             }
         };
     }
@@ -308,7 +308,7 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
 
     @Override
     public View getFooterView() {
-        ImageTextView textView = new ImageTextView(getContext());
+        MshcgauVis textView = new MshcgauVis(getContext());
         textView.setImage(R.drawable.ic_message_empty);
         textView.setBigText(R.string.no_more_chat);
         return textView;
@@ -316,7 +316,7 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return RecyclerViewUtils.createLinearLayoutManager(getContext());
+        return Badsgamg.createLinearLayoutManager(getContext());
     }
 
     @Override
@@ -330,18 +330,18 @@ public class ConversationListFragment extends BaseListFragment<TimConversationIt
         * */
     public final void showDeleteDialog(TimConversationItem conversationItem) {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext())
-                .b(R.string.delete_conversation_title)
-                .c(R.string.delete_conversation_content)
-                .a(R.string.cancel, (dialog, index) -> dialog.dismiss())
-                .a(0, R.string.ok, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.delete_conversation_title)
+                .setMessage(R.string.delete_conversation_content)
+                .addAction(R.string.cancel, (dialog, index) -> dialog.dismiss())
+                .addAction(0, R.string.ok, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         // The conversation is removed as a C2C conversation by its identify before
                         // the dialog closes.
                         ConversationManager.getInstance(ConversationListFragment.this).removeConversation(TIMConversationType.C2C, conversationItem.getIdentify());
                         dialog.dismiss();
                     }
                 });
-        builder.e();
+        builder.show();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.melrador.fg.adapter.CommonAdapter;
+import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.ae.chat.view.ItemGridView;
@@ -25,8 +25,8 @@ public class FacePagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<MessageMarker> items;
     public GiftRecord selectedGift = null;
-    public CommonAdapter factory;
-    public OnCommonSelectedListener listener;
+    public ConudgafgAd factory;
+    public OnGiftSelectedListener listener;
 
 
     public FacePagerAdapter(Context context, int pageSize, int columns) {
@@ -78,7 +78,7 @@ public class FacePagerAdapter extends PagerAdapter {
             list.add(items.get(i));
         }
         grid.setData(list, 1, this.columns);
-        grid.setOnCommonSelectedListener(new OnCommonSelectedListener() {
+        grid.setOnCommonSelectedListener(new OnGiftSelectedListener() {
             @Override
             public void onGiftSelected(MessageMarker item, int position) {
                 // The old flag is cleared before the new gift is marked. Tapping the already
@@ -126,7 +126,7 @@ public class FacePagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void setListener(OnCommonSelectedListener listener) {
+    public void setListener(OnGiftSelectedListener listener) {
         this.listener = listener;
     }
 

@@ -93,7 +93,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
      * it.
      */
     public int count = 1;
-    public MessageSender sender;
+    public ChatPresenter sender;
     public ObservableTransformer transformer;
 
     public GiftPanelView(Context context) {
@@ -200,7 +200,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
         }
     }
 
-    public void setSendOrDemand(MessageSender sender) {
+    public void setSendOrDemand(ChatPresenter sender) {
         this.sender = sender;
     }
 
@@ -208,7 +208,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
      * Same as the two setSendOrDemand overloads combined: it sets the sender, the mode and the
      * labels together.
      */
-    public void configureSender(MessageSender messageSender, int sendMode) {
+    public void configureSender(ChatPresenter messageSender, int sendMode) {
         this.sender = messageSender;
         this.sendMode = sendMode;
         if (sendMode == 1) {
@@ -243,23 +243,23 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                     // opens a dialog with a dismiss action and a recharge action.
                     if (userInfo.gold < selectedGift.price * count && !ChatHelper.getInstance().isAdminUser(userInfo)) { // 金币余额不足
                         QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext())
-                                .b(2131690017)
-                                .c(2131689629)
-                                .a(2131689529, new QMUIDialogAction.ActionListener() {
+                                .setTitle(2131690017)
+                                .setMessage(2131689629)
+                                .addAction(2131689529, new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
-                                }).a(0, 2131689542, 2, new QMUIDialogAction.ActionListener() {
+                                }).addAction(0, 2131689542, 2, new QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(QMUIDialog dialog, int index) {
+                                    public void onClick(QMUIDialog dialog, int index) {
                                         //跳转到充值
                                         PayRouter.getInstance().startPay(2, transformer, userInfo.uid,"\u793c\u7269\u5f39\u7a97--\u9001\u793c\u7269");
                                         dialog.dismiss();
                                     }
                                 });
 
-                        builder.e();
+                        builder.show();
                         return;
                     }
                     // The chosen quantity is stored on the gift before sending, so the sender sees
@@ -324,28 +324,28 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                     "",
                     true
             );
-            mIndicator.a(tab);
+            mIndicator.addTab(tab);
         }
-        mIndicator.a(new QMUITabSegment.OnTabSelectedListener() {
+        mIndicator.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelected(int index) {
             }
 
             @Override
-            public void b(int index) {
-
-            }
-
-            @Override
-            public void c(int index) {
+            public void onTabUnselected(int index) {
 
             }
 
             @Override
-            public void d(int i) {
+            public void onTabReselected(int index) {
+
+            }
+
+            @Override
+            public void onDoubleTap(int i) {
 
             }
         });
-        mIndicator.a(mFragGiftPager, false);
+        mIndicator.setupWithViewPager(mFragGiftPager, false);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -38,9 +38,9 @@ public class GreetHelper {
      * Builds a new MessageSender for each greeting. Any exception is shown as a prompt and logged
      * instead of being thrown to the caller.
      */
-    public void sayHello(LifecycleProvider lifecycleProvider,MessageView messageView, UserInfo userInfo, String hello, Context context) {
+    public void sayHello(LifecycleProvider lifecycleProvider,Ive messageView, UserInfo userInfo, String hello, Context context) {
         try {
-            new MessageSender(lifecycleProvider, messageView, userInfo.nickname, userInfo, "say hi").sendText(hello);
+            new ChatPresenter(lifecycleProvider, messageView, userInfo.nickname, userInfo, "say hi").sendText(hello);
         } catch (Exception e) {
             TishiGj.show(2131689683);
             Log.e("DEV","sayhello" + e.toString());
@@ -57,23 +57,23 @@ public class GreetHelper {
         if ((userInfo != null && ChatHelper.getInstance().isAdminUser(userInfo) || userInfo != null && userInfo.gender == 2)
                 && TextUtils.equals("1", userInfo.head.id)) {
             QMUIDialogBuilder dialog = new QMUIDialog.MessageDialogBuilder(context)
-                    .b(2131690017)
-                    .c(2131689721)
-                    .a(2131689529, new QMUIDialogAction.ActionListener() {
+                    .setTitle(2131690017)
+                    .setMessage(2131689721)
+                    .addAction(2131689529, new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
-                    }).a(0, 2131690007, 2, new QMUIDialogAction.ActionListener() {
+                    }).addAction(0, 2131690007, 2, new QMUIDialogAction.ActionListener() {
                         @Override
-                        public void a(QMUIDialog dialog, int index) {
+                        public void onClick(QMUIDialog dialog, int index) {
                             ARouter.b().a("/activity/UpLoadActivity")
                                     .a("type", 2)
                                     .t();
                             dialog.dismiss();
                         }
                     });
-            dialog.e();
+            dialog.show();
             return true;
         }
         return  false;

@@ -2,16 +2,16 @@ package com.melrador.kingdate.ae.chat;
 
 import android.content.Context;
 
-import com.melrador.fg.adapter.base.AdapterItemFactory;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.chat.holder.AskGiftMessageHolder;
 import com.melrador.kingdate.ae.chat.holder.ChatFallbackItem;
 import com.melrador.kingdate.ae.chat.holder.ChatImageItem;
 import com.melrador.kingdate.ae.chat.holder.ChatTextHolder;
-import com.melrador.kingdate.ui.chat.holder.RedPacketItem;
-import com.melrador.kingdate.ui.chat.holder.VideoCallItem;
+import com.app.kingdate.ae.chat.adapter.ChatFaceItem;
+import com.melrador.kingdate.ae.chat.holder.VoiceChatItem;
 import com.melrador.kingdate.ae.chat.holder.VideoChatItem;
-import com.melrador.kingdate.ui.chat.holder.VoiceChatItem;
+import com.melrador.kingdate.ae.chat.holder.GiftMessageHolder;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 
 import io.reactivex.ObservableTransformer;
@@ -21,7 +21,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * Maps a ChatMessage type to the adapter item that renders it.
  */
-public class MessageItemFactory implements AdapterItemFactory<ChatMessage> {
+public class MessageItemFactory implements Igenfda<ChatMessage> {
 
     public Context context;
     public UserInfo user;
@@ -52,13 +52,13 @@ public class MessageItemFactory implements AdapterItemFactory<ChatMessage> {
             case 4:
                 return new ChatImageItem(context, user,true);
             case 5:
-                return new VoiceChatItem(context, user,false);
+                return new GiftMessageHolder(context, user,false);
             case 6:
-                return new VoiceChatItem(context, user,true);
+                return new GiftMessageHolder(context, user,true);
             case 7:
-                return new VideoCallItem(context, user,false);
+                return new VoiceChatItem(context, user,false);
             case 8:
-                return new VideoCallItem(context, user,true);
+                return new VoiceChatItem(context, user,true);
             case 9:
                 return new ChatTextHolder(context, user,false, transformer);
             case 10:
@@ -76,9 +76,9 @@ public class MessageItemFactory implements AdapterItemFactory<ChatMessage> {
             case 16:
                 return new AskGiftMessageHolder(context, user,true);
             case 17:
-                return new RedPacketItem(context, user, false);
+                return new ChatFaceItem(context, user, false);
             case 18:
-                return new RedPacketItem(context, user, true);
+                return new ChatFaceItem(context, user, true);
             default:
                 return new ChatTextHolder(context, user,false, transformer);
         }

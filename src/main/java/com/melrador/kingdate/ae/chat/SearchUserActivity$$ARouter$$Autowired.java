@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.chat;
 
-import com.melrador.kingdate.network.api.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +12,6 @@ public class SearchUserActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SearchUserActivity substitute = (SearchUserActivity)target;
-    substitute.userService = ARouter.getInstance().navigation(UserService.class);
+    substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -15,20 +15,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
-import com.melrador.fg.adapter.factory.ItemFactory;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
-import com.melrador.kingdate.util.LayoutManagerUtils;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.model.UserInfoResponse;
-import com.melrador.kingdate.ae.chat.item.UserItem;
+import com.melrador.kingdate.model.UserWithPrivilege;
+import com.melrador.kingdate.profile.UserItem;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.api.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -56,7 +56,7 @@ public class SearchUserActivity extends BaseMvpActivity {
      * injection has run.
      */
     @Autowired
-    public UserService userService;
+    public ApiService userService;
     @BindView(R.id.act_search_input)
     public EditText mActSearchInput;
     @BindView(R.id.cancel)
@@ -107,7 +107,7 @@ public class SearchUserActivity extends BaseMvpActivity {
                     // stay on screen while it runs.
                     userList.clear();
                     if (adapter != null) {
-                        adapter.c();
+                        adapter.removeFooterView();
                         adapter.notifyDataSetChanged();
                     }
                     ((InputMethodManager) SearchUserActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActSearchInput.getWindowToken(),         //执行隐藏
@@ -131,7 +131,7 @@ public class SearchUserActivity extends BaseMvpActivity {
                     } else {
                         userList.clear();
                         if (adapter != null) {
-                            adapter.c();
+                            adapter.removeFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         ((InputMethodManager) SearchUserActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActSearchInput.getWindowToken(),
@@ -165,9 +165,9 @@ public class SearchUserActivity extends BaseMvpActivity {
         // not used, so there is no paging.
         userService.userInfo(keyword)
                 .a(a(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<UserInfoResponse>() {
+                .a(new BaseErrorObserver<UserWithPrivilege>() {
                     @Override
-                    public void onNext(UserInfoResponse response) {
+                    public void onNext(UserWithPrivilege response) {
                         List list = new ArrayList();
                         list.add(response.user);
                         showUsers(list);
@@ -185,8 +185,8 @@ public class SearchUserActivity extends BaseMvpActivity {
 
 
     @Override
-    public ItemFactory createDataSource() {
-        return new SimpleItemFactory() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 // Every row type gets a UserItem that shares the same click listener.
@@ -197,7 +197,7 @@ public class SearchUserActivity extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtils.createLinearLayoutManager(SearchUserActivity.this);
+        return Badsgamg.createLinearLayoutManager(SearchUserActivity.this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -20,8 +20,8 @@ import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.MsgContentItem;
 import com.melrador.kingdate.ae.data.model.MsgContentItem_;
-import com.melrador.kingdate.ae.base.view.BaseDialogFragment;
-import com.melrador.kingdate.network.api.UserService;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -32,9 +32,9 @@ import org.simple.eventbus.EventBus;
  * Bottom action sheet about another user: open their profile, delete the stored messages with
  * them, or start a payment naming them.
  */
-public class UserActionDialog extends BaseDialogFragment implements View.OnClickListener {
+public class UserActionDialog extends AppBaseMvpFragment implements View.OnClickListener {
     @Autowired
-    public UserService userService;
+    public ApiService userService;
     @BindView(R.id.item_one)
     public TextView mItemOne;
     @BindView(R.id.item_two)
@@ -64,7 +64,7 @@ public class UserActionDialog extends BaseDialogFragment implements View.OnClick
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

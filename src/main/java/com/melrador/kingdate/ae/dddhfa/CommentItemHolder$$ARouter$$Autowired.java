@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dddhfa;
 
-import com.app.kingdate.network.service.CommentService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +16,6 @@ public class CommentItemHolder$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     CommentItemHolder substitute = (CommentItemHolder)target;
-    substitute.commentService = ARouter.getInstance().navigation(CommentService.class);
+    substitute.commentService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -12,22 +12,22 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.network.service.CommentService;
-import com.app.kingdate.ui.profile.bean.Comment;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.ae.dynamic.bean.DynamicComment;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.simple.eventbus.EventBus;
 
-public class CommentItemHolder extends BaseAdapterItem<Comment> {
+public class CommentItemHolder extends Skhfa<DynamicComment> {
 
     public View.OnClickListener clickListener;
 
@@ -35,7 +35,7 @@ public class CommentItemHolder extends BaseAdapterItem<Comment> {
     public UserInfo owner;
     public String topicId;
     @Autowired
-    public CommentService commentService;
+    public ApiService commentService;
     @BindView(R.id.iv_delete)
     public ImageView mIvDelete;
     @BindView(R.id.tv_text)
@@ -62,7 +62,7 @@ public class CommentItemHolder extends BaseAdapterItem<Comment> {
     }
 
     @Override
-    public void handleData(Comment comment, int position) {
+    public void handleData(DynamicComment comment, int position) {
         rootView.setTag(comment);
         StringBuilder builder = new StringBuilder();
         UserInfo touser = comment.touser;
@@ -121,7 +121,7 @@ public class CommentItemHolder extends BaseAdapterItem<Comment> {
             if (TextUtils.isEmpty(comment.user.nickname))
                 comment.user.nickname = "ta";
             // Colors the author name and the colon after it.
-            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContextHolder.getContext(), R.color.colorPrimary)), 0,
+            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Cobsfagj.getContext(), R.color.colorPrimary)), 0,
                     comment.user.nickname.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -129,12 +129,12 @@ public class CommentItemHolder extends BaseAdapterItem<Comment> {
                 comment.user.nickname = "ta";
             if (TextUtils.isEmpty(comment.touser.nickname))
                 comment.touser.nickname = "ta";
-            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContextHolder.getContext(), R.color.colorPrimary)), 0,
+            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Cobsfagj.getContext(), R.color.colorPrimary)), 0,
                     comment.user.nickname.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Starts two chars after the author name, so it covers the target name and colon only
             // when the reply label is two characters long.
-            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContextHolder.getContext(), R.color.colorPrimary)), comment.user.nickname.length() + 2,
+            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Cobsfagj.getContext(), R.color.colorPrimary)), comment.user.nickname.length() + 2,
                     comment.user.nickname.length() + 2 + comment.touser.nickname.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

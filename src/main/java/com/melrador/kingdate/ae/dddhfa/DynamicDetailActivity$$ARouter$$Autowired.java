@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dddhfa;
 
-import com.app.kingdate.network.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +12,6 @@ public class DynamicDetailActivity$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DynamicDetailActivity substitute = (DynamicDetailActivity)target;
     substitute.dynamic = substitute.getIntent().getParcelableExtra("dynamicItem");
-    substitute.dynamicService = ARouter.getInstance().navigation(DynamicService.class);
+    substitute.dynamicService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

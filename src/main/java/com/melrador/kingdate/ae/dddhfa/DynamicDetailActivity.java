@@ -10,25 +10,25 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.fg.adapter.source.DataSource;
-import com.app.fg.adapter.source.SimpleDataSource;
-import com.app.fg.base.BaseListActivity;
-import com.app.fg.mvp.Presenter;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.gj.LayoutManagerUtils;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoader;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
-import com.app.kingdate.ae.dynamic.bean.Comment;
+import com.melrador.kingdate.ae.dynamic.bean.DynamicComment;
 import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
 import com.melrador.kingdate.ae.dynamic.view.DynamicView;
 import com.melrador.kingdate.helper.PayRouter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.api.ApiException;
-import com.app.kingdate.network.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.widget.RoundImageView;
+import info.evnemex.image.LJImageView;
 import com.melrador.kingdate.widget.dialog.CommentInputDialog;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -55,7 +55,7 @@ import org.simple.eventbus.Subscriber;
  * are its comments. Every local change to comments or support is re-posted as "dynamicState" with
  * the same Dynamic object.
  */
-public class DynamicDetailActivity extends BaseListActivity {
+public class DynamicDetailActivity extends ShungfalisAc {
   /**
    * Filled from the "dynamicItem" parcelable extra by the ARouter injector; almost every method
    * here dereferences it.
@@ -63,7 +63,7 @@ public class DynamicDetailActivity extends BaseListActivity {
   @Autowired(name = "dynamicItem")
   public Dynamic dynamic;
   @Autowired
-  public DynamicService dynamicService;
+  public ApiService dynamicService;
   @BindView(2131231251)
   public QMUITopBar mTopBar;
   @BindView(2131231122)
@@ -78,19 +78,19 @@ public class DynamicDetailActivity extends BaseListActivity {
    * Comment rows carry their Comment as the view tag, and this cast relies on that.
    */
   public View.OnClickListener commentClickListener = v -> {
-    showCommentDialog((Comment) v.getTag());
+    showCommentDialog((DynamicComment) v.getTag());
   };
 
   @Override
   public void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
-    ViewClicks.setDebouncedClickListener(mTopBar.a(2131165348, 2131231251), new View.OnClickListener() {
+    ViewClicks.setDebouncedClickListener(mTopBar.addLeftImageButton(2131165348, 2131231251), new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();
       }
     });
-    mTopBar.b(2131689871).setTextSize(16f);
+    mTopBar.setTitle(2131689871).setTextSize(16f);
 
     // The header is bound before the self-user check, so the dynamic still shows with no cached
     // user; in that case no comments are loaded and no header listener is set.
@@ -128,7 +128,7 @@ public class DynamicDetailActivity extends BaseListActivity {
   }
 
   @Override
-  public Presenter createPresenter() {
+  public Ikagoper createPresenter() {
     return null;
   }
 
@@ -162,7 +162,7 @@ public class DynamicDetailActivity extends BaseListActivity {
   /**
    * Null and empty both count as empty.
    */
-  public final boolean isNotEmpty(List<Comment> list) {
+  public final boolean isNotEmpty(List<DynamicComment> list) {
     return list != null && list.size() > 0;
   }
 
@@ -180,8 +180,8 @@ public class DynamicDetailActivity extends BaseListActivity {
 
 
   @Override
-  public DataSource createDataSource() {
-    return new SimpleDataSource() {
+  public Igenfda createDataSource() {
+    return new SimfsatSu() {
       @Override
       public AdapterItem createItem2(int type) {
         return new CommentItemHolder(commentClickListener, dynamic.user, dynamic.id);
@@ -192,7 +192,7 @@ public class DynamicDetailActivity extends BaseListActivity {
 
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
-    return LayoutManagerUtils.createLinearLayoutManager(this);
+    return Badsgamg.createLinearLayoutManager(this);
   }
 
   @Override
@@ -201,7 +201,7 @@ public class DynamicDetailActivity extends BaseListActivity {
   }
 
   public final void addSupporterAvatar(UserInfo user) {
-    RoundImageView avatarView = new RoundImageView(this);
+    LJImageView avatarView = new LJImageView(this);
     // 4dp padding inside a 35dp square cell.
     int smallAvatarSize = DensityUtils.dp2px(4.0F);
     int AvatarSize = DensityUtils.dp2px(35.0F);
@@ -237,13 +237,13 @@ public class DynamicDetailActivity extends BaseListActivity {
    * Ignored when no dynamic is set.
    */
   @Subscriber(tag = "commentDelete")
-  private void commentDelete(Comment comment) {
+  private void commentDelete(DynamicComment comment) {
     if (dynamic == null) {
       return;
     }
-    Iterator<Comment> iterator = dynamic.comment.iterator();
+    Iterator<DynamicComment> iterator = dynamic.comment.iterator();
     while (iterator.hasNext()) {
-      Comment commentItem = iterator.next();
+      DynamicComment commentItem = iterator.next();
       if (TextUtils.equals(commentItem.id, comment.id)) {
         iterator.remove();
       }
@@ -265,30 +265,30 @@ public class DynamicDetailActivity extends BaseListActivity {
    * dynamic, or to a comment addressed to you while vipgrade is below 3, shows a dialog whose
    * second action starts payment type 1 instead of opening the input.
    */
-  public final void showCommentDialog(Comment comment) {
+  public final void showCommentDialog(DynamicComment comment) {
     if (comment != null) {
       UserInfo touser = comment.touser;
       if (TextUtils.equals(currentUser.uid, dynamic.user.uid) ||
           (touser != null && (TextUtils.equals(currentUser.uid, touser.uid))
               && (currentUser.vipgrade < 3))) {//自己动态或回复自己评论
         QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        ((QMUIDialog.MessageDialogBuilder) builder.b(2131689954)).c(
+        ((QMUIDialog.MessageDialogBuilder) builder.setTitle(2131689954)).setMessage(
             2131689892)
-            .a(2131689529, new QMUIDialogAction.ActionListener() {
+            .addAction(2131689529, new QMUIDialogAction.ActionListener() {
               @Override
-              public void a(QMUIDialog dialog, int index) {
+              public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
               }
             })
-            .a(0, 2131690007, 2, new QMUIDialogAction.ActionListener() {
+            .addAction(0, 2131690007, 2, new QMUIDialogAction.ActionListener() {
               @Override
-              public void a(QMUIDialog dialog, int index) {
+              public void onClick(QMUIDialog dialog, int index) {
                 PayRouter.getInstance()
                     .startPay(1, bindUntilEvent(ActivityEvent.DESTROY), currentUser.uid,
                         "动态详情-评论");
                 dialog.dismiss();
               }
-            }).e();
+            }).show();
         return;
       }
     }
@@ -304,7 +304,7 @@ public class DynamicDetailActivity extends BaseListActivity {
     inputDialog.setSubmitListener(new CommentInputDialog.SubmitListener() {
       @Override
 
-      public void onSubmit(String content, Comment replyTo) {
+      public void onSubmit(String content, DynamicComment replyTo) {
         // This client-made UUID is sent as the comment id and reused for the local Comment, so a
         // later commentDelete with the server's id can match it.
         String commontid = UUID.randomUUID().toString();
@@ -339,7 +339,7 @@ public class DynamicDetailActivity extends BaseListActivity {
                   info.gold = gold;
                   UserCache.getInstance().setSelfUser(info);
                 }
-                Comment comment = new Comment();
+                DynamicComment comment = new DynamicComment();
                 comment.content = content;
                 comment.user = currentUser;
                 if (replyTo != null) {

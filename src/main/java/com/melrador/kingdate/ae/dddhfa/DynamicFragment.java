@@ -10,11 +10,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.app.framework.base.BaseMvpFragment;
-import com.app.framework.mvp.IPresenter;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.badsh.BadsMvfr;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.app.kingdate.R;
-import com.app.kingdate.ui.common.FragmentListPagerAdapter;
+import com.melrador.kingdate.ae.zusdsa.FragmentAdapter;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 动态
  */
-public class DynamicFragment extends BaseMvpFragment {
+public class DynamicFragment extends BadsMvfr {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
 
@@ -43,14 +43,14 @@ public class DynamicFragment extends BaseMvpFragment {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
     @Override
     public void initViews() {
-        mTopBar.b(R.string.dynamic).setTextSize(18);
-        mTopBar.c(R.drawable.ic_action_push, R.id.top_bar).setOnClickListener(new View.OnClickListener() {
+        mTopBar.setTitle(R.string.dynamic).setTextSize(18);
+        mTopBar.addRightImageButton(R.drawable.ic_action_push, R.id.top_bar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Navigates by route path only. Nothing is passed and no result is awaited.
@@ -73,24 +73,24 @@ public class DynamicFragment extends BaseMvpFragment {
         fragments.add(recommend);
         fragments.add(follow);
 
-        FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(i(), fragments);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(i(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         setupTabs(mTabSegment);
     }
 
     public final void setupTabs(QMUITabSegment tabSegment) {
         // 启动配置tab
-        tabSegment.setDefaultNormalColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.input_text_dark));
-        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(AppContextHolder.getContext(), R.color.c_eb5b6));
+        tabSegment.setDefaultNormalColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.input_text_dark));
+        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.c_eb5b6));
 
         // 构造tab
-        tabSegment.a(new QMUITabSegment.Tab(c(R.string.recommend)));
-        tabSegment.a(new QMUITabSegment.Tab(c(R.string.follow)));
+        tabSegment.addTab(new QMUITabSegment.Tab(c(R.string.recommend)));
+        tabSegment.addTab(new QMUITabSegment.Tab(c(R.string.follow)));
 
         tabSegment.setMode(1);
         tabSegment.setIndicatorPosition(false);
         tabSegment.setHasIndicator(true);
         tabSegment.setIndicatorWidthAdjustContent(true);
-        tabSegment.a(mViewPager, false);
+        tabSegment.setupWithViewPager(mViewPager, false);
     }
 }

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dddhfa;
 
-import com.melrador.kingdate.net.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,7 +15,7 @@ public class DynamicItem$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.b().a(SerializationService.class);
     DynamicItem substitute = (DynamicItem)target;
-    substitute.commentService = ARouter.b().a(DynamicService.class);
+    substitute.commentService = ARouter.b().a(ApiService.class);
 
   }
 }

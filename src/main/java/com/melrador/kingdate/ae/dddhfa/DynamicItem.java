@@ -8,16 +8,16 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PayRouter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.api.ApiException;
-import com.melrador.kingdate.net.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.ui.dynamic.model.Comment;
+import com.melrador.kingdate.ae.dynamic.bean.DynamicComment;
 import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
 import com.melrador.kingdate.ae.dynamic.view.DynamicView;
 import com.melrador.kingdate.widget.dialog.CommentInputDialog;
@@ -34,7 +34,7 @@ import java.util.UUID;
  * One row in the dynamic list. The root view carries the bound Dynamic as its tag, so the shared
  * click listener can tell rows apart.
  */
-public class DynamicItem extends BaseAdapterItem<Dynamic> {
+public class DynamicItem extends Skhfa<Dynamic> {
 
     @BindView(R.id.view_dynamic)
     public DynamicView mViewDynamic;
@@ -44,7 +44,7 @@ public class DynamicItem extends BaseAdapterItem<Dynamic> {
     public View.OnClickListener clickListener;
     public Dynamic dynamic;
 
-    public DynamicService commentService;
+    public ApiService commentService;
 
     public UserInfo currentUser;
 
@@ -102,7 +102,7 @@ public class DynamicItem extends BaseAdapterItem<Dynamic> {
      * With a null comment this opens the input box for a new comment. For a reply it may show a
      * paying prompt instead and return.
      */
-    public final void showCommentDialog(Comment comment) {
+    public final void showCommentDialog(DynamicComment comment) {
         if (comment != null) {
             final UserInfo touser = comment.touser;
             // The author of the dynamic, or a user below VIP grade 3 replying to a comment addressed to them, gets a prompt instead of the input box
@@ -110,15 +110,15 @@ public class DynamicItem extends BaseAdapterItem<Dynamic> {
                     (touser != null && TextUtils.equals(currentUser.uid, touser.uid) && currentUser.vipgrade < 3)) {
 
                 new QMUIDialog.MessageDialogBuilder(activity)
-                        .b(R.string.dialog_message_title)
-                        .c(R.string.dialog_message_des)
-                        .a(R.string.appdlg__know, (dialog, index) -> dialog.dismiss())
-                        .a(0, R.string.appdlg__okay, 2, (dialog, index) -> {
+                        .setTitle(R.string.dialog_message_title)
+                        .setMessage(R.string.dialog_message_des)
+                        .addAction(R.string.appdlg__know, (dialog, index) -> dialog.dismiss())
+                        .addAction(0, R.string.appdlg__okay, 2, (dialog, index) -> {
                             PayRouter.getInstance().startPay(1, lifecycleTransformer, currentUser.uid, "动态评论");
                             dialog.dismiss();
 
                         })
-                        .e();
+                        .show();
                 return;
             }
         }
@@ -131,7 +131,7 @@ public class DynamicItem extends BaseAdapterItem<Dynamic> {
         commentDialog.a(activity.getSupportFragmentManager(), "inputBoxDialog");
         commentDialog.setSubmitListener(new CommentInputDialog.SubmitListener() {
             @Override
-            public void onSubmit(final String content, Comment replyTo) {
+            public void onSubmit(final String content, DynamicComment replyTo) {
                 // The id is made here and sent with the request, so the comment appended in onNext
                 // keeps the same id.
                 final String commentId = UUID.randomUUID().toString();
@@ -165,7 +165,7 @@ public class DynamicItem extends BaseAdapterItem<Dynamic> {
                         }
                         // dynamic is the field read when the reply arrives, so the comment goes to
                         // the Dynamic bound at that moment.
-                        Comment commentBody = new Comment();
+                        DynamicComment commentBody = new DynamicComment();
                         commentBody.content = content;
                         commentBody.user = currentUser;
                         if (replyTo != null) commentBody.touser = replyTo.user;

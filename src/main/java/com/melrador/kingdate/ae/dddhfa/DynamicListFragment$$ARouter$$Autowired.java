@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dddhfa;
 
-import com.melrador.kingdate.net.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,7 +15,7 @@ public class DynamicListFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.b().a(SerializationService.class);
     DynamicListFragment substitute = (DynamicListFragment)target;
-    substitute.dynamicApi = ARouter.b().a(DynamicService.class);
+    substitute.dynamicApi = ARouter.b().a(ApiService.class);
     // A missing "state" key reads as 0, which no branch in the fragment tests for.
     substitute.state = substitute.h().getInt("state");
   }

@@ -5,22 +5,22 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adapter.factory.ItemFactory;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.MessageView;
-import com.melrador.kingdate.util.LayoutManagers;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.net.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ae.zusdsa.daf.NetworkAwareRefreshFragment;
 import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicPage;
 import com.melrador.kingdate.ae.chat.GreetHelper;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmemex.networklib.NetworkBus;
@@ -37,9 +37,9 @@ import org.simple.eventbus.Subscriber;
  * Paged list of Dynamics for one state taken from the fragment arguments. State 2 also accepts new
  * posts at the top and opens the add page from the footer.
  */
-public class DynamicListFragment extends NetworkAwareRefreshFragment implements MessageView {
+public class DynamicListFragment extends NetworkAwareRefreshFragment implements Ive {
 
-    public DynamicService dynamicApi;
+    public ApiService dynamicApi;
 
     public int state;
 
@@ -96,8 +96,8 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
     }
 
     @Override
-    public ItemFactory createItemFactory() {
-        return new SimpleItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int viewType) {
                 // Items share itemClickListener and the same FragmentEvent.DESTROY transformer the
@@ -115,7 +115,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
 
     @Override
     public View getFooterView() {
-        ImageTextView footerView = new ImageTextView(j());
+        MshcgauVis footerView = new MshcgauVis(j());
         footerView.setImage(R.mipmap.icon_empty_dynamic);
         if (state == 1) {
             footerView.setBigText(R.string.list_empty_text_dynamic);
@@ -133,7 +133,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagers.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(j());
     }
 
     @Override

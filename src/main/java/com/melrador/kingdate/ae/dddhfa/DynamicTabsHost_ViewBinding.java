@@ -16,9 +16,9 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * layout lacks the id or holds another view type.
  */
 public class DynamicTabsHost_ViewBinding implements Unbinder {
-    public DynamicTabsHost target;
+    public DynamicFragment target;
 
-    public DynamicTabsHost_ViewBinding(DynamicTabsHost target, View source) {
+    public DynamicTabsHost_ViewBinding(DynamicFragment target, View source) {
         this.target = target;
 
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);
@@ -28,7 +28,7 @@ public class DynamicTabsHost_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        DynamicTabsHost target = this.target;
+        DynamicFragment target = this.target;
         // Unbinding is allowed once only. A second call throws because target was already cleared.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

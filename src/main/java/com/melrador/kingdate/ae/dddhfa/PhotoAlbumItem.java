@@ -7,26 +7,26 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoader;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
-import com.app.kingdate.model.BaseModel;
+import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.ae.data.model.Image;
-import com.app.kingdate.widget.RoundImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * One square cell of a photo grid, three cells per row. Clicks and long clicks go to the listeners
  * passed in.
  */
-public class PhotoAlbumItem extends BaseAdapterItem<BaseModel> {
+public class PhotoAlbumItem extends Skhfa<BaseModel> {
     @Override
     public int getLayoutResId() {
         return 2131427435;
     }
     @BindView(R.id.iv_photoAlbum)
-    public RoundImageView mPhotoAlbum;
+    public LJImageView mPhotoAlbum;
     public int itemSize;
     public View.OnClickListener clickListener;
     public View.OnLongClickListener longClickListener;

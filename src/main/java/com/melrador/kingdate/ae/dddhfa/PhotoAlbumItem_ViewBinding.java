@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class PhotoAlbumItem_ViewBinding implements Unbinder {
   public PhotoAlbumItem target;
@@ -21,7 +21,7 @@ public class PhotoAlbumItem_ViewBinding implements Unbinder {
   public PhotoAlbumItem_ViewBinding(PhotoAlbumItem target, View source) {
     this.target = target;
 
-    target.mPhotoAlbum = Utils.findRequiredViewAsType(source, R.id.photoAlbum, "field 'mPhotoAlbum'", CircleImageView.class);
+    target.mPhotoAlbum = Utils.findRequiredViewAsType(source, R.id.photoAlbum, "field 'mPhotoAlbum'", LJImageView.class);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dddhfa;
 
-import com.app.kingdate.network.service.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +14,6 @@ public class PublishDynamicActivity$$ARouter$$Autowired implements ISyringe {
     PublishDynamicActivity substitute = (PublishDynamicActivity)target;
     // Looks up dynamicService by type in ARouter's service registry. Until inject runs, the
     // activity's field stays null.
-    substitute.dynamicService = ARouter.getInstance().navigation(DynamicService.class);
+    substitute.dynamicService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -22,25 +22,25 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
-import com.app.framework.adapter.MultiTypeAdapter;
-import com.app.framework.adapter.type.ItemTypeMapper;
-import com.app.framework.base.BaseMvpActivity;
-import com.app.framework.mvp.IPresenter;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.gj.LayoutManagerUtils;
-import com.app.gj.Spgj;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.RequestBodies;
-import com.app.kingdate.helper.SensitiveWordFilter;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
-import com.app.kingdate.helper.decoration.GridDividerDecoration;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
-import com.app.kingdate.model.MediaItem;
+import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.VideoInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.network.service.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicHolder;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.widget.dialog.ActionSheetDialog;
@@ -79,7 +79,7 @@ import top.zibin.luban.Luban;
 /**
  * 发布动态
  */
-public class PublishDynamicActivity extends BaseMvpActivity {
+public class PublishDynamicActivity extends BadshgMvac {
     /**
      * Bound by the generated view binding, which fails if any of these views is missing from
      * activity_publish_dynamic.
@@ -100,7 +100,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
      * Filled by the ARouter injector, not in this class. Every submit calls it.
      */
     @Autowired
-    public DynamicService dynamicService;
+    public ApiService dynamicService;
     /**
      * Read from the user cache at the end of initViews. The image and video submit paths read its
      * token.
@@ -109,14 +109,14 @@ public class PublishDynamicActivity extends BaseMvpActivity {
 
 
     // 选择的资源
-    public List<MediaItem> selectedItems;
+    public List<BaseModel> selectedItems;
     // 显示在适配器上的资源，包含资源
-    public List<MediaItem> displayItems = new ArrayList<>();
+    public List<BaseModel> displayItems = new ArrayList<>();
 
     // 是否刷新了
     public boolean needsRefresh = false;
 
-    public MultiTypeAdapter<MediaItem> adapter;
+    public ConudgafgAd<BaseModel> adapter;
     public VideoInfo videoItem;
     public ActionSheetDialog actionDialog;
     public LinearLayoutManager layoutManager;
@@ -129,8 +129,8 @@ public class PublishDynamicActivity extends BaseMvpActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mTopBar.b(R.string.publish_dynamic).setTextSize(18);
-        Button cancelBtn = mTopBar.b(R.string.cancel, R.id.top_bar);
+        mTopBar.setTitle(R.string.publish_dynamic).setTextSize(18);
+        Button cancelBtn = mTopBar.addLeftTextButton(R.string.cancel, R.id.top_bar);
         cancelBtn.setTextSize(16);
         // 取消或者关闭
         cancelBtn.setOnClickListener(v -> {
@@ -142,7 +142,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
             finish();
         });
 
-        Button conformBtn = mTopBar.d(R.string.finish, R.id.top_bar);
+        Button conformBtn = mTopBar.addRightTextButton(R.string.finish, R.id.top_bar);
         conformBtn.setTextSize(16);
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) conformBtn.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(22);
@@ -162,7 +162,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
             }
 
             // 敏感词过滤
-            String sensitiveWord = SensitiveWordFilter.getInstance().getSensitiveWord(str);
+            String sensitiveWord = BasicInfoManager.getInstance().getSensitiveWord(str);
             if (!TextUtils.isEmpty(sensitiveWord)) {
                 str = str.replace(sensitiveWord, "***");
             }
@@ -197,7 +197,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
                     partMap = RequestBodies.encodeParams(params);
                     //处理图片
                     for (int i = 0; i < displayItems.size(); i++) {
-                        MediaItem item = displayItems.get(i);
+                        BaseModel item = displayItems.get(i);
                         if (item instanceof Image) {
                             Image imageItem = (Image) item;
                             if (!TextUtils.equals("-1", imageItem.id)) {
@@ -267,13 +267,13 @@ public class PublishDynamicActivity extends BaseMvpActivity {
         image.url = "res:///" + R.drawable.ic_add_picture;
         selectedItems.add(image);
 
-        layoutManager = LayoutManagerUtils.createGridLayoutManager(this, 3);
+        layoutManager = Badsgamg.createGridLayoutManager(this, 3);
         mRecycleView.setLayoutManager(layoutManager);
-        mRecycleView.addItemDecoration(new GridDividerDecoration(this, R.color.divider_color, R.dimen.divider_height_grid, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.divider_color, R.dimen.divider_height_grid, 1));
         // 初始化 recyclerView.
-        adapter = new MultiTypeAdapter<>(displayItems, new ItemTypeMapper<MediaItem>() {
+        adapter = new ConudgafgAd<>(displayItems, new Igenfda<BaseModel>() {
             @Override
-            public int getItemType(MediaItem item) {
+            public int getItemType(BaseModel item) {
                 // Type 1 is the add tile, 2 a picked image, and 3 anything else, which here is the
                 // video. createItem must use the same numbers.
                 if (item instanceof Image) {
@@ -288,7 +288,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
             }
 
             @Override
-            public AdapterItem<MediaItem> createItem(int type) {
+            public AdapterItem<BaseModel> createItem(int type) {
                 if (type == 1) {
                     return new PhotoGridHolder(itemClickListener);
                 }
@@ -314,7 +314,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
      * pick, needsRefresh is false and the list is empty, so the placeholder is simply added. After
      * a pick, the list is cleared and rebuilt from items on every call.
      */
-    public void updateItems(List<MediaItem> items) {
+    public void updateItems(List<BaseModel> items) {
         if (items.isEmpty()) {
             return;
         }
@@ -364,14 +364,14 @@ public class PublishDynamicActivity extends BaseMvpActivity {
             // Shown when there is a video, any text (untrimmed, so spaces alone count) or a picked
             // image. Returning true tells the caller a dialog is up and it must not finish itself.
             QMUIDialogBuilder<QMUIDialog.MessageDialogBuilder> builder = new QMUIDialog.MessageDialogBuilder(this);
-            builder.a(getString(R.string.tip_title));
-            ((QMUIDialog.MessageDialogBuilder) builder).c(R.string.exit_confirm_message);
-            ((QMUIDialog.MessageDialogBuilder) builder).a(getString(R.string.cancel), (dialog, index) -> dialog.dismiss());
-            ((QMUIDialog.MessageDialogBuilder) builder).a(0, getString(R.string.msg_yes), QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
+            builder.setTitle(getString(R.string.tip_title));
+            ((QMUIDialog.MessageDialogBuilder) builder).setMessage(R.string.exit_confirm_message);
+            ((QMUIDialog.MessageDialogBuilder) builder).addAction(getString(R.string.cancel), (dialog, index) -> dialog.dismiss());
+            ((QMUIDialog.MessageDialogBuilder) builder).addAction(0, getString(R.string.msg_yes), QMUIDialogAction.ACTION_PROP_NEGATIVE, (dialog, index) -> {
                 dialog.dismiss();
                 finish();
             });
-            ((QMUIDialog.MessageDialogBuilder) builder).e();
+            ((QMUIDialog.MessageDialogBuilder) builder).show();
             return true;
         }
         return false;
@@ -382,7 +382,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
         public void onClick(View v) {
             // The clicked view's tag must carry its MediaItem. Only the placeholder tile reacts;
             // picked images and the video ignore clicks.
-            MediaItem object = (MediaItem) v.getTag();
+            BaseModel object = (BaseModel) v.getTag();
             if (object instanceof Image) {
                 Image imageSource = (Image) object;
                 if (TextUtils.equals(imageSource.id, "-1")) {
@@ -543,7 +543,7 @@ public class PublishDynamicActivity extends BaseMvpActivity {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.app.fg.base.BaseMvpActivity;
-import com.app.fg.mvp.IPresenter;
+import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.app.kingdate.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 //推送设置
-public class PushSettingActivity extends BaseMvpActivity implements View.OnClickListener {
+public class PushSettingActivity extends BadshgMvac implements View.OnClickListener {
 
 
     @BindView(R.id.topBar)
@@ -32,11 +32,11 @@ public class PushSettingActivity extends BaseMvpActivity implements View.OnClick
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mTopBar.b(R.string.app_push).setTextSize(18);
-        Button cancel = mTopBar.b(R.string.app_quxiao, R.id.topBar);
+        mTopBar.setTitle(R.string.app_push).setTextSize(18);
+        Button cancel = mTopBar.addLeftTextButton(R.string.app_quxiao, R.id.topBar);
         cancel.setTextSize(16);
         cancel.setOnClickListener(view -> finish());
-        Button save = mTopBar.d(R.string.app_save, R.id.topBar);
+        Button save = mTopBar.addRightTextButton(R.string.app_save, R.id.topBar);
         save.setTextSize(12);
         // The cast requires the save button's parent to use RelativeLayout params; the values are
         // changed in place.
@@ -78,7 +78,7 @@ public class PushSettingActivity extends BaseMvpActivity implements View.OnClick
      * No presenter; this screen has no data layer.
      */
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 }

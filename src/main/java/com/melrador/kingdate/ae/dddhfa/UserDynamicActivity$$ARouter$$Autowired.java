@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dddhfa;
 
-import com.app.kingdate.network.api.DynamicService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -11,7 +11,7 @@ public class UserDynamicActivity$$ARouter$$Autowired implements ISyringe {
   @Override public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserDynamicActivity substitute = (UserDynamicActivity)target;
-    substitute.dynamicService = ARouter.getInstance().navigation(DynamicService.class);
+    substitute.dynamicService = ARouter.getInstance().navigation(ApiService.class);
     substitute.user = substitute.getIntent().getParcelableExtra("userItem");
   }
 }

@@ -7,22 +7,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.fg.adapter.source.DataSource;
-import com.app.fg.adapter.source.SimpleDataSource;
-import com.app.fg.base.BaseListActivity;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.MessageView;
-import com.app.gj.LayoutManagerUtils;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Badsgamg;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
-import com.app.kingdate.helper.decoration.LineItemDecoration;
+import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicPage;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.network.api.DynamicService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -40,7 +40,7 @@ import org.simple.eventbus.Subscriber;
  * Lists the dynamics of the user passed as "userItem", one page per fetch. Tapping a row opens its
  * detail screen.
  */
-public class UserDynamicActivity extends BaseListActivity implements MessageView {
+public class UserDynamicActivity extends ShungfalisAc implements Ive {
   @BindView(2131231251)
   public QMUITopBar mTopBar;
   @BindView(2131231122)
@@ -51,7 +51,7 @@ public class UserDynamicActivity extends BaseListActivity implements MessageView
   @Autowired(name = "userItem")
   public UserInfo user;
   @Autowired
-  public DynamicService dynamicService;
+  public ApiService dynamicService;
 
   @Override
   public int getLayoutId() {
@@ -61,8 +61,8 @@ public class UserDynamicActivity extends BaseListActivity implements MessageView
   @Override
   public void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
-    mTopBar.b(2131689846);
-    mTopBar.a(2131165348, R.id.topBar).setOnClickListener(
+    mTopBar.setTitle(2131689846);
+    mTopBar.addLeftImageButton(2131165348, R.id.topBar).setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -71,7 +71,7 @@ public class UserDynamicActivity extends BaseListActivity implements MessageView
         });
     UserCache.getInstance().getSelfUser();
     mRecycleView.addItemDecoration(
-        new LineItemDecoration(UserDynamicActivity.this,
+        new DividerItemDecoration(UserDynamicActivity.this,
             2131034217, 2131099861, 1));
     requestData(false);
   }
@@ -86,8 +86,8 @@ public class UserDynamicActivity extends BaseListActivity implements MessageView
 
   }
   @Override
-  public DataSource createDataSource() {
-    return new SimpleDataSource() {
+  public Igenfda createDataSource() {
+    return new SimfsatSu() {
       @Override
       public AdapterItem createItem2(int type) {
         // Each row gets the shared click listener and a lifecycle binding, so its requests end
@@ -100,7 +100,7 @@ public class UserDynamicActivity extends BaseListActivity implements MessageView
 
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
-    return LayoutManagerUtils.createLinearLayoutManager(this);
+    return Badsgamg.createLinearLayoutManager(this);
   }
 
   /**
@@ -140,7 +140,7 @@ public class UserDynamicActivity extends BaseListActivity implements MessageView
 
   @Override
   public View getFooterView() {
-    ImageTextView footer = new ImageTextView(UserDynamicActivity.this);
+    MshcgauVis footer = new MshcgauVis(UserDynamicActivity.this);
     footer.setImage(2131165518);
     footer.setBigText(2131690011);
     return footer;

@@ -5,19 +5,19 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
-import com.app.kingdate.model.MediaInfo;
+import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.model.VideoInfo;
-import com.app.kingdate.widget.VideoPlayView;
+import com.app.kingdate.widget.PreviewVideoView;
 
-public  class VideoItem  extends BaseAdapterItem<MediaInfo> {
+public  class VideoItem  extends Skhfa<BaseModel> {
      public View.OnClickListener clickListener;
     public int itemWidth;
     @BindView(R.id.video)
-    public VideoPlayView mVideoView;
+    public PreviewVideoView mVideoView;
 
 
 
@@ -27,7 +27,7 @@ public  class VideoItem  extends BaseAdapterItem<MediaInfo> {
 
     }
     @Override
-    public void handleData(MediaInfo imageWraper, int position) {
+    public void handleData(BaseModel imageWraper, int position) {
 
         rootView.setTag(imageWraper);
         // Only VideoInfo sets a path; other MediaInfo types leave the view's previous path.

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.app.kingdate.widget.VideoPlayView;
+import com.app.kingdate.widget.PreviewVideoView;
 
 public class VideoItem_ViewBinding implements Unbinder {
   public VideoItem target;
@@ -21,7 +21,7 @@ public class VideoItem_ViewBinding implements Unbinder {
   public VideoItem_ViewBinding(VideoItem target, View source) {
     this.target = target;
 
-    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video, "field 'mVideoView'", VideoPlayView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.video, "field 'mVideoView'", PreviewVideoView.class);
   }
 
   /**

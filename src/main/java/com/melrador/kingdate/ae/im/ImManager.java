@@ -3,7 +3,7 @@ package com.melrador.kingdate.ae.im;
 import android.content.Context;
 import android.util.Log;
 
-import com.melrador.kingdate.util.EncryptUtils;
+import com.melrador.kingdate.util.EnfurtGj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -15,7 +15,7 @@ import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.KeyStatus;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.service.ImKeyService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -39,7 +39,7 @@ public class ImManager {
     public static ImManager instance = null;
 
     @Autowired
-    public ImKeyService keyService;
+    public ApiService keyService;
 
     public ImManager() {
         ARouter.getInstance().inject(this);
@@ -68,7 +68,7 @@ public class ImManager {
         if (userInfo == null) {
             return;
         }
-        String imPwd = EncryptUtils.md5HexString(userInfo.password);
+        String imPwd = EnfurtGj.md5HexString(userInfo.password);
         HashMap<String, Object> map = new HashMap<>();
         map.put("Tag_Profile_IM_Nick", userInfo.nickname);
         map.put("Tag_Profile_IM_SelfSignature", imPwd);

@@ -13,22 +13,22 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Copies the eleven row views from the inflated layout into a CityUserViewHolder, and clears those
  * fields again in unbind.
  */
 public class CityUserViewHolder_ViewBinding implements Unbinder {
-  public CityUserViewHolder target;
+  public UserViewHolder target;
 
   @UiThread
-  public CityUserViewHolder_ViewBinding(CityUserViewHolder target, View source) {
+  public CityUserViewHolder_ViewBinding(UserViewHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if source lacks the id or the view has another type, so the row layout
     // must contain every one of these views.
-    target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
+    target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", LJImageView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     target.mTvAge = Utils.findRequiredViewAsType(source, R.id.tv_age, "field 'mTvAge'", TextView.class);
     target.mIvVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'mIvVip'", ImageView.class);
@@ -44,7 +44,7 @@ public class CityUserViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    CityUserViewHolder target = this.target;
+    UserViewHolder target = this.target;
     // target is nulled on the first unbind, so calling unbind a second time throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.nearby;
 
-import com.melrador.kingdate.network.service.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -14,6 +14,6 @@ public class NearbyPeopleFragment$$ARouter$$Autowired implements ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService.class);
         NearbyPeopleFragment substitute = (NearbyPeopleFragment)target;
         // requestUsers depends on this assignment having run first.
-        substitute.userService = ARouter.getInstance().navigation(UserService.class);
+        substitute.userService = ARouter.getInstance().navigation(ApiService.class);
     }
 }

@@ -7,22 +7,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adapter.factory.ItemFactory;
-import com.melrador.fg.adapter.factory.SimpleItemFactory;
-import com.melrador.fg.mvp.Presenter;
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.kingdate.util.LayoutManagerFactory;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.ae.chat.GreetHelper;
-import com.melrador.kingdate.ae.base.fragment.BaseListFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.service.UserService;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -34,7 +34,7 @@ import kale.adapter.item.AdapterItem;
 
 import org.simple.eventbus.Subscriber;
 
-public class NearbyPeopleFragment extends BaseListFragment implements MessageView {
+public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
 
@@ -45,7 +45,7 @@ public class NearbyPeopleFragment extends BaseListFragment implements MessageVie
     public SmartRefreshLayout mSmartRefreshLayout;
 
     @Autowired
-    public UserService userService;
+    public ApiService userService;
 
     /**
      * Each item view carries its UserInfo as its tag. The click opens that user's home page with
@@ -98,7 +98,7 @@ public class NearbyPeopleFragment extends BaseListFragment implements MessageVie
 
     @Override
     public void initViews() {
-        mTopBar.b(c(2131689531));
+        mTopBar.setTitle(c(2131689531));
 
         mRecycleView.addItemDecoration(new DividerItemDecoration(j(), 2131034213, 2131099781, 1));
 
@@ -111,13 +111,13 @@ public class NearbyPeopleFragment extends BaseListFragment implements MessageVie
     }
 
     @Override
-    public Presenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
     @Override
-    public ItemFactory createItemFactory() {
-        return new SimpleItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 // Every view type gets the same holder, and all holders share one click listener.
@@ -128,7 +128,7 @@ public class NearbyPeopleFragment extends BaseListFragment implements MessageVie
 
     @Override
     public View getFooterView() {
-        ImageTextView footerView = new ImageTextView(j());
+        MshcgauVis footerView = new MshcgauVis(j());
         footerView.setImage(2131165382);
         footerView.setBigText(2131689606);
         return footerView;
@@ -136,7 +136,7 @@ public class NearbyPeopleFragment extends BaseListFragment implements MessageVie
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerFactory.create(AppContextHolder.getContext());
+        return Badsgamg.create(Cobsfagj.getContext());
     }
 
     @Override

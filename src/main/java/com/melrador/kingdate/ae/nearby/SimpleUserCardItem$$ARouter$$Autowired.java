@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.nearby;
 
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +15,6 @@ public class SimpleUserCardItem$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SimpleUserCardItem substitute = (SimpleUserCardItem)target;
-    substitute.api = ARouter.getInstance().navigation(UserApi.class);
+    substitute.api = ARouter.getInstance().navigation(ApiService.class);
   }
 }

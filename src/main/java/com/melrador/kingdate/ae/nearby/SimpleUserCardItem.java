@@ -10,20 +10,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoadHelper;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.app.kingdate.helper.OptionHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.ae.data.model.Greeting;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.simple.eventbus.EventBus;
@@ -32,8 +32,8 @@ import org.simple.eventbus.EventBus;
  * Same layout and views as UserCardItem, without online state. The greeting request is sent from
  * here, and its result is posted on "cityHi".
  */
-public class SimpleUserCardItem extends BaseAdapterItem<UserInfo> {
-    @BindView(2131230998) public CircleImageView mIvHeader;
+public class SimpleUserCardItem extends Skhfa<UserInfo> {
+    @BindView(2131230998) public LJImageView mIvHeader;
     @BindView(2131231318) public TextView        mTvName;
     @BindView(2131231272) public TextView        mTvAge;
     @BindView(2131231017) public ImageView       mIvVip;
@@ -50,7 +50,7 @@ public class SimpleUserCardItem extends BaseAdapterItem<UserInfo> {
     /**
      * Set by ARouter in setViews and null before that.
      */
-    public UserApi api;
+    public ApiService api;
 
     public Context context;
 
@@ -91,12 +91,12 @@ public class SimpleUserCardItem extends BaseAdapterItem<UserInfo> {
         // 图像
         if (userInfo.head != null && !TextUtils.equals("1", userInfo.head.id) && userInfo.head
             .status == 1) {
-            ImageLoadHelper.loadImage(mIvHeader, userInfo.head.url, imageSize, imageSize);
+            ImageLoader.loadImage(mIvHeader, userInfo.head.url, imageSize, imageSize);
         } else {
             if (userInfo.gender == 1) {
-                ImageLoadHelper.loadResourceImage(mIvHeader, 2131165313, imageSize, imageSize);
+                ImageLoader.loadResourceImage(mIvHeader, 2131165313, imageSize, imageSize);
             } else {
-                ImageLoadHelper.loadResourceImage(mIvHeader, 2131165574, imageSize, imageSize);
+                ImageLoader.loadResourceImage(mIvHeader, 2131165574, imageSize, imageSize);
             }
         }
         // 是否打过招呼
@@ -108,7 +108,7 @@ public class SimpleUserCardItem extends BaseAdapterItem<UserInfo> {
             mSayHi.setText(2131689549);
         }
         // 年龄
-        mTvAge.setText(ChineseConverter.getInstance().convertForLocale(OptionHelper.getInstance().getOptionName("age", userInfo.age)));
+        mTvAge.setText(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("age", userInfo.age)));
         // 会员图标
         ChatHelper.setVipIcons(userInfo, mIvVip, mIvDiamond);
 

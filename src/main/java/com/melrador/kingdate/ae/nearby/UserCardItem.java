@@ -10,19 +10,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoadHelper;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.app.kingdate.helper.OptionHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.chat.GreetHelper;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.simple.eventbus.EventBus;
@@ -31,10 +31,10 @@ import org.simple.eventbus.EventBus;
  * Binds one UserInfo into a card row. The greeting tap does not call the server here; it posts
  * "sendHelloMessage" so the owning list does the send.
  */
-public class UserCardItem extends BaseAdapterItem<UserInfo> {
+public class UserCardItem extends Skhfa<UserInfo> {
 
 
-    @BindView(2131230998) public CircleImageView mIvHeader;
+    @BindView(2131230998) public LJImageView mIvHeader;
     @BindView(2131231318) public TextView        mTvName;
     @BindView(2131231272) public TextView        mTvAge;
     @BindView(2131231017) public ImageView       mIvVip;
@@ -106,13 +106,13 @@ public class UserCardItem extends BaseAdapterItem<UserInfo> {
         // 图像
         if (userInfo.head != null && !TextUtils.equals("1", userInfo.head.id) && userInfo.head
             .status == 1) {
-            ImageLoadHelper.loadImage(mIvHeader, userInfo.head.url, imageSize, imageSize);
+            ImageLoader.loadImage(mIvHeader, userInfo.head.url, imageSize, imageSize);
         } else {
             // gender 1 gets one placeholder; any other value gets the other.
             if (userInfo.gender == 1) {
-                ImageLoadHelper.loadResourceImage(mIvHeader, 2131165313, imageSize, imageSize);
+                ImageLoader.loadResourceImage(mIvHeader, 2131165313, imageSize, imageSize);
             } else {
-                ImageLoadHelper.loadResourceImage(mIvHeader, 2131165574, imageSize, imageSize);
+                ImageLoader.loadResourceImage(mIvHeader, 2131165574, imageSize, imageSize);
             }
         }
         // 是否打过招呼
@@ -124,7 +124,7 @@ public class UserCardItem extends BaseAdapterItem<UserInfo> {
             mSayHi.setText(2131689549);
         }
         // 年龄
-        mTvAge.setText(ChineseConverter.getInstance().convertForLocale(OptionHelper.getInstance().getOptionName("age", userInfo.age)));
+        mTvAge.setText(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("age", userInfo.age)));
         // 会员图标
         ChatHelper.setVipIcons(userInfo, mIvVip, mIvDiamond);
 
@@ -169,7 +169,7 @@ public class UserCardItem extends BaseAdapterItem<UserInfo> {
             mTvOnlineState.setBackgroundResource(2131165595);
             // logintime is in seconds. 90 becomes 90000 ms; the long literal keeps large values
             // from overflowing int.
-            mTvLine.setText(String.format(AppContextHolder.getContext().getString(2131689800), DateUtil.formatTime(
+            mTvLine.setText(String.format(Cobsfagj.getContext().getString(2131689800), DateUtil.formatTime(
                     userInfo.logintime * 1000L,
                     3)));
         }

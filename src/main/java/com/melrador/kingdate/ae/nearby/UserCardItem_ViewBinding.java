@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class UserCardItem_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public class UserCardItem_ViewBinding implements Unbinder {
     public UserCardItem_ViewBinding(UserCardItem target, View source) {
         this.target = target;
 
-        target.mIvHeader = Utils.findRequiredViewAsType(source, 2131230998, "field 'mIvHeader'", CircleImageView.class);
+        target.mIvHeader = Utils.findRequiredViewAsType(source, 2131230998, "field 'mIvHeader'", LJImageView.class);
         target.mTvName = Utils.findRequiredViewAsType(source, 2131231318, "field 'mTvName'", TextView.class);
         target.mTvAge = Utils.findRequiredViewAsType(source, 2131231272, "field 'mTvAge'", TextView.class);
         target.mIvVip = Utils.findRequiredViewAsType(source, 2131231017, "field 'mIvVip'", ImageView.class);

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.nearby;
 
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,7 +15,7 @@ public class UserListFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserListFragment substitute = (UserListFragment)target;
-    substitute.api = ARouter.getInstance().navigation(UserApi.class);
+    substitute.api = ARouter.getInstance().navigation(ApiService.class);
     // getArguments() must be non-null. A missing "type" reads as 0, and missing strings read as
     // null.
     substitute.type = substitute.getArguments().getInt("type");

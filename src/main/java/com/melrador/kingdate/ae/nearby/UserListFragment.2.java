@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.ItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
-import com.melrador.kingdate.util.AppContextHolder;
-import com.melrador.kingdate.util.LayoutManagerUtils;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
@@ -23,10 +23,10 @@ import com.melrador.kingdate.ae.nearby.entity.ProfileField;
 import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.ae.zusdsa.daf.NetworkAwareRefreshFragment;
-import com.melrador.kingdate.network.Jicagd.BaseErrorObserver;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.zidngs.ImageTextView;
-import com.melrador.kingdate.zidngs.SlideShowView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
+import com.melrador.kingdate.zidngs.MuluctsuVIse;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -50,14 +50,14 @@ import org.simple.eventbus.Subscriber;
  * Lists nearby users in pages. genderFilter picks the request, and the response is added through
  * addData.
  */
-public class UserListFragment extends NetworkAwareRefreshFragment implements MessageView {
+public class UserListFragment extends NetworkAwareRefreshFragment implements Ive {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
     @BindView(R.id.recycle_view)
     public RecyclerView mRecycleView;
     @BindView(R.id.smart_refresh_layout)
     public SmartRefreshLayout mSmartRefreshLayout;
-    public SlideShowView emptyWrapper;
+    public MuluctsuVIse emptyWrapper;
     /**
      * Holds a view id. button_men and button_women call selectNear, and any other id falls back to
      * search.
@@ -116,7 +116,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
 
     @Override
     public void initViews() {
-        mTopBar.b(c(R.string.find_else_nearby_title));
+        mTopBar.setTitle(c(R.string.find_else_nearby_title));
         mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.divider_color, R.dimen.divider_start_margin, 1));
         // The loading state shown here is hidden in both onNext and onError of loadUsers.
         showLoading();
@@ -130,18 +130,18 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
     }
 
     @Override
-    public ItemFactory createItemFactory() {
-        return new SimpleItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int type) {
-                return new CityUserViewHolder(itemClickListener, j());
+                return new UserViewHolder(itemClickListener, j());
             }
         };
     }
 
     @Override
     public View getFooterView() {
-        ImageTextView vis = new ImageTextView(j());
+        MshcgauVis vis = new MshcgauVis(j());
         vis.setImage(R.drawable.icon_not_location);
         vis.setBigText(R.string.empty_data);
         return vis;
@@ -149,7 +149,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerUtils.createLinearLayoutManager(AppContextHolder.getContext());
+        return Badsgamg.createLinearLayoutManager(Cobsfagj.getContext());
     }
 
     @Override
@@ -163,7 +163,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
                         // A null or empty list returns before setData, so emptyWrapper keeps its
                         // previous slides.
                         if (list == null || (list != null && list.size() == 0)) {
-                            adapterWrapper.b();
+                            adapterWrapper.removeHeaderView();
                             return;
                         }
                         emptyWrapper.setData(list);
@@ -231,7 +231,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
      * There is no presenter. The fragment calls apiService directly.
      */
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 }

@@ -7,23 +7,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.base.adapter.factory.BaseItemFactory;
-import com.app.base.adapter.factory.ItemFactory;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.MessageView;
-import com.app.gj.LayoutManagerHelper;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.model.UserListResult;
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.model.UserListResponse;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ae.zusdsa.daf.NetworkAwareRefreshFragment;
-import com.app.kingdate.ui.chat.ChatPresenter;
+import com.melrador.kingdate.ae.chat.ChatPresenter;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.ae.data.model.Greeting;
 import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
-import com.melrador.kingdate.zidngs.ImageTextView;
-import com.app.kingdate.widget.SlideShowView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
+import com.melrador.kingdate.zidngs.MuluctsuVIse;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -36,16 +36,16 @@ import org.simple.eventbus.Subscriber;
 /**
  * 推广用户 列表
  */
-public class UserListFragment extends NetworkAwareRefreshFragment implements MessageView {
+public class UserListFragment extends NetworkAwareRefreshFragment implements Ive {
 
     @BindView(2131231251) public QMUITopBar mTopBar;
     public String remark;
 
     public String product;
     public int type;
-    public SlideShowView slideShow;
+    public MuluctsuVIse slideShow;
 
-    public UserApi api;
+    public ApiService api;
     public boolean  isVisibleToUser;
     /**
      * Users with neither url nor imgsrc open their profile by uid. Otherwise Html5Activity opens
@@ -146,7 +146,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
 
     @Override
     public void initViews() {
-        mTopBar.b(remark);
+        mTopBar.setTitle(remark);
         mRecycleView.addItemDecoration(new DividerItemDecoration(j(), 2131034213, 2131099981, 1));
         // The spinner appears only when visible, but loading always starts.
         if (isVisibleToUser) {
@@ -161,10 +161,10 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
                 pageIndex,
                 "uid|head|nickname|isaudio|isvideo|vip|vipgrade|gold|isphonenumber|issayhello|personalitylabel|liketype|age|work|area|txstate|logintime|gender",
                 product)
-                .compose(this.<UserListResult>bindUntilEvent(FragmentEvent.DESTROY))
-                .subscribe(new BaseErrorObserver<UserListResult>() {
+                .compose(this.<UserListResponse>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserListResponse>() {
                     @Override
-                    public void onNext(UserListResult userListResult) {
+                    public void onNext(UserListResponse userListResult) {
                         showUserList(userListResult.userlist);
                         // Cleared on both success and error; otherwise paging would stay blocked.
                         isLoading = false;
@@ -183,8 +183,8 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
     }
 
     @Override
-    public ItemFactory createItemFactory() {
-        return new BaseItemFactory() {
+    public Igenfda createItemFactory() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int position) {
                 // Each row gets this fragment's type, so its greeting events match only this list.
@@ -195,7 +195,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
 
     @Override
     public View getFooterView() {
-        ImageTextView mImageTextView = new ImageTextView(j());
+        MshcgauVis mImageTextView = new MshcgauVis(j());
         mImageTextView.setImage(2131165382);
         mImageTextView.setBigText(2131689926);
         return mImageTextView;
@@ -203,14 +203,14 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
 
     @Override
     public View getHeaderView() {
-        slideShow = new SlideShowView(j());
+        slideShow = new MuluctsuVIse(j());
         api.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<ProfileFieldList>() {
             @Override
             public void onNext(ProfileFieldList profileFieldList) {
                 // A null or empty list takes the adapterWrapper.b() branch instead of filling the
                 // slideshow.
                 if (profileFieldList.fields == null || profileFieldList.fields.size() == 0) {
-                    adapterWrapper.b();
+                    adapterWrapper.removeHeaderView();
                 } else {
                     slideShow.setData(profileFieldList.fields);
                 }
@@ -221,7 +221,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return LayoutManagerHelper.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(j());
     }
 
     @Override
@@ -233,7 +233,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Mes
             @Override
             public void onNext(ProfileFieldList profileFieldList) {
                 if (profileFieldList.fields == null || profileFieldList.fields.size() == 0) {
-                    adapterWrapper.b();
+                    adapterWrapper.removeHeaderView();
                 } else {
                     slideShow.setData(profileFieldList.fields);
                 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.internal.Utils;
 
-import com.app.kingdate.ui.base.fragment.NetworkAwareRefreshFragment_ViewBinding;
+import com.melrador.kingdate.ae.zusdsa.daf.NetworkAwareRefreshFragment_ViewBinding;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 public class UserListFragment_ViewBinding extends NetworkAwareRefreshFragment_ViewBinding {

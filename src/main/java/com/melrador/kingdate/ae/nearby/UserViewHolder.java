@@ -10,21 +10,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoadUtils;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.melrador.kingdate.helper.OptionHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.chat.GreetHelper;
-import com.melrador.kingdate.ae.data.model.SayHelloResponse;
-import com.melrador.kingdate.network.Jicagd.BaseErrorObserver;
+import com.melrador.kingdate.ae.data.model.Greeting;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -34,9 +34,9 @@ import org.simple.eventbus.EventBus;
  * A nearby-list row that shows name, monologue, avatar, age, VIP icons and a greet button for one
  * user.
  */
-public class UserViewHolder extends BaseAdapterItem<UserInfo> {
+public class UserViewHolder extends Skhfa<UserInfo> {
     @BindView(R.id.iv_header)
-    public CircleImageView mIvHeader;
+    public LJImageView mIvHeader;
     @BindView(R.id.tv_name)
     public TextView mTvName;
     @BindView(R.id.tv_age)
@@ -103,12 +103,12 @@ public class UserViewHolder extends BaseAdapterItem<UserInfo> {
         // Otherwise a default is shown: gender 1 gets the man drawable and any other value gets
         // the woman drawable.
         if (user.head != null && !TextUtils.equals("1", user.head.id) && user.head.status == 1) {
-            ImageLoadUtils.loadImage(mIvHeader, user.head.url, imageSize, imageSize);
+            ImageLoader.loadImage(mIvHeader, user.head.url, imageSize, imageSize);
         } else {
             if (user.gender == 1) {
-                ImageLoadUtils.loadResourceImage(mIvHeader, R.drawable.man, imageSize, imageSize);
+                ImageLoader.loadResourceImage(mIvHeader, R.drawable.man, imageSize, imageSize);
             } else {
-                ImageLoadUtils.loadResourceImage(mIvHeader, R.drawable.woman, imageSize, imageSize);
+                ImageLoader.loadResourceImage(mIvHeader, R.drawable.woman, imageSize, imageSize);
             }
         }
         if (user.issayhello == 0) {
@@ -118,7 +118,7 @@ public class UserViewHolder extends BaseAdapterItem<UserInfo> {
             mIvHi.setImageResource(R.drawable.profile_say_has_hi);
             mSayHi.setText(R.string.already_hello);
         }
-        mTvAge.setText(ChineseConverter.getInstance().convertForLocale(OptionHelper.getInstance().getOptionName("age", user.age)));
+        mTvAge.setText(ChineseConverter.getInstance().convertForLocale(BasicInfoManager.getInstance().getOptionName("age", user.age)));
 
         ChatHelper.setVipIcons(user, mIvVip, mIvDiamond);
         View.OnClickListener debouncedClickListener = view -> {
@@ -133,9 +133,9 @@ public class UserViewHolder extends BaseAdapterItem<UserInfo> {
                     mIvHi.setImageResource(R.drawable.profile_say_has_hi);
                     user.issayhello = 1;
                     mSayHi.setText(R.string.already_hello);
-                    apiService.sayhello(user.uid).a(new BaseErrorObserver<SayHelloResponse>() {
+                    apiService.sayhello(user.uid).a(new BaseErrorObserver<Greeting>() {
                         @Override
-                        public void onNext(SayHelloResponse sayHelloResponse) {
+                        public void onNext(Greeting sayHelloResponse) {
 
                             EventBus.getDefault().post(new Object[]{user, sayHelloResponse.hellomsg}, "nearbyHi");
                         }

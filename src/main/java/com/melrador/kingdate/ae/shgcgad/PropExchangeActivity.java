@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.fg.adapter.source.DataSource;
-import com.app.fg.adapter.source.SimpleDataSource;
-import com.app.fg.base.BaseListActivity;
-import com.app.gj.LayoutManagerHelper;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.TishiGj;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.StringChecker;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.ae.prop.model.ExchangeResult;
+import com.melrador.kingdate.ae.goods.model.CountResult;
 import com.melrador.kingdate.ae.goods.model.Goods;
 import com.melrador.kingdate.ae.goods.model.GoodsListResult;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
-import com.app.kingdate.network.api.ShopApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -42,14 +42,14 @@ import org.simple.eventbus.Subscriber;
  * to the server. On success it is also applied to the local treasure box cache and to the cached
  * self user.
  */
-public class PropExchangeActivity extends BaseListActivity {
+public class PropExchangeActivity extends ShungfalisAc {
 
     /**
      * Set by recordExchange. It is true when the redeemed goods already had an entry in the cached
      * box list.
      */
     public boolean found;
-    public ShopApi shopApi;
+    public ApiService shopApi;
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
     @BindView(R.id.mRecycleView)
@@ -64,9 +64,9 @@ public class PropExchangeActivity extends BaseListActivity {
 
 
     @Override
-    public DataSource createDataSource() {
+    public Igenfda createDataSource() {
         // Every row uses the same holder, so the view type is ignored.
-        return new SimpleDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 return new PropItemHolder();
@@ -77,7 +77,7 @@ public class PropExchangeActivity extends BaseListActivity {
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
 
-        return LayoutManagerHelper.createLinearLayoutManager(this);
+        return Badsgamg.createLinearLayoutManager(this);
     }
 
     @Override
@@ -85,8 +85,8 @@ public class PropExchangeActivity extends BaseListActivity {
         super.initViews(savedInstanceState);
 
 
-        mTopBar.b(R.string.exc_prop_exchange);
-        mTopBar.a(R.drawable.icon_topbar_back, R.id.mTopBar).setOnClickListener(new View.OnClickListener() {
+        mTopBar.setTitle(R.string.exc_prop_exchange);
+        mTopBar.addLeftImageButton(R.drawable.icon_topbar_back, R.id.mTopBar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -94,7 +94,7 @@ public class PropExchangeActivity extends BaseListActivity {
         });
 
 
-        mSmartRefreshLayout.b(false);
+        mSmartRefreshLayout.setEnableLoadMore(false);
         //start first  request
         requestData(false);
     }
@@ -128,23 +128,23 @@ public class PropExchangeActivity extends BaseListActivity {
     @Subscriber(tag = "redeemNow")
     private void redeemNow(final Goods goods) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .b(R.string.prop_redeemNow)
-                .c(R.string.exc_prop_redeemNow)
-                .a(R.string.prop_cancel, new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.prop_redeemNow)
+                .setMessage(R.string.exc_prop_redeemNow)
+                .addAction(R.string.prop_cancel, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a(0, R.string.prop_redeem, 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, R.string.prop_redeem, 2, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
 
                         shopApi.conversionprop(goods.goodsId)
                                 .a(a(ActivityEvent.DESTROY))
-                                .a(new BaseErrorObserver<ExchangeResult>() {
+                                .a(new BaseErrorObserver<CountResult>() {
                                     @Override
-                                    public void onNext(ExchangeResult value) {
+                                    public void onNext(CountResult value) {
 
                                         // A count of 2 shows the redeem error and 1 records the
                                         // exchange locally. Any other value does nothing.
@@ -161,7 +161,7 @@ public class PropExchangeActivity extends BaseListActivity {
                         // waiting for the result.
                         dialog.dismiss();
                     }
-                }).e();
+                }).show();
     }
 
     private void handleExchange(Goods goods) {

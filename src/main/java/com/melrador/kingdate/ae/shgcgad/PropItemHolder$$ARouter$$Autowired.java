@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.shgcgad;
 
-import com.app.kingdate.network.api.ShopApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +16,6 @@ public class PropItemHolder$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.b().a(SerializationService.class);
     PropItemHolder substitute = (PropItemHolder)target;
-    substitute.shopApi = ARouter.b().a(ShopApi.class);
+    substitute.shopApi = ARouter.b().a(ApiService.class);
   }
 }

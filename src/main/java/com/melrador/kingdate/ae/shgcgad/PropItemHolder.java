@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoadHelper;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.goods.model.Goods;
-import com.app.kingdate.network.api.ShopApi;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import com.melrador.kingdate.network.api.ApiService;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
@@ -23,11 +23,11 @@ import org.simple.eventbus.EventBus;
  * One row of the prop shop. The button only posts an event, and PropExchangeActivity performs the
  * redemption.
  */
-public class PropItemHolder extends BaseAdapterItem<Goods> {
+public class PropItemHolder extends Skhfa<Goods> {
 
-    public ShopApi shopApi;
+    public ApiService shopApi;
     @BindView(R.id.mIvPic)
-    public CircleImageView mIvPic;
+    public LJImageView mIvPic;
     @BindView(R.id.mTvName)
     public TextView mTvName;
     @BindView(R.id.mTvDescribe)
@@ -50,13 +50,13 @@ public class PropItemHolder extends BaseAdapterItem<Goods> {
         // The root view's tag holds the goods bound to this row.
         rootView.setTag(goods);
         // itemSize is set in setViews, so it must run before the first handleData.
-        ImageLoadHelper.loadImage(mIvPic, goods.imageUrl, itemSize, itemSize);
+        ImageLoader.loadImage(mIvPic, goods.imageUrl, itemSize, itemSize);
         mTvName.setText(goods.goodsName);
         mTvDescribe.setText(goods.describe);
 
         // The hint_exchange_no string must take exactly one format argument, which is the stock
         // value.
-        mTvPrice.setText(String.format(AppContextHolder.getContext().getString(R.string.hint_exchange_no), goods.stock));
+        mTvPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.hint_exchange_no), goods.stock));
         mBtnGo.setText(R.string.go);
 
         // click listeners

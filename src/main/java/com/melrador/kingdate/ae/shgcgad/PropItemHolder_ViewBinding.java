@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -22,7 +22,7 @@ public class PropItemHolder_ViewBinding implements Unbinder {
   public PropItemHolder_ViewBinding(PropItemHolder target, View source) {
     this.target = target;
 
-    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.mIvPic, "field 'mIvPic'", CircleImageView.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.mIvPic, "field 'mIvPic'", LJImageView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.mTvName, "field 'mTvName'", TextView.class);
     target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.mTvDescribe, "field 'mTvDescribe'", TextView.class);
     target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.mTvPrice, "field 'mTvPrice'", TextView.class);

@@ -7,19 +7,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.fg.adapter.source.DataSource;
-import com.app.fg.adapter.source.SimpleDataSource;
-import com.app.fg.base.BaseListActivity;
-import com.app.gj.LayoutManagerHelper;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.TishiGj;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.ae.goods.holder.GoodsViewHolder;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
-import com.app.kingdate.network.api.ShopApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.zidngs.ImageTextView;
+import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,9 +35,9 @@ import org.simple.eventbus.Subscriber;
  * Shows the props the user owns. Each successful fetch overwrites the persisted box cache, and
  * PropExchangeActivity later updates that cache in place.
  */
-public class TreasureBoxActivity extends BaseListActivity {
+public class TreasureBoxActivity extends ShungfalisAc {
 
-    public ShopApi shopApi;
+    public ApiService shopApi;
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
     @BindView(R.id.mRecycleView)
@@ -55,11 +55,11 @@ public class TreasureBoxActivity extends BaseListActivity {
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
 
-        mTopBar.b(R.string.treasure_box);
-        mTopBar.a(R.drawable.icon_topbar_back, R.id.mTopBar)
+        mTopBar.setTitle(R.string.treasure_box);
+        mTopBar.addLeftImageButton(R.drawable.icon_topbar_back, R.id.mTopBar)
                 .setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {finish();}});
 
-        mTopBar.c(R.drawable.icon_topbar_openbox, R.id.mTopBar)
+        mTopBar.addRightImageButton(R.drawable.icon_topbar_openbox, R.id.mTopBar)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -112,8 +112,8 @@ public class TreasureBoxActivity extends BaseListActivity {
 
 
     @Override
-    public DataSource createDataSource() {
-        return new SimpleDataSource() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 return new GoodsViewHolder();
@@ -127,7 +127,7 @@ public class TreasureBoxActivity extends BaseListActivity {
 
     @Override
     public View getFooterView() {
-        ImageTextView view = new ImageTextView(this);
+        MshcgauVis view = new MshcgauVis(this);
         view.setImage(R.drawable.icon_treasurebox_footer);
         view.setBigText(R.string.hint_no_prop);
         return view;
@@ -135,7 +135,7 @@ public class TreasureBoxActivity extends BaseListActivity {
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
 
-        return LayoutManagerHelper.createLinearLayoutManager(this);
+        return Badsgamg.createLinearLayoutManager(this);
     }
 
 

@@ -2,7 +2,7 @@ package com.melrador.kingdate.ae.shgcgad;
 
 import android.text.TextUtils;
 
-import com.app.gj.Spgj;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.alibaba.fastjson.JSON;
 

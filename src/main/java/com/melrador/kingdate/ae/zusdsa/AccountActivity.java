@@ -13,12 +13,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.ui.account.base.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,7 +30,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AccountActivity extends BaseActivity implements View.OnClickListener {
+public class AccountActivity extends BadshgMvac implements View.OnClickListener {
 
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
@@ -154,7 +154,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public IPresenter detach() {
+    public Ikagoper detach() {
         return null;
     }
 

@@ -22,9 +22,9 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import cn.finalteam.rxgalleryfinal.ui.base.IRadioImageCheckedListener;
 import cn.finalteam.rxgalleryfinal.utils.Logger;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -35,10 +35,10 @@ import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.RequestBodies;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.ae.ui.base.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.network.api.UserService;
-import com.melrador.kingdate.widget.AvatarImageView;
+import com.melrador.kingdate.network.api.ApiService;
+import info.evnemex.image.LJImageView;
 import com.melrador.kingdate.widget.dialog.ActionSheetDialog;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -61,16 +61,16 @@ import org.simple.eventbus.EventBus;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class AvatarUploadActivity extends BaseActivity implements View.OnClickListener {
+public class AvatarUploadActivity extends BadshgMvac implements View.OnClickListener {
 
-    public UserService userService;
+    public ApiService userService;
 
     @BindView(R2.id.tv_top_bar)
     public QMUITopBar mTopBar;
     @BindView(R2.id.image_photo)
     public ImageView mImagePhoto;
     @BindView(R2.id.tv_photo)
-    public AvatarImageView mPhoto;
+    public LJImageView mPhoto;
     public Button rightButton;
     public RxPermissions permissions;
     public ActionSheetDialog dialog;
@@ -88,9 +88,9 @@ public class AvatarUploadActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        mTopBar.b(getString(R.string.pick_an_avatar)).setTextSize(16);
-        mTopBar.a(R.drawable.icon_bar_back_24_24, R.id.tv_top_bar).setOnClickListener(view -> finish());
-        rightButton = mTopBar.d(R.string.skip, R.id.tv_top_bar);
+        mTopBar.setTitle(getString(R.string.pick_an_avatar)).setTextSize(16);
+        mTopBar.addLeftImageButton(R.drawable.icon_bar_back_24_24, R.id.tv_top_bar).setOnClickListener(view -> finish());
+        rightButton = mTopBar.addRightTextButton(R.string.skip, R.id.tv_top_bar);
 
         if (type == 1) {
             BasicInfoManager.getInstance().syncBasicInfo(3, bindUntilEvent(ActivityEvent.DESTROY));
@@ -307,7 +307,7 @@ public class AvatarUploadActivity extends BaseActivity implements View.OnClickLi
         showLoading();
         final String path = file.getAbsolutePath();
         Map<String, Object> params = new HashMap<>();
-        params.put("platforminfo", SpUtil.getString("PlatformInfo", ""));
+        params.put("platforminfo", Spgj.getString("PlatformInfo", ""));
         params.put("token", user.token);
         params.put("type", "2");
         Map<String, RequestBody> map = RequestBodies.encodeParams(params);
@@ -340,7 +340,7 @@ public class AvatarUploadActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public IPresenter detach() {
+    public Ikagoper detach() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.widget.AvatarImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 public class AvatarUploadActivity_ViewBinding implements Unbinder {
@@ -18,7 +18,7 @@ public class AvatarUploadActivity_ViewBinding implements Unbinder {
 
     target.mTopBar = Utils.findRequiredViewAsType(source, R.id.tv_top_bar, "field 'mTopBar'", QMUITopBar.class);
     target.mImagePhoto = Utils.findRequiredViewAsType(source, R.id.image_photo, "field 'mImagePhoto'", ImageView.class);
-    target.mPhoto = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'mPhoto'", AvatarImageView.class);
+    target.mPhoto = Utils.findRequiredViewAsType(source, R.id.tv_photo, "field 'mPhoto'", LJImageView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.zusdsa;
 
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +12,6 @@ public class ProfileSetupActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.b().a(SerializationService.class);
     ProfileSetupActivity substitute = (ProfileSetupActivity)target;
-    substitute.registerApi = ARouter.b().a(UserApi.class);
+    substitute.registerApi = ARouter.b().a(ApiService.class);
   }
 }

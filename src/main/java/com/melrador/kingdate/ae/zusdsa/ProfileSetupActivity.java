@@ -18,24 +18,24 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.app.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.gj.Spgj;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
-import com.app.kingdate.ae.guide.base.BaseActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.helper.AccountDbUtil;
-import com.app.kingdate.helper.BasicInfoCache;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.InputLengthFilter;
 import com.melrador.kingdate.helper.UserCache;
-import com.app.kingdate.model.OptionItem;
-import com.app.kingdate.model.RegisterResponse;
+import com.melrador.kingdate.model.OptionItem;
+import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.model.UserConfig;
-import com.app.kingdate.network.Observers.BaseErrorObserver;
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.network.api.ApiService;
 import com.app.kingdate.widget.LineDecoration;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 /**
  * 注册界面
  */
-public class ProfileSetupActivity extends BaseActivity implements View.OnClickListener, OptionPicker.OnOptionSelectListener
+public class ProfileSetupActivity extends BadshgMvac implements View.OnClickListener, OptionPicker.OnOptionSelectListener
 {
 
     @BindView(2131231251)
@@ -83,13 +83,13 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
         return 2131427370;
     }
 
-    public UserApi registerApi;
+    public ApiService registerApi;
 
     @Override
     public void initViews(Bundle savedInstanceState)
     {
-        mTopBar.b(getString(R.string.ailab_new_user)).setTextSize(18);
-        Button button = mTopBar.b(getString(R.string.ailab_no_nickname), 2131231251);
+        mTopBar.setTitle(getString(R.string.ailab_new_user)).setTextSize(18);
+        Button button = mTopBar.addLeftTextButton(getString(R.string.ailab_no_nickname), 2131231251);
         button.setTextSize(16);
         button.setOnClickListener((v) -> {
             ARouter.b().a("/activity/LoginActivity").t();
@@ -100,7 +100,7 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
         mIvSelect.setOnClickListener(this);
         mEtNickname.setFilters(new InputFilter[]{InputLengthFilter.createFilter(getString(R.string.ailab_invalid_nickname))});
 
-        UserConfig userConfig = BasicInfoCache.getInstance().getBasicInfo();
+        UserConfig userConfig = BasicInfoManager.getInstance().getBasicInfo();
         if (userConfig != null && userConfig.publicdata != null) {
             List<OptionItem> countrylist = userConfig.publicdata.countrylist;
             for (int countrycode_i =0;countrycode_i < countrylist.size(); countrycode_i++){
@@ -111,7 +111,7 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        List<OptionItem> optionList = BasicInfoCache.getInstance().getOptionList("age");
+        List<OptionItem> optionList = BasicInfoManager.getInstance().getOptionList("age");
         if (optionList != null && optionList.size() > 0) {
             OptionItem optionItem = optionList.get(1);
             ageId = optionItem.id;
@@ -177,7 +177,7 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
     public boolean agreed = true;
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -196,22 +196,22 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
             female.id = "2";
             options.add(male);
             options.add(female);
-            picker.a(options);
+            picker.setDataWithValues(options);
         } else {
-            options = BasicInfoCache.getInstance().getOptionList(type);
-            picker.a(options);
+            options = BasicInfoManager.getInstance().getOptionList(type);
+            picker.setDataWithValues(options);
         }
-        picker.a(current);
+        picker.setSelectedWithValues(current);
         final List<OptionItem> finalOptions = options;
-        picker.a(new BasePicker.OnPickerChooseListener() {
+        picker.setPickerChooseListener(new BasePicker.OnPickerChooseListener() {
             @Override
             public void onCancel() {
-                picker.g();
+                picker.onCancel();
             }
 
             @Override
             public boolean onConfirm() {
-                int[] ii = picker.k();
+                int[] ii = picker.getSelectedPosition();
                 if (finalOptions == null) return false;
                 OptionItem item = finalOptions.get(ii[0]);
                 if (item == null) return false;
@@ -231,13 +231,13 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
                         break;
                 }
 
-                picker.g();
+                picker.onCancel();
                 return false;
             }
         });
 
-        picker.i();
-        Dialog dialog = picker.b();
+        picker.show();
+        Dialog dialog = picker.getPickerDialog();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -252,43 +252,43 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
     }
     public void initPicker() {
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(this);
-        centerDecoration.a(ContextCompat.a(this, R.color.qmui_config_color_separator));
-        centerDecoration.a(
+        centerDecoration.setLineColor(ContextCompat.a(this, R.color.qmui_config_color_separator));
+        centerDecoration.setMargin(
                 DensityUtils.dp2px(10f),
                 0,
                 DensityUtils.dp2px(10f),
                 0);
-        centerDecoration.a(1f);
-        picker = new OptionPicker.Builder(this, 1, this).a(new BasePicker.Interceptor() {
+        centerDecoration.setLineWidth(1f);
+        picker = new OptionPicker.Builder(this, 1, this).setInterceptor(new BasePicker.Interceptor() {
             @Override
             public void intercept(PickerView pickerView) {
                 int index = (int) pickerView.getTag();
                 pickerView.setVisibleItemCount(3);
                 pickerView.setCenterDecoration(centerDecoration);
-                pickerView.b(16, 16);
-                pickerView.a(ContextCompat.a(pickerView.getContext(), R.color.textLevel2),
+                pickerView.setTextSize(16, 16);
+                pickerView.setColor(ContextCompat.a(pickerView.getContext(), R.color.textLevel2),
                         ContextCompat.a(pickerView.getContext(), R.color.textLevel1));
             }
-        }).a();
-        LineDecoration decoration = new LineDecoration(picker.d());
+        }).create();
+        LineDecoration decoration = new LineDecoration(picker.getRootLayout());
         decoration.setLineWidth(1f);
         decoration.setLineColor(Color.parseColor("#eeeeee"));
-        picker.a(decoration);
+        picker.setTopBar(decoration);
     }
 
     public final void confirmRegister(final String nickname) {
         new QMUIDialog.MessageDialogBuilder(this)
-                .b(R.string.ailab_hint)
-                .c(R.string.ailab_enter_app)
-                .a(R.string.ailab_cancel, new QMUIDialogAction.ActionListener() {
+                .setTitle(R.string.ailab_hint)
+                .setMessage(R.string.ailab_enter_app)
+                .addAction(R.string.ailab_cancel, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(QMUIDialog dialog, int index) {
+                    public void onClick(QMUIDialog dialog, int index) {
                         dialog.dismiss();
                     }
                 })
-                .a(0, R.string.ailab_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
+                .addAction(0, R.string.ailab_confirm, QMUIDialogAction.ACTION_PROP_NEGATIVE, new QMUIDialogAction.ActionListener() {
                     @Override
-                    public void a(final QMUIDialog dialog, int index) {
+                    public void onClick(final QMUIDialog dialog, int index) {
                         String sys = ChatHelper.readSysConf();
                         String puid = "";
                         if (!TextUtils.isEmpty(sys)) {
@@ -300,9 +300,9 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
                             }
                         }
                         registerApi.register(nickname, gender, ageId, countryCode, puid, Spgj.get("goo", ""),"","","")
-                                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<RegisterResponse>() {
+                                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<UserWithPrivilege>() {
                             @Override
-                            public void onNext(RegisterResponse registerResponse) {
+                            public void onNext(UserWithPrivilege registerResponse) {
                                 UserCache.getInstance().setSelfUser(registerResponse.user);
                                 Spgj.put("userName",registerResponse.user.uid);
                                 Spgj.put("userPsw",registerResponse.user.password);
@@ -322,7 +322,7 @@ public class ProfileSetupActivity extends BaseActivity implements View.OnClickLi
                             }
                         });
                     }
-                }).e();
+                }).show();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.zusdsa;
 
-import com.melrador.kingdate.network.api.UserService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +12,6 @@ public class SplashActivity$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.b().navigation(SerializationService.class);
     SplashActivity substitute = (SplashActivity)target;
-    substitute.userService = ARouter.b().navigation(UserService.class);
+    substitute.userService = ARouter.b().navigation(ApiService.class);
   }
 }

@@ -7,28 +7,28 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.gj.rx.Countdown;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.PlatformInfoUtil;
 import com.melrador.kingdate.helper.UserCache;
-import com.melrador.kingdate.ae.ui.base.BaseActivity;
-import com.melrador.kingdate.network.api.UserService;
+import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-public class SplashActivity extends BaseActivity {
+public class SplashActivity extends BadshgMvac {
 
     @BindView(R2.id.tv_version)
     public TextView mVersion;
 
-    public UserService userService;
+    public ApiService userService;
 
     public Disposable disposable;
 
@@ -51,8 +51,8 @@ public class SplashActivity extends BaseActivity {
         PlatformInfoUtil.buildPlatformInfo();
 
 
-        final String userName = SpUtil.getString("userName", "");
-        final String userPsw = SpUtil.getString("userPsw", "");
+        final String userName = Spgj.getString("userName", "");
+        final String userPsw = Spgj.getString("userPsw", "");
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPsw)) {
             BasicInfoManager.getInstance().syncBasicInfo(1, bindUntilEvent(ActivityEvent.DESTROY));
         }
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public IPresenter detach() {
+    public Ikagoper detach() {
         return null;
     }
 

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrador.fg.mvp.BasePresenter;
-import com.melrador.fg.mvp.MessageView;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.mvp.BadsagiiPr;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -34,14 +34,14 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UpgradePresenter extends BasePresenter {
+public class UpgradePresenter extends BadsagiiPr {
     @Autowired
     public ApiService api;
     public AppUpdateInfo versionInfo;
     public FragmentActivity activity;
     public ApkDownloader.DownloadCallBack downloadCallBack;
 
-    public UpgradePresenter(LifecycleProvider lifecycleProvider, MessageView view, FragmentActivity activity) {
+    public UpgradePresenter(LifecycleProvider lifecycleProvider, Ive view, FragmentActivity activity) {
         super(lifecycleProvider);
         this.activity = activity;
     }
@@ -181,7 +181,7 @@ public class UpgradePresenter extends BasePresenter {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.vending");
-            AppContextHolder.getContext().startActivity(intent);
+            Cobsfagj.getContext().startActivity(intent);
         } catch (Exception e) {
         }
     }
@@ -191,7 +191,7 @@ public class UpgradePresenter extends BasePresenter {
         dialog.a(activity.getSupportFragmentManager(), "downLoadDialog");
         bindDownloadCallback(dialog);
         ApkDownloader.updateCallBack(downloadCallBack);
-        ApkDownloader.with(AppContextHolder.getContext())
+        ApkDownloader.with(Cobsfagj.getContext())
                 .setApkUrl(url)
                 .setVersionName("1.0.4")
                 .setCallBack(downloadCallBack).startDownload();
@@ -220,7 +220,7 @@ public class UpgradePresenter extends BasePresenter {
                 if (dialog != null) {
                     dialog.f0();
                 }
-                ApkDownloader.installApk(AppContextHolder.getContext(), path, new ApkDownloader.InstallCallBack() {
+                ApkDownloader.installApk(Cobsfagj.getContext(), path, new ApkDownloader.InstallCallBack() {
                     @Override
                     public void onSuccess() {
 

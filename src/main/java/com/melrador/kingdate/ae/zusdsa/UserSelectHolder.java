@@ -7,21 +7,21 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.widget.AvatarImageView;
+import info.evnemex.image.LJImageView;
 
-public class UserSelectHolder extends BaseAdapterItem<UserInfo> {
+public class UserSelectHolder extends Skhfa<UserInfo> {
 
     @BindView(R2.id.rl_head)
     public RelativeLayout mRl_head;
     @BindView(R2.id.iv_photo)
-    public AvatarImageView mIvPhoto;
+    public LJImageView mIvPhoto;
     @BindView(R2.id.tv_name)
     public TextView mTvName;
     @BindView(R2.id.iv_select)

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.widget.AvatarImageView;
+import info.evnemex.image.LJImageView;
 
 public class UserSelectHolder_ViewBinding implements Unbinder {
   public UserSelectHolder target;
@@ -17,7 +17,7 @@ public class UserSelectHolder_ViewBinding implements Unbinder {
   public UserSelectHolder_ViewBinding(UserSelectHolder target, View source) {
     this.target = target;
 
-    target.mIvPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mIvPhoto'", AvatarImageView.class);
+    target.mIvPhoto = Utils.findRequiredViewAsType(source, R.id.iv_photo, "field 'mIvPhoto'", LJImageView.class);
     target.mRl_head = Utils.findRequiredViewAsType(source, R.id.rl_head, "field 'mRl_head'", RelativeLayout.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     target.mIvSelect = Utils.findRequiredViewAsType(source, R.id.iv_select, "field 'mIvSelect'", ImageView.class);

@@ -9,10 +9,10 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import com.app.fg.base.BaseMvpActivity;
+import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.fg.mvp.EventMessage;
-import com.app.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
 import com.app.kingdate.R;
 import com.melrador.kingdate.profile.PayPresenter;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.simple.eventbus.EventBus;
 
-public class WebViewActivity extends BaseMvpActivity implements MessageView
+public class WebViewActivity extends BadshgMvac implements Ive
 {
     public String url;
     @BindView(2131231251)
@@ -35,7 +35,7 @@ public class WebViewActivity extends BaseMvpActivity implements MessageView
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        mTopBar.a(2131165348, 2131231251).setOnClickListener((v) -> {
+        mTopBar.addLeftImageButton(2131165348, 2131231251).setOnClickListener((v) -> {
             finish();
         });
 
@@ -62,7 +62,7 @@ public class WebViewActivity extends BaseMvpActivity implements MessageView
                 if (mTopBar == null) {
                     return;
                 }
-                mTopBar.b(title);
+                mTopBar.setTitle(title);
             }
         };
         this.mWebView.setWebChromeClient(webChromeClient);
@@ -126,7 +126,7 @@ public class WebViewActivity extends BaseMvpActivity implements MessageView
     public PayPresenter webHelper;
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 }

@@ -7,8 +7,8 @@ import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.PayListResponse;
 import com.melrador.kingdate.model.GoldInfo;
 import com.melrador.kingdate.model.RestCount;
-import com.app.kingdate.model.UserListResult;
-import com.app.kingdate.model.UserInfo;
+import com.melrador.kingdate.model.UserListResponse;
+import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.model.AppUpdateInfo;
 import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicHolder;
@@ -18,7 +18,7 @@ import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.data.model.UrlList;
 import com.melrador.kingdate.ae.data.model.OnlineStateResponse;
 import com.melrador.kingdate.ae.data.model.Greeting;
-import com.app.kingdate.module.goods.model.RewardResult;
+import com.melrador.kingdate.ae.goods.model.CountResult;
 import com.melrador.kingdate.ae.goods.model.GoodsListResult;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ui.profile.bean.CharismaInfo;
@@ -52,17 +52,17 @@ public interface ApiService {
     // 登录
     @POST("acdfghj/dsjahfas")
     @FormUrlEncoded
-    public Observable<UserInfo> login(@Field("password") String str, @Field("uid") String str2, @Field("fcmtoken") String str3);
+    public Observable<UserWithPrivilege> login(@Field("password") String str, @Field("uid") String str2, @Field("fcmtoken") String str3);
 
     // 注册
     @POST("acdfghj/sjahfaj")
     @FormUrlEncoded
-    public Observable<UserInfo> register(@Field("nickname") String str, @Field("gender") int i, @Field("age") String str2, @Field("country") String str3, @Field("puid") String str4, @Field("fcmtoken") String str5, @Field("shareuid") String str6, @Field("photo") String str7, @Field("facebookid") String str8);
+    public Observable<UserWithPrivilege> register(@Field("nickname") String str, @Field("gender") int i, @Field("age") String str2, @Field("country") String str3, @Field("puid") String str4, @Field("fcmtoken") String str5, @Field("shareuid") String str6, @Field("photo") String str7, @Field("facebookid") String str8);
 
     // 密码重置
     @POST("acdfghj/ascs")
     @FormUrlEncoded
-    public Observable<UserInfo> getpassword(@Field("field") String str, @Field("value") String str2);
+    public Observable<UserWithPrivilege> getpassword(@Field("field") String str, @Field("value") String str2);
 
     // 修改密码
     @POST("qwertyu/ascaw")
@@ -181,17 +181,17 @@ public interface ApiService {
     // 获取关注列表
     @POST("kjhgfd/ashfkahga")
     @FormUrlEncoded
-    Observable<UserListResult> getfollowList(@Field("page") int i, @Field("userfield") String str);
+    Observable<UserListResponse> getfollowList(@Field("page") int i, @Field("userfield") String str);
 
     // 获取粉丝列表
     @POST("kjhgfd/sasdjhskah")
     @FormUrlEncoded
-    Observable<UserListResult> getfollowmelist(@Field("page") int i, @Field("userfield") String str);
+    Observable<UserListResponse> getfollowmelist(@Field("page") int i, @Field("userfield") String str);
 
     // 获取黑名单列表
     @POST("kjhgfd/afsafegzasf")
     @FormUrlEncoded
-    Observable<UserListResult> blackList(@Field("page") int i, @Field("userfield") String str);
+    Observable<UserListResponse> blackList(@Field("page") int i, @Field("userfield") String str);
 
     // 翻译
     @GET
@@ -205,12 +205,12 @@ public interface ApiService {
     // 获取用户信息
     @POST("kjhgfd/salsjagfs")
     @FormUrlEncoded
-    Observable<UserInfo> userInfo(@Field("touid") String str);
+    Observable<UserWithPrivilege> userInfo(@Field("touid") String str);
 
     // 获取用户信息
     @POST("kjhgfd/salsjagfs")
     @FormUrlEncoded
-    Observable<UserInfo> userInfoIm(@Field("touid") String str, @Field("count") int count);
+    Observable<UserWithPrivilege> userInfoIm(@Field("touid") String str, @Field("count") int count);
 
     // 退出登录
     @POST("qwertyu/sakasgd")
@@ -304,22 +304,22 @@ public interface ApiService {
     // 高级搜索
     @POST("qwertyu/csacwa")
     @FormUrlEncoded
-    Observable<UserListResult> search(@Field("type") int i, @Field("page") int i2, @Field("userfield") String str);
+    Observable<UserListResponse> search(@Field("type") int i, @Field("page") int i2, @Field("userfield") String str);
 
     // 高级搜索（指定产品）
     @POST("qwertyu/csacwa")
     @FormUrlEncoded
-    Observable<UserListResult> search(@Field("type") int i, @Field("page") int i2, @Field("userfield") String str, @Field("product") String str2);
+    Observable<UserListResponse> search(@Field("type") int i, @Field("page") int i2, @Field("userfield") String str, @Field("product") String str2);
 
     // 附近的人
     @POST("qwertyu/afsawghw")
     @FormUrlEncoded
-    Observable<UserListResult> selectNear(@Field("page") int i, @Field("userfield") String str, @FieldMap Map<String, String> map);
+    Observable<UserListResponse> selectNear(@Field("page") int i, @Field("userfield") String str, @FieldMap Map<String, String> map);
 
     // 推荐
     @POST("kjhgfd/erthjdedrg")
     @FormUrlEncoded
-    Observable<UserListResult> reCommend(@Field("userfield") String str, @Field("page") int i, @Field("pagesize") int i2);
+    Observable<UserListResponse> reCommend(@Field("userfield") String str, @Field("page") int i, @Field("pagesize") int i2);
 
     // 推荐检查
     @POST("kjhgfd/hhjkkfeytf")
@@ -339,12 +339,12 @@ public interface ApiService {
     // 大转盘
     @POST("sdghkgge/asfsvvsd")
     @FormUrlEncoded
-    Observable<RewardResult> turntable(@Field("isneedword") int i, @Field("toopen") int num);
+    Observable<CountResult> turntable(@Field("isneedword") int i, @Field("toopen") int num);
 
     // 道具转换
     @POST("sdghkgge/asdffsvxc")
     @FormUrlEncoded
-    Observable<RewardResult> conversionprop(@Field("id") String str);
+    Observable<CountResult> conversionprop(@Field("id") String str);
 
     // 获取道具商城内的道具信息
     @POST("sdghkgge/sadfdsad")

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicHolder;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicPage;
-import com.melrador.kingdate.feature.goods.model.RewardResult;
+import com.melrador.kingdate.ae.goods.model.CountResult;
 import com.melrador.kingdate.ae.goods.model.GoodsListResult;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
@@ -19,14 +19,14 @@ import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.model.AppUpdateInfo;
 import com.melrador.kingdate.model.GoldInfo;
 import com.melrador.kingdate.model.KeyStatus;
-import com.melrador.kingdate.model.NavigateItem;
+import com.app.kingdate.model.NavigationItem;
 import com.melrador.kingdate.model.PayListResponse;
 import com.melrador.kingdate.model.RestCount;
 import com.melrador.kingdate.model.SendQuota;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.model.UserList;
-import com.melrador.kingdate.network.ApiTransformer;
+import com.melrador.kingdate.model.UserListResponse;
+import com.melrador.kingdate.network.RxTransformer;
 import com.melrador.kingdate.network.RetrofitManager;
 
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ import okhttp3.RequestBody;
  * Retrofit proxies and composes an ApiTransformer onto the result. No method adds validation,
  * caching or retries, so nulls and empty strings reach the request as given.
  */
-public class ApiServiceImpl implements ApiFacade {
+public class ApiServiceImpl implements ApiProvider {
 
 
     /**
@@ -87,13 +87,13 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<UserInfo> login(String uid, String password, String signature) {
         return mServiceApi.login(uid, password, signature)
-                .compose(ApiTransformer.<UserInfo>ioMainTransformer());
+                .compose(RxTransformer.<UserInfo>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> logout() {
         return mServiceApi.logout()
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
@@ -101,19 +101,19 @@ public class ApiServiceImpl implements ApiFacade {
                                          String uid, String password, String signature,String image) {
 
         return mServiceApi.register(currency, status, magic_word, gender, birthday, uid, password, signature,image)
-                .compose(ApiTransformer.<UserInfo>ioMainTransformer());
+                .compose(RxTransformer.<UserInfo>ioMainTransformer());
     }
 
     @Override
     public Observable<ProfileFieldList> homeSlideShow() {
         return mServiceApi.homeSlideShow()
-                .compose(ApiTransformer.<ProfileFieldList>ioMainTransformer());
+                .compose(RxTransformer.<ProfileFieldList>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> setUserHead(String img) {
         return mServiceApi.setUserHead(img)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     /**
@@ -123,7 +123,7 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<UserInfo> userInfo(String uid) {
         return mServiceApi.userInfo(uid)
-                .compose(ApiTransformer.<UserInfo>userTransformer());
+                .compose(RxTransformer.<UserInfo>userTransformer());
     }
 
     /**
@@ -132,14 +132,14 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<UserInfo> userInfoIm(String uid, int type) {
         return mServiceApi.userInfoIm(uid, type)
-                .compose(ApiTransformer.<UserInfo>userTransformer());
+                .compose(RxTransformer.<UserInfo>userTransformer());
 
     }
 
     @Override
     public Observable<Object> modifyUserInfo(Map<String, Object> fields) {
         return mServiceApi.modifyUserInfo(fields)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
 
@@ -151,7 +151,7 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<List<Image>> upload(Map<String, RequestBody> map, List<MultipartBody.Part> partList) {
         return mServeFileApi.upload(map, partList)
-                .compose(ApiTransformer.<List<Image>>ioMainTransformer());
+                .compose(RxTransformer.<List<Image>>ioMainTransformer());
     }
 
 
@@ -159,19 +159,19 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<String> service(String uid, int exchange) {
         return mServiceApi.service(uid, exchange)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> modifyPassword(String oldpassword, String password) {
         return mServiceApi.modifyPassword(oldpassword, password)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> errorMsgIndex(String uid, String type, String reason, String title, String content, String sign) {
         return mServiceApi.errorMsgIndex(uid, type, reason, title, content, sign)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     /**
@@ -181,13 +181,13 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<String> report(Map<String, RequestBody> map) {
         return mServeFileApi.report(map)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> deleteVideo(String video) {
         return mServiceApi.deleteVideo(video)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     /**
@@ -197,25 +197,25 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<Object> uploadVideo(Map<String, RequestBody> map) {
         return mServeFileApi.uploadVideo(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> uploadAudio(Map<String, RequestBody> map) {
         return mServeFileApi.uploadAudio(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> uploadScreenshot(Map<String, RequestBody> map) {
         return mServeFileApi.uploadScreenshot(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> deleteAudio(String audio) {
         return mServiceApi.deleteAudio(audio)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     /**
@@ -225,31 +225,31 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<Object> upload(Map<String, RequestBody> map) {
         return mServeFileApi.upload(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> pushCount(String uid, String type, String dynamic_id, String live_id,String sources) {
         return mServiceApi.pushCount(uid, type, dynamic_id, live_id,sources)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<OnlineStateResponse> getstate(String uid) {
         return mServiceApi.getstate(uid)
-                .compose(ApiTransformer.<OnlineStateResponse>ioMainTransformer());
+                .compose(RxTransformer.<OnlineStateResponse>ioMainTransformer());
     }
 
     @Override
     public Observable<RestCount> reCommendCheck(int tgn,int show) {
         return mServiceApi.reCommendCheck(tgn,show)
-                .compose(ApiTransformer.<RestCount>ioMainTransformer());
+                .compose(RxTransformer.<RestCount>ioMainTransformer());
     }
 
     @Override
-    public Observable<UserList> reCommend(String country,int tgn,int show) {
+    public Observable<UserListResponse> reCommend(String country,int tgn,int show) {
         return mServiceApi.reCommend(country,tgn,show)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     /**
@@ -257,15 +257,15 @@ public class ApiServiceImpl implements ApiFacade {
      * here.
      */
     @Override
-    public Observable<UserList> selectNear(int num, String where, Map map) {
+    public Observable<UserListResponse> selectNear(int num, String where, Map map) {
         return mServiceApi.selectNear(num, where, map)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     @Override
-    public Observable<UserList> search(int filter,int filter2, String wantText) {
+    public Observable<UserListResponse> search(int filter,int filter2, String wantText) {
         return mServiceApi.search(filter,filter2, wantText)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     /**
@@ -273,21 +273,21 @@ public class ApiServiceImpl implements ApiFacade {
      * same result type.
      */
     @Override
-    public Observable<UserList> search(int filter,int filter2, String wantText,String pids) {
+    public Observable<UserListResponse> search(int filter,int filter2, String wantText,String pids) {
         return mServiceApi.search(filter,filter2, wantText,pids)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     @Override
     public Observable<String> canfollow(String fuid) {
         return mServiceApi.canfollow(fuid)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
     @Override
     public Observable<String> follow(String fuid) {
         return mServiceApi.follow(fuid)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
     /**
@@ -296,57 +296,57 @@ public class ApiServiceImpl implements ApiFacade {
      * blackList follow the same pattern.
      */
     @Override
-    public Observable<UserList> getfollowList(int page, String pagesize) {
+    public Observable<UserListResponse> getfollowList(int page, String pagesize) {
         return mServiceApi.getfollowList(page, pagesize)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     @Override
-    public Observable<UserList> getfollowmelist(int page, String pagesize) {
+    public Observable<UserListResponse> getfollowmelist(int page, String pagesize) {
         return mServiceApi.getfollowmelist(page, pagesize)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     @Override
-    public Observable<UserList> blackList(int page, String pagesize) {
+    public Observable<UserListResponse> blackList(int page, String pagesize) {
         return mServiceApi.blackList(page, pagesize)
-                .compose(ApiTransformer.<UserList>ioMainTransformer());
+                .compose(RxTransformer.<UserListResponse>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> removeBlackList(String hmuid) {
         return mServiceApi.removeBlackList(hmuid)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> addBlackList(String hmuid) {
         return mServiceApi.addBlackList(hmuid)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<AppUpdateInfo> update() {
         return mServiceApi.update()
-                .compose(ApiTransformer.<AppUpdateInfo>ioMainTransformer());
+                .compose(RxTransformer.<AppUpdateInfo>ioMainTransformer());
     }
 
     @Override
     public Observable<UserConfig> parameter(int invite_expire, String icon_reset, String privilege, String version, String name) {
         return mServiceApi.parameter(invite_expire, icon_reset, privilege, version, name)
-                .compose(ApiTransformer.<UserConfig>ioMainTransformer());
+                .compose(RxTransformer.<UserConfig>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> recharge(Map<String, Object> map) {
         return mServiceApi.recharge(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<GoldInfo> otherPay() {
         return mServiceApi.otherPay()
-                .compose(ApiTransformer.<GoldInfo>ioMainTransformer());
+                .compose(RxTransformer.<GoldInfo>ioMainTransformer());
     }
 
     /**
@@ -355,13 +355,13 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<Object> draw(int money, String bank_card, String phone, String name,String ifsc) {
         return mServiceApi.draw(money, bank_card, phone, name,ifsc)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
-    public Observable<List<NavigateItem>> navigateIndex() {
+    public Observable<List<NavigationItem>> navigateIndex() {
         return mServiceApi.navigateIndex()
-                .compose(ApiTransformer.<List<NavigateItem>>ioMainTransformer());
+                .compose(RxTransformer.<List<NavigationItem>>ioMainTransformer());
     }
 
     /**
@@ -370,80 +370,80 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<PayListResponse> getOtherPayList(String name) {
         return mServeSpecialApi.getOtherPayList(name)
-                .compose(ApiTransformer.<PayListResponse>ioMainTransformer());
+                .compose(RxTransformer.<PayListResponse>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> uplocation(String db, String longitude) {
         return mServiceApi.uplocation(db, longitude)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<SendQuota> sendmsg(Map<String, Object> map) {
         return mServiceApi.sendmsg(map)
-                .compose(ApiTransformer.<SendQuota>ioMainTransformer());
+                .compose(RxTransformer.<SendQuota>ioMainTransformer());
     }
 
     @Override
     public Observable<SendQuota> cansendmsg() {
         return mServiceApi.cansendmsg()
-                .compose(ApiTransformer.<SendQuota>ioMainTransformer());
+                .compose(RxTransformer.<SendQuota>ioMainTransformer());
     }
 
     @Override
     public Observable<SendQuota> goldpay(int type, int id, int index,String consumption) {
         return mServiceApi.goldpay(type, id,index,consumption)
-                .compose(ApiTransformer.<SendQuota>ioMainTransformer());
+                .compose(RxTransformer.<SendQuota>ioMainTransformer());
     }
 
     @Override
     public Observable<PayPriceInfo> payPrice() {
         return mServiceApi.payPrice()
-                .compose(ApiTransformer.<PayPriceInfo>ioMainTransformer());
+                .compose(RxTransformer.<PayPriceInfo>ioMainTransformer());
     }
 
     @Override
     public Observable<OtherPayListResult> order(int type) {
         return mServiceApi.order(type)
-                .compose(ApiTransformer.<OtherPayListResult>ioMainTransformer());
+                .compose(RxTransformer.<OtherPayListResult>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> giveVip(Map<String, RequestBody> map) {
         return mServeFileApi.giveVip(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> giveVipOther(Map<String, Object> map) {
         return mServiceApi.giveVipOther(map)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> intention(String state, String a) {
         return mServiceApi.intention(state, a)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
 
     @Override
     public Observable<Object> sayhelloall(String type) {
         return mServiceApi.sayhelloall(type)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Greeting> sayhello(String uid) {
         return mServiceApi.sayhello(uid)
-                .compose(ApiTransformer.<Greeting>ioMainTransformer());
+                .compose(RxTransformer.<Greeting>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> dynamicDelete(String did) {
         return mServiceApi.dynamicDelete(did)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     /**
@@ -453,63 +453,63 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<String> report(String uid1, String gid, String reason, int code) {
         return mServiceApi.report(uid1, gid, reason, code)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
 
     @Override
     public Observable<Object> clientruntime(int time, String device) {
         return mServiceApi.clientruntime(time, device)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<List<GiftRecord>> getGiftList() {
         return mServiceApi.getGiftList()
-                .compose(ApiTransformer.<List<GiftRecord>>ioMainTransformer());
+                .compose(RxTransformer.<List<GiftRecord>>ioMainTransformer());
     }
 
     @Override
     public Observable<CharismaInfo> charisma() {
         return mServiceApi.charisma()
-                .compose(ApiTransformer.<CharismaInfo>ioMainTransformer());
+                .compose(RxTransformer.<CharismaInfo>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> addcomment(String dymid, String uid, String content, String reply_uid) {
         return mServiceApi.addcomment(dymid, uid, content, reply_uid)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> deleteComment(String pid, String dmcid, String ruid) {
         return mServiceApi.deleteComment(pid, dmcid, ruid)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<String> dragblack(String uid) {
         return mServiceApi.dragblack(uid)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
     @Override
     public Observable<String> candragblack(String uid) {
         return mServiceApi.candragblack(uid)
-                .compose(ApiTransformer.<String>ioMainTransformer());
+                .compose(RxTransformer.<String>ioMainTransformer());
     }
 
 
     @Override
     public Observable<Object> addSupport(String id) {
         return mServiceApi.addSupport(id)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> deleteSupport(String id) {
         return mServiceApi.deleteSupport(id)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     /**
@@ -518,37 +518,37 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<Object> translate(String content) {
         return mServeTranslateApi.translate(content)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<UserInfo> getpassword(String password, String new_pass) {
         return mServiceApi.getpassword(password, new_pass)
-                .compose(ApiTransformer.<UserInfo>ioMainTransformer());
+                .compose(RxTransformer.<UserInfo>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> setRemark(String remark, String ruid) {
         return mServiceApi.setRemark(remark, ruid)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> delete(String uids) {
         return mServiceApi.delete(uids)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> delRemark(String suid) {
         return mServiceApi.delRemark(suid)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<List<OrderItem>> treasureBox() {
         return mServiceApi.treasureBox()
-                .compose(ApiTransformer.<List<OrderItem>>ioMainTransformer());
+                .compose(RxTransformer.<List<OrderItem>>ioMainTransformer());
     }
 
     /**
@@ -559,71 +559,71 @@ public class ApiServiceImpl implements ApiFacade {
     @Override
     public Observable<DynamicHolder> addDynamic(Map<String, RequestBody> map) {
         return mServeFileApi.addDynamic(map)
-                .compose(ApiTransformer.<DynamicHolder>ioMainTransformer());
+                .compose(RxTransformer.<DynamicHolder>ioMainTransformer());
     }
 
     @Override
     public Observable<UrlList> uploadfile(Map<String, RequestBody> map) {
         return mServeFileApi.uploadfile(map)
-                .compose(ApiTransformer.<UrlList>ioMainTransformer());
+                .compose(RxTransformer.<UrlList>ioMainTransformer());
     }
 
     @Override
     public Observable<DynamicHolder> addDynamicText(Map<String, Object> map) {
         return mServiceApi.addDynamicText(map)
-                .compose(ApiTransformer.<DynamicHolder>ioMainTransformer());
+                .compose(RxTransformer.<DynamicHolder>ioMainTransformer());
     }
 
     @Override
     public Observable<DynamicPage> dynamicList(int filter, int page, String uid) {
         return mServiceApi.dynamicList(filter, page, uid)
-                .compose(ApiTransformer.<DynamicPage>ioMainTransformer());
+                .compose(RxTransformer.<DynamicPage>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> setRead(String type) {
         return mServiceApi.setRead(type)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<KeyStatus> getImKey() {
-        return mServiceApi.getImKey().compose(ApiTransformer.<KeyStatus>ioMainTransformer());
+        return mServiceApi.getImKey().compose(RxTransformer.<KeyStatus>ioMainTransformer());
     }
 
     @Override
     public Observable<List<GiftRecord>> sendGiftList() {
         return mServiceApi.sendGiftList()
-                .compose(ApiTransformer.<List<GiftRecord>>ioMainTransformer());
+                .compose(RxTransformer.<List<GiftRecord>>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> uploadScreenshotEn(String image) {
         return mServiceApi.uploadScreenshotEn(image)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
     public Observable<Object> useProp(String index) {
         return mServiceApi.useProp(index)
-                .compose(ApiTransformer.<Object>ioMainTransformer());
+                .compose(RxTransformer.<Object>ioMainTransformer());
     }
 
     @Override
-    public Observable<RewardResult> conversionprop(String pid) {
+    public Observable<CountResult> conversionprop(String pid) {
         return mServiceApi.conversionprop(pid)
-                .compose(ApiTransformer.<RewardResult>ioMainTransformer());
+                .compose(RxTransformer.<CountResult>ioMainTransformer());
     }
 
     @Override
-    public Observable<RewardResult> turntable(int full_diamond, int diamond) {
+    public Observable<CountResult> turntable(int full_diamond, int diamond) {
         return mServiceApi.turntable(full_diamond, diamond)
-                .compose(ApiTransformer.<RewardResult>ioMainTransformer());
+                .compose(RxTransformer.<CountResult>ioMainTransformer());
     }
 
     @Override
     public Observable<GoodsListResult> propShop() {
         return mServiceApi.propShop()
-                .compose(ApiTransformer.<GoodsListResult>ioMainTransformer());
+                .compose(RxTransformer.<GoodsListResult>ioMainTransformer());
     }
 }

@@ -2,12 +2,12 @@ package com.melrador.kingdate.network.http;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Base64Utils;
+import com.melrador.kingdate.util.Echafgigj;
 import com.melrador.kingdate.util.DateUtil;
-import com.melrador.kingdate.util.DigestUtil;
-import com.melrador.kingdate.util.SpUtil;
+import com.melrador.kingdate.util.EnfurtGj;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.SuijishuUtil;
-import com.melrador.kingdate.helper.ConfigHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
@@ -57,7 +57,7 @@ public class EncodedFormInterceptor implements Interceptor {
         String comparId=url.replace("http://api.example/","/");
         // 请求耗时达到配置的秒数时发出事件
         if (!url.contains("Sys/clientruntime")) {
-            UserConfig.IsshowConfigBean time=ConfigHelper.getInstance().getIsshowConfig("querytime");
+            UserConfig.IsshowConfigBean time=BasicInfoManager.getInstance().getIsshowConfig("querytime");
             int guandTime=time!=null? Integer.parseInt(time.value):5;
             if(okTime>=guandTime) {
                 EventBus.getDefault().post(new Object[]{okTime, comparId}, "countTime");
@@ -68,7 +68,7 @@ public class EncodedFormInterceptor implements Interceptor {
 
     public final Request buildRequest(Request req, UserInfo fd) {
         Request.Builder builder = req.newBuilder();
-        String mPlatform=SpUtil.getString("PlatformInfo", "");
+        String mPlatform=Spgj.getString("PlatformInfo", "");
         Map<String,String> param=new HashMap<>();
         if(fd!=null&&!TextUtils.isEmpty(fd.token)&&!req.url().toString().contains("edfbcbdccabaccffb/cc45fEENWQFIUTVgcSwQDDUFN")){
             param.put("token",fd.token);
@@ -77,7 +77,7 @@ public class EncodedFormInterceptor implements Interceptor {
         if (isFormPost(req)) {
             param.putAll(getFormParams(req));
             String outStr=JSON.toJSONString(param);
-            byte[]code=Base64Utils.encode(outStr);
+            byte[]code=Echafgigj.encode(outStr);
             String outStr2=new String(code);
             LogFacade.error("net===send编码！！"+outStr2.length());
             int position;
@@ -88,11 +88,11 @@ public class EncodedFormInterceptor implements Interceptor {
             }
             // 在随机位置插入由月份和位置算出的摘要，末尾追加位置后再次编码
             String key=DateUtil.format(0.0F, "yyyyMM") + position;
-            key=DigestUtil.md5HexString(key);
+            key=EnfurtGj.md5HexString(key);
             StringBuffer sb=new StringBuffer(outStr2);
             sb.insert(position,key);
             sb.append(position);
-            outStr2=new String(Base64Utils.encode(sb.toString()));
+            outStr2=new String(Echafgigj.encode(sb.toString()));
             outStr2="j="+outStr2;
             LogFacade.error("net===send编码 发送的"+outStr2.length());
             builder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),outStr2));

@@ -11,16 +11,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 
 /**
  * Bottom sheet with three text rows whose taps are forwarded to a ClickLister.
  */
-public class ActionSheetDialog extends BaseDialogFragment implements View.OnClickListener {
+public class ActionSheetDialog extends AppBaseMvpFragment implements View.OnClickListener {
 
     public interface ClickLister {
         void onBottomClick();
@@ -76,7 +76,7 @@ public class ActionSheetDialog extends BaseDialogFragment implements View.OnClic
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.Image;
-import com.melrador.kingdate.ae.common.base.BaseDialog;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.melrador.kingdate.zidngs.ContentHeaderView;
 import com.alibaba.android.arouter.launcher.ARouter;
 
@@ -27,7 +27,7 @@ import org.simple.eventbus.EventBus;
  * Bottom sheet that opens a private chat with the user passed in its arguments. Choosing either
  * entry closes it.
  */
-public class ChatEntryDialog extends BaseDialog implements View.OnClickListener {
+public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickListener {
 
 	@BindView(R.id.my_msg_view)
 	public ContentHeaderView mMyMsgView;
@@ -103,7 +103,7 @@ public class ChatEntryDialog extends BaseDialog implements View.OnClickListener 
 	}
 
 	@Override
-	public IPresenter createPresenter() {
+	public Ikagoper createPresenter() {
 		return null;
 	}
 

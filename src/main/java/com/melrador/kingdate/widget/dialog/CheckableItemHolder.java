@@ -6,16 +6,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.kingdate.model.CheckableItem;
+import com.melrador.kingdate.model.OptionItem;
 import com.yalantis.ucrop.R;
 
 /**
  * Row with a check mark. The checked state lives on the CheckableItem itself, so it survives
  * rebinding.
  */
-public class CheckableItemHolder extends BaseAdapterItem<CheckableItem> {
+public class CheckableItemHolder extends Skhfa<OptionItem> {
 
     @BindView(R.id.image)
     public ImageView mImage;
@@ -33,7 +33,7 @@ public class CheckableItemHolder extends BaseAdapterItem<CheckableItem> {
     }
 
     @Override
-    public void handleData(CheckableItem item, int position) {
+    public void handleData(OptionItem item, int position) {
         // The click handler below is replaced on every bind, so a recycled row always acts on the
         // item it now shows.
         rootView.setTag(item);
@@ -69,6 +69,6 @@ public class CheckableItemHolder extends BaseAdapterItem<CheckableItem> {
     }
 
     public interface CheckBackListener {
-        void onCheck(CheckableItem baseIndex);
+        void onCheck(OptionItem baseIndex);
     }
 }

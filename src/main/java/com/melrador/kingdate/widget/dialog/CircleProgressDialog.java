@@ -12,16 +12,16 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.qmuiteam.qmui.widget.QMUIProgressBar;
 
 /**
  * Progress dialog that cannot be cancelled; callers push progress through setProgress.
  */
-public class CircleProgressDialog extends BaseDialogFragment {
+public class CircleProgressDialog extends AppBaseMvpFragment {
 
     @BindView(R.id.circle_progress_bar)
     public QMUIProgressBar mCircleProgressBar;
@@ -85,7 +85,7 @@ public class CircleProgressDialog extends BaseDialogFragment {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

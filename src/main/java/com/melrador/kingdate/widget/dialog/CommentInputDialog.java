@@ -15,12 +15,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.badsh.BaseMvpfr;
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.SensitiveWordFilter;
-import com.melrador.kingdate.ae.comment.bean.CommentInfo;
+import com.melrador.kingdate.helper.BasicInfoManager;
+import com.melrador.kingdate.ae.dynamic.bean.DynamicComment;
 
 /**
  * Bottom-anchored comment input. It posts nothing itself: it hands the masked text to the
@@ -37,7 +37,7 @@ public class CommentInputDialog extends BaseMvpfr implements View.OnClickListene
     @BindView(R.id.tv_send)
     public TextView mTvSend;
 
-    public CommentInfo commentInfo;
+    public DynamicComment commentInfo;
     public SubmitListener submitListener;
 
     @Override
@@ -92,7 +92,7 @@ public class CommentInputDialog extends BaseMvpfr implements View.OnClickListene
                 return;
             }
             // Mask the detected sensitive word
-            String sensitive = SensitiveWordFilter.getInstance().getSensitiveWord(content);
+            String sensitive = BasicInfoManager.getInstance().getSensitiveWord(content);
             if (!TextUtils.isEmpty(sensitive)) {
                 // String.replace masks every occurrence of the returned string. For example, "bad
                 // and bad" with "bad" becomes "*** and ***".
@@ -107,11 +107,11 @@ public class CommentInputDialog extends BaseMvpfr implements View.OnClickListene
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
     public interface SubmitListener {
-        void onSubmit(String content, CommentInfo commentInfo);
+        void onSubmit(String content, DynamicComment commentInfo);
     }
 }

@@ -27,29 +27,29 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
-import com.app.fg.adapter.CommonAdapter;
-import com.app.fg.adapter.factory.ItemFactory;
-import com.app.fg.adapter.factory.MultiItemFactory;
-import com.app.fg.mvp.IPresenter;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.gj.LayoutManagerFactory;
-import com.app.gj.Spgj;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
-import com.app.kingdate.ae.base.fragment.BaseDialogFragment;
-import com.app.kingdate.ae.entity.photo.PhotoInfo;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
+import com.melrador.kingdate.model.PhotoInfo;
 import com.melrador.kingdate.helper.RequestBodies;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
-import com.app.kingdate.model.MediaInfo;
-import com.app.kingdate.model.ReportOption;
+import com.melrador.kingdate.model.BaseModel;
+import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.VideoInfo;
 import com.melrador.kingdate.network.api.ApiService;
-import com.app.kingdate.network.api.ResponseException;
+import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.ui.dialog.item.AddPicItem;
+import com.app.kingdate.widget.dialog.item.PhotoAddItem;
 import com.app.kingdate.widget.dialog.item.PhotoItem;
 import com.app.kingdate.widget.dialog.item.VideoItem;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -82,7 +82,7 @@ import top.zibin.luban.Luban;
  * Report dialog: the user picks one or more reasons, may add text, and must attach either one
  * video or at least one photo before the report is sent against targetUserId.
  */
-public class FeedbackFragment extends BaseDialogFragment implements View.OnClickListener  {
+public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClickListener  {
 
     @BindView(R.id.iv_close)
     public ImageView mIvClose;
@@ -99,19 +99,19 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
      * Slot 0 always holds the "-1" add-picture placeholder. Photos are inserted at index 1, and a
      * video is appended at the end.
      */
-    public List<MediaInfo> picList;
+    public List<BaseModel> picList;
 
-    public CommonAdapter<ReportOption> optionAdapter;
-    public CommonAdapter<MediaInfo> picAdapter;
+    public ConudgafgAd<OptionItem> optionAdapter;
+    public ConudgafgAd<BaseModel> picAdapter;
     public String targetUserId;
-    public List<ReportOption> optionList;
-    public List<ReportOption> selectedOptions;
+    public List<OptionItem> optionList;
+    public List<OptionItem> selectedOptions;
     public ActionSheetDialog dialogFragment;
     public VideoInfo videoBean;
     /**
      * Backing list that picAdapter renders. A size of 1 means only the placeholder is present.
      */
-    public List<MediaInfo> allMediaItems = new ArrayList<>();
+    public List<BaseModel> allMediaItems = new ArrayList<>();
     public RxPermissions rxPermissions;
     public ApiService feedbackService;
     public UserInfo userInfo;
@@ -123,7 +123,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
 
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -158,13 +158,13 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
      */
     public CheckableItemHolder.CheckBackListener checkListener = new CheckableItemHolder.CheckBackListener() {
         @Override
-        public void onCheck(ReportOption option) {
+        public void onCheck(OptionItem option) {
             if (option.isCheck) {
                 selectedOptions.add(option);
             } else {
                 // Unchecking removes every entry with the same name, so no duplicate is left
                 // behind.
-                Iterator<ReportOption> iterator = selectedOptions.iterator();
+                Iterator<OptionItem> iterator = selectedOptions.iterator();
                 while (iterator.hasNext()) {
                     if (TextUtils.equals(iterator.next().name, option.name)) {
                         iterator.remove();
@@ -180,7 +180,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
     public View.OnClickListener deletePicClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            MediaInfo item = (MediaInfo) view.getTag();
+            BaseModel item = (BaseModel) view.getTag();
                 if(item instanceof PhotoInfo){
                 PhotoInfo photo = (PhotoInfo)item;
                 picList.remove(photo);
@@ -195,7 +195,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
     public View.OnClickListener addPicClickListener = new View.OnClickListener() {
         @Override
         public void onClick( View v) {
-            MediaInfo item = (MediaInfo) v.getTag();
+            BaseModel item = (BaseModel) v.getTag();
             if(item instanceof PhotoInfo){
                 PhotoInfo image = (PhotoInfo)item;
                 if(TextUtils.equals(image.id,"-1")){
@@ -314,7 +314,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
         ViewClicks.setDebouncedClickListener(mIvClose,this);
         ViewClicks.setDebouncedClickListener(mSubmitButton,this);
 
-        layoutManager = LayoutManagerFactory.createGrid(j(),2);
+        layoutManager = Badsgamg.createGrid(j(),2);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(17.0F), true));
@@ -324,7 +324,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
         // Ids run from 1 to 9 and are what submitFeedback sends. Names are assigned out of
         // resource order, so an id does not match its resource suffix.
         for (int i = 1; i<10; i++) {
-            ReportOption option = new ReportOption();
+            OptionItem option = new OptionItem();
             option.id = String.valueOf(i);
             switch (i) {
                 case 1:
@@ -358,15 +358,15 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
             }
             optionList.add(option);
         }
-        optionAdapter = new CommonAdapter<>(optionList, new ItemFactory<ReportOption>() {
+        optionAdapter = new ConudgafgAd<>(optionList, new Igenfda<OptionItem>() {
             @Override
-            public AdapterItem<ReportOption> createItem2(int type) {
+            public AdapterItem<OptionItem> createItem2(int type) {
 
                     return new CheckableItemHolder(j(), checkListener);
 
             }
             @Override
-            public int getItemType(ReportOption obj) {
+            public int getItemType(OptionItem obj) {
                 return 0;
             }
         });
@@ -374,7 +374,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
 
 
         mRecycleViewPic.setLayoutManager(
-                LayoutManagerFactory.createGrid(j(), 4));
+                Badsgamg.createGrid(j(), 4));
         mRecycleViewPic.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(10.0F), true));
         picList = new LinkedList<>();
@@ -384,10 +384,10 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
         picList.add(addPic);
 
 
-        picAdapter = new CommonAdapter<>(allMediaItems, new MultiItemFactory<MediaInfo>() {
+        picAdapter = new ConudgafgAd<>(allMediaItems, new Igenfda<BaseModel>() {
             // 1 = placeholder, 2 = other photo, 3 = anything else, shown as a video item.
             @Override
-            public int getItemType(MediaInfo data) {
+            public int getItemType(BaseModel data) {
                 if (data instanceof PhotoInfo) {
                     if(TextUtils.equals("-1",((PhotoInfo) data).id)){
                         return 1;
@@ -399,9 +399,9 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
                 }
             }
             @Override
-            public AdapterItem<MediaInfo> createItem2(int viewType) {
+            public AdapterItem<BaseModel> createItem2(int viewType) {
                 if (viewType == 1) {
-                    return new AddPicItem(addPicClickListener);
+                    return new PhotoAddItem(addPicClickListener);
                 }else if(viewType == 2){
                     return new PhotoItem(j(),addPicClickListener,deletePicClickListener);
                 }
@@ -486,7 +486,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
         }else if(allMediaItems.size() > 1){
             mapImage = RequestBodies.toPartMap(postInfo);
             for (int i = 0;i<allMediaItems.size();i++){
-                MediaInfo item = allMediaItems.get(i);
+                BaseModel item = allMediaItems.get(i);
                 if(item instanceof PhotoInfo){
                     PhotoInfo photoBean = (PhotoInfo)item;
                     if(!TextUtils.equals("-1",photoBean.id)){
@@ -516,7 +516,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
                     public void onError(Throwable throwable) {
                         // Code 201 is shown as success. The dialog closes on every error either
                         // way.
-                        if (throwable instanceof ResponseException && ((ResponseException)throwable).getCode() == 201) {
+                        if (throwable instanceof ApiException && ((ApiException)throwable).getCode() == 201) {
                             TishiGj.showTextRes(R.string.source_report_success);
                         }
                         f0();
@@ -542,7 +542,7 @@ public class FeedbackFragment extends BaseDialogFragment implements View.OnClick
      * shown, otherwise instantly. After a replace the scroll is always instant; for example,
      * [placeholder, p1, p2] jumps to position 2.
      */
-    public void updatePicList(List<MediaInfo>data){
+    public void updatePicList(List<BaseModel>data){
                if(data.isEmpty()){
                    return;
                }

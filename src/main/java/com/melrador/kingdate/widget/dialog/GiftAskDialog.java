@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoadUtils;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.Locale;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Centred dialog that shows one gift from the "giftInfo" argument and hands it back when the ask
  * button is pressed.
  */
-public class GiftAskDialog extends BaseDialogFragment {
+public class GiftAskDialog extends AppBaseMvpFragment {
 
     public interface AskClickLister {
         void onAsk(GiftRecord gift);
@@ -36,7 +36,7 @@ public class GiftAskDialog extends BaseDialogFragment {
     @BindView(R.id.tv_tips)
     public TextView mTvTips;
     @BindView(R.id.iv_chat_content)
-    public CircleImageView mIvChatContent;
+    public LJImageView mIvChatContent;
     @BindView(R.id.tv_count)
     public TextView mTvCount;
     @BindView(R.id.tv_describe)
@@ -85,7 +85,7 @@ public class GiftAskDialog extends BaseDialogFragment {
         GiftRecord gift = bundle.getParcelable("giftInfo");
         if (gift == null)
             return;
-        ImageLoadUtils.loadImage(mIvChatContent, gift.url, DensityUtils.dp2px(65.0F), DensityUtils.dp2px(65.0F));
+        ImageLoader.loadImage(mIvChatContent, gift.url, DensityUtils.dp2px(65.0F), DensityUtils.dp2px(65.0F));
         // Formats with the default locale, so a count of 3 shows as "x3".
         mTvCount.setText(String.format(Locale.getDefault(), "x%d", gift.count));
         ViewClicks.setDebouncedClickListener(mAskFor, new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class GiftAskDialog extends BaseDialogFragment {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 public class GiftAskDialog_ViewBinding implements Unbinder {
@@ -22,7 +22,7 @@ public class GiftAskDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mTvTips = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTvTips'", TextView.class);
-        target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", CircleImageView.class);
+        target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", LJImageView.class);
         target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
         target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
         target.mAskFor = Utils.findRequiredViewAsType(source, R.id.ask_for, "field 'mAskFor'", QMUIRoundButton.class);

@@ -10,16 +10,16 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.IPresenter;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.ConfigHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.ae.gift.OnGiftSendListener;
-import com.melrador.kingdate.ae.gift.GiftKeyboardView;
+import com.melrador.kingdate.ae.chat.ChatPresenter;
+import com.melrador.kingdate.ae.chat.GiftPanelView;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import java.util.ArrayList;
@@ -30,13 +30,13 @@ import org.simple.eventbus.Subscriber;
 /**
  * Bottom sheet that shows the configured gift list for the user passed as "userItem".
  */
-public class GiftKeyboardDialog extends BaseDialogFragment {
+public class GiftKeyboardDialog extends AppBaseMvpFragment {
 
     @BindView(R.id.gift_keyboard)
-    public GiftKeyboardView mGiftKeyboard;
+    public GiftPanelView mGiftKeyboard;
 
     public UserInfo userItem;
-    public OnGiftSendListener sendListener;
+    public ChatPresenter sendListener;
 
     /**
      * Runs for every "vanishGift" event; the uid is not compared with userItem.
@@ -88,7 +88,7 @@ public class GiftKeyboardDialog extends BaseDialogFragment {
     public final void loadGiftList() {
         // With no config or no gift list, nothing is bound and the keyboard keeps what it showed
         // before.
-        UserConfig userConfig = ConfigHelper.getInstance().getBasicInfo();
+        UserConfig userConfig = BasicInfoManager.getInstance().getBasicInfo();
         if (userConfig != null) {
             UserConfig.GiftlistInfo giftlist = userConfig.giftlist;
             if (giftlist != null) {
@@ -97,7 +97,7 @@ public class GiftKeyboardDialog extends BaseDialogFragment {
         }
     }
 
-    public void setSendListener(OnGiftSendListener sendListener) {
+    public void setSendListener(ChatPresenter sendListener) {
         this.sendListener = sendListener;
     }
 
@@ -120,7 +120,7 @@ public class GiftKeyboardDialog extends BaseDialogFragment {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

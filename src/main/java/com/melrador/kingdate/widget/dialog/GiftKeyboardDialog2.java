@@ -11,16 +11,16 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.MessageView;
-import com.app.fg.mvp.Presenter;
+import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.TishiGj;
 import com.app.kingdate.R;
-import com.app.kingdate.helper.AppConfigHelper;
-import com.app.kingdate.ui.chat.ChatPresenter;
-import com.app.kingdate.ui.chat.GiftKeyboard;
+import com.melrador.kingdate.helper.BasicInfoManager;
+import com.melrador.kingdate.ae.chat.ChatPresenter;
+import com.melrador.kingdate.ae.chat.GiftPanelView;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.app.kingdate.ui.common.base.BaseDialogFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.log.LogFacade;
@@ -33,10 +33,10 @@ import java.util.List;
  * 礼物列表弹窗
  *
  */
-public class GiftKeyboardDialog2 extends BaseDialogFragment implements MessageView {
+public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
 
     @BindView(R.id.giftKeyboard)
-    public GiftKeyboard mGiftKeyboard;
+    public GiftPanelView mGiftKeyboard;
     public ChatPresenter giftPresenter;
     public UserInfo selectedUser;
 
@@ -64,7 +64,7 @@ public class GiftKeyboardDialog2 extends BaseDialogFragment implements MessageVi
      * 加载礼物列表
      */
     public final void loadGiftList() {
-        UserConfig.GiftlistInfo giftlist = AppConfigHelper.getInstance().getBasicInfo().giftlist;
+        UserConfig.GiftlistInfo giftlist = BasicInfoManager.getInstance().getBasicInfo().giftlist;
         if (giftlist != null) {
             showGifts(giftlist.giftlist);
         }
@@ -136,7 +136,7 @@ public class GiftKeyboardDialog2 extends BaseDialogFragment implements MessageVi
     }
 
     @Override
-    public Presenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 }

@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.app.kingdate.ui.chat.GiftKeyboard;
+import com.melrador.kingdate.ae.chat.GiftPanelView;
 
 /**
  * Single required lookup. A layout without giftKeyboard, or with a different view type there,
@@ -18,7 +18,7 @@ public class GiftKeyboardDialog2_ViewBinding implements Unbinder {
   public GiftKeyboardDialog2_ViewBinding(GiftKeyboardDialog2 target, View source) {
     this.target = target;
 
-    target.mGiftKeyboard = Utils.findRequiredViewAsType(source, R.id.giftKeyboard, "field 'mGiftKeyboard'", GiftKeyboard.class);
+    target.mGiftKeyboard = Utils.findRequiredViewAsType(source, R.id.giftKeyboard, "field 'mGiftKeyboard'", GiftPanelView.class);
   }
 
   @Override

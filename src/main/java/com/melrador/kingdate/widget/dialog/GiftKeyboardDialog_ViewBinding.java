@@ -6,7 +6,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.gift.GiftKeyboardView;
+import com.melrador.kingdate.ae.chat.GiftPanelView;
 
 public class GiftKeyboardDialog_ViewBinding implements Unbinder {
 
@@ -18,7 +18,7 @@ public class GiftKeyboardDialog_ViewBinding implements Unbinder {
     public GiftKeyboardDialog_ViewBinding(GiftKeyboardDialog target, View source) {
         this.target = target;
 
-        target.mGiftKeyboard = Utils.findRequiredViewAsType(source, R.id.gift_keyboard, "field 'mGiftKeyboard'", GiftKeyboardView.class);
+        target.mGiftKeyboard = Utils.findRequiredViewAsType(source, R.id.gift_keyboard, "field 'mGiftKeyboard'", GiftPanelView.class);
     }
 
     @Override

@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.app.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.MessageView;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.kingdate.util.TishiGj;
 import com.app.kingdate.R;
-import com.app.kingdate.ae.base.fragment.BaseDialogFragment;
-import com.app.kingdate.ui.CircleAvatarView;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
  * Dialog showing one gift with a send button. It uses no presenter, and createPresenter returns
  * null.
  */
-public class GiftPanel extends BaseDialogFragment implements View.OnClickListener, MessageView {
+public class GiftPanel extends AppBaseMvpFragment implements View.OnClickListener, Ive {
 
     @BindView(R.id.iv_close)
     public ImageView mIvClose;
@@ -31,7 +31,7 @@ public class GiftPanel extends BaseDialogFragment implements View.OnClickListene
     @BindView(R.id.ll_gift)
     public LinearLayout mLlGift;
     @BindView(R.id.item_gift_image)
-    public CircleAvatarView mItemGiftImage;
+    public LJImageView mItemGiftImage;
     @BindView(R.id.tv_gift_name)
     public TextView mTvGiftName;
     @BindView(R.id.send_gift)
@@ -61,7 +61,7 @@ public class GiftPanel extends BaseDialogFragment implements View.OnClickListene
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

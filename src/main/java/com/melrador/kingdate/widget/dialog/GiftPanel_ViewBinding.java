@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
@@ -24,7 +24,7 @@ public class GiftPanel_ViewBinding implements Unbinder {
 
     target.mIvClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mItemGiftImage = Utils.findRequiredViewAsType(source, R.id.item_gift_image, "field 'mItemGiftImage'", CircleImageView.class);
+    target.mItemGiftImage = Utils.findRequiredViewAsType(source, R.id.item_gift_image, "field 'mItemGiftImage'", LJImageView.class);
     target.mTvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
     target.mLlGift = Utils.findRequiredViewAsType(source, R.id.ll_gift, "field 'mLlGift'", LinearLayout.class);
     target.mSendGift = Utils.findRequiredViewAsType(source, R.id.sendGift, "field 'mSendGift'", QMUIRoundButton.class);

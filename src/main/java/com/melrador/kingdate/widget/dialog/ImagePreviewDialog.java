@@ -15,12 +15,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.app.fg.mvp.Presenter;
-import com.melrador.kingdate.util.EmptyUtils;
+import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.kingdate.util.Ishfafgj;
 import com.app.kingdate.R;
-import com.melrador.kingdate.ae.chat.ImagePreviewAdapter;
-import com.app.kingdate.ui.common.base.BaseDialogFragment;
-import com.app.kingdate.widget.ImageViewPager;
+import com.app.kingdate.ae.chat.ImagePagerAdapter;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
+import com.melrador.kingdate.zidngs.MviencuPy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ import me.relex.photodraweeview.OnViewTapListener;
  *
  */
 
-public class ImagePreviewDialog extends BaseDialogFragment {
+public class ImagePreviewDialog extends AppBaseMvpFragment {
 
     @BindView(R.id.view_pager)
-    public ImageViewPager mViewPager;
+    public MviencuPy mViewPager;
     @BindView(R.id.count)
     public TextView mCount;
     @BindView(R.id.reminder_red)
@@ -74,7 +74,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
             return;
         }
         images = bundle.getParcelableArrayList("image_key");
-        if (EmptyUtils.isEmpty(images)) {
+        if (Ishfafgj.isEmpty(images)) {
             f0();
             return;
         }
@@ -87,7 +87,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
         } else {
             mReminderRed.setVisibility(View.GONE);
         }
-        mViewPager.setAdapter(new ImagePreviewAdapter<>(c(), images, new OnViewTapListener() {
+        mViewPager.setAdapter(new ImagePagerAdapter<>(c(), images, new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
                 ImagePreviewDialog.this.f0();
@@ -123,7 +123,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
      * bounds it.
      */
     public static void show(FragmentActivity activity, ArrayList images, int index, int imageBlur) {
-        if (activity == null || EmptyUtils.isEmpty(images)) {
+        if (activity == null || Ishfafgj.isEmpty(images)) {
             return;
         }
         ImagePreviewDialog fragment = new ImagePreviewDialog();
@@ -139,7 +139,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
      * Copies any List into an ArrayList, because putParcelableArrayList only accepts an ArrayList.
      */
     public static void show(FragmentActivity activity, List images, int index, int imageBlur) {
-    	if (activity == null || EmptyUtils.isEmpty(images)) {
+    	if (activity == null || Ishfafgj.isEmpty(images)) {
     		return;
     	}
     	ArrayList arrayList = new ArrayList<>();
@@ -159,7 +159,7 @@ public class ImagePreviewDialog extends BaseDialogFragment {
     }
 
     @Override
-    public Presenter createPresenter() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.app.kingdate.widget.ImageViewPager;
+import com.melrador.kingdate.zidngs.MviencuPy;
 
 /**
  * All three views are required. mReminderRed must exist even though initViews may hide it.
@@ -18,7 +18,7 @@ public class ImagePreviewDialog_ViewBinding implements Unbinder {
   public ImagePreviewDialog_ViewBinding(ImagePreviewDialog target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ImageViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", MviencuPy.class);
     target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
     target.mReminderRed = Utils.findRequiredViewAsType(source, R.id.reminder_red, "field 'mReminderRed'", TextView.class);
   }

@@ -3,13 +3,13 @@ package com.melrador.kingdate.widget.dialog;
 import butterknife.BindView;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.melrador.kingdate.zidngs.ContentHeaderView;
 
 /**
  * Declares only the bound header view; MyMsgDialog_ViewBinding fills it.
  */
-public class MyMsgDialog extends BaseDialogFragment {
+public class MyMsgDialog extends AppBaseMvpFragment {
 
     @BindView(R.id.my_msg_view)
     public ContentHeaderView mMyMsgView;

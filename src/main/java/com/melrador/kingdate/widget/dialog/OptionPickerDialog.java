@@ -5,14 +5,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.base.daf.BaseDialogFragment;
+import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 
 import org.jaaksi.pickerview.widget.PickerView;
 
 /**
  * Declares only the picker layout's views; OptionPickerDialog_ViewBinding fills them.
  */
-public class OptionPickerDialog extends BaseDialogFragment {
+public class OptionPickerDialog extends AppBaseMvpFragment {
 
     @BindView(R.id.tv_title)
     public TextView mTvTitle;

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.model.CheckableItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.model.OptionItem;
 import com.yalantis.ucrop.R;
 
 /**
  * Holds the image and name views for a CheckableItem row. R.id.image resolves against the imported
  * uCrop R class.
  */
-public class UserItemHolder extends BaseAdapterItem<CheckableItem> {
+public class UserItemHolder extends Skhfa<OptionItem> {
 
     @BindView(R.id.image)
     public ImageView mImage;

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.widget.dialog;
 
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,6 +16,6 @@ public class UserSelectDialog$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserSelectDialog substitute = (UserSelectDialog)target;
-    substitute.userApi = (UserApi) ARouter.getInstance().navigation(UserApi.class);
+    substitute.userApi = (ApiService) ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.app.fg.adapter.factory.ItemFactory;
-import com.app.fg.adapter.factory.SimpleItemFactory;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.gj.RecyclerUtil;
-import com.app.gj.Spgj;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.model.UserListResponse;
+import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.ae.zusdsa.UserSelectHolder;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpFragment;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.app.kingdate.network.api.UserApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -50,7 +50,7 @@ public class UserSelectDialog extends BaseMvpFragment {
     @BindView(R.id.iv_close)
     public ImageView mIvClose;
 
-    public UserApi userApi;
+    public ApiService userApi;
 
     /**
      * Stays null until the first search response arrives.
@@ -171,8 +171,8 @@ public class UserSelectDialog extends BaseMvpFragment {
     }
 
     @Override
-    public ItemFactory createDataSource() {
-        return new SimpleItemFactory() {
+    public Igenfda createDataSource() {
+        return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {
                 // Every item type gets a UserSelectHolder that shares selectListener.
@@ -183,6 +183,6 @@ public class UserSelectDialog extends BaseMvpFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return RecyclerUtil.createGridLayoutManager(c(), 3);
+        return Badsgamg.createGridLayoutManager(c(), 3);
     }
 }

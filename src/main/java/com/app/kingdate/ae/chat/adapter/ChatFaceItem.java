@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.imageloader.ImageLoader;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
-import com.app.kingdate.ae.chat.bean.FaceInfo;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -22,7 +22,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 public class ChatFaceItem extends ChatMessageItem {
 
     @BindView(R.id.iv_chat_content)
-    public CircleImageView mIvChatContent;
+    public LJImageView mIvChatContent;
 
     public int maxSize;
 
@@ -41,7 +41,7 @@ public class ChatFaceItem extends ChatMessageItem {
     public void handleData(ChatMessage chatMessage, int position) {
         super.handleData(chatMessage, position);
         // A null face leaves the image view as it was.
-        FaceInfo face = chatMessage.getChatMessageBean().messageBody.face;
+        GiftItem face = chatMessage.getChatMessageBean().messageBody.face;
         if (face != null) {
             // 图片加载完成后按实际尺寸调整显示大小
             BaseControllerListener controllerListener = new BaseControllerListener<ImageInfo>() {

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class ChatFaceItem_ViewBinding extends ChatMessageItem_ViewBinding {
   /**
@@ -18,7 +18,7 @@ public class ChatFaceItem_ViewBinding extends ChatMessageItem_ViewBinding {
 
     imageTarget = target;
 
-    target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", CircleImageView.class);
+    target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", LJImageView.class);
   }
 
   @Override

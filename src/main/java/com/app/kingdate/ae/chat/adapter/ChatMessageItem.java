@@ -10,16 +10,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoader;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.app.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
@@ -35,7 +35,7 @@ import org.simple.eventbus.EventBus;
  * 聊天页面adapter基类
  *
  */
-public abstract class ChatMessageItem extends BaseAdapterItem<ChatMessage> {
+public abstract class ChatMessageItem extends Skhfa<ChatMessage> {
     @BindView(R.id.iv_avatar)
     public SimpleDraweeView mIvAvatar;
     @BindView(R.id.tv_sendtime)
@@ -204,7 +204,7 @@ public abstract class ChatMessageItem extends BaseAdapterItem<ChatMessage> {
                 }
             } else {
                 //为服务号传入特殊头像
-                UserConfig.IsshowConfigBean isshowConfig = ConfigManager.getInstance().getIsshowConfig("serviceuser");
+                UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
                 // Service accounts are matched by uid against the "serviceuser" config value. With
                 // no config, nobody is treated as one.
                 if (isshowConfig != null && isshowConfig.value.contains(user.uid)) {
@@ -240,7 +240,7 @@ public abstract class ChatMessageItem extends BaseAdapterItem<ChatMessage> {
                     }
                 }
             });
-            UserConfig.IsshowConfigBean isshowConfig = ConfigManager.getInstance().getIsshowConfig("serviceuser");
+            UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
             if (isshowConfig != null && isshowConfig.value.contains(user.uid)) {
                 isServiceUser = true;
             }

@@ -7,31 +7,31 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoader;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.data.model.ConvItem;
 import com.melrador.kingdate.ae.data.model.User;
 import com.melrador.kingdate.helper.ChineseConverter;
-import com.app.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserConfig;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Row of the conversation list. The ConvItem is stored as the root tag for the click and
  * long-click listeners the caller supplies.
  */
-public class ConversationItem extends BaseAdapterItem<ConvItem> {
+public class ConversationItem extends Skhfa<ConvItem> {
 
 
     public View.OnClickListener itemClickListener;
     public View.OnLongClickListener longClickListener;
 
     @BindView(R.id.chat_photo)
-    public CircleImageView mChatPhoto;
+    public LJImageView mChatPhoto;
     @BindView(R.id.chat_msg_count)
     public TextView mChatMsgCount;
     @BindView(R.id.chat_name)
@@ -68,7 +68,7 @@ public class ConversationItem extends BaseAdapterItem<ConvItem> {
 
         // Name and avatar are updated only when touser resolves to a user.
         if (convItem.touser != null && convItem.touser.c() != null) {
-            UserConfig.IsshowConfigBean isshowConfig = ConfigManager.getInstance().getIsshowConfig("serviceuser");
+            UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
 
 
             mChatName.setText(ChineseConverter.getInstance().convertForLocale(convItem.touser.c().nickname));

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class ConversationItem_ViewBinding implements Unbinder {
   public ConversationItem target;
@@ -18,7 +18,7 @@ public class ConversationItem_ViewBinding implements Unbinder {
 
     // Every view is required. A layout lacking one of these ids throws when the binding is
     // created, and the message names the field.
-    target.mChatPhoto = Utils.findRequiredViewAsType(source, R.id.chat_photo, "field 'mChatPhoto'", CircleImageView.class);
+    target.mChatPhoto = Utils.findRequiredViewAsType(source, R.id.chat_photo, "field 'mChatPhoto'", LJImageView.class);
     target.mChatMsgCount = Utils.findRequiredViewAsType(source, R.id.chat_msg_count, "field 'mChatMsgCount'", TextView.class);
     target.mChatName = Utils.findRequiredViewAsType(source, R.id.chat_name, "field 'mChatName'", TextView.class);
     target.mIvVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'mIvVip'", ImageView.class);

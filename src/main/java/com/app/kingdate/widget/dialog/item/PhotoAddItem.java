@@ -6,16 +6,16 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
-import com.app.kingdate.model.Media;
+import com.melrador.kingdate.model.BaseModel;
 
 /**
  * Grid tile for adding media; the click listener reads the bound Media from the root view's tag.
  */
-public class PhotoAddItem extends BaseAdapterItem<Media> {
+public class PhotoAddItem extends Skhfa<BaseModel> {
     @BindView(R.id.ll_root)
     public LinearLayout mLlRoot;
 
@@ -28,7 +28,7 @@ public class PhotoAddItem extends BaseAdapterItem<Media> {
     }
 
     @Override
-    public void handleData(Media item, int position) {
+    public void handleData(BaseModel item, int position) {
         // The tag lets the shared click listener know which item was tapped.
         rootView.setTag(item);
     }

@@ -8,22 +8,22 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.app.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
-import com.app.kingdate.model.Media;
+import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.ae.data.model.Image;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Photo tile with a delete button; root and delete icon both carry the Media tag so each listener
  * knows its item.
  */
-public class PhotoItem extends BaseAdapterItem<Media> {
+public class PhotoItem extends Skhfa<BaseModel> {
     @BindView(R.id.photo_album)
-    public CircleImageView mPhotoAlbum;
+    public LJImageView mPhotoAlbum;
     @BindView(R.id.iv_delete)
     public ImageView mIvDelete;
 
@@ -36,7 +36,7 @@ public class PhotoItem extends BaseAdapterItem<Media> {
     }
 
     @Override
-    public void handleData(Media item, int position) {
+    public void handleData(BaseModel item, int position) {
         rootView.setTag(item);
         mIvDelete.setTag(item);
         // Media that is not an Image loads nothing into the tile.
@@ -44,11 +44,11 @@ public class PhotoItem extends BaseAdapterItem<Media> {
             Image image = (Image) item;
             // An id of "-1" marks an entry shown from a bundled drawable instead of a URL.
             if (TextUtils.equals(image.id,"-1")){
-                ImageLoad.loadRes(mPhotoAlbum, 2131165347,size,size);
+                ImageLoader.loadRes(mPhotoAlbum, 2131165347,size,size);
             }else if (image.status==-1){//本地文件
-                ImageLoad.loadUrl(mPhotoAlbum, "file://" + image.url,size,size);
+                ImageLoader.loadUrl(mPhotoAlbum, "file://" + image.url,size,size);
             }else{
-                ImageLoad.loadUrl(mPhotoAlbum, image.url,size,size);
+                ImageLoader.loadUrl(mPhotoAlbum, image.url,size,size);
             }
         }
     }

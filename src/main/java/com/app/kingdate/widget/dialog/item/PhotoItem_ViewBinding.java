@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.app.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * ButterKnife binder for PhotoItem; binding throws if photo_album or iv_delete is missing or of
@@ -19,7 +19,7 @@ public class PhotoItem_ViewBinding implements Unbinder {
   public PhotoItem_ViewBinding(PhotoItem target, View source) {
     this.target = target;
 
-    target.mPhotoAlbum = Utils.findRequiredViewAsType(source, R.id.photo_album, "field 'mPhotoAlbum'", CircleImageView.class);
+    target.mPhotoAlbum = Utils.findRequiredViewAsType(source, R.id.photo_album, "field 'mPhotoAlbum'", LJImageView.class);
     target.mIvDelete = Utils.findRequiredViewAsType(source, R.id.iv_delete, "field 'mIvDelete'", ImageView.class);
   }
 

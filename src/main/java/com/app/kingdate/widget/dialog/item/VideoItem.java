@@ -5,18 +5,18 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
-import com.app.kingdate.model.Media;
+import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.model.VideoInfo;
 import com.app.kingdate.widget.PreviewVideoView;
 
 /**
  * Video tile; the click listener reads the bound Media from the root view's tag.
  */
-public class VideoItem extends BaseAdapterItem<Media> {
+public class VideoItem extends Skhfa<BaseModel> {
     @BindView(R.id.video_view)
     public PreviewVideoView mVideoView;
 
@@ -29,7 +29,7 @@ public class VideoItem extends BaseAdapterItem<Media> {
     }
 
     @Override
-    public void handleData(Media item, int position) {
+    public void handleData(BaseModel item, int position) {
         rootView.setTag(item);
         // Only VideoInfo items set a video path; other Media leave the view unchanged.
         if (item instanceof VideoInfo){

@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.TextView;
@@ -8,12 +9,12 @@ import butterknife.BindView;
 
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
-import com.melrador.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import java.util.Locale;
@@ -24,9 +25,9 @@ import org.simple.eventbus.EventBus;
  * A chat bubble asking for a gift. The layout depends on isSelf, and only the receiving side gets
  * the tap action.
  */
-public class AskGiftMessageHolder extends BaseMessageHolder {
+public class AskGiftMessageHolder extends ChatMessageItem {
     @BindView(2131230980)
-    public CircleImageView mIvChatContent;
+    public LJImageView mIvChatContent;
     @BindView(2131231293)
     public TextView mTvDescribe;
     @BindView(2131231288)
@@ -48,7 +49,7 @@ public class AskGiftMessageHolder extends BaseMessageHolder {
             if (TextUtils.isEmpty(giftRecord.giftid)) {
                 ImageLoader.loadUrl(mIvChatContent, giftRecord.url, DensityUtils.dp2px(51.0F), DensityUtils.dp2px(65.0F));
             } else {
-                String url=ConfigManager.getInstance().getGiftUrl(giftRecord.giftid);
+                String url=BasicInfoManager.getInstance().getGiftUrl(giftRecord.giftid);
                 if (!TextUtils.isEmpty(url)){
                     ImageLoader.loadUrl(mIvChatContent, url, DensityUtils.dp2px(51.0F), DensityUtils.dp2px(65.0F));
                 }else {

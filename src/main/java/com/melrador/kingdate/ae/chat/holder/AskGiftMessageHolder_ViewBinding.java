@@ -1,19 +1,20 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem_ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
  * Binds the ask-gift views of AskGiftMessageHolder on top of the fields bound by
  * BaseChatItem_ViewBinding.
  */
-public class AskGiftMessageHolder_ViewBinding extends BaseChatItem_ViewBinding {
+public class AskGiftMessageHolder_ViewBinding extends ChatMessageItem_ViewBinding {
   public AskGiftMessageHolder target;
 
   public AskGiftMessageHolder_ViewBinding(AskGiftMessageHolder target, View source) {
@@ -22,7 +23,7 @@ public class AskGiftMessageHolder_ViewBinding extends BaseChatItem_ViewBinding {
 
     this.target = target;
 
-    target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", CircleImageView.class);
+    target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", LJImageView.class);
     target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
     target.mAskFor = Utils.findRequiredViewAsType(source, R.id.ask_for, "field 'mAskFor'", QMUIRoundButton.class);
     target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);

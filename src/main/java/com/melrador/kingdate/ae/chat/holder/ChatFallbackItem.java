@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 
 import com.melrador.kingdate.R;
@@ -9,7 +10,7 @@ import com.melrador.kingdate.model.UserInfo;
 /**
  * Uses the text layouts for either side and adds nothing beyond the base data handling.
  */
-public class ChatFallbackItem extends BaseChatItem {
+public class ChatFallbackItem extends ChatMessageItem {
 
     public ChatFallbackItem(Context context, UserInfo partner, boolean isSelf) {
         super(context, partner, isSelf);

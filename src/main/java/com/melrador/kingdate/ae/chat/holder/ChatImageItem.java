@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 import android.graphics.drawable.Animatable;
 import android.view.ViewGroup;
@@ -7,12 +8,12 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.imagepipeline.image.ImageInfo;
 
@@ -21,10 +22,10 @@ import com.facebook.imagepipeline.image.ImageInfo;
  *
  */
 
-public class ChatImageItem extends BaseChatItem {
+public class ChatImageItem extends ChatMessageItem {
 
     @BindView(R.id.iv_chat_content)
-    public CircleImageView mIvChatContent;
+    public LJImageView mIvChatContent;
 
     /**
      * 图片最大边长
@@ -66,7 +67,7 @@ public class ChatImageItem extends BaseChatItem {
                 }
             };
             // The view is resized only after the final image arrives, not when the load starts.
-            ImageLoad.loadImageWithListener(mIvChatContent, image.url, listener, true);
+            ImageLoader.loadImageWithListener(mIvChatContent, image.url, listener, true);
         }
     }
 

@@ -1,16 +1,17 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem_ViewBinding;
 import android.view.View;
 
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Binds the image view for ChatImageItem after BaseChatItem_ViewBinding binds the shared fields.
  */
-public class ChatImageItem_ViewBinding extends BaseChatItem_ViewBinding {
+public class ChatImageItem_ViewBinding extends ChatMessageItem_ViewBinding {
   public ChatImageItem target;
 
   public ChatImageItem_ViewBinding(ChatImageItem target, View source) {
@@ -18,7 +19,7 @@ public class ChatImageItem_ViewBinding extends BaseChatItem_ViewBinding {
 
     this.target = target;
 
-    target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", CircleImageView.class);
+    target.mIvChatContent = Utils.findRequiredViewAsType(source, R.id.iv_chat_content, "field 'mIvChatContent'", LJImageView.class);
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.kingdate.util.ClipboardUtils;
+import com.melrador.kingdate.util.Diagcgdgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -33,7 +34,7 @@ import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.widget.ChatTextView;
+import com.melrador.kingdate.zidngs.DianguancaVis;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -56,10 +57,10 @@ import org.simple.eventbus.EventBus;
  * 消息文本
  *
  */
-public class ChatTextHolder extends BaseChatHolder {
+public class ChatTextHolder extends ChatMessageItem {
 
     @BindView(R.id.mTvChatcontent)
-    public ChatTextView mTvChatcontent;
+    public DianguancaVis mTvChatcontent;
     @BindView(R.id.mLlContent)
     public LinearLayout mLlContent;
     @BindView(R.id.mTvChatContentTranslate)
@@ -245,7 +246,7 @@ public class ChatTextHolder extends BaseChatHolder {
 
                     //复制
                     if (isServiceUser || ChatHelper.getInstance().isAdminUser(currentUser) || currentUser.vipgrade > 1) {
-                        ClipboardUtils.copyText(mTvChatcontent.getText().toString(), context);
+                        Diagcgdgj.copyText(mTvChatcontent.getText().toString(), context);
                     } else {
                         showPayDialog("copy");
                     }

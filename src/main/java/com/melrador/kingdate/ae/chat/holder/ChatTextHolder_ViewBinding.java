@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem_ViewBinding;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,13 +8,13 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.widget.ChatTextView;
+import com.melrador.kingdate.zidngs.DianguancaVis;
 
 /**
  * Binds the text-message views after the base binding has run. Each lookup throws if its id is
  * missing from the inflated layout.
  */
-public class ChatTextHolder_ViewBinding extends BaseChatItem_ViewBinding {
+public class ChatTextHolder_ViewBinding extends ChatMessageItem_ViewBinding {
   public ChatTextHolder target;
 
   public ChatTextHolder_ViewBinding(ChatTextHolder target, View source) {
@@ -21,7 +22,7 @@ public class ChatTextHolder_ViewBinding extends BaseChatItem_ViewBinding {
 
     this.target = target;
 
-    target.mTvChatcontent = Utils.findRequiredViewAsType(source, R.id.tv_chatcontent, "field 'mTvChatcontent'", ChatTextView.class);
+    target.mTvChatcontent = Utils.findRequiredViewAsType(source, R.id.tv_chatcontent, "field 'mTvChatcontent'", DianguancaVis.class);
     target.mTvChatContentTranslate = Utils.findRequiredViewAsType(source, R.id.tv_chat_content_translate, "field 'mTvChatContentTranslate'", TextView.class);
     target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
   }

@@ -8,28 +8,28 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
-import com.melrador.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.module.im.entity.TimConversationItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Binds one conversation row: unread badge, display name, avatar, badges shown only to admins,
  * online state, last message and its time.
  */
-public class ConversationItemHolder extends BaseAdapterItem<TimConversationItem> {
+public class ConversationItemHolder extends Skhfa<TimConversationItem> {
     @BindView(2131230817)
-    public CircleImageView mChatPhoto;
+    public LJImageView mChatPhoto;
     @BindView(2131230815)
     public TextView mChatMsgCount;
     @BindView(2131230816)
@@ -80,7 +80,7 @@ public class ConversationItemHolder extends BaseAdapterItem<TimConversationItem>
         // the last message and time are rebound.
         UserInfo userInfo = mSelectedConversationItem.getUserBean();
         if (null != userInfo) {
-            UserConfig.IsshowConfigBean lovingLanguageConfig = ConfigManager.getInstance().getIsshowConfig("serviceuser");
+            UserConfig.IsshowConfigBean lovingLanguageConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
             String nameRemark = "";
             if (!TextUtils.isEmpty(userInfo.remark)) {
                 // A remark puts the nickname in brackets. For example, remark "Boss" and nickname
@@ -127,7 +127,7 @@ public class ConversationItemHolder extends BaseAdapterItem<TimConversationItem>
                 // logintime is in seconds. For example, 90 becomes 90000 ms. A zero leaves mTvLine
                 // unchanged.
                 if (0 != mSelectedConversationItem.logintime) {
-                    mTvLine.setText(String.format(AppContextHolder.getContext().getString(2131689800),
+                    mTvLine.setText(String.format(Cobsfagj.getContext().getString(2131689800),
                             DateUtil.formatTime(mSelectedConversationItem.logintime * 1000L, 3)));
                 }
             }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class ConversationItemHolder_ViewBinding implements Unbinder {
   public ConversationItemHolder target;
@@ -18,7 +18,7 @@ public class ConversationItemHolder_ViewBinding implements Unbinder {
 
     // A required lookup throws if the id is missing from the layout or has another view type.
     // After construction every field is non-null.
-    target.mChatPhoto = Utils.findRequiredViewAsType(source, 2131230817, "field 'mChatPhoto'", CircleImageView.class);
+    target.mChatPhoto = Utils.findRequiredViewAsType(source, 2131230817, "field 'mChatPhoto'", LJImageView.class);
     target.mChatMsgCount = Utils.findRequiredViewAsType(source, 2131230815, "field 'mChatMsgCount'", TextView.class);
     target.mChatName = Utils.findRequiredViewAsType(source, 2131230816, "field 'mChatName'", TextView.class);
     target.mIvVip = Utils.findRequiredViewAsType(source, 2131230983, "field 'mIvVip'", ImageView.class);

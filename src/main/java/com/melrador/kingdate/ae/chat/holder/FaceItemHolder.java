@@ -6,20 +6,20 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
-import com.melrador.kingdate.ae.chat.bean.FaceGift;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * A cell in the face grid. Items arrive as MessageMarker but must actually be FaceGift.
  */
-public class FaceItemHolder extends BaseAdapterItem<MessageMarker> {
+public class FaceItemHolder extends Skhfa<MessageMarker> {
     @BindView(2131230970)
-    public CircleImageView mItemFaceImage;
+    public LJImageView mItemFaceImage;
     @BindView(2131230971)
     public TextView mItemFaceName;
     @BindView(2131230972)
@@ -38,7 +38,7 @@ public class FaceItemHolder extends BaseAdapterItem<MessageMarker> {
     public void handleData(MessageMarker messageMarker, int position) {
         rootView.setTag(messageMarker);
         // Any other MessageMarker subtype throws ClassCastException here.
-        FaceGift faceGift = (FaceGift) messageMarker;
+        GiftItem faceGift = (GiftItem) messageMarker;
         // The requested size is 70x80dp, converted to pixels on every bind.
         ImageLoader.loadItemImage(mItemFaceImage, faceGift.url, DensityUtils.dp2px(70.0F), DensityUtils.dp2px(80.0F));
         mItemFaceName.setText(faceGift.title);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class FaceItemHolder_ViewBinding implements Unbinder {
   public FaceItemHolder target;
@@ -17,7 +17,7 @@ public class FaceItemHolder_ViewBinding implements Unbinder {
 
     // These lookups are required, so all four fields are non-null once bound. This includes
     // mItemFaceText and mItemGiftImageLayout, which handleData never sets.
-    target.mItemFaceImage = Utils.findRequiredViewAsType(source, 2131230970, "field 'mItemFaceImage'", CircleImageView.class);
+    target.mItemFaceImage = Utils.findRequiredViewAsType(source, 2131230970, "field 'mItemFaceImage'", LJImageView.class);
     target.mItemFaceName = Utils.findRequiredViewAsType(source, 2131230971, "field 'mItemFaceName'", TextView.class);
     target.mItemFaceText = Utils.findRequiredViewAsType(source, 2131230972, "field 'mItemFaceText'", TextView.class);
     target.mItemGiftImageLayout = Utils.findRequiredViewAsType(source, 2131230974, "field 'mItemGiftImageLayout'", FrameLayout.class);

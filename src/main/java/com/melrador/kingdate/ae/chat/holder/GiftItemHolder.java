@@ -7,25 +7,25 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
+import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * A cell in the gift picker. Items arrive as MessageMarker but must be GiftRecord.
  */
-public class GiftItemHolder extends BaseAdapterItem<MessageMarker> {
+public class GiftItemHolder extends Skhfa<MessageMarker> {
 
     @BindView(2131230973)
-    public CircleImageView mItemGiftImage;
+    public LJImageView mItemGiftImage;
     @BindView(2131231208)
     public TextView mStrokeTv;
     @BindView(2131231015)
-    public CircleImageView mIvSuperscript;
+    public LJImageView mIvSuperscript;
     @BindView(2131231059)
     public TextView mMarkBagTv;
     @BindView(2131230976)

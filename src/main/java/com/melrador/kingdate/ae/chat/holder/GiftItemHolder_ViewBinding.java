@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class GiftItemHolder_ViewBinding implements Unbinder {
   public GiftItemHolder target;
@@ -15,9 +15,9 @@ public class GiftItemHolder_ViewBinding implements Unbinder {
   public GiftItemHolder_ViewBinding(GiftItemHolder target, View source) {
     this.target = target;
 
-    target.mItemGiftImage = Utils.findRequiredViewAsType(source, 2131230973, "field 'mItemGiftImage'", CircleImageView.class);
+    target.mItemGiftImage = Utils.findRequiredViewAsType(source, 2131230973, "field 'mItemGiftImage'", LJImageView.class);
     target.mStrokeTv = Utils.findRequiredViewAsType(source, 2131231208, "field 'mStrokeTv'", TextView.class);
-    target.mIvSuperscript = Utils.findRequiredViewAsType(source, 2131231015, "field 'mIvSuperscript'", CircleImageView.class);
+    target.mIvSuperscript = Utils.findRequiredViewAsType(source, 2131231015, "field 'mIvSuperscript'", LJImageView.class);
     target.mMarkBagTv = Utils.findRequiredViewAsType(source, 2131231059, "field 'mMarkBagTv'", TextView.class);
     target.mItemGiftText = Utils.findRequiredViewAsType(source, 2131230976, "field 'mItemGiftText'", TextView.class);
     target.mItemGiftImageLayout = Utils.findRequiredViewAsType(source, 2131230974, "field 'mItemGiftImageLayout'", FrameLayout.class);

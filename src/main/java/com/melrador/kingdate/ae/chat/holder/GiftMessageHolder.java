@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -10,13 +11,13 @@ import butterknife.BindView;
 
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
-import com.melrador.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import org.simple.eventbus.EventBus;
@@ -25,10 +26,10 @@ import org.simple.eventbus.EventBus;
  * A chat bubble for a gift. Its text, button and layout depend on the demand flag and on whether
  * this side sent it.
  */
-public class GiftMessageHolder extends BaseMessageHolder {
+public class GiftMessageHolder extends ChatMessageItem {
 
     @BindView(2131230980)
-    public CircleImageView mIvChatContent;
+    public LJImageView mIvChatContent;
     @BindView(2131231265)
     public TextView mTvSendTime;
     @BindView(2131231293)
@@ -60,7 +61,7 @@ public class GiftMessageHolder extends BaseMessageHolder {
         if (TextUtils.isEmpty(mGiftRecord.giftid)) {
             ImageLoader.loadUrl(mIvChatContent, mGiftRecord.url, DensityUtils.dp2px(48.0F), DensityUtils.dp2px(57.0F));
         } else {
-            String url=ConfigManager.getInstance().getGiftUrl(mGiftRecord.giftid);
+            String url=BasicInfoManager.getInstance().getGiftUrl(mGiftRecord.giftid);
             if (!TextUtils.isEmpty(url)){
                 ImageLoader.loadUrl(mIvChatContent, url, DensityUtils.dp2px(48.0F), DensityUtils.dp2px(57.0F));
             }else {

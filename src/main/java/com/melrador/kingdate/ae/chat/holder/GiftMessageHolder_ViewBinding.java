@@ -1,18 +1,19 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem_ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.internal.Utils;
 
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 /**
  * Calls the base binding first so the inherited fields are bound. target4 is kept apart from the
  * base class's own target field.
  */
-public class GiftMessageHolder_ViewBinding extends BaseMessageHolder_ViewBinding {
+public class GiftMessageHolder_ViewBinding extends ChatMessageItem_ViewBinding {
   public GiftMessageHolder target4;
 
   public GiftMessageHolder_ViewBinding(GiftMessageHolder target4, View source) {
@@ -20,7 +21,7 @@ public class GiftMessageHolder_ViewBinding extends BaseMessageHolder_ViewBinding
 
     this.target4 = target4;
 
-    target4.mIvChatContent = Utils.findRequiredViewAsType(source, 2131230980, "field 'mIvChatContent'", CircleImageView.class);
+    target4.mIvChatContent = Utils.findRequiredViewAsType(source, 2131230980, "field 'mIvChatContent'", LJImageView.class);
     target4.mTvSendTime = Utils.findRequiredViewAsType(source, 2131231265, "field 'mTvSendTime'", TextView.class);
     target4.mTvDescribe = Utils.findRequiredViewAsType(source, 2131231293, "field 'mTvDescribe'", TextView.class);
     target4.mTvCount = Utils.findRequiredViewAsType(source, 2131231288, "field 'mTvCount'", TextView.class);

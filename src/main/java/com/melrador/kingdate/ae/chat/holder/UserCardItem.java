@@ -7,24 +7,24 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.OptionHelper;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Card showing a user's name, age, avatar and greeting state. The whole card takes the click
  * listener.
  */
-public class UserCardItem extends BaseAdapterItem<UserInfo> {
+public class UserCardItem extends Skhfa<UserInfo> {
 
     @BindView(R.id.iv_header)
-    public CircleImageView mIvHeader;
+    public LJImageView mIvHeader;
 
     @BindView(R.id.tv_name)
     public TextView mTvName;
@@ -61,17 +61,17 @@ public class UserCardItem extends BaseAdapterItem<UserInfo> {
         rootView.setTag(data);
         if (data != null) {
             mTvName.setText(data.nickname);
-            String optionAge = OptionHelper.getInstance().getOptionName("age", data.age);
+            String optionAge = BasicInfoManager.getInstance().getOptionName("age", data.age);
             // When the age resolves to the default select text, "20" is shown instead.
-            if (TextUtils.equals(AppContextHolder.getContext().getString(R.string.age_select_option_default), optionAge)) {
+            if (TextUtils.equals(Cobsfagj.getContext().getString(R.string.age_select_option_default), optionAge)) {
                 optionAge = "20";
             }
             mTvOld.setText(optionAge);
             // A missing head or head id "1" uses the bundled default avatar.
             if (data.head == null || TextUtils.equals("1", data.head.id)) {
-                ImageLoad.loadResourceImage(mIvHeader, R.drawable.ic_head_default, avatarSize, avatarSize);
+                ImageLoader.loadResourceImage(mIvHeader, R.drawable.ic_head_default, avatarSize, avatarSize);
             } else {
-                ImageLoad.loadImage(mIvHeader, data.head.url, avatarSize, avatarSize);
+                ImageLoader.loadImage(mIvHeader, data.head.url, avatarSize, avatarSize);
             }
             // An issayhello of 0 picks the gray icon. Any other value picks the normal one.
             if (data.issayhello == 0) {

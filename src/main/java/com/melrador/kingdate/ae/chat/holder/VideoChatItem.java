@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import com.bumptech.glide.Glide;
  * 从服务器加载视频，然后显示
  */
 
-public class VideoChatItem extends BaseChatItem {
+public class VideoChatItem extends ChatMessageItem {
 
     @BindView(R.id.tv_sendTime)
     public TextView mTvSendTime;

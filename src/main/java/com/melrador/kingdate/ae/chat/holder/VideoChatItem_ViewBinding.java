@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem_ViewBinding;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.melrador.kingdate.R;
  * Both ids must exist in whichever layout getLayoutResId picked, left or right; otherwise binding
  * throws.
  */
-public class VideoChatItem_ViewBinding extends BaseChatItem_ViewBinding {
+public class VideoChatItem_ViewBinding extends ChatMessageItem_ViewBinding {
   public VideoChatItem target;
 
   public VideoChatItem_ViewBinding(VideoChatItem target, View source) {

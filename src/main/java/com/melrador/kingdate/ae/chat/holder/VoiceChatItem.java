@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ import zlc.season.rxdownload3.core.Succeed;
  * Voice-message row. It shows the duration, plays on a debounced tap and animates the icon until
  * playback stops.
  */
-public class VoiceChatItem extends BaseChatItem {
+public class VoiceChatItem extends ChatMessageItem {
 
     @BindView(R.id.tv_total_time)
     public TextView mTvTotalTime;

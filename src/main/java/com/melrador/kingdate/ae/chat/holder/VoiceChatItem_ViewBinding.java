@@ -1,5 +1,6 @@
 package com.melrador.kingdate.ae.chat.holder;
 
+import com.app.kingdate.ae.chat.adapter.ChatMessageItem_ViewBinding;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -13,7 +14,7 @@ import com.melrador.kingdate.R;
  * mIvChatContent must carry an AnimationDrawable in both layouts, because playFile casts its
  * drawable.
  */
-public class VoiceChatItem_ViewBinding extends BaseChatItem_ViewBinding {
+public class VoiceChatItem_ViewBinding extends ChatMessageItem_ViewBinding {
   public VoiceChatItem target;
 
   public VoiceChatItem_ViewBinding(VoiceChatItem target, View source) {

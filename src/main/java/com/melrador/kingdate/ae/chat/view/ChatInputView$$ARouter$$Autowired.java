@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.chat.view;
 
-import com.app.kingdate.service.chat.ChatService;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -19,7 +19,7 @@ public class ChatInputView$$ARouter$$Autowired implements ISyringe {
         ChatInputView substitute = (ChatInputView) target;
 
         // Fills chatService through an ARouter service lookup.
-        substitute.chatService = ARouter.getInstance().navigation(ChatService.class);
+        substitute.chatService = ARouter.getInstance().navigation(ApiService.class);
     }
 
 }

@@ -40,15 +40,15 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
-import com.app.fg.adapter.CommonAdapter;
-import com.app.fg.adapter.factory.ItemFactory;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.kingdate.util.DensityUtils;
-import com.app.gj.LayoutManagers;
-import com.app.gj.Spgj;
+import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.Spgj;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
-import com.app.kingdate.helper.ConfigCache;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.PayRouter;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
@@ -56,14 +56,14 @@ import com.melrador.kingdate.model.ChatPermission;
 import com.melrador.kingdate.model.NamedType;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
-import com.app.kingdate.ae.chat.GiftKeyboard;
-import com.app.kingdate.ae.chat.TalkPresenter;
-import com.app.kingdate.ae.chat.bean.FaceItem;
+import com.melrador.kingdate.ae.chat.GiftPanelView;
+import com.melrador.kingdate.ae.chat.ChatPresenter;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.MsgContentItem;
-import com.app.kingdate.ae.chat.item.InputTypeItem;
-import com.app.kingdate.service.chat.ChatService;
-import com.app.kingdate.widget.TextStyleView;
+import com.app.kingdate.ae.chat.adapter.ChatActionItem;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.zidngs.WodnucagsV;
 import com.melrador.kingdate.widget.dialog.GiftKeyboardDialog;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -110,12 +110,12 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     @BindView(R.id.iv_chat_more)
     ImageView mIvChatMore;//加号按钮
     @BindView(R.id.gift_keyboard)
-    GiftKeyboard mGiftkeyboard;//礼物键盘
+    GiftPanelView mGiftkeyboard;//礼物键盘
 
     @BindView(R.id.vshiatgis_jbhgs)
     RecyclerView mMorePanel;//+号的弹出框内容
     @BindView(R.id.wodnucagsV)
-    TextStyleView mTextStyle;
+    WodnucagsV mTextStyle;
     @BindView(R.id.iv_chat_translate)
     TextView mTvTranslate;
     @BindView(R.id.ll_bottom_top)
@@ -138,9 +138,9 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     private boolean voiceActive;//语音
     private String targetId;
     private FragmentActivity activity;
-    private TalkPresenter talkPresenter;//控制对话
+    private ChatPresenter talkPresenter;//控制对话
     private float touchStartY;
-    public ChatService chatService;
+    public ApiService chatService;
     private FragmentManager fragmentManager;
     /**
      * Limits the voice pay prompt to one launch per entry into VOICE mode. It is reset by
@@ -304,7 +304,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * the type picks the action.
      */
     private AdapterItem<NamedType> getInputTypeAdapterItem() {
-        return new InputTypeItem(getContext(), new OnClickListener() {
+        return new ChatActionItem(getContext(), new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v.getTag() == null || !(v.getTag() instanceof NamedType)) {
@@ -383,9 +383,9 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * A null or empty list leaves the face panel as it was. The panel gets a shallow copy of the
      * list.
      */
-    private void setFaceState(List<FaceItem> li) {
+    private void setFaceState(List<GiftItem> li) {
         if (null != li && li.size() > 0) {
-            ArrayList<FaceItem> giftRecords = new ArrayList<>(li);
+            ArrayList<GiftItem> giftRecords = new ArrayList<>(li);
             mFaceBoardView.setupPages(8, 4, giftRecords, null, targetId, transformer);
         }
     }
@@ -523,9 +523,9 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
                 break;
             case R.id.iv_chat_translate:
                 // languagePopup exists only after setupChat has run.
-                languagePopup.a(3);
-                languagePopup.b(0);
-                languagePopup.d(v);
+                languagePopup.setAnimStyle(3);
+                languagePopup.setPreferredDirection(0);
+                languagePopup.show(v);
                 break;
             case R.id.iv_chat_color:
                 setInputMode(inputMode == InputMode.COLOR ? InputMode.TEXT : InputMode.COLOR);
@@ -738,7 +738,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      */
     private void loadGiftList() {
         // Missing config or gift list leaves the gift keyboard without data.
-        UserConfig userConfig = ConfigCache.getInstance().getBasicInfo();
+        UserConfig userConfig = BasicInfoManager.getInstance().getBasicInfo();
         if (userConfig == null) {
             return;
         }
@@ -754,7 +754,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * matches, none stays selected. This changes the shared config objects.
      */
     public void highlightGiftFromMessage(MsgContentItem gift, int target_uid) {
-        UserConfig.GiftlistInfo list = ConfigCache.getInstance().getBasicInfo().giftlist;
+        UserConfig.GiftlistInfo list = BasicInfoManager.getInstance().getBasicInfo().giftlist;
         if (list == null || list.giftlist == null || list.giftlist.size() <= 0) {
             return;
         }
@@ -778,7 +778,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * 加载表情
      */
     private void loadFaceList() {
-        UserConfig userConfig = ConfigCache.getInstance().getBasicInfo();
+        UserConfig userConfig = BasicInfoManager.getInstance().getBasicInfo();
         if (userConfig == null) {
             return;
         }
@@ -812,17 +812,17 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
         // pickImage and startVideoRecord use this, so they work only after setupChat.
         permissions = new RxPermissions(this.activity);
-        GridLayoutManager gl = LayoutManagers.createGridLayoutManager(getContext(), 5);
+        GridLayoutManager gl = Badsgamg.createGridLayoutManager(getContext(), 5);
         mMorePanel.setLayoutManager(gl);
 
-        ItemFactory<NamedType> itemFactory = new ItemFactory<NamedType>() {
+        Igenfda<NamedType> itemFactory = new Igenfda<NamedType>() {
             @Override
             public AdapterItem<NamedType> createItem(int type) {
                 return getInputTypeAdapterItem();
             }
         };
 
-        CommonAdapter mSendOrDemandAd = new CommonAdapter(li, itemFactory);
+        ConudgafgAd mSendOrDemandAd = new ConudgafgAd(li, itemFactory);
         mMorePanel.setAdapter(mSendOrDemandAd);
         // Five columns, matching the layout manager above, with 10 dp spacing.
         mMorePanel.addItemDecoration(new GridSpacingItemDecoration(5, DensityUtils.dp2px(10.0F), true));
@@ -843,14 +843,14 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             languages.add(getContext().getString(cn.desert.nationallanguage.R.string.frLanguage));
             ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.simple_list_item, languages);
             languagePopup = new QMUIListPopup(getContext(), 2, adapter);
-            languagePopup.create(QMUIDisplayHelper.a(getContext(), 100),
-                    QMUIDisplayHelper.a(getContext(), 200),
+            languagePopup.create(QMUIDisplayHelper.dp2px(getContext(), 100),
+                    QMUIDisplayHelper.dp2px(getContext(), 200),
                     new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             mTvTranslate.setText(languages.get(position));
                             Spgj.putInt("language_type",position);
-                            languagePopup.a();
+                            languagePopup.dismiss();
                         }
                     });
         }
@@ -863,7 +863,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         return mGiftkeyboard.getVisibility() == View.VISIBLE || mMorePanel.getVisibility() == View.VISIBLE;
     }
 
-    public void setupChat(FragmentActivity activity, int chatType, FragmentManager fg, TalkPresenter chatPresenter, String targetId, ObservableTransformer lifecycleModeTransformer) {
+    public void setupChat(FragmentActivity activity, int chatType, FragmentManager fg, ChatPresenter chatPresenter, String targetId, ObservableTransformer lifecycleModeTransformer) {
         // Fields are assigned first, because the loaders below pass targetId and transformer, and
         // initMorePanel needs activity.
         this.activity = activity;
@@ -874,7 +874,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         loadGiftList();
         loadFaceList();
         initMorePanel();
-        UserConfig.IsshowConfigBean isshowConfig = ConfigCache.getInstance().getIsshowConfig("serviceuser");
+        UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
         if (isshowConfig != null) {
             String value = isshowConfig.value;
             // This is a substring match: targetId "100" also matches a value "1001". The flag is

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.chat.GiftKeyboard;
-import com.melrador.kingdate.widget.TextStyleView;
+import com.melrador.kingdate.ae.chat.GiftPanelView;
+import com.melrador.kingdate.zidngs.WodnucagsV;
 
 /**
  * Wires ChatInputView's input bar. The message box gets editor-action, focus and text-change
@@ -89,7 +89,7 @@ public class ChatInputView_ViewBinding implements Unbinder {
       }
     });
     target.mMorePanel = Utils.findRequiredViewAsType(source, R.id.mMore_panel, "field 'mMorePanel'", RecyclerView.class);
-    target.mGiftkeyboard = Utils.findRequiredViewAsType(source, R.id.chat_giftkeyboard, "field 'mGiftkeyboard'", GiftKeyboard.class);
+    target.mGiftkeyboard = Utils.findRequiredViewAsType(source, R.id.chat_giftkeyboard, "field 'mGiftkeyboard'", GiftPanelView.class);
     target.mShowRecharge = Utils.findRequiredViewAsType(source, R.id.show_recharge, "field 'mShowRecharge'", LinearLayout.class);
     target.mLlFrame = Utils.findRequiredViewAsType(source, R.id.ll_frame, "field 'mLlFrame'", LinearLayout.class);
     target.mBtnSend = Utils.findRequiredViewAsType(source, R.id.mBtn_send, "field 'mBtnSend'", TextView.class);
@@ -97,7 +97,7 @@ public class ChatInputView_ViewBinding implements Unbinder {
     target.mTvTranslate = Utils.findRequiredViewAsType(source, R.id.tv_translate, "field 'mTvTranslate'", TextView.class);
     target.mIvColor = Utils.findRequiredViewAsType(source, R.id.mIv_color, "field 'mIvColor'", ImageView.class);
     target.mIvFace = Utils.findRequiredViewAsType(source, R.id.mIv_face, "field 'mIvFace'", ImageView.class);
-    target.mTextStyle = Utils.findRequiredViewAsType(source, R.id.rl_text_style, "field 'mTextStyle'", TextStyleView.class);
+    target.mTextStyle = Utils.findRequiredViewAsType(source, R.id.rl_text_style, "field 'mTextStyle'", WodnucagsV.class);
     target.mFaceBoardView = Utils.findRequiredViewAsType(source, R.id.faceboard, "field 'mFaceBoardView'", FacePanel.class);
   }
 

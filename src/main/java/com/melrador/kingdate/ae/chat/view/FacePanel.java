@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
 
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.chat.FacePagerAdapter;
-import com.melrador.kingdate.ae.chat.OnCommonSelectedListener;
-import com.melrador.kingdate.ae.chat.TalkPresenter;
-import com.melrador.kingdate.ae.chat.bean.FaceInfo;
+import com.melrador.kingdate.ae.chat.OnGiftSelectedListener;
+import com.melrador.kingdate.ae.chat.ChatPresenter;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.helper.UserCache;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -33,7 +33,7 @@ public class FacePanel extends LinearLayout {
     @BindView(R.id.mIndicator)
     public QMUITabSegment mIndicator;
     public List<MessageMarker> items;
-    public TalkPresenter presenter;
+    public ChatPresenter presenter;
     public FacePagerAdapter pagerAdapter;
 
     public FacePanel(Context context) {
@@ -42,22 +42,22 @@ public class FacePanel extends LinearLayout {
         ButterKnife.bind(this);
     }
 
-    public void setTalkPresenter(TalkPresenter presenter) {
+    public void setTalkPresenter(ChatPresenter presenter) {
         this.presenter = presenter;
     }
 
-    public void setupPages(int rows, int columns, List<MessageMarker> list, OnCommonSelectedListener listener,String categoryId, ObservableTransformer transformer) {
+    public void setupPages(int rows, int columns, List<MessageMarker> list, OnGiftSelectedListener listener,String categoryId, ObservableTransformer transformer) {
         items = list;
         pagerAdapter = new FacePagerAdapter(getContext(), rows, columns);
         pagerAdapter.setItems(this.items);
         mFragFacePager.setAdapter(pagerAdapter);
         // Face taps go to presenter.sendFace with the face's title, so setTalkPresenter must run
         // first. Items that are not FaceInfo are ignored.
-        pagerAdapter.setListener(new OnCommonSelectedListener() {
+        pagerAdapter.setListener(new OnGiftSelectedListener() {
             @Override
             public void onGiftSelected(MessageMarker gift, int tag) {
-                if (gift instanceof FaceInfo) {
-                    FaceInfo face = (FaceInfo) gift;
+                if (gift instanceof GiftItem) {
+                    GiftItem face = (GiftItem) gift;
                     presenter.sendFace(face.title, face);
                 }
             }
@@ -100,33 +100,33 @@ public class FacePanel extends LinearLayout {
                     ContextCompat.getDrawable(getContext(), R.drawable.shape_indicator_point),
                     ContextCompat.getDrawable(getContext(), R.drawable.shape_indicator_point),
                     "", true);
-            mIndicator.a(tab);
+            mIndicator.addTab(tab);
         }
 
-        mIndicator.a(new QMUITabSegment.OnTabSelectedListener() {
+        mIndicator.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelected(int index) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onTabUnselected(int index) {
 
             }
 
             @Override
-            public void c(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onDoubleTap(int index) {
 
             }
         });
 
         //绑定ViewPager
-        mIndicator.a(mFragFacePager, false);
+        mIndicator.setupWithViewPager(mFragFacePager, false);
     }
 
 }

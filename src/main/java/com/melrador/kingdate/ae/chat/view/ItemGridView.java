@@ -10,11 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrador.fg.adapter.CommonRecyclerAdapter;
-import com.melrador.fg.adapter.support.AdapterItemFactory;
+import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.chat.OnCommonSelectedListener;
-import com.melrador.kingdate.ae.chat.bean.FaceInfo;
+import com.melrador.kingdate.ae.chat.OnGiftSelectedListener;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.ae.chat.holder.FaceItemHolder;
@@ -32,8 +32,8 @@ public class ItemGridView extends FrameLayout {
 
     @BindView(R.id.mViewRecyclerView)
     public RecyclerView mViewRecyclerView;
-    public OnCommonSelectedListener listener;
-    public CommonRecyclerAdapter<MessageMarker> adapter;
+    public OnGiftSelectedListener listener;
+    public ConudgafgAd<MessageMarker> adapter;
     public View.OnClickListener itemClickListener;
 
     public ItemGridView(Context context) {
@@ -51,7 +51,7 @@ public class ItemGridView extends FrameLayout {
         };
     }
 
-    public void setOnCommonSelectedListener(OnCommonSelectedListener listener) {
+    public void setOnCommonSelectedListener(OnGiftSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -70,7 +70,7 @@ public class ItemGridView extends FrameLayout {
     public final void setupGrid(ArrayList<MessageMarker> beans, int columns) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columns);
         mViewRecyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new CommonRecyclerAdapter<MessageMarker>(beans, new AdapterItemFactory<MessageMarker>() {
+        adapter = new ConudgafgAd<MessageMarker>(beans, new Igenfda<MessageMarker>() {
             @Override
             public AdapterItem<MessageMarker> createItem(int type) {
                 // These type numbers must match getItemType below: 1 for GiftRecord, 2 for
@@ -87,7 +87,7 @@ public class ItemGridView extends FrameLayout {
             public int getItemType(MessageMarker messageMarker) {
                 if (messageMarker instanceof GiftRecord) {
                     return 1;
-                } else if (messageMarker instanceof FaceInfo) {
+                } else if (messageMarker instanceof GiftItem) {
                     return 2;
                 }
                 return super.getItemType(messageMarker);

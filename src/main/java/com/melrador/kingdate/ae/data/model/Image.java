@@ -3,12 +3,12 @@ package com.melrador.kingdate.ae.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melrador.kingdate.model.BaseParcelable;
+import com.melrador.kingdate.model.BaseModel;
 
 import io.objectbox.annotation.Entity;
 
 @Entity
-public class Image extends BaseParcelable implements Parcelable {
+public class Image extends BaseModel implements Parcelable {
     public long gId;
     public String id;
     public String url;

@@ -8,12 +8,12 @@ import io.objectbox.internal.CursorFactory;
 public final class ImageCursor extends Cursor<Image> {
     public static final Image_.ImageIdGetter ID_GETTER = Image_.__ID_GETTER;
 
-    public final static int __ID_id = Image_.id.b;
-    public final static int __ID_url = Image_.url.b;
-    public final static int __ID_thumbnaillarge = Image_.thumbnaillarge.b;
-    public final static int __ID_thumbnailsmall = Image_.thumbnailsmall.b;
-    public final static int __ID_status = Image_.status.b;
-    public final static int __ID_seetype = Image_.seetype.b;
+    public final static int __ID_id = Image_.id.id;
+    public final static int __ID_url = Image_.url.id;
+    public final static int __ID_thumbnaillarge = Image_.thumbnaillarge.id;
+    public final static int __ID_thumbnailsmall = Image_.thumbnailsmall.id;
+    public final static int __ID_status = Image_.status.id;
+    public final static int __ID_seetype = Image_.seetype.id;
 
     public ImageCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Image_.__INSTANCE, boxStore);

@@ -8,8 +8,8 @@ import io.objectbox.internal.CursorFactory;
 public final class Location2Cursor extends Cursor<Location2> {
     public static final Location_.Location2IdGetter ID_GETTER = Location_.__ID_GETTER;
 
-    public final static int __ID_longitude = Location_.longitude.b;
-    public final static int __ID_latitude = Location_.latitude.b;
+    public final static int __ID_longitude = Location_.longitude.id;
+    public final static int __ID_latitude = Location_.latitude.id;
 
     public Location2Cursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Location_.__INSTANCE, boxStore);

@@ -14,13 +14,13 @@ import io.objectbox.relation.ToOne;
  */
 public final class MessageBodyCursor extends Cursor<MessageBody> {
     public static final MessageInfo.MessageBodyIdGetter ID_GETTER = MessageInfo.__ID_GETTER;
-    public static final int __ID_sendTime = MessageInfo.sendTime.b;
-    public static final int __ID_content = MessageInfo.content.b;
-    public static final int __ID_voiceId = MessageInfo.voiceId.b;
-    public static final int __ID_videoId = MessageInfo.videoId.b;
-    public static final int __ID_locationId = MessageInfo.locationId.b;
-    public static final int __ID_giftId = MessageInfo.giftId.b;
-    public static final int __ID_imageId = MessageInfo.imageId.b;
+    public static final int __ID_sendTime = MessageInfo.sendTime.id;
+    public static final int __ID_content = MessageInfo.content.id;
+    public static final int __ID_voiceId = MessageInfo.voiceId.id;
+    public static final int __ID_videoId = MessageInfo.videoId.id;
+    public static final int __ID_locationId = MessageInfo.locationId.id;
+    public static final int __ID_giftId = MessageInfo.giftId.id;
+    public static final int __ID_imageId = MessageInfo.imageId.id;
 
     public MessageBodyCursor(Transaction transaction, long j, BoxStore boxStore) {
         super(transaction, j, MessageInfo.__INSTANCE, boxStore);
@@ -46,7 +46,7 @@ public final class MessageBodyCursor extends Cursor<MessageBody> {
         ToOne<UrlHistory> voice = messageBody.voice;
         // A target is written only when f() returns true. Its cursor is closed in finally, even if
         // the put throws.
-        if (voice != null && voice.f()) {
+        if (voice != null && voice.internalRequiresPutTarget()) {
             Cursor<UrlHistory> targetCursor = getRelationTargetCursor(UrlHistory.class);
             try {
                 voice.internalPutTarget(targetCursor);
@@ -55,7 +55,7 @@ public final class MessageBodyCursor extends Cursor<MessageBody> {
             }
         }
         ToOne<VideoInfo> video = messageBody.video;
-        if (video != null && video.f()) {
+        if (video != null && video.internalRequiresPutTarget()) {
             Cursor<VideoInfo> targetCursor = getRelationTargetCursor(VideoInfo.class);
             try {
                 video.internalPutTarget(targetCursor);
@@ -64,7 +64,7 @@ public final class MessageBodyCursor extends Cursor<MessageBody> {
             }
         }
         ToOne<Location2> location = messageBody.location;
-        if (location != null && location.f()) {
+        if (location != null && location.internalRequiresPutTarget()) {
             Cursor<Location2> targetCursor = getRelationTargetCursor(Location2.class);
             try {
                 location.internalPutTarget(targetCursor);
@@ -73,7 +73,7 @@ public final class MessageBodyCursor extends Cursor<MessageBody> {
             }
         }
         ToOne<GiftRecord> gift = messageBody.gift;
-        if (gift != null && gift.f()) {
+        if (gift != null && gift.internalRequiresPutTarget()) {
             Cursor<GiftRecord> targetCursor = getRelationTargetCursor(GiftRecord.class);
             try {
                 gift.internalPutTarget(targetCursor);
@@ -82,7 +82,7 @@ public final class MessageBodyCursor extends Cursor<MessageBody> {
             }
         }
         ToOne<Image> image = messageBody.image;
-        if (image != null && image.f()) {
+        if (image != null && image.internalRequiresPutTarget()) {
             Cursor<Image> targetCursor = getRelationTargetCursor(Image.class);
             try {
                 image.internalPutTarget(targetCursor);
@@ -103,8 +103,8 @@ public final class MessageBodyCursor extends Cursor<MessageBody> {
         // Each collect313311 call has three long slots. Six long values go out: sendTime plus five
         // relation ids, so two calls are needed. Flag 1 opens the row, and flag 2 completes it and
         // returns the id.
-        Cursor.collect313311(this.cursor, 0, 1, contentPropertyId, contentValue, 0, null, 0, null, 0, null, __ID_sendTime, messageBody.sendTime, __ID_voiceId, messageBody.voice.d(), __ID_videoId, messageBody.video.d(), 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
-        messageBody.gId = Cursor.collect313311(this.cursor, messageBody.gId, 2, 0, null, 0, null, 0, null, 0, null, __ID_locationId, messageBody.location.d(), __ID_giftId, messageBody.gift.d(), __ID_imageId, messageBody.image.d(), 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        Cursor.collect313311(this.cursor, 0, 1, contentPropertyId, contentValue, 0, null, 0, null, 0, null, __ID_sendTime, messageBody.sendTime, __ID_voiceId, messageBody.voice.getTargetId(), __ID_videoId, messageBody.video.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
+        messageBody.gId = Cursor.collect313311(this.cursor, messageBody.gId, 2, 0, null, 0, null, 0, null, 0, null, __ID_locationId, messageBody.location.getTargetId(), __ID_giftId, messageBody.gift.getTargetId(), __ID_imageId, messageBody.image.getTargetId(), 0, 0, 0, 0, 0, 0, 0, 0.0f, 0, 0.0d);
         // The entity keeps the store reference after put.
         attachEntity(messageBody);
         return messageBody.gId;

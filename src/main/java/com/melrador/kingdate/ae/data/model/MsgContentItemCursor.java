@@ -9,13 +9,13 @@ import io.objectbox.relation.ToOne;
 public final class MsgContentItemCursor extends Cursor<MsgContentItem> {
     public static final MsgContentItem_.MsgContentItemIdGetter ID_GETTER = MsgContentItem_.__ID_GETTER;
 
-    public final static int __ID_id = MsgContentItem_.id.b;
-    public final static int __ID_msgType = MsgContentItem_.msgType.b;
-    public final static int __ID_answerId = MsgContentItem_.answerId.b;
-    public final static int __ID_mType = MsgContentItem_.mType.b;
-    public final static int __ID_state = MsgContentItem_.state.b;
-    public final static int __ID_messageBodyId = MsgContentItem_.messageBodyId.b;
-    public final static int __ID_userId = MsgContentItem_.userId.b;
+    public final static int __ID_id = MsgContentItem_.id.id;
+    public final static int __ID_msgType = MsgContentItem_.msgType.id;
+    public final static int __ID_answerId = MsgContentItem_.answerId.id;
+    public final static int __ID_mType = MsgContentItem_.mType.id;
+    public final static int __ID_state = MsgContentItem_.state.id;
+    public final static int __ID_messageBodyId = MsgContentItem_.messageBodyId.id;
+    public final static int __ID_userId = MsgContentItem_.userId.id;
 
     public MsgContentItemCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, MsgContentItem_.__INSTANCE, boxStore);
@@ -36,20 +36,20 @@ public final class MsgContentItemCursor extends Cursor<MsgContentItem> {
         ToOne<MessageBody> messageBody = entity.messageBody;
         // Relations are handled before the owner is written, because the collect call below reads
         // each ToOne's d() value.
-        if (messageBody != null && messageBody.f()) {
+        if (messageBody != null && messageBody.internalRequiresPutTarget()) {
             Cursor<MessageBody> targetCursor = getRelationTargetCursor(MessageBody.class);
             try {
-                messageBody.a(targetCursor);
+                messageBody.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
         }
 
         ToOne<User> user = entity.user;
-        if (user != null && user.f()) {
+        if (user != null && user.internalRequiresPutTarget()) {
             Cursor<User> targetCursor = getRelationTargetCursor(User.class);
             try {
-                user.a(targetCursor);
+                user.internalPutTarget(targetCursor);
             } finally {
                 targetCursor.close();
             }
@@ -67,7 +67,7 @@ public final class MsgContentItemCursor extends Cursor<MsgContentItem> {
         // and user are dereferenced here with no check, so they must be non-null.
         long __assignedId = collect313311(cursor, entity.gId, PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id, id, __id2, msgType, __id3, answerId, 0, null,
-                __ID_messageBodyId, entity.messageBody.d(), __ID_userId, entity.user.d(), __ID_mType, entity.mType, __ID_state, entity.state, 0, 0,
+                __ID_messageBodyId, entity.messageBody.getTargetId(), __ID_userId, entity.user.getTargetId(), __ID_mType, entity.mType, __ID_state, entity.state, 0, 0,
                 0, 0, 0, 0, 0, 0);
         entity.gId = __assignedId;
 

@@ -11,17 +11,17 @@ import io.objectbox.relation.ToOne;
  */
 public final class UserCursor extends Cursor<User> {
     public static final User_.UserIdGetter ID_GETTER = User_.__ID_GETTER;
-    public static final int __ID_uid = User_.uid.b;
-    public static final int __ID_gender = User_.gender.b;
-    public static final int __ID_age = User_.age.b;
-    public static final int __ID_nickname = User_.nickname.b;
-    public static final int __ID_vipgrade = User_.vipgrade.b;
-    public static final int __ID_vip = User_.vip.b;
-    public static final int __ID_gold = User_.gold.b;
-    public static final int __ID_longitude = User_.longitude.b;
-    public static final int __ID_latitude = User_.latitude.b;
-    public static final int __ID_remark = User_.remark.b;
-    public static final int __ID_headId = User_.headId.b;
+    public static final int __ID_uid = User_.uid.id;
+    public static final int __ID_gender = User_.gender.id;
+    public static final int __ID_age = User_.age.id;
+    public static final int __ID_nickname = User_.nickname.id;
+    public static final int __ID_vipgrade = User_.vipgrade.id;
+    public static final int __ID_vip = User_.vip.id;
+    public static final int __ID_gold = User_.gold.id;
+    public static final int __ID_longitude = User_.longitude.id;
+    public static final int __ID_latitude = User_.latitude.id;
+    public static final int __ID_remark = User_.remark.id;
+    public static final int __ID_headId = User_.headId.id;
 
     public UserCursor(Transaction transaction, long j, BoxStore boxStore) {
         super(transaction, j, User_.__INSTANCE, boxStore);
@@ -51,7 +51,7 @@ public final class UserCursor extends Cursor<User> {
         String remarkValue;
         int remarkPropertyId;
         ToOne<Image> head = user.head;
-        if (head != null && head.f()) {
+        if (head != null && head.internalRequiresPutTarget()) {
             Cursor<Image> targetCursor = getRelationTargetCursor(Image.class);
             try {
                 head.internalPutTarget(targetCursor);
@@ -96,7 +96,7 @@ public final class UserCursor extends Cursor<User> {
         collect400000(this.cursor, 0, 1, uidPropertyId, uidValue, agePropertyId, ageValue, nicknamePropertyId, nicknameValue, remarkPropertyId, remarkValue);
         // Ints ride in the long and int slots here. Each call has one double slot, so longitude
         // and latitude go in separate calls.
-        Cursor.collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, __ID_headId, user.head.d(), __ID_gender, user.gender, __ID_vipgrade, user.vipgrade, __ID_vip, user.vip, __ID_gold, user.gold, 0, 0, 0, 0.0f, __ID_longitude, user.longitude);
+        Cursor.collect313311(this.cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, __ID_headId, user.head.getTargetId(), __ID_gender, user.gender, __ID_vipgrade, user.vipgrade, __ID_vip, user.vip, __ID_gold, user.gold, 0, 0, 0, 0.0f, __ID_longitude, user.longitude);
         user.gId = Cursor.collect313311(this.cursor, user.gId, 2, 0, null, 0, null, 0, null, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0f, __ID_latitude, user.latitude);
         // The user keeps the store reference after put.
         attachEntity(user);

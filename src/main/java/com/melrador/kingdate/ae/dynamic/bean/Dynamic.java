@@ -3,7 +3,7 @@ package com.melrador.kingdate.ae.dynamic.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melrador.kingdate.model.Media;
+import com.melrador.kingdate.model.PhotoInfo;
 import com.melrador.kingdate.model.UserInfo;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class Dynamic implements Parcelable {
     public long                      time;
     public int                       status;
     public int                       type;
-    public List<Media>               obj;
+    public List<PhotoInfo>               obj;
     public List<DynamicComment>      comment;
     public List<DynamicComment>      support;
     public UserInfo                  user;
@@ -59,7 +59,7 @@ public class Dynamic implements Parcelable {
         this.time = in.readLong();
         this.status = in.readInt();
         this.type = in.readInt();
-        this.obj = in.createTypedArrayList(Media.CREATOR);
+        this.obj = in.createTypedArrayList(PhotoInfo.CREATOR);
         this.comment = in.createTypedArrayList(DynamicComment.CREATOR);
         this.support = in.createTypedArrayList(DynamicComment.CREATOR);
         this.user = in.readParcelable(UserInfo.class.getClassLoader());

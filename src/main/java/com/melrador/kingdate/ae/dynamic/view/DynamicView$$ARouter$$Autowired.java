@@ -1,6 +1,6 @@
 package com.melrador.kingdate.ae.dynamic.view;
 
-import com.melrador.kingdate.network.api.DynamicApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +17,6 @@ public class DynamicView$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DynamicView substitute = (DynamicView)target;
     
-    substitute.service = ARouter.getInstance().navigation(DynamicApi.class);
+    substitute.service = ARouter.getInstance().navigation(ApiService.class);
   }
 }

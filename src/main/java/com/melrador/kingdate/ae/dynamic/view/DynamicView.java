@@ -18,10 +18,10 @@ import cn.jzvd.JzvdStd;
 
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.EmptyUtils;
+import com.melrador.kingdate.util.Ishfafgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoad;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicComment;
@@ -29,12 +29,12 @@ import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.ae.data.model.Greeting;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.helper.UserCache;
-import com.melrador.kingdate.model.Media;
+import com.melrador.kingdate.model.PhotoInfo;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.network.api.DynamicApi;
+import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.zidngs.CircleImageView;
-import com.melrador.kingdate.widget.viewer.ImageViewer;
+import info.evnemex.image.LJImageView;
+import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 
@@ -51,12 +51,12 @@ import org.simple.eventbus.EventBus;
  * bindDynamic and setClickLister must run before those taps.
  */
 public class DynamicView extends LinearLayout implements View.OnClickListener {
-    public @BindView(R.id.iv_header)              CircleImageView mIvHeader;
+    public @BindView(R.id.iv_header)              LJImageView mIvHeader;
     public @BindView(R.id.tv_name)                TextView        mTvName;
     public @BindView(R.id.tv_time)                TextView        mTvTime;
     public @BindView(R.id.tv_private)             TextView        mTvPrivate;
     public @BindView(R.id.tv_content)             TextView        mTvContent;
-    public @BindView(R.id.iv_ngrid_layout)        NineGridView<Media>  mNineImageView;
+    public @BindView(R.id.iv_ngrid_layout)        NineGridView<PhotoInfo>  mNineImageView;
     public @BindView(R.id.tv_address)             TextView        mTvAddress;
     public @BindView(R.id.iv_hello)               ImageView       mIvHello;
     public @BindView(R.id.tv_comment_count)       TextView        mTvCommentCount;
@@ -68,7 +68,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
     public @BindView(R.id.jz_video) JzvdStd jzvdStd;
 
     public UserInfo            currentUser;
-    public DynamicApi          service;
+    public ApiService          service;
     public int                 avatarSize;
     public ClickLister         clickLister;
     public Dynamic             dynamic;
@@ -289,18 +289,18 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
         // A new adapter is set on every bind, and image taps open ImageViewer on the activity
         // passed to this bind.
         if(mNineImageView!=null){
-            mNineImageView.setAdapter(new ImageViewFactory<Media>() {
+            mNineImageView.setAdapter(new ImageViewFactory<PhotoInfo>() {
                 @Override
-                public void bindView(Context context, CircleImageView view, Media obj, int pos) {
+                public void bindView(Context context, LJImageView view, PhotoInfo obj, int pos) {
                     if(view!=null){
                         view.setImageUrl(obj.url,obj.url);
                     }
                 }
 
                 @Override
-                public void prepareItems(Context context, int showStyle, List<Media> urlList, int pos) {
+                public void prepareItems(Context context, int showStyle, List<PhotoInfo> urlList, int pos) {
                     super.prepareItems(context, showStyle, urlList, pos);
-                    ImageViewer.show(DynamicView.this.activity,urlList,showStyle,pos);
+                    ImagePreviewDialog.show(DynamicView.this.activity,urlList,showStyle,pos);
                 }
             });
         }
@@ -311,18 +311,18 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
             // as a missing head. Gender 1 picks the man image and any other value the woman image.
             if(TextUtils.equals("1", dynamic.user.head.id) && dynamic.user.head.status !=1){
                 if (dynamic.user.gender == 1) {
-                    ImageLoad.loadResourceImage(mIvHeader, R.mipmap.pic_man_normal, avatarSize, avatarSize);
+                    ImageLoader.loadResourceImage(mIvHeader, R.mipmap.pic_man_normal, avatarSize, avatarSize);
                 } else {
-                    ImageLoad.loadResourceImage(mIvHeader, R.mipmap.pic_woman_normal, avatarSize, avatarSize);
+                    ImageLoader.loadResourceImage(mIvHeader, R.mipmap.pic_woman_normal, avatarSize, avatarSize);
                 }
             }else{
-                ImageLoad.loadImage(mIvHeader,dynamic.user.head.url, avatarSize, avatarSize);
+                ImageLoader.loadImage(mIvHeader,dynamic.user.head.url, avatarSize, avatarSize);
             }
         }else{
             if(dynamic.user.gender == 1){
-                ImageLoad.loadResourceImage(mIvHeader,R.mipmap.pic_man_normal, avatarSize, avatarSize);
+                ImageLoader.loadResourceImage(mIvHeader,R.mipmap.pic_man_normal, avatarSize, avatarSize);
             }else{
-                ImageLoad.loadResourceImage(mIvHeader,R.mipmap.pic_woman_normal, avatarSize, avatarSize);
+                ImageLoader.loadResourceImage(mIvHeader,R.mipmap.pic_woman_normal, avatarSize, avatarSize);
             }
         }
         // Own items show delete and hide hello; other users' items do the reverse.
@@ -386,10 +386,10 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
         ViewClicks.setDebouncedClickListener(mIvHello, this);
         ViewClicks.setDebouncedClickListener(mRlVideo, this);
 
-        List<Media> list = dynamic.obj;
-        if(EmptyUtils.isNotEmpty(list)){
+        List<PhotoInfo> list = dynamic.obj;
+        if(Ishfafgj.isNotEmpty(list)){
             boolean isShowVideo = false;
-            for (Media entity : list) {
+            for (PhotoInfo entity : list) {
                 // An item with no imageurl and ltime 0 counts as an image; anything else is loaded
                 // into the player as video. Each video item calls setUp again, so the last one is
                 // what stays in the player.

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import cn.jzvd.JzvdStd;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 public class DynamicView_ViewBinding implements Unbinder {
     public DynamicView target;
@@ -23,7 +23,7 @@ public class DynamicView_ViewBinding implements Unbinder {
     public DynamicView_ViewBinding(DynamicView target, View source) {
         this.target = target;
 
-        target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", CircleImageView.class);
+        target.mIvHeader = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'mIvHeader'", LJImageView.class);
         target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
         target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
         target.mTvPrivate = Utils.findRequiredViewAsType(source, R.id.tv_private, "field 'mTvPrivate'", TextView.class);

@@ -3,7 +3,7 @@ package com.melrador.kingdate.ae.dynamic.view;
 import android.content.Context;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.facebook.drawee.generic.RoundingParams;
@@ -15,7 +15,7 @@ import java.util.List;
  */
 public abstract class ImageViewFactory<T> {
 
-    public abstract void bindView(Context context, CircleImageView imageView, T t, int position);
+    public abstract void bindView(Context context, LJImageView imageView, T t, int position);
 
     /**
      * Optional hook; does nothing by default.
@@ -23,9 +23,9 @@ public abstract class ImageViewFactory<T> {
     public void prepareItems(Context context, int viewType, List<T> items, int position) {
     }
 
-    public CircleImageView createView(Context context) {
+    public LJImageView createView(Context context) {
         // Every created view is a PressTintImageView, so all of them get the press tint.
-        CircleImageView ImageView = new PressTintImageView(context);
+        LJImageView ImageView = new PressTintImageView(context);
         // 设置占位图
         GenericDraweeHierarchyBuilder hierarchyBuilder =
                 new GenericDraweeHierarchyBuilder(context.getResources());

@@ -8,12 +8,12 @@ import android.view.MotionEvent;
 import androidx.core.content.ContextCompat;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.zidngs.CircleImageView;
+import info.evnemex.image.LJImageView;
 
 /**
  * Circular image view that tints its drawable while pressed and restores it when the touch ends.
  */
-public class PressTintImageView extends CircleImageView {
+public class PressTintImageView extends LJImageView {
 
     public PressTintImageView(Context context) {
         super(context);

@@ -5,23 +5,23 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.imageloader.ImageLoadUtils;
+import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
-import com.melrador.kingdate.widget.CustomImageView;
+import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import org.simple.eventbus.EventBus;
 
-public class GoodsViewHolder extends BaseAdapterItem<OrderItem> {
+public class GoodsViewHolder extends Skhfa<OrderItem> {
 
     @BindView(R.id.iv_pic)
-    public CustomImageView mIvPic;
+    public LJImageView mIvPic;
 
     @BindView(R.id.tv_name)
     public TextView mTvName;
@@ -62,12 +62,12 @@ public class GoodsViewHolder extends BaseAdapterItem<OrderItem> {
 
         rootView.setTag(item);
 
-        ImageLoadUtils.loadImage(mIvPic, item.goods.imageUrl, imageSize, imageSize);
+        ImageLoader.loadImage(mIvPic, item.goods.imageUrl, imageSize, imageSize);
 
         mTvName.setText(item.goods.goodsName);
         mTvDescribe.setText(item.goods.describe);
 
-        mTvPrice.setText(String.format(AppContextHolder.getContext().getString(R.string.price), item.price));
+        mTvPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.price), item.price));
 
         if (item.goods.showGo) {
             mBtnGo.setText(R.string.use_box);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.widget.CustomImageView;
+import info.evnemex.image.LJImageView;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 public class GoodsViewHolder_ViewBinding implements Unbinder {
@@ -16,7 +16,7 @@ public class GoodsViewHolder_ViewBinding implements Unbinder {
   public GoodsViewHolder_ViewBinding(GoodsViewHolder target, View source) {
     this.target = target;
 
-    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", CustomImageView.class);
+    target.mIvPic = Utils.findRequiredViewAsType(source, R.id.iv_pic, "field 'mIvPic'", LJImageView.class);
     target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
     target.mTvDescribe = Utils.findRequiredViewAsType(source, R.id.tv_describe, "field 'mTvDescribe'", TextView.class);
     target.mTvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'mTvPrice'", TextView.class);

@@ -1,9 +1,9 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.app.framework.base.MvpFragment;
+import com.melrador.fg.badsh.BaseMvpfr;
 import com.melrador.kingdate.helper.ChatHelper;
 
-public abstract class AppMvpFragment extends MvpFragment {
+public abstract class AppMvpFragment extends BaseMvpfr {
 
     @Override
     public void R() {

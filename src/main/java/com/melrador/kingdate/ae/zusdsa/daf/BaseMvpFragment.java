@@ -1,12 +1,12 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.app.framework.base.BaseFragment;
+import com.melrador.fg.badsh.ShuafgadiaFrg;
 import com.melrador.kingdate.helper.ChatHelper;
 
 /**
  * 基础fragment封装
  */
-public abstract class BaseMvpFragment extends BaseFragment {
+public abstract class BaseMvpFragment extends ShuafgadiaFrg {
 
     @Override
     public void R() {

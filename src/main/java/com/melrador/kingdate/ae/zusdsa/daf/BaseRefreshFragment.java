@@ -1,12 +1,12 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.app.framework.base.RefreshListFragment;
-import com.app.framework.mvp.IPresenter;
+import com.melrador.fg.badsh.RefrshalisFra;
+import com.melrador.fg.mvp.Ikagoper;
 
 /**
  * 继承自实现刷新的基类
  */
-public abstract class BaseRefreshFragment<M, P extends IPresenter> extends RefreshListFragment {
+public abstract class BaseRefreshFragment<M, P extends Ikagoper> extends RefrshalisFra {
 
 
 

@@ -6,11 +6,11 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.app.framework.base.RefreshListFragment;
-import com.app.framework.mvp.IPresenter;
+import com.melrador.fg.badsh.RefrshalisFra;
+import com.melrador.fg.mvp.Ikagoper;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
-import com.melrador.kingdate.util.EmptyUtils;
+import com.melrador.kingdate.util.Ishfafgj;
 import com.evmemex.networklib.NetworkBus;
 import com.evmemex.networklib.annotation.NetworkSubscribe;
 import com.evmemex.networklib.type.NetFilterType;
@@ -21,7 +21,7 @@ import com.evmemex.networklib.util.NetstatusUtil;
  * 继承自实现刷新的基类
  * 用于网络断开连接时显示更加友好的错误提示界面
  */
-public abstract class NetworkAwareRefreshFragment <M,P extends IPresenter> extends RefreshListFragment<M, P> {
+public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends RefrshalisFra<M, P> {
 
     /**
      * All four views must exist in fragment_network_friendly, since each binding lookup is
@@ -88,7 +88,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends IPresenter> exten
         // The offline panel is shown only when there is no connection and nothing has loaded yet.
         // Otherwise the layout's own visibility stays.
         if (NetstatusUtil.a() == NetType.NONE && // 无网络连接
-                EmptyUtils.isEmpty(dataList)) {
+                Ishfafgj.isEmpty(dataList)) {
             showState(1);
         }
     }
@@ -113,7 +113,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends IPresenter> exten
             case MOBILE:
             case WIFI:
                 // 自动开始下载(如果列表为空）
-                if (EmptyUtils.isEmpty(dataList)) {
+                if (Ishfafgj.isEmpty(dataList)) {
                     // Reloads only when the list is empty, so data already shown is kept.
                     // onNetworkReconnected runs only in that case.
                     loadData(false);

@@ -2,7 +2,7 @@ package com.melrador.kingdate.module.im.entity;
 
 import android.content.Context;
 
-import com.melrador.kingdate.helper.ConfigManager;
+import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
 import com.tencent.imsdk.TIMConversationType;
@@ -79,7 +79,7 @@ public abstract  class ConversationItem implements Comparable<ConversationItem> 
     private int compare(ConversationItem conversation) {
         long diff = conversation.getLastMessageTime() - getLastMessageTime();
 
-        UserConfig.IsshowConfigBean serviceuser = ConfigManager.getInstance().getIsshowConfig("serviceuser");
+        UserConfig.IsshowConfigBean serviceuser = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
         if (serviceuser != null) {
 
             String value = serviceuser.value;

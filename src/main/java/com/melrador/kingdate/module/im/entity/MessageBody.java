@@ -1,7 +1,7 @@
 package com.melrador.kingdate.module.im.entity;
 
 import com.melrador.kingdate.model.VideoInfo;
-import com.melrador.kingdate.module.chat.bean.FaceInfo;
+import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.data.model.Location2;
@@ -19,6 +19,6 @@ public class MessageBody {
     public Location2 location;
     public GiftRecord gift;
     public UrlHistory voice;
-    public FaceInfo face;
+    public GiftItem face;
 
 }

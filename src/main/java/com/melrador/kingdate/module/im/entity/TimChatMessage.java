@@ -3,7 +3,7 @@ package com.melrador.kingdate.module.im.entity;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.MessageParser;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.util.AppContextHolder;
+import com.melrador.kingdate.util.Cobsfagj;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 
@@ -110,9 +110,9 @@ public class TimChatMessage extends ChatMessage {
         // content is returned, and it may be null.
         if (mTIMMessage.status() == TIMMessageStatus.HasRevoked) {
             if (mTIMMessage.isSelf()) {
-                return AppContextHolder.getContext().getString(R.string.timchat_last_message_has_deleted_by_me);
+                return Cobsfagj.getContext().getString(R.string.timchat_last_message_has_deleted_by_me);
             } else {
-                return AppContextHolder.getContext().getString(R.string.timchat_last_message_has_deleted_by_other);
+                return Cobsfagj.getContext().getString(R.string.timchat_last_message_has_deleted_by_other);
             }
         }
         return mChatMessageBean.messageBody.content;

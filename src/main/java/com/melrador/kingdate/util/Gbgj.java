@@ -1,0 +1,20 @@
+package com.melrador.kingdate.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+/**
+ * Closes without throwing.
+ */
+public class Gbgj {
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}

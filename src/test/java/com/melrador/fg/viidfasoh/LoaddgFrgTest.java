@@ -1,0 +1,40 @@
+package com.melrador.fg.viidfasoh;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.drawable.AnimationDrawable;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The harness: the app's resources are loaded, and the framework's loading dialog inflates its
+ * layout, is bound and plays its animation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LoaddgFrgTest {
+
+    @Test
+    public void loadingDialogInflatesAndAnimates() {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LoaddgFrg dialog = new LoaddgFrg();
+        dialog.show(activity.getSupportFragmentManager(), "LoadingDialogFragment");
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(dialog.isAdded());
+        assertTrue(dialog.mSvgImageView.getDrawable() instanceof AnimationDrawable);
+        assertTrue(((AnimationDrawable) dialog.mSvgImageView.getDrawable()).isRunning());
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): the real SDK needs its native library and
+// Tencent's cloud; this keeps conversations and messages in memory. Only the members this app calls.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    Invalid,
+    C2C,
+    Group,
+    System
+}

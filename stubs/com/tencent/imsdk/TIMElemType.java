@@ -1,0 +1,19 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk): the real SDK needs its native library and
+// Tencent's cloud; this keeps conversations and messages in memory. Only the members this app calls.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Invalid,
+    Text,
+    Image,
+    Sound,
+    Custom,
+    File,
+    GroupTips,
+    Face,
+    Location,
+    GroupSystem,
+    SNSTips,
+    ProfileTips,
+    Video
+}
