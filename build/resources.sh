@@ -3,10 +3,12 @@
 # classes of the main ones into target/classes and of the test-only ones under target/test-aars,
 # then runs Debian's aapt over the app's res/ and each AAR's res/: it writes R for the app, for
 # com.app.kingdate and for every library whose classes read their own R, R2 (ButterKnife's copy
-# of R), the resource APK and Robolectric's test_config.properties.
+# of R), the resource APK and Robolectric's test_config.properties. It also jetifies the copied
+# arouter-compiler (build/jetify_arouter_compiler.py).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
+python3 build/jetify_arouter_compiler.py $T/processor/arouter-compiler.jar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ]; then
   echo "aapt and android-framework-res are needed: apt-get install -y aapt android-framework-res" >&2

@@ -43,7 +43,7 @@ public class QMUIDialogAction {
     }
 
     /** The button for this action; a click calls the listener with (dialog, index). */
-    public Button buildActionView(final QMUIDialog dialog, final int index) {
+    Button generateActionView(final QMUIDialog dialog, final int index) {
         Button button = new Button(mContext);
         button.setText(mStr);
         button.setAllCaps(false);

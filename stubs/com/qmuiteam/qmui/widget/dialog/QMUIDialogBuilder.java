@@ -55,6 +55,10 @@ public abstract class QMUIDialogBuilder<T extends QMUIDialogBuilder> {
         return addAction(iconResId, strResId, QMUIDialogAction.ACTION_PROP_NEUTRAL, listener);
     }
 
+    public T addAction(int iconResId, String str, QMUIDialogAction.ActionListener listener) {
+        return addAction(iconResId, str, QMUIDialogAction.ACTION_PROP_NEUTRAL, listener);
+    }
+
     /** prop is QMUIDialogAction.ACTION_PROP_POSITIVE, ACTION_PROP_NEUTRAL or ACTION_PROP_NEGATIVE. */
     public T addAction(int iconRes, int strRes, int prop, QMUIDialogAction.ActionListener listener) {
         return addAction(iconRes, mContext.getResources().getString(strRes), prop, listener);
@@ -136,7 +140,7 @@ public abstract class QMUIDialogBuilder<T extends QMUIDialogBuilder> {
         int padding = QMUIDialog.dp(mContext, 12);
         mActionContainer.setPadding(padding, 0, padding, QMUIDialog.dp(mContext, 8));
         for (int index = 0; index < mActions.size(); index++) {
-            mActionContainer.addView(mActions.get(index).buildActionView(dialog, index),
+            mActionContainer.addView(mActions.get(index).generateActionView(dialog, index),
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, QMUIDialog.dp(mContext, 48)));
         }
         parent.addView(mActionContainer, new LinearLayout.LayoutParams(

@@ -62,7 +62,7 @@ public class BasicInfoManager {
         synchronized (this) {
             Hunfagj cache = Hunfagj.openCache(cacheName);
             if (value != null) {
-                cache.putBytes(cacheKey, JSON.toJSONBytes(value));
+                cache.put(cacheKey, JSON.toJSONBytes(value));
             }
         }
     }

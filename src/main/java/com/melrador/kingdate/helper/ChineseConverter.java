@@ -60,8 +60,8 @@ public class ChineseConverter {
     public String toTraditional(String simplified) {
         String result = "";
         try {
-            JChineseConvertor j2t = JChineseConvertor.b();
-            result = j2t.a(simplified);
+            JChineseConvertor j2t = JChineseConvertor.getInstance();
+            result = j2t.s2t(simplified);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -75,8 +75,8 @@ public class ChineseConverter {
     public String toSimplified(String traditional) {
         String result = "";
         try {
-            JChineseConvertor j2t = JChineseConvertor.b();
-            result = j2t.b(traditional);
+            JChineseConvertor j2t = JChineseConvertor.getInstance();
+            result = j2t.t2s(traditional);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -28,7 +28,7 @@ public class GiftDownloader {
      * lists and a missing lottie directory end it quietly.
      */
     public static synchronized void downloadAll(List<GiftRecord> gifts) {
-        if (Ishfafgj.isEmpty2(gifts)) return;
+        if (Ishfafgj.isEmpty(gifts)) return;
         File lottieDir = FileDirUtil.getLottieDir();
         if (lottieDir == null) return;
         String dirPath = lottieDir.getAbsolutePath();
@@ -73,11 +73,11 @@ public class GiftDownloader {
         Mission mission = new Mission(downloadUrl, gift.giftid, dir.getAbsolutePath(), true, false);
         // Exceptions thrown while building the chain are only logged.
         try {
-            RxDownload.b.a(mission, false)
-                    .b(Schedulers.b())
-                    .e()
-                    .d(new RetryWithDelay(3, 2000))
-                    .a(new ZipDownloadSubscriber(gift, mission, retryCount));
+            RxDownload.INSTANCE.create(mission, false)
+                    .subscribeOn(Schedulers.io())
+                    .toObservable()
+                    .retryWhen(new RetryWithDelay(3, 2000))
+                    .subscribe(new ZipDownloadSubscriber(gift, mission, retryCount));
         } catch (Exception e) {
             LogFacade.error(e);
         }
@@ -103,7 +103,7 @@ public class GiftDownloader {
         @Override
         public void onError(Throwable e) {
             disposeSubscription(disposable);
-            LogFacade.error("动画资源下载失败 giftName: %s  filePath: %s", gift.title, mission.e() + File.separator + gift.quieturl);
+            LogFacade.error("动画资源下载失败 giftName: %s  filePath: %s", gift.title, mission.getSavePath() + File.separator + gift.quieturl);
             LogFacade.error(e);
         }
 
@@ -123,8 +123,8 @@ public class GiftDownloader {
             // Only Succeed statuses go on; others are ignored.
             if (!(status instanceof Succeed))
                 return;
-            RxDownload.b.a(mission)
-                    .a(new Consumer<File>() {
+            RxDownload.INSTANCE.file(mission)
+                    .subscribe(new Consumer<File>() {
                         @Override
                         public void accept(File file) throws Exception {
                             // ZIP文件下载完毕后 重新解压
@@ -138,7 +138,7 @@ public class GiftDownloader {
                             // subscription is disposed.
                             if (retryCount > 0) {
                                 --retryCount;
-                                RxDownload.b.b(mission);
+                                RxDownload.INSTANCE.start(mission);
                             } else {
                                 disposeSubscription(disposable);
                             }
@@ -148,7 +148,7 @@ public class GiftDownloader {
                         public void accept(Throwable throwable) throws Exception {
                             if (retryCount > 0) {
                                 --retryCount;
-                                RxDownload.b.b(mission);
+                                RxDownload.INSTANCE.start(mission);
                             } else {
                                 LogFacade.error("动画资源重复次数耗尽，还是下载失败 giftName:%s giftId:%s zip_url:%s ", gift.title, gift.giftid, gift.url);
                                 disposeSubscription(disposable);

@@ -28,7 +28,7 @@ public final class ImageLoader {
      * reference.
      */
     public static void loadFaceImages(final List<GiftItem> faceRecords) {
-        if (Ishfafgj.isEmpty2(faceRecords)) {
+        if (Ishfafgj.isEmpty(faceRecords)) {
             return;
         }
         for (GiftItem item : faceRecords) {
@@ -43,12 +43,12 @@ public final class ImageLoader {
         if (StringChecker.isEmpty(url)) {
             return;
         }
-        Fresco.a().a(buildRequest(url), reference, Priority.LOW);
+        Fresco.getImagePipeline().prefetchToDiskCache(buildRequest(url), reference, Priority.LOW);
     }
 
     public static ImageRequest buildRequest(String url) {
-        ImageRequestBuilder builder = ImageRequestBuilder.b(Uri.parse(url));
-        builder.a(ImageRequest.CacheChoice.SMALL);
-        return builder.a();
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
+        builder.setCacheChoice(ImageRequest.CacheChoice.SMALL);
+        return builder.build();
     }
 }

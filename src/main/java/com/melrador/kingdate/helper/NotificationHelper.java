@@ -67,14 +67,14 @@ public class NotificationHelper extends ContextWrapper {
         bundle.putParcelable("userInfo", user);
         resultIntent.putExtras(bundle);
         NotificationCompat.Builder  mBuilder =   new NotificationCompat.Builder(getApplicationContext());
-        mBuilder.b(title);
-        mBuilder.a(content);
-        mBuilder.a(System.currentTimeMillis());
-        mBuilder.b(R.drawable.ic_launcher_xg);
-        mBuilder.a(PendingIntent.getActivity(this, 1, resultIntent,
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(content);
+        mBuilder.setWhen(System.currentTimeMillis());
+        mBuilder.setSmallIcon(R.drawable.ic_launcher_xg);
+        mBuilder.setContentIntent(PendingIntent.getActivity(this, 1, resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT));
-        mBuilder.a(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
-        mBuilder.a(true);
+        mBuilder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
+        mBuilder.setAutoCancel(true);
         return mBuilder;
     }
 
@@ -128,7 +128,7 @@ public class NotificationHelper extends ContextWrapper {
             getNotificationManager().notify(1, noti);
         }else {
             Notification noti = buildCompatNotification(chatMessageBean.user.nickname, chatMessageBean.messageBody.content,
-                    chatMessageBean).a();
+                    chatMessageBean).build();
             getNotificationManager().notify(1, noti);
         }
     }

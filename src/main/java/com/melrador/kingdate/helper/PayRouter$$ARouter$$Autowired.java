@@ -10,10 +10,10 @@ public class PayRouter$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     // The target must be a PayRouter or the cast throws. This is the only place shown that sets
     // payApi.
     PayRouter substitute = (PayRouter)target;
-    substitute.payApi = ARouter.b().a(ApiService.class);
+    substitute.payApi = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -29,7 +29,7 @@ public class PayRouter {
     public static PayRouter instance;
 
     public PayRouter() {
-        ARouter.b().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     public static PayRouter getInstance() {
@@ -52,13 +52,13 @@ public class PayRouter {
         UserInfo selfUser = UserCache.getInstance().getSelfUser();
         if (selfUser != null && selfUser.nickname.toLowerCase().contains("text")) {
             if (payType == 1) {
-                Postcard postcard = ARouter.b().a("/activity/VipMemberActivity");
-                postcard.a("fromPage", fromPage);
-                postcard.t();
+                Postcard postcard = ARouter.getInstance().build("/activity/VipMemberActivity");
+                postcard.withString("fromPage", fromPage);
+                postcard.navigation();
             } else {
-                Postcard postcard = ARouter.b().a("/activity/BugDiamonActivity");
-                postcard.a("fromPage", fromPage);
-                postcard.t();
+                Postcard postcard = ARouter.getInstance().build("/activity/BugDiamonActivity");
+                postcard.withString("fromPage", fromPage);
+                postcard.navigation();
             }
             return true;
         }
@@ -82,8 +82,8 @@ public class PayRouter {
             // "?uid=42&pkgname=com.melrador.kingdate&product=23158".
             final String pageUrlSuffix =  "?uid=" + uid + "&pkgname=com.melrador.kingdate&product=23158";
             payApi.otherPay()
-                    .a(transformer)
-                    .a(new BaseErrorObserver<GoldInfo>() {
+                    .compose(transformer)
+                    .subscribe(new BaseErrorObserver<GoldInfo>() {
                         @Override
                         public void onNext(final GoldInfo goldInfo) {
                             // isshow 1 opens Html5Activity with url for payType 1 or goldurl
@@ -92,24 +92,24 @@ public class PayRouter {
                             if (goldInfo.isshow == 1) {
                                 if (payType == 1) {
                                     String url = goldInfo.url+pageUrlSuffix;
-                                    Postcard postcard = ARouter.b().a("/activity/Html5Activity");
-                                    postcard.a("url", url);
-                                    postcard.t();
+                                    Postcard postcard = ARouter.getInstance().build("/activity/Html5Activity");
+                                    postcard.withString("url", url);
+                                    postcard.navigation();
                                 } else {
                                     String url = goldInfo.goldurl+pageUrlSuffix;
-                                    Postcard postcard = ARouter.b().a("/activity/Html5Activity");
-                                    postcard.a("url", url);
-                                    postcard.t();
+                                    Postcard postcard = ARouter.getInstance().build("/activity/Html5Activity");
+                                    postcard.withString("url", url);
+                                    postcard.navigation();
                                 }
                             } else {
                                 if (payType == 1) {
-                                    Postcard postcard = ARouter.b().a("/activity/VipMemberActivity");
-                                    postcard.a("fromPage", fromPage);
-                                    postcard.t();
+                                    Postcard postcard = ARouter.getInstance().build("/activity/VipMemberActivity");
+                                    postcard.withString("fromPage", fromPage);
+                                    postcard.navigation();
                                 } else {
-                                    Postcard postcard = ARouter.b().a("/activity/BugDiamonActivity");
-                                    postcard.a("fromPage", fromPage);
-                                    postcard.t();
+                                    Postcard postcard = ARouter.getInstance().build("/activity/BugDiamonActivity");
+                                    postcard.withString("fromPage", fromPage);
+                                    postcard.navigation();
                                 }
                             }
                         }
@@ -156,7 +156,7 @@ public class PayRouter {
                     Bundle bundle = new Bundle();
                     bundle.putInt("otherPay", 1);
                     bundle.putString("appId", "com.melrador.kingdate");
-                    ActivityLauncher.a(payInfoListBean.packagename, activityName, bundle);
+                    ActivityLauncher.launchComponent(payInfoListBean.packagename, activityName, bundle);
                     // This break only ends the installed-app scan; the outer loop still goes on to
                     // the next entry.
                     break;
@@ -180,31 +180,31 @@ public class PayRouter {
         } else {
             final String pageUrlSuffix =  "?uid=" + uid + "&pkgname=com.melrador.kingdate&product=23158";
             payApi.otherPay()
-                    .a(transformer)
-                    .a(new BaseErrorObserver<GoldInfo>() {
+                    .compose(transformer)
+                    .subscribe(new BaseErrorObserver<GoldInfo>() {
                         @Override
                         public void onNext(final GoldInfo goldInfo) {
                             if (goldInfo.isshow == 1) {
                                 if (payType == 1) {
                                     String url = goldInfo.url+pageUrlSuffix;
-                                    Postcard postcard = ARouter.b().a("/activity/Html5Activity");
-                                    postcard.a("url", url);
-                                    postcard.a(activity, requestCode);
+                                    Postcard postcard = ARouter.getInstance().build("/activity/Html5Activity");
+                                    postcard.withString("url", url);
+                                    postcard.navigation(activity, requestCode);
                                 } else {
                                     String url = goldInfo.goldurl+pageUrlSuffix;
-                                    Postcard postcard = ARouter.b().a("/activity/Html5Activity");
-                                    postcard.a("url", url);
-                                    postcard.t();
+                                    Postcard postcard = ARouter.getInstance().build("/activity/Html5Activity");
+                                    postcard.withString("url", url);
+                                    postcard.navigation();
                                 }
                             } else {
                                 if (payType == 1) {
-                                    Postcard postcard = ARouter.b().a("/activity/VipMemberActivity");
-                                    postcard.a("fromPage", fromPage);
-                                    postcard.a(activity, requestCode);
+                                    Postcard postcard = ARouter.getInstance().build("/activity/VipMemberActivity");
+                                    postcard.withString("fromPage", fromPage);
+                                    postcard.navigation(activity, requestCode);
                                 } else {
-                                    Postcard postcard = ARouter.b().a("/activity/BugDiamonActivity");
-                                    postcard.a("fromPage", fromPage);
-                                    postcard.t();
+                                    Postcard postcard = ARouter.getInstance().build("/activity/BugDiamonActivity");
+                                    postcard.withString("fromPage", fromPage);
+                                    postcard.navigation();
                                 }
                             }
                         }

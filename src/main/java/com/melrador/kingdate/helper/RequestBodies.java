@@ -53,7 +53,7 @@ public class RequestBodies {
 	}
 
 	public static RequestBody toTextBody(String param) {
-		return RequestBody.a(MediaType.a("text/plain"), param);
+		return RequestBody.create(MediaType.parse("text/plain"), param);
 	}
 
 
@@ -64,9 +64,9 @@ public class RequestBodies {
 	public static List<MultipartBody.Part> toFileParts(List<File> files) {
 		List<MultipartBody.Part> parts = new ArrayList<>(files.size());
 		for (File file : files) {
-			RequestBody requestBody = RequestBody.a(MediaType.a("multipart/form-data"), file);
+			RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
 			// 将每个File对象用MultipartBody.Part进行包装
-			MultipartBody.Part part = MultipartBody.Part.a("file[]", file.getName(), requestBody);
+			MultipartBody.Part part = MultipartBody.Part.createFormData("file[]", file.getName(), requestBody);
 			parts.add(part);
 		}
 		return parts;

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Passed as a Parcelable. All fields are public, and any string may be null.
  */
-public class PhotoInfo implements Parcelable {
+public class PhotoInfo extends BaseModel implements Parcelable {
 
     public String id;
     public String url;

@@ -67,12 +67,12 @@ public class RetrofitManager {
                 if (client == null) {
                     OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     //设置网络超时
-                    builder.a(this.connectTimeout, TimeUnit.SECONDS);
-                    builder.b(this.readTimeout, TimeUnit.SECONDS);
-                    builder.c(this.writeTimeout, TimeUnit.SECONDS);
-                    builder.a(true);
+                    builder.connectTimeout(this.connectTimeout, TimeUnit.SECONDS);
+                    builder.readTimeout(this.readTimeout, TimeUnit.SECONDS);
+                    builder.writeTimeout(this.writeTimeout, TimeUnit.SECONDS);
+                    builder.retryOnConnectionFailure(true);
 
-                    client = builder.a();
+                    client = builder.build();
                 }
             }
         }
@@ -89,16 +89,16 @@ public class RetrofitManager {
         if (primaryRetrofit == null) {
             synchronized (this) {
                 if (primaryRetrofit == null) {
-                    OkHttpClient.Builder builder = getOkHttpClient().r();
+                    OkHttpClient.Builder builder = getOkHttpClient().newBuilder();
 
                     //设置自定义的拦截器
-                    builder.a(new EncodedFormInterceptor());
+                    builder.addInterceptor(new EncodedFormInterceptor());
                     primaryRetrofit = new Retrofit.Builder()
-                            .a(builder.a())
-                            .a(JsonConverterFactory.create())
-                            .a(RxJava2CallAdapterFactory.a())
-                            .a("https://api.service.example/")
-                            .a();
+                            .client(builder.build())
+                            .addConverterFactory(JsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .baseUrl(System.getProperty("kingdate.api.url", "https://api.service.example/"))
+                            .build();
                 }
             }
         }
@@ -106,16 +106,16 @@ public class RetrofitManager {
         if (secondaryRetrofit == null) {
             synchronized (this) {
                 if (secondaryRetrofit == null) {
-                    OkHttpClient.Builder builder = getOkHttpClient().r();
+                    OkHttpClient.Builder builder = getOkHttpClient().newBuilder();
 
                     //设置自定义的拦截器
-                    builder.a(new PassThroughInterceptor());
+                    builder.addInterceptor(new PassThroughInterceptor());
                     secondaryRetrofit = new Retrofit.Builder()
-                            .a(builder.a())
-                            .a(JsonConverterFactory.create())
-                            .a(RxJava2CallAdapterFactory.a())
-                            .a("https://api.service.example/")
-                            .a();
+                            .client(builder.build())
+                            .addConverterFactory(JsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .baseUrl(System.getProperty("kingdate.api.url", "https://api.service.example/"))
+                            .build();
                 }
             }
         }
@@ -123,15 +123,15 @@ public class RetrofitManager {
         if (tertiaryRetrofit == null) {
             synchronized (this) {
                 if (tertiaryRetrofit == null) {
-                    OkHttpClient.Builder builder = getOkHttpClient().r();
+                    OkHttpClient.Builder builder = getOkHttpClient().newBuilder();
                     //设置自定义的拦截器
-                    builder.a(new FormBodyInterceptor());
+                    builder.addInterceptor(new FormBodyInterceptor());
                     tertiaryRetrofit = new Retrofit.Builder()
-                            .a(builder.a())
-                            .a(JsonConverterFactory.create())
-                            .a(RxJava2CallAdapterFactory.a())
-                            .a("https://api.service.example/")
-                            .a();
+                            .client(builder.build())
+                            .addConverterFactory(JsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .baseUrl(System.getProperty("kingdate.api.url", "https://api.service.example/"))
+                            .build();
                 }
             }
         }
@@ -139,18 +139,18 @@ public class RetrofitManager {
         if (translateRetrofit == null) {
             synchronized (this) {
                 if (translateRetrofit == null) {
-                    OkHttpClient.Builder builder = getOkHttpClient().r();
+                    OkHttpClient.Builder builder = getOkHttpClient().newBuilder();
 
                     //设置自定义的拦截器
-                    builder.a(new UserAgentInterceptor());
+                    builder.addInterceptor(new UserAgentInterceptor());
                     // The translate instance points at a separate host and adds
                     // UserAgentInterceptor instead.
                     translateRetrofit = new Retrofit.Builder()
-                            .a(builder.a())
-                            .a(JsonConverterFactory.create())
-                            .a(RxJava2CallAdapterFactory.a())
-                            .a("https://translate.google.cn/")
-                            .a();
+                            .client(builder.build())
+                            .addConverterFactory(JsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .baseUrl(System.getProperty("kingdate.translate.url", "https://translate.google.cn/"))
+                            .build();
                 }
             }
         }

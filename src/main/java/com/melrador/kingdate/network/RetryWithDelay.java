@@ -19,11 +19,11 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
 
     @Override
     public Observable<?> apply(Observable<? extends Throwable> errors) throws Exception {
-        // Each error is paired with the next count from Observable.b(1, maxRetries + 1). A count
+        // Each error is paired with the next count from Observable.range(1, maxRetries + 1). A count
         // above maxRetries stops retrying.
-        return errors.a(Observable.b(1, maxRetries + 1), new BiFunction<Throwable, Integer, Object>() {
+        return errors.zipWith(Observable.range(1, maxRetries + 1), new BiFunction<Throwable, Integer, Object>() {
             @Override
-            public Object a(Throwable throwable, Integer retryCount) throws Exception {
+            public Object apply(Throwable throwable, Integer retryCount) throws Exception {
                 // Only SocketTimeoutException and ConnectException are retried. Any other error,
                 // including ApiException, ends the stream at once.
                 if (retryCount <= maxRetries &&
@@ -35,14 +35,14 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                 return throwable;
             }
 
-        }).a(new Function<Object, ObservableSource<?>>() {
+        }).flatMap(new Function<Object, ObservableSource<?>>() {
             @Override
             public Observable<?> apply(Object o) throws Exception {
                 // A Throwable from the pairing step ends retrying with that error. An Integer
                 // means wait and then try again.
                 if (o instanceof Throwable) {
                     boolean isApiException = o instanceof ApiException;
-                    return Observable.a((Throwable) o);
+                    return Observable.error((Throwable) o);
                 }
                 //当前第几次尝试
                 int retryCount = (int) o;
@@ -50,7 +50,7 @@ public class RetryWithDelay implements Function<Observable<? extends Throwable>,
                 long delayMillis = (long) Math.pow(15, retryCount);
 
                 LogFacade.error("get error, it will try after %s millisecond, retry count %s", delayMillis, retryCount);
-                return Observable.c(delayMillis, TimeUnit.MILLISECONDS);
+                return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
 
             }
         });

@@ -22,13 +22,13 @@ public class RxTransformer {
     public static ObservableTransformer<UserWithPrivilege,UserWithPrivilege> userTransformer() {
         return new ObservableTransformer<UserWithPrivilege, UserWithPrivilege>() {
             @Override
-            public ObservableSource<UserWithPrivilege> a(Observable<UserWithPrivilege> observable) {
+            public ObservableSource<UserWithPrivilege> apply(Observable<UserWithPrivilege> observable) {
                 // RetryWithDelay is applied first, directly on the request, ahead of the scheduler
                 // calls and the save step.
-                return observable.d(new RetryWithDelay())
+                return observable.retryWhen(new RetryWithDelay())
                         //在子线程执行耗时操作
-                        .b(Schedulers.b())
-                        .a(new Consumer<UserWithPrivilege>() {
+                        .subscribeOn(Schedulers.io())
+                        .doOnNext(new Consumer<UserWithPrivilege>() {
                             @Override
                             public void accept(UserWithPrivilege loginBean) throws Exception {
                                 // A null bean saves nothing.
@@ -41,7 +41,7 @@ public class RxTransformer {
                             }
                         })
                         //切换返回主线程
-                        .a(AndroidSchedulers.a());
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
@@ -53,16 +53,16 @@ public class RxTransformer {
     public static <T>ObservableTransformer<T, T> ioMainTransformer() {
         return new ObservableTransformer<T, T>() {
             @Override
-            public Observable<T> a(Observable<T> upstream) {
+            public Observable<T> apply(Observable<T> upstream) {
 
                 // Uses the same retry policy and thread switching as userTransformer, but saves
                 // nothing.
                 return upstream
-                        .d(new RetryWithDelay())
+                        .retryWhen(new RetryWithDelay())
                         //指定产生上游事件的线程
-                        .b(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         //指定消费下游事件的线程
-                        .a(AndroidSchedulers.a());
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

@@ -93,12 +93,12 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
             String psw = mEtAccountPsw.getText().toString().trim();
 
             if (TextUtils.isEmpty(name)) {
-                TishiGj.showToast(R.string.fill_nick);
+                TishiGj.show(R.string.fill_nick);
                 return;
             }
 
             if (TextUtils.isEmpty(psw)) {
-                TishiGj.showToast(R.string.fill_password);
+                TishiGj.show(R.string.fill_password);
                 return;
             }
 
@@ -138,7 +138,7 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
                                         }
                                     }).show();
                         } else {
-                            TishiGj.showToast(R.string.one_login_err);
+                            TishiGj.show(R.string.one_login_err);
                         }
                     }
                 }

@@ -222,7 +222,7 @@ public class PayPresenter extends BadsagiiPr {
             if (payInfo == null) {
                 return;
             }
-            if (Ishfafgj.isEmpty2(orderTargetId)) {
+            if (Ishfafgj.isEmpty(orderTargetId)) {
                 return;
             }
             String title;

@@ -151,7 +151,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
             String nickname;
             // findSensitiveWord returns one word. Every occurrence of that word is masked with
             // "***", and the text is not searched again.
-            String sensitiveWord = BasicInfoManager.getInstance().findSensitiveWord(monologue);
+            String sensitiveWord = BasicInfoManager.getInstance().getSensitiveWord(monologue);
 
             if (!TextUtils.isEmpty(sensitiveWord)) {
                 monologue = monologue.replace(sensitiveWord, "***");
@@ -486,7 +486,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
             finalList = BasicInfoManager.getInstance().getAreaList();
             optionPicker.setDataWithValues(finalList);
         } else {
-            finalList = BasicInfoManager.getInstance().getOptions(key);
+            finalList = BasicInfoManager.getInstance().getOptionList(key);
             optionPicker.setDataWithValues(finalList);
         }
         optionPicker.setSelectedWithValues(new String[]{value});

@@ -192,7 +192,7 @@ public class RechargeActivity extends BadshgMvac implements Ive{
 
     @Override
     public void showMessage(String msg) {
-        TishiGj.showToast(msg);
+        TishiGj.show(msg);
     }
 
     @Override

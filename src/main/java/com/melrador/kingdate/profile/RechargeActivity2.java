@@ -164,7 +164,7 @@ public class RechargeActivity2 extends BadshgMvac implements Ive {
      */
     public void onPayClick() {
         if (selectedItem == null) {
-            TishiGj.showToast(R.string.pay_tip);
+            TishiGj.show(R.string.pay_tip);
             return;
         }
 

@@ -34,6 +34,13 @@ public class Aofakgj {
 	}
 
 	/**
+	 * The application id this app runs under (its package name).
+	 */
+	public static String getAppId() {
+		return Cobsfagj.getContext().getPackageName();
+	}
+
+	/**
 	 * Returns null when either argument is null. Otherwise every field is read right away, and the
 	 * label and icon are loaded from the package's resources.
 	 */

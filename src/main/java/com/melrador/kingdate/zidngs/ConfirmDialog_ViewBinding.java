@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.melrador.kingdate.R;
+
 public class ConfirmDialog_ViewBinding implements Unbinder {
     public ConfirmDialog target;
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melrador.imageloader.ImageLoader;
+import com.melrador.kingdate.R;
 
 public class ContentHeaderView extends LinearLayout {
     @BindView(R.id.content_people_ms_header)
@@ -53,9 +54,9 @@ public class ContentHeaderView extends LinearLayout {
         layoutParams.height = size;
         mMsHeader.setLayoutParams(layoutParams);
         if (TextUtils.equals("1", isVisitor)) {
-            ImageLoader.loadResource(mMsHeader, R.drawable.ic_default_header, size, size);
+            ImageLoader.loadResourceImage(mMsHeader, R.drawable.ic_default_header, size, size);
         } else
-            ImageLoader.loadUrl(mMsHeader, url, size, size);
+            ImageLoader.loadImage(mMsHeader, url, size, size);
     }
 
     public void setTvContent(String mContent) {

@@ -30,9 +30,9 @@ public class MuluctsuVIse extends LinearLayout {
         ButterKnife.bind(this);
         // The adapter is sized to the full screen width and 80 dp of height.
         bannerAdapter = new dsasf(DensityUtils.getScreenWidth(), DensityUtils.dp2px(80f));
-        mBanner.a(bannerAdapter);
-        mBanner.c(1);
-        mBanner.d(6);
+        mBanner.setImageLoader(bannerAdapter);
+        mBanner.setBannerStyle(1);
+        mBanner.setIndicatorGravity(6);
     }
 
     public void setData(final List<ProfileField> data) {
@@ -44,12 +44,12 @@ public class MuluctsuVIse extends LinearLayout {
                 listUrl.add(base.key);
             }
         }
-        mBanner.a(listUrl);
-        mBanner.a(false);
+        mBanner.setImages(listUrl);
+        mBanner.isAutoPlay(false);
         // 点击事件
-        mBanner.a(new OnBannerListener() {
+        mBanner.setOnBannerListener(new OnBannerListener() {
             @Override
-            public void a(int position) {
+            public void OnBannerClick(int position) {
                 ProfileField runOnUiThad = data.get(position);
                 // Null entries ignore clicks.
                 if (runOnUiThad != null) {
@@ -65,7 +65,7 @@ public class MuluctsuVIse extends LinearLayout {
                 }
             }
         });
-        mBanner.g();
+        mBanner.start();
 
     }
 }

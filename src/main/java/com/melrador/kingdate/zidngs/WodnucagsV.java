@@ -142,7 +142,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         // creates cells during a later layout pass, so they receive the listener assigned below.
         adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
             @Override
-            public AdapterItem<Integer> createItem2(int type) {
+            public AdapterItem<Integer> createItem(int type) {
                 return new ColorItem(colorClickListener);
             }
         });
@@ -240,7 +240,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         colors.add(getResources().getColor(2131034186));
         adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
             @Override
-            public AdapterItem<Integer> createItem2(int type) {
+            public AdapterItem<Integer> createItem(int type) {
                 return new ColorItem(colorClickListener);
             }
         });
@@ -330,7 +330,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         colors.add(getResources().getColor(2131034186));
         adapter = new ConudgafgAd<>(colors, new SimfsatSu<Integer>() {
             @Override
-            public AdapterItem<Integer> createItem2(int type) {
+            public AdapterItem<Integer> createItem(int type) {
                 return new ColorItem(colorClickListener);
             }
         });
@@ -380,14 +380,14 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                 if (sizeDialog == null) {
                     sizeDialog = new TextSizeDialog();
                 }
-                if (!sizeDialog.K() && !sizeDialog.I() && !sizeDialog.C()) {
+                if (!sizeDialog.isAdded() && !sizeDialog.isRemoving() && !sizeDialog.isDetached()) {
                     Bundle bundle = new Bundle();
                     // parseInt does not throw here, because the label only ever receives
                     // String.valueOf of an int.
                     bundle.putInt("textSize", Integer.parseInt(mTvTextSize.getText().toString()));
-                    sizeDialog.m(bundle);
+                    sizeDialog.setArguments(bundle);
                     // Shown through the FragmentManager passed to setDependencies.
-                    sizeDialog.a(fragmentManager, "textSizeChoiceDialog");
+                    sizeDialog.show(fragmentManager, "textSizeChoiceDialog");
                 }
                 // Set on every tap, whether or not the dialog was shown above.
                 sizeDialog.setSizeListener(new TextSizeDialog.SelectSizeListener() {
@@ -421,7 +421,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                         // Runs on both branches, after the size is saved or after the upgrade
                         // dialog is shown.
                         if (sizeDialog != null) {
-                            sizeDialog.f0();
+                            sizeDialog.dismiss();
                         }
                     }
                 });

@@ -29,7 +29,7 @@ import kale.adapter.item.AdapterItem;
  * SelectSizeListener.
  */
 public class TextSizeDialog extends BaseMvpFragment {
-    @BindView(R.id.recycle_view)
+    @BindView(R.id.recycleView)
     public RecyclerView mRecycleView;
     public int textSize;
     public List<Integer> sizes;

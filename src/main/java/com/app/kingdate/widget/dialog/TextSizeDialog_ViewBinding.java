@@ -18,7 +18,7 @@ public class TextSizeDialog_ViewBinding implements Unbinder {
     public TextSizeDialog_ViewBinding(TextSizeDialog target, View source) {
         this.target = target;
 
-        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycle_view, "field 'mRecycleView'", RecyclerView.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
     }
 
     @Override

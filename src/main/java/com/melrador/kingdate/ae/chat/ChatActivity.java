@@ -347,7 +347,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
 
     @Override
     public void showMessage(String message) {
-        TishiGj.showText(message);
+        TishiGj.show(message);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                 String content = mInputPanel.getText().toString().trim();
                 //空消息不发送并提示用户输入内容不能为空
                 if (TextUtils.isEmpty(content)) {
-                    TishiGj.showTextRes(R.string.message_is_empty_tip);
+                    TishiGj.show(R.string.message_is_empty_tip);
                     mInputPanel.setText("");
                     break;
                 }
@@ -471,7 +471,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                                     chatController.sendTextChecked(translateString);
                                 } catch (Exception e) {
                                     LogFacade.debug(e);
-                                    TishiGj.showTextRes(R.string.translate_fail);
+                                    TishiGj.show(R.string.translate_fail);
                                     chatController.sendTextChecked(mInputPanel.getText().toString().trim());
                                 }
                             }
@@ -921,7 +921,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
             chatController.uploadFile(videoPath, imagePath, "3", 0);
         }
         if(resultCode == 103){ //拍照文件不存在
-            TishiGj.showTextRes(R.string.photo_not_exist);
+            TishiGj.show(R.string.photo_not_exist);
         }
         // Only this branch checks requestCode.
         if(requestCode == 106){

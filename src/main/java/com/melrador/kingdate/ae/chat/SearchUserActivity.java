@@ -127,7 +127,7 @@ public class SearchUserActivity extends BaseMvpActivity {
                     // A blank or whitespace-only keyword never reaches the service. It only raises
                     // a toast.
                     if (keyword.isEmpty()) {
-                        TishiGj.showToast("id is null");
+                        TishiGj.show("id is null");
                     } else {
                         userList.clear();
                         if (adapter != null) {

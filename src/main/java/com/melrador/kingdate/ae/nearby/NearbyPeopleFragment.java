@@ -136,7 +136,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.create(Cobsfagj.getContext());
+        return Badsgamg.createLinearLayoutManager(Cobsfagj.getContext());
     }
 
     @Override

@@ -144,7 +144,7 @@ public class SimpleUserCardItem extends Skhfa<UserInfo> {
                         });
                     }
                 } else {
-                    TishiGj.showToast(2131690062);
+                    TishiGj.show(2131690062);
                 }
 
             }

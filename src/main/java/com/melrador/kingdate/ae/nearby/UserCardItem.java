@@ -151,7 +151,7 @@ public class UserCardItem extends Skhfa<UserInfo> {
                         }
                     }
                 } else {
-                    TishiGj.showToast(2131690062);
+                    TishiGj.show(2131690062);
                 }
 
             }

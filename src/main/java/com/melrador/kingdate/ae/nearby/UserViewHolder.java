@@ -148,7 +148,7 @@ public class UserViewHolder extends Skhfa<UserInfo> {
                     });
                 }
             } else {
-                TishiGj.showToast(R.string.description_greet_alrady);
+                TishiGj.show(R.string.description_greet_alrady);
             }
         };
         // For user_type 1 the greet handler goes on mRlRight, and for every other type on

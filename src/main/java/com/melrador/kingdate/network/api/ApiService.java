@@ -1,6 +1,7 @@
 package com.melrador.kingdate.network.api;
 
 import com.app.kingdate.model.NavigationItem;
+import com.alibaba.android.arouter.facade.template.IProvider;
 import com.melrador.kingdate.model.KeyStatus;
 import com.melrador.kingdate.model.SendQuota;
 import com.melrador.kingdate.model.UserConfig;
@@ -47,7 +48,7 @@ import retrofit2.http.Url;
  * Retrofit request definitions. Relative paths resolve against the client's base URL, so every
  * route here except the two noted below depends on that base.
  */
-public interface ApiService {
+public interface ApiService extends IProvider {
 
     // 登录
     @POST("acdfghj/dsjahfas")

@@ -2,6 +2,8 @@ package com.melrador.kingdate.network.api;
 
 import android.content.Context;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicHolder;
 import com.melrador.kingdate.ae.dynamic.bean.DynamicPage;
@@ -24,7 +26,7 @@ import com.melrador.kingdate.model.PayListResponse;
 import com.melrador.kingdate.model.RestCount;
 import com.melrador.kingdate.model.SendQuota;
 import com.melrador.kingdate.model.UserConfig;
-import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.network.RxTransformer;
 import com.melrador.kingdate.network.RetrofitManager;
@@ -42,7 +44,8 @@ import okhttp3.RequestBody;
  * Retrofit proxies and composes an ApiTransformer onto the result. No method adds validation,
  * caching or retries, so nulls and empty strings reach the request as given.
  */
-public class ApiServiceImpl implements ApiProvider {
+@Route(path = "/service/api")
+public class ApiServiceImpl implements ApiProvider, ApiService {
 
 
     /**
@@ -85,9 +88,9 @@ public class ApiServiceImpl implements ApiProvider {
      * subscription, once for each subscriber.
      */
     @Override
-    public Observable<UserInfo> login(String uid, String password, String signature) {
+    public Observable<UserWithPrivilege> login(String uid, String password, String signature) {
         return mServiceApi.login(uid, password, signature)
-                .compose(RxTransformer.<UserInfo>ioMainTransformer());
+                .compose(RxTransformer.<UserWithPrivilege>ioMainTransformer());
     }
 
     @Override
@@ -97,11 +100,11 @@ public class ApiServiceImpl implements ApiProvider {
     }
 
     @Override
-    public Observable<UserInfo> register(String currency, int status, String magic_word, String gender, String birthday,
+    public Observable<UserWithPrivilege> register(String currency, int status, String magic_word, String gender, String birthday,
                                          String uid, String password, String signature,String image) {
 
         return mServiceApi.register(currency, status, magic_word, gender, birthday, uid, password, signature,image)
-                .compose(RxTransformer.<UserInfo>ioMainTransformer());
+                .compose(RxTransformer.<UserWithPrivilege>ioMainTransformer());
     }
 
     @Override
@@ -121,18 +124,18 @@ public class ApiServiceImpl implements ApiProvider {
      * is the other.
      */
     @Override
-    public Observable<UserInfo> userInfo(String uid) {
+    public Observable<UserWithPrivilege> userInfo(String uid) {
         return mServiceApi.userInfo(uid)
-                .compose(RxTransformer.<UserInfo>userTransformer());
+                .compose(RxTransformer.<UserWithPrivilege>userTransformer());
     }
 
     /**
      * Same transformer as userInfo. The extra type argument is passed through as is.
      */
     @Override
-    public Observable<UserInfo> userInfoIm(String uid, int type) {
+    public Observable<UserWithPrivilege> userInfoIm(String uid, int type) {
         return mServiceApi.userInfoIm(uid, type)
-                .compose(RxTransformer.<UserInfo>userTransformer());
+                .compose(RxTransformer.<UserWithPrivilege>userTransformer());
 
     }
 
@@ -522,9 +525,9 @@ public class ApiServiceImpl implements ApiProvider {
     }
 
     @Override
-    public Observable<UserInfo> getpassword(String password, String new_pass) {
+    public Observable<UserWithPrivilege> getpassword(String password, String new_pass) {
         return mServiceApi.getpassword(password, new_pass)
-                .compose(RxTransformer.<UserInfo>ioMainTransformer());
+                .compose(RxTransformer.<UserWithPrivilege>ioMainTransformer());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class EncodedFormInterceptor implements Interceptor {
             int size = body.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    map.put(body.c(i), body.d(i));
+                    map.put(body.name(i), body.value(i));
                 }
             }
         }
@@ -52,7 +52,7 @@ public class EncodedFormInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Response response=chain.proceed(buildRequest(chain.request(),UserCache.getInstance().getSelfUser()));
-        int okTime=(int)(response.v()-response.x()) / 1000;
+        int okTime=(int)(response.receivedResponseAtMillis()-response.sentRequestAtMillis()) / 1000;
         final String url=response.request().url().toString();
         String comparId=url.replace("http://api.example/","/");
         // 请求耗时达到配置的秒数时发出事件
@@ -77,7 +77,7 @@ public class EncodedFormInterceptor implements Interceptor {
         if (isFormPost(req)) {
             param.putAll(getFormParams(req));
             String outStr=JSON.toJSONString(param);
-            byte[]code=Echafgigj.encode(outStr);
+            byte[]code=Echafgigj.encodeString(outStr);
             String outStr2=new String(code);
             LogFacade.error("net===send编码！！"+outStr2.length());
             int position;
@@ -87,15 +87,15 @@ public class EncodedFormInterceptor implements Interceptor {
                 position=SuijishuUtil.randomInt(outStr2.length()-1,1);
             }
             // 在随机位置插入由月份和位置算出的摘要，末尾追加位置后再次编码
-            String key=DateUtil.format(0.0F, "yyyyMM") + position;
+            String key=DateUtil.format(System.currentTimeMillis(), "yyyyMM") + position;
             key=EnfurtGj.md5HexString(key);
             StringBuffer sb=new StringBuffer(outStr2);
             sb.insert(position,key);
             sb.append(position);
-            outStr2=new String(Echafgigj.encode(sb.toString()));
+            outStr2=new String(Echafgigj.encodeString(sb.toString()));
             outStr2="j="+outStr2;
             LogFacade.error("net===send编码 发送的"+outStr2.length());
-            builder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),outStr2));
+            builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),outStr2));
         } else {
             addUrlParams(req, builder,mPlatform,fd.token);
         }
@@ -115,8 +115,8 @@ public class EncodedFormInterceptor implements Interceptor {
 
     public final void addUrlParams(Request request, Request.Builder requestBuilder, String platformInfo, String token) {
         HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
-        httpUrlBuilder.b("platformInfo", platformInfo);
-        httpUrlBuilder.b("token", token);
+        httpUrlBuilder.addQueryParameter("platformInfo", platformInfo);
+        httpUrlBuilder.addQueryParameter("token", token);
         requestBuilder.url(httpUrlBuilder.build());
     }
 

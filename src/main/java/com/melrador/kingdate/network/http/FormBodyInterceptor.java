@@ -35,9 +35,9 @@ public class FormBodyInterceptor implements Interceptor {//不可code和加密
         if (isFormPost(req)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             //添加公共参数
-            formBuilder.a("platformInfo", mPlatform);
+            formBuilder.add("platformInfo", mPlatform);
             if(fd != null){
-                formBuilder.a("token", fd.token);
+                formBuilder.add("token", fd.token);
             }
             String bodyStr = bodyToString(req.body());
             boolean isEmpty = TextUtils.isEmpty(bodyStr);
@@ -47,7 +47,7 @@ public class FormBodyInterceptor implements Interceptor {//不可code和加密
                 sb.append('&');
             }
             sb.append(bodyToString(body));
-            builder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
+            builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
         } else {
             addUrlParams(req, builder,mPlatform,fd.token);
         }
@@ -68,8 +68,8 @@ public class FormBodyInterceptor implements Interceptor {//不可code和加密
 
     public final void addUrlParams(Request request, Request.Builder requestBuilder, String platformInfo, String token) {
         HttpUrl.Builder httpUrlBuilder = request.url().newBuilder();
-        httpUrlBuilder.b("platformInfo", platformInfo);
-        httpUrlBuilder.b("token", token);
+        httpUrlBuilder.addQueryParameter("platformInfo", platformInfo);
+        httpUrlBuilder.addQueryParameter("token", token);
         requestBuilder.url(httpUrlBuilder.build());
     }
 
@@ -79,7 +79,7 @@ public class FormBodyInterceptor implements Interceptor {//不可code和加密
             final Buffer buffer = new Buffer();
             if (request != null) {
                 request.writeTo(buffer);
-                return buffer.s();
+                return buffer.readUtf8();
             } else {
                 return "";
             }

@@ -34,14 +34,14 @@ public class UserAgentInterceptor implements Interceptor {
 
     public final Request buildRequest(Request req, UserInfo fd) {
         Request.Builder builder = req.newBuilder();
-        builder.a("User-Agent",userAgent);
+        builder.header("User-Agent",userAgent);
         String mPlatform=Spgj.getString("PlatformInfo", "");
         if (isFormPost(req)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             //添加公共参数
-            formBuilder.a("platformInfo", mPlatform);
+            formBuilder.add("platformInfo", mPlatform);
             if(fd != null){
-                formBuilder.a("token", fd.token);
+                formBuilder.add("token", fd.token);
             }
             String bodyStr = bodyToString(req.body());
             boolean isEmpty = TextUtils.isEmpty(bodyStr);
@@ -51,7 +51,7 @@ public class UserAgentInterceptor implements Interceptor {
                 sb.append('&');
             }
             sb.append(bodyToString(body));
-            builder.a(RequestBody.create(MediaType.a("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
+            builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
         } else {
             addUrlParams(req, builder,mPlatform,fd.token);
         }
@@ -81,7 +81,7 @@ public class UserAgentInterceptor implements Interceptor {
             final Buffer buffer = new Buffer();
             if (request != null) {
                 request.writeTo(buffer);
-                return buffer.s();
+                return buffer.readUtf8();
             } else {
                 return "";
             }

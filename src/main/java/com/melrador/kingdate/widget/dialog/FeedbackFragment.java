@@ -223,7 +223,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                             }
                         });
                     }else{
-                        TishiGj.showTextRes(R.string.can_not_add_pic);
+                        TishiGj.show(R.string.can_not_add_pic);
                     }
                 }
             }
@@ -314,11 +314,11 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         ViewClicks.setDebouncedClickListener(mIvClose,this);
         ViewClicks.setDebouncedClickListener(mSubmitButton,this);
 
-        layoutManager = Badsgamg.createGrid(j(),2);
+        layoutManager = Badsgamg.createGridLayoutManager(j(),2);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(17.0F), true));
-        userInfo = UserCache.getInstance().getUserInfo();
+        userInfo = UserCache.getInstance().getSelfUser();
         optionList = new ArrayList<>();
         selectedOptions = new ArrayList<>();
         // Ids run from 1 to 9 and are what submitFeedback sends. Names are assigned out of
@@ -374,7 +374,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
 
         mRecycleViewPic.setLayoutManager(
-                Badsgamg.createGrid(j(), 4));
+                Badsgamg.createGridLayoutManager(j(), 4));
         mRecycleViewPic.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(10.0F), true));
         picList = new LinkedList<>();
@@ -437,7 +437,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
         String content = mEtFeedBack.getText().toString().trim();
         if (selectedOptions == null || selectedOptions.isEmpty()) {
-            TishiGj.showText(c(R.string.select_report_reason));
+            TishiGj.show(c(R.string.select_report_reason));
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -454,13 +454,13 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         }
         }
         if ((selectedOptions.size() == 1) && result && TextUtils.isEmpty(content)) {
-            TishiGj.showText(c(R.string.report_content_not_empty));
+            TishiGj.show(c(R.string.report_content_not_empty));
             return;
         }
         // Size 1 means only the placeholder, so a photo or video is required. This check also
         // guarantees mapImage is non-null below.
         if(videoBean == null && allMediaItems.size() <= 1){
-            TishiGj.showText(c(R.string.select_video_hint));
+            TishiGj.show(c(R.string.select_video_hint));
             return;
         }
         if (userInfo == null) return;
@@ -477,14 +477,14 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
         // A video wins: when one is attached, photos are not uploaded.
         if (videoBean != null) {
-            mapImage = RequestBodies.toPartMap(postInfo);
+            mapImage = RequestBodies.encodeParams(postInfo);
             File file = new File(videoBean.url);
             RequestBody requestFile = RequestBody.a(MediaType.a("multipart/form-data"), file);
             // The quotes in the key close the part name and add a filename attribute once the key
             // is placed inside the quoted name of the part header.
             mapImage.put("file\"; filename=\"" + file.getName() , requestFile);
         }else if(allMediaItems.size() > 1){
-            mapImage = RequestBodies.toPartMap(postInfo);
+            mapImage = RequestBodies.encodeParams(postInfo);
             for (int i = 0;i<allMediaItems.size();i++){
                 BaseModel item = allMediaItems.get(i);
                 if(item instanceof PhotoInfo){
@@ -508,7 +508,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                 .a(new BaseErrorObserver<String>() {
                     @Override
                     public void onNext(String s) {
-                        TishiGj.showTextRes(R.string.source_report_success);
+                        TishiGj.show(R.string.source_report_success);
                         f0();
                     }
 
@@ -517,7 +517,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                         // Code 201 is shown as success. The dialog closes on every error either
                         // way.
                         if (throwable instanceof ApiException && ((ApiException)throwable).getCode() == 201) {
-                            TishiGj.showTextRes(R.string.source_report_success);
+                            TishiGj.show(R.string.source_report_success);
                         }
                         f0();
                     }

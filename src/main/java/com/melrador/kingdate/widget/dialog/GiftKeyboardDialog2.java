@@ -55,7 +55,7 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
             loadGiftList();
             mGiftKeyboard.configureSender(giftPresenter, 1);
         } catch (Exception ex) {
-            TishiGj.showToast(2131689683);
+            TishiGj.show(2131689683);
             LogFacade.error(ex);
         }
     }

@@ -40,7 +40,7 @@ public class GiftPanel extends AppBaseMvpFragment implements View.OnClickListene
 
     @Override
     public void showMessage(String message, int type) {
-        TishiGj.showText(message);
+        TishiGj.show(message);
     }
 
     @Override

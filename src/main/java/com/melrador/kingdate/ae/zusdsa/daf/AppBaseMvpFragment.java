@@ -6,10 +6,10 @@ import com.melrador.kingdate.helper.ChatHelper;
 public abstract class AppBaseMvpFragment extends BaseMvpfr {
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // Runs after the superclass R(), then adds the object from c() to the ChatHelper
         // blacklist.
-        ChatHelper.getInstance().addToBlacklist(c());
+        ChatHelper.getInstance().addToBlacklist(getActivity());
     }
 }

@@ -13,10 +13,10 @@ public abstract class BaseRefreshFragment<M, P extends Ikagoper> extends Refrsha
 
 
     @Override
-    public void R() {
+    public void onResume() {
         // Only defers to the superclass. Unlike the sibling bases, nothing is added to the
         // ChatHelper blacklist here.
-        super.R();
+        super.onResume();
     }
 
 

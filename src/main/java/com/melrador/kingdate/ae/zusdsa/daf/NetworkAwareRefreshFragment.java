@@ -45,21 +45,21 @@ public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends
     }
 
     @Override
-    public void Q() {
-        super.Q();
-        NetworkBus.b().b(this);
+    public void onPause() {
+        super.onPause();
+        NetworkBus.getInstance().unregister(this);
     }
 
     @Override
-    public void R() {
-        super.R();
-        ChatHelper.getInstance().addToBlacklist(c());
-        NetworkBus.b().a(this);
+    public void onResume() {
+        super.onResume();
+        ChatHelper.getInstance().addToBlacklist(getActivity());
+        NetworkBus.getInstance().register(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
 
 
         refresh_btn.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends
             public void onClick(View view) {
                 // Opens the system settings screen. The fragment stays as it is until a network
                 // callback arrives.
-                a(new Intent(android.provider.Settings.ACTION_SETTINGS));
+                startActivity(new Intent(android.provider.Settings.ACTION_SETTINGS));
             }
         });
 
@@ -87,7 +87,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends
 
         // The offline panel is shown only when there is no connection and nothing has loaded yet.
         // Otherwise the layout's own visibility stays.
-        if (NetstatusUtil.a() == NetType.NONE && // 无网络连接
+        if (NetstatusUtil.getNetType() == NetType.NONE && // 无网络连接
                 Ishfafgj.isEmpty(dataList)) {
             showState(1);
         }
@@ -121,7 +121,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends
                     onNetworkReconnected();
                 }
                 // 注销广播
-                NetworkBus.b().b(this);
+                NetworkBus.getInstance().unregister(this);
                 break;
         }
     }
