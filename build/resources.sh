@@ -4,11 +4,10 @@
 # then runs Debian's aapt over the app's res/ and each AAR's res/: it writes R for the app, for
 # com.app.kingdate and for every library whose classes read their own R, R2 (ButterKnife's copy
 # of R), the resource APK and Robolectric's test_config.properties. It also jetifies the copied
-# arouter-compiler (build/jetify_arouter_compiler.py).
+# arouter-compiler and arouter-api's _ARouter (build/jetify_arouter.py).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-python3 build/jetify_arouter_compiler.py $T/processor/arouter-compiler.jar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ]; then
   echo "aapt and android-framework-res are needed: apt-get install -y aapt android-framework-res" >&2
@@ -36,6 +35,7 @@ for aar in $T/aars/*.aar; do
     PACKAGES="$PACKAGES:$pkg"
   fi
 done
+python3 build/jetify_arouter.py $T/processor/arouter-compiler.jar $T/classes/com/alibaba/android/arouter/launcher/_ARouter.class
 # test-only AARs (androidx.test …): their classes.jar goes on surefire's class path
 for aar in $T/test-aars/*.aar; do
   name=$(basename "$aar" .aar)

@@ -50,6 +50,12 @@ public class BackendServer {
     /** The customer-service account that the config's "serviceuser" switch names. */
     public static final String SERVICE_UID = "10000";
 
+    /** The product id the app sends with its pay requests (PayRouter, UpgradePresenter). */
+    public static final String PRODUCT = "23158";
+
+    /** Where the update dialog's store button leads (AppUpdateInfo.googleurl). */
+    public static final String STORE_URL = "https://play.google.com/store/apps/details?id=com.melrador.kingdate";
+
     /** A stored file (upload or generated picture) served under files/. */
     public static final class StoredFile {
         public final String contentType;
@@ -76,6 +82,14 @@ public class BackendServer {
     /** The shared config that the app's BasicInfoManager stores (UserConfig). */
     public final JSONObject config;
     public volatile int imAppId = 1400000001;
+    /** The release the update check offers (publishRelease); null until one is published. */
+    public volatile JSONObject release;
+    /** Pay prices (PayPriceInfo) that the app keeps in PaidOutCache. */
+    public final JSONObject payPrices;
+    /** Partner pay apps by product (PayListResponse.payInfoList); a product with any has othergooglepaystatus 1. */
+    public final Map<String, JSONArray> partnerPayApps = new ConcurrentHashMap<>();
+    /** Slow-request reports (clientruntime): uid, exetime (seconds) and action (the request path). */
+    public final List<JSONObject> runtimeReports = new CopyOnWriteArrayList<>();
 
     private final Map<String, Function<Wire.Request, Object>> routes = new LinkedHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(100001);
@@ -87,6 +101,8 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         config = buildConfig();
+        payPrices = buildPayPrices();
+        partnerPayApps.put(PRODUCT, new JSONArray());
         JSONObject service = addUser(SERVICE_UID, randomPassword(), "客服", 2);
         service.put("user_type", 3);
 
@@ -99,6 +115,10 @@ public class BackendServer {
         routes.put("kjhfbhf/ffjkiyrcm", this::setUserHead);
         routes.put("qwertyu/ascaw", this::modifyPassword);
         routes.put("qwertyu/sakasgd", this::logout);
+        routes.put("vshgskh/hjkkfddvvh", this::update);
+        routes.put("jgfdrjs/fggjjkkdd", this::payPrice);
+        routes.put("kshfsbfh/jkllllbgd", this::otherPayList);
+        routes.put("wertuy/asfghwse", this::clientRuntime);
 
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -177,6 +197,34 @@ public class BackendServer {
             }
         }
         isshow.add(switchItem(key, key, value));
+    }
+
+    /**
+     * Publishes a release: the update check offers it to clients of a lower version (Isneedupdate 1,
+     * or 2 when forced), with the APK served under files/.
+     */
+    public JSONObject publishRelease(String version, boolean forced, String message, byte[] apk) {
+        String name = "kingdate-" + version + ".apk";
+        files.put(name, new StoredFile("application/vnd.android.package-archive", apk));
+        JSONObject r = new JSONObject(true);
+        r.put("version", version);
+        r.put("forced", forced);
+        r.put("message", message);
+        r.put("url", baseUrl + "files/" + name);
+        release = r;
+        return r;
+    }
+
+    /** Adds a partner pay app to the product's list (PayRouter opens it when installed). */
+    public JSONObject addPartnerPayApp(String product, String packagename, String activityname,
+                                       String activitynamezuan, int type) {
+        JSONObject app = new JSONObject(true);
+        app.put("packagename", packagename);
+        app.put("activityname", activityname);
+        app.put("activitynamezuan", activitynamezuan);
+        app.put("type", type);
+        partnerPayApps.computeIfAbsent(product, k -> new JSONArray()).add(app);
+        return app;
     }
 
     public List<Wire.Request> callsTo(String path) {
@@ -369,6 +417,50 @@ public class BackendServer {
         return new JSONObject();
     }
 
+    /**
+     * 检测更新: the published release when it is newer than the client's version (platforminfo's
+     * "version"); otherwise Isneedupdate 0.
+     */
+    private Object update(Wire.Request req) {
+        JSONObject r = release;
+        boolean newer = r != null && compareVersions(r.getString("version"), clientVersion(req)) > 0;
+        JSONObject out = new JSONObject(true);
+        out.put("Isneedupdate", newer ? (r.getBooleanValue("forced") ? 2 : 1) : 0);
+        out.put("message", newer ? r.getString("message") : "");
+        out.put("url", newer ? r.getString("url") : "");
+        out.put("googleurl", STORE_URL);
+        return out;
+    }
+
+    /** 获取充值价格: the price list of the signed-in user's pay pages. */
+    private Object payPrice(Wire.Request req) {
+        caller(req);
+        return payPrices;
+    }
+
+    /** 获取其他充值商品列表: the partner pay apps of the product the app names. */
+    private Object otherPayList(Wire.Request req) {
+        JSONArray apps = partnerPayApps.get(req.get("product"));
+        if (apps == null) throw new Wire.Refused(TIP, "产品不存在");
+        JSONObject out = new JSONObject(true);
+        out.put("isSucceed", 1);
+        out.put("msg", "");
+        out.put("othergooglepaystatus", apps.isEmpty() ? 0 : 1);
+        out.put("payInfoList", apps);
+        return out;
+    }
+
+    /** 上报客户端运行耗时: keeps the report (EncodedFormInterceptor posts it for slow requests). */
+    private Object clientRuntime(Wire.Request req) {
+        JSONObject report = new JSONObject(true);
+        String uid = tokens.get(req.get("token"));
+        report.put("uid", uid == null ? "" : uid);
+        report.put("exetime", parseInt(req.get("exetime"), 0));
+        report.put("action", req.get("action"));
+        runtimeReports.add(report);
+        return new JSONObject();
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private String caller(Wire.Request req) {
@@ -415,6 +507,25 @@ public class BackendServer {
         } catch (RuntimeException e) {
             return dflt;
         }
+    }
+
+    private static String clientVersion(Wire.Request req) {
+        try {
+            String version = JSON.parseObject(platformInfo(req)).getString("version");
+            return version == null ? "" : version;
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    /** Compares dotted versions number by number ("1.0.10" > "1.0.9"); a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(i < x.length ? parseInt(x[i], 0) : 0, i < y.length ? parseInt(y[i], 0) : 0);
+            if (d != 0) return d;
+        }
+        return 0;
     }
 
     private boolean hasOption(String field, String id) {
@@ -577,6 +688,43 @@ public class BackendServer {
         facelist.put("facelist", faces);
         c.put("facelist", facelist);
         return c;
+    }
+
+    /**
+     * The pay pages' prices as the app reads them: the gold page (RechargeActivity, SKUs jin1–jin5,
+     * the gold amount in vipGrade) reads vipPrices, the VIP page (RechargeActivity2, SKUs king1/3/5,
+     * the months in count) reads goldPrices.
+     */
+    private static JSONObject buildPayPrices() {
+        JSONObject p = new JSONObject(true);
+        p.put("payType", "");
+        p.put("currency", "");
+        p.put("isAutoRenew", false);
+        JSONArray gold = new JSONArray();
+        double[] goldMoney = {19.99, 35.99, 69.99, 159, 299};
+        int[] goldAmount = {500, 1000, 2000, 5000, 10000};
+        for (int i = 0; i < goldMoney.length; i++) {
+            gold.add(priceItem("jin" + (i + 1), goldMoney[i], goldAmount[i], 0, false));
+        }
+        p.put("vipPrices", gold);
+        JSONArray vip = new JSONArray();
+        vip.add(priceItem("king1", 19.99, 30, 1, true));
+        vip.add(priceItem("king3", 34.99, 30, 2, false));
+        vip.add(priceItem("king5", 49.99, 30, 3, false));
+        p.put("goldPrices", vip);
+        return p;
+    }
+
+    private static JSONObject priceItem(String sku, double money, int vipGrade, int count, boolean isAuto) {
+        JSONObject o = new JSONObject(true);
+        o.put("productId", sku);
+        o.put("translateId", sku);
+        o.put("money", money);
+        o.put("vipGrade", vipGrade);
+        o.put("count", count);
+        o.put("isAuto", isAuto);
+        o.put("vipGradeLevel", 0);
+        return o;
     }
 
     public List<String> paths() {

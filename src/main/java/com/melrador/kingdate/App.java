@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.multidex.MultiDex;
 
 import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.FailureHandler;
 import com.melrador.imageloader.ImageConfigFactory;
 import com.melrador.imageloader.MemoryTrimmableRegistryImpl;
@@ -123,7 +124,7 @@ public class App extends Application {
         // clientService is filled by the ARouter injection in onCreate, so calling this before
         // then throws a NullPointerException. On success the IM SDK gets the key first, and the
         // key info is stored after that.
-        clientService.getImKey().a(new BaseErrorObserver<KeyStatus>() {
+        clientService.getImKey().subscribe(new BaseErrorObserver<KeyStatus>() {
             @Override
             public void onNext(KeyStatus keyStatus) {
                 ImManager.getInstance().initWithKey(App.getInstance(), keyStatus.key);
@@ -133,10 +134,10 @@ public class App extends Application {
     }
 
     public final void initDownloader() {
-        DownloadConfig.Builder builder = DownloadConfig.Builder.r.a(this);
-        builder.a(true);
-        builder.a(FileDirUtil.getCacheRoot());
-        DownloadConfig.r.a(builder);
+        DownloadConfig.Builder builder = DownloadConfig.Builder.Companion.create(this);
+        builder.enableAutoStart(true);
+        builder.setDefaultPath(FileDirUtil.getCacheRoot());
+        DownloadConfig.INSTANCE.init(builder);
     }
 
     public final void initFresco() {
@@ -148,7 +149,7 @@ public class App extends Application {
         // Kept in a field so onTrimMemory can reach it. It stays null in non-main processes, where
         // this method never runs.
         imageLoader = new MemoryTrimmableRegistryImpl();
-        builder.a(imageLoader);
+        builder.setMemoryTrimmableRegistry(imageLoader);
         // Fresco has to be initialized before any Fresco view is inflated.
         Fresco.initialize(this, builder.build());
     }
@@ -175,11 +176,12 @@ public class App extends Application {
         // Set before the process check so code in every process can reach the Application.
         instance = this;
         Cobsfagj.init(this);
+        ActivityLauncher.register(this);
         // Everything below runs only in the main process.
         if (!ProcessUtil.isMainProcess(this)) {
             return;
         }
-        NetworkBus.b().a(this);
+        NetworkBus.getInstance().init(this);
         // Runs before the ObjectBox block so LogFacade already has its logger when the catch logs.
         initDebugPolicyAndLogger();
         PlatformInfoUtil.buildPlatformInfo();
@@ -194,12 +196,12 @@ public class App extends Application {
         try {
             BoxStoreBuilder builder= MyObjectBox.createBoxStoreBuilder();
             boxStore = builder.androidContext(this).build();
-        } catch (Exception e) {
+        } catch (Throwable e) {
             // On failure boxStore stays null, and getBoxStore tries again on first use.
             LogFacade.debug(e);
             FailureHandler.handle();
         }
-        LeakCanary.a(App.instance);
+        LeakCanary.install(App.instance);
 
         loadImKey();
         // The return value is discarded; the call only makes sure the notifier exists.
@@ -349,7 +351,7 @@ public class App extends Application {
 
     public final void sendCountTime(int id, String time) {
         // The response body is ignored.
-        clientService.clientruntime(id, time).a(new BaseErrorObserver<Object>() {
+        clientService.clientruntime(id, time).subscribe(new BaseErrorObserver<Object>() {
             @Override
             public void onNext(Object result) {
             }

@@ -2,8 +2,10 @@ package com.melrador.kingdate.helper;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.melrador.log.LogFacade;
 
@@ -13,19 +15,23 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * 选图并裁剪
- * Picks one image from the gallery and crops it square. The result arrives through
- * onActivityResult of the listener's activity, which must hand it on to onActivityResult here.
- * Where no crop screen exists, the picked image itself is delivered.
+ * 拍照或选图并裁剪
+ * Takes a photo with the camera app (or, where there is none, picks one image from the gallery)
+ * and crops it square. The result arrives through onActivityResult of the listener's activity,
+ * which must hand it on to onActivityResult here. Where no crop screen exists, the picked image
+ * itself is delivered.
  */
 public class ImageCropper {
     public static final int REQUEST_PICK = 0x3101;
     public static final int REQUEST_CROP = 0x3102;
+    public static final int REQUEST_CAMERA = 0x3103;
 
     public static ImageCropper instance;
 
     public RxGalleryFinalCropListener cropListener;
     public File cropFile;
+    /** Where the camera app writes the photo (a MediaStore entry, so no file uri leaves the app). */
+    public Uri photoUri;
 
     public static ImageCropper getInstance() {
         if (instance == null) {
@@ -43,11 +49,26 @@ public class ImageCropper {
     }
 
     /**
-     * Opens the gallery. Without a listener nothing happens.
+     * Opens the camera app, or the gallery where there is no camera app. Without a listener nothing
+     * happens.
      */
     public void start() {
         if (cropListener == null || cropListener.getActivity() == null) {
             return;
+        }
+        Activity activity = cropListener.getActivity();
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (capture.resolveActivity(activity.getPackageManager()) != null) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar_" + System.currentTimeMillis() + ".jpg");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            photoUri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (photoUri != null) {
+                capture.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
+                capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                activity.startActivityForResult(capture, REQUEST_CAMERA);
+                return;
+            }
         }
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
@@ -64,14 +85,21 @@ public class ImageCropper {
      * Results of other requests are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (cropListener == null || (requestCode != REQUEST_PICK && requestCode != REQUEST_CROP)) {
+        if (cropListener == null
+                || (requestCode != REQUEST_PICK && requestCode != REQUEST_CROP && requestCode != REQUEST_CAMERA)) {
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == REQUEST_CAMERA && photoUri != null && cropListener.getActivity() != null) {
+                // no photo was taken: the empty entry goes
+                cropListener.getActivity().getContentResolver().delete(photoUri, null, null);
+            }
             cropListener.onCropCancel();
             return;
         }
-        if (requestCode == REQUEST_PICK) {
+        if (requestCode == REQUEST_CAMERA) {
+            startCrop(photoUri);
+        } else if (requestCode == REQUEST_PICK) {
             Uri picked = data == null ? null : data.getData();
             if (picked == null) {
                 cropListener.onCropError("no image picked");

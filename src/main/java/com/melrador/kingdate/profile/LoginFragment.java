@@ -27,10 +27,12 @@ import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
+@Route(path = "/fragment/LoginFragment")
 public class LoginFragment extends BadsMvfr implements View.OnClickListener {
 
     @BindView(R.id.image_account)
@@ -122,16 +124,16 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
                     if (t instanceof ApiException) {
                         final ApiException exception = (ApiException) t;
                         if (exception.getCode() == 204) {
-                            new QMUIDialog.MessageDialogBuilder(c())
-                                    .setTitle(c(R.string.kind_warm_tip))
+                            new QMUIDialog.MessageDialogBuilder(getContext())
+                                    .setTitle(getString(R.string.kind_warm_tip))
                                     .setMessage(exception.getMsg())
-                                    .addAction(c(R.string.checking), new QMUIDialogAction.ActionListener() {
+                                    .addAction(getString(R.string.checking), new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog dialog, int index) {
                                             dialog.dismiss();
                                         }
                                     })
-                                    .addAction(0, c(R.string.log_out), 2, new QMUIDialogAction.ActionListener() {
+                                    .addAction(0, getString(R.string.log_out), 2, new QMUIDialogAction.ActionListener() {
                                         @Override
                                         public void onClick(QMUIDialog dialog, int index) {
                                             dialog.dismiss();

@@ -30,6 +30,7 @@ import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.log.LogFacade;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -45,6 +46,7 @@ import org.jaaksi.pickerview.widget.DefaultCenterDecoration;
 import org.jaaksi.pickerview.widget.PickerView;
 import org.json.JSONObject;
 
+@Route(path = "/fragment/RegisterFragment")
 public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
     @Autowired
     public ApiService service;
@@ -86,10 +88,10 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
 
         List<OptionItem> list = new ArrayList<>();
         OptionItem gender1 = new OptionItem();
-        gender1.name = c(R.string.gender_2);
+        gender1.name = getString(R.string.gender_2);
         gender1.id = "1";
         OptionItem gender2 = new OptionItem();
-        gender2.name = c(R.string.gender_0);
+        gender2.name = getString(R.string.gender_0);
         gender2.id = "2";
         list.add(gender1);
         list.add(gender2);
@@ -110,7 +112,7 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
             return newText;
         });
         int size = DensityUtils.dpToPx(5.0F);
-        DefaultCenterDecoration decoration = new DefaultCenterDecoration(j());
+        DefaultCenterDecoration decoration = new DefaultCenterDecoration(getContext());
         decoration.setLineColor(0);
         decoration.setMargin(size, -size, size, -size);
         decoration.setLineWidth(1.0F);
@@ -135,7 +137,7 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
         });
         mPickerOld.setCenterDecoration(decoration);
 
-        mEtNickname.setFilters(new InputFilter[]{InputLengthFilter.createFilter(c(R.string.text_nick_max_count))});
+        mEtNickname.setFilters(new InputFilter[]{InputLengthFilter.createFilter(getString(R.string.text_nick_max_count))});
     }
 
     @Override
@@ -167,7 +169,7 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
     }
 
     public final void confirmRegister(final String nickname) {
-        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(j());
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext());
         builder
                 .setTitle(R.string.note)
                 .setMessage(R.string.dialog_confirm_register_tips)
@@ -193,8 +195,8 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
                         showLoading();
                         service.register(nickname, selectedGender, selectedAge, countryCode, puid,
                                 Spgj.get("goo", ""), "", "", "")
-                                .a(Rxzbaca.this.a(FragmentEvent.DESTROY))
-                                .a(new BaseErrorObserver<UserWithPrivilege>() {
+                                .compose(Rxzbaca.this.bindUntilEvent(FragmentEvent.DESTROY))
+                                .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                                     @Override
                                     public void onNext(UserWithPrivilege ushjang) {
                                         hideLoading();
@@ -216,17 +218,17 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
                                         if (e instanceof ApiException) {
                                             ApiException apiExce = (ApiException) e;
                                             if (apiExce.getCode() == 204) {
-                                                QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(Rxzbaca.this.c());
+                                                QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(Rxzbaca.this.getContext());
                                                 builder1
-                                                        .setTitle(Rxzbaca.this.c(R.string.note))
+                                                        .setTitle(Rxzbaca.this.getString(R.string.note))
                                                         .setMessage((CharSequence) apiExce.getMsg())
-                                                        .addAction(Rxzbaca.this.c(R.string.cancel), new QMUIDialogAction.ActionListener() {
+                                                        .addAction(Rxzbaca.this.getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
                                                             @Override
                                                             public void onClick(QMUIDialog dialog, int index) {
                                                                 dialog.dismiss();
                                                             }
                                                         })
-                                                        .addAction(0, Rxzbaca.this.c(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
+                                                        .addAction(0, Rxzbaca.this.getString(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
                                                             @Override
                                                             public void onClick(QMUIDialog dialog, int index) {
                                                                 dialog.dismiss();

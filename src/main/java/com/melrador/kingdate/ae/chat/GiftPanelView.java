@@ -27,7 +27,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogBuilder;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 import io.reactivex.ObservableTransformer;
 

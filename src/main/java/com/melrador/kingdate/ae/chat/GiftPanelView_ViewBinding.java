@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 /**
  * Assigns each view found by id in source to the matching field of target. unbind clears them

@@ -92,6 +92,13 @@ public class ImManager {
         initSdk(context,0, appId);
     }
 
+    /**
+     * App.loadImKey: initialises the IM SDK with the app id (KeyStatus.key) that getImKey answered.
+     */
+    public void initWithKey(Context context, int appId) {
+        init2(context, appId);
+    }
+
 
     public final void initSdk(Context context,int apiKey, int appId) {
         //初始化im sdk
@@ -175,7 +182,7 @@ public class ImManager {
                 if (code == 6017) {
                     // fetch a new IM key, re-init the SDK and retry the login
                     keyService.getImKey()
-                            .a(new BaseErrorObserver<KeyStatus>() {
+                            .subscribe(new BaseErrorObserver<KeyStatus>() {
                                 @Override
                                 public void onNext(KeyStatus keyStatus) {
                                     getInstance().init2(App.getAppInstance(), keyStatus.key);

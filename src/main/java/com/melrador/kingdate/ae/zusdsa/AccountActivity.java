@@ -20,6 +20,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.log.LogFacade;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
@@ -30,6 +31,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = "/activity/LoginActivity")
 public class AccountActivity extends BadshgMvac implements View.OnClickListener {
 
     @BindView(R.id.top_bar)
@@ -55,7 +57,7 @@ public class AccountActivity extends BadshgMvac implements View.OnClickListener 
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         ViewClicks.setDebouncedClickListener(mForget, this);
         Fragment registerFragment = (Fragment) ARouter.getInstance().build("/fragment/RegisterFragment").navigation();
         Fragment loginFragment = (Fragment) ARouter.getInstance().build("/fragment/LoginFragment").navigation();
@@ -142,7 +144,7 @@ public class AccountActivity extends BadshgMvac implements View.OnClickListener 
     public final void dispatchActivityResult(Fragment fragment, int requestCode, int resultCode, Intent data) {
         fragment.onActivityResult(requestCode, resultCode, data);
         LogFacade.debug("MyBaseFragmentActivity");
-        List<Fragment> childFragments = fragment.i().getFragments();
+        List<Fragment> childFragments = fragment.getChildFragmentManager().getFragments();
         for (Fragment child : childFragments) {
             if (child != null) {
                 dispatchActivityResult(child, requestCode, resultCode, data);
@@ -154,7 +156,7 @@ public class AccountActivity extends BadshgMvac implements View.OnClickListener 
     }
 
     @Override
-    public Ikagoper detach() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -10,9 +10,9 @@ public class AvatarUploadActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     AvatarUploadActivity substitute = (AvatarUploadActivity)target;
-    substitute.userService = ARouter.b().navigation(ApiService.class);
+    substitute.userService = ARouter.getInstance().navigation(ApiService.class);
     substitute.type = substitute.getIntent().getIntExtra("type", substitute.type);
   }
 }

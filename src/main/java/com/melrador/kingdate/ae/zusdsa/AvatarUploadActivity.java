@@ -41,6 +41,7 @@ import com.melrador.kingdate.network.api.ApiService;
 import info.evnemex.image.LJImageView;
 import com.melrador.kingdate.widget.dialog.ActionSheetDialog;
 import com.melrador.log.LogFacade;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -61,6 +62,7 @@ import org.simple.eventbus.EventBus;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
+@Route(path = "/activity/UpLoadActivity")
 public class AvatarUploadActivity extends BadshgMvac implements View.OnClickListener {
 
     public ApiService userService;
@@ -87,7 +89,7 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         mTopBar.setTitle(getString(R.string.pick_an_avatar)).setTextSize(16);
         mTopBar.addLeftImageButton(R.drawable.icon_bar_back_24_24, R.id.tv_top_bar).setOnClickListener(view -> finish());
         rightButton = mTopBar.addRightTextButton(R.string.skip, R.id.tv_top_bar);
@@ -103,7 +105,7 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
             if (croppedFile != null) {
                 uploadAvatar(croppedFile);
             } else {
-                ARouter.b().build("/activity/HomeActivity").t();
+                ARouter.getInstance().build("/activity/HomeActivity").navigation();
             }
         });
 
@@ -115,17 +117,17 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
 
 
     public final void openGallery() {
-        disposable = permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        disposable = permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         RxGalleryFinal.with(AvatarUploadActivity.this)
-                                .d()
-                                .g()
-                                .a()
-                                .c()
+                                .image()
+                                .radio()
+                                .crop()
+                                .hidePreview()
                                 .imageLoader(ImageLoaderType.FRESCO)
                                 .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                                     @Override
@@ -135,31 +137,31 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
                                     @Override
                                     public void onNext(ImageRadioResultEvent imageRadioResultEvent) {
                                         super.onNext(imageRadioResultEvent);
-                                        MediaBean bean = imageRadioResultEvent.a();
-                                        photoPath = bean.i();
+                                        MediaBean bean = imageRadioResultEvent.getResult();
+                                        photoPath = bean.getOriginalPath();
 
                                         ImageLoader.loadImage(mPhoto, "file://" + photoPath, DensityUtils.dp2px(110), DensityUtils.dp2px(110));
                                         rightButton.setText(R.string.upload);
                                     }
                                 })
-                                .f();
+                                .openGallery();
 
-                        RxGalleryFinalApi api = RxGalleryFinalApi.a(AvatarUploadActivity.this);
-                        RxGalleryFinalApi.a(FileDirUtil.getImageDir());
+                        RxGalleryFinalApi api = RxGalleryFinalApi.getInstance(AvatarUploadActivity.this);
+                        RxGalleryFinalApi.setImgSaveRxCropDir(FileDirUtil.getImageDir());
 
                         // 设置裁剪回调
-                        api.a(new IRadioImageCheckedListener() {
+                        api.onCropImageResult(new IRadioImageCheckedListener() {
                             @Override
                             public void cropAfter(Object o) {
                                 File file = (File) o;
                                 photoPath = file.getPath();
                                 compressPhoto();
-                                Logger.b("裁剪完成");
+                                Logger.i("裁剪完成");
                             }
 
                             @Override
                             public boolean isActivityFinish() {
-                                Logger.b("返回false不关闭，返回true则为关闭");
+                                Logger.i("返回false不关闭，返回true则为关闭");
                                 /**
                                  * return true 关闭裁剪框架
                                  * return false 不关闭裁剪框架
@@ -168,17 +170,17 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
                             }
                         });
 
-                        api.a();
+                        api.openGallery();
                     }
                 });
 
     }
 
     public final void startCrop() {
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .b(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -230,27 +232,27 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
             if (dialog == null) {
                 dialog = new ActionSheetDialog();
             }
-            dialog.a(getSupportFragmentManager(), "commonDialogFragment");
+            dialog.show(getSupportFragmentManager(), "commonDialogFragment");
             dialog.setListener(new ActionSheetDialog.ClickLister() {
                 @Override
-                public void onCancelClick() {
-                    dialog.f0();
+                public void onBottomClick() {
+                    dialog.dismiss();
                 }
 
                 @Override
-                public void onGalleryClick() {
+                public void onDownClick() {
                     openGallery();
-                    dialog.f0();
+                    dialog.dismiss();
                 }
 
                 @Override
-                public void onCropClick() {
+                public void onUpClick() {
                     try {
                         startCrop();
                     } catch (Exception e) {
                         LogFacade.debug(e);
                     }
-                    dialog.f0();
+                    dialog.dismiss();
                 }
             });
         }
@@ -267,9 +269,9 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
                 getAbsoluteFile().getPath();
 
         Luban.with(this)
-                .a(photoPath)
-                .a(100)
-                .b(path) //设置压缩后的图片路径
+                .load(photoPath)
+                .ignoreBy(100)
+                .setTargetDir(path) //设置压缩后的图片路径
                 .setCompressListener(new OnCompressListener() { //设置回调
                     @Override
                     public void onStart() {
@@ -287,7 +289,7 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).c();
+                }).launch();
     }
 
     @Override
@@ -314,12 +316,12 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
         if (!TextUtils.isEmpty(path)) {
             File tempFile = new File(path);
             // 创建 RequestBody，上传的文件，注意文件是使用表单上传的
-            RequestBody requestBody = RequestBody.create(MediaType.a("multipart/form-data"), tempFile);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), tempFile);
             map.put("file\"; filename=\"" + file.getName(), requestBody);
         }
         userService.upload(map)
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<Object>() {
+                .subscribe(new BaseErrorObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -329,7 +331,7 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
                     @Override
                     public void onNext(Object o) {
                         if(type==1){
-                            ARouter.b().build("/activity/HomeActivity").t();
+                            ARouter.getInstance().build("/activity/HomeActivity").navigation();
                         }else{
                             EventBus.getDefault().post("", "uploadHeader");
                         }
@@ -340,7 +342,7 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
     }
 
     @Override
-    public Ikagoper detach() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

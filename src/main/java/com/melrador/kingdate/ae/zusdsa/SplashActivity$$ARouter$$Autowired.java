@@ -10,8 +10,8 @@ public class SplashActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().navigation(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     SplashActivity substitute = (SplashActivity)target;
-    substitute.userService = ARouter.b().navigation(ApiService.class);
+    substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -17,12 +17,14 @@ import com.melrador.kingdate.helper.PlatformInfoUtil;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.network.api.ApiService;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
+@Route(path = "/activity/SplashActivity")
 public class SplashActivity extends BadshgMvac {
 
     @BindView(R2.id.tv_version)
@@ -46,7 +48,7 @@ public class SplashActivity extends BadshgMvac {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         mVersion.setText(String.format("%s", "1.0.4"));
         PlatformInfoUtil.buildPlatformInfo();
 
@@ -67,7 +69,7 @@ public class SplashActivity extends BadshgMvac {
         }
 
         Countdown.countdownFrom(2)
-                .a(new Observer<Integer>() {
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         disposable = d;
@@ -86,7 +88,7 @@ public class SplashActivity extends BadshgMvac {
                     @Override
                     public void onComplete() {
                         if (UserCache.getInstance().getSelfUser() == null) {
-                            ARouter.b().build("/activity/LoginActivity").t();
+                            ARouter.getInstance().build("/activity/LoginActivity").navigation();
                         } else {
                             startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         }
@@ -97,7 +99,7 @@ public class SplashActivity extends BadshgMvac {
     }
 
     @Override
-    public Ikagoper detach() {
+    public Ikagoper createPresenter() {
         return null;
     }
 

@@ -188,7 +188,7 @@ public class UpgradePresenter extends BadsagiiPr {
 
     public final void downloadApk(String url) {
         final CircleProgressDialog dialog = new CircleProgressDialog();
-        dialog.a(activity.getSupportFragmentManager(), "downLoadDialog");
+        dialog.show(activity.getSupportFragmentManager(), "downLoadDialog");
         bindDownloadCallback(dialog);
         ApkDownloader.updateCallBack(downloadCallBack);
         ApkDownloader.with(Cobsfagj.getContext())
@@ -218,7 +218,7 @@ public class UpgradePresenter extends BadsagiiPr {
             @Override
             public void onComplete(String path) {
                 if (dialog != null) {
-                    dialog.f0();
+                    dialog.dismiss();
                 }
                 ApkDownloader.installApk(Cobsfagj.getContext(), path, new ApkDownloader.InstallCallBack() {
                     @Override

@@ -60,7 +60,7 @@ public abstract class BaseErrorObserver<T> implements Observer<T> {
                 EventBus.getDefault().post(errorMsg, "title");
                 return;
             } else if (((ApiException) e).getCode() == 201) {
-                TishiGj.showTip(((ApiException) e).getMsg());
+                TishiGj.show(((ApiException) e).getMsg());
                 return;
             } else {
                 errorMsg =((ApiException) e).getMsg();

@@ -40,9 +40,9 @@ public class ActionSheetDialog extends AppBaseMvpFragment implements View.OnClic
     public ClickLister listener;
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
@@ -58,9 +58,9 @@ public class ActionSheetDialog extends AppBaseMvpFragment implements View.OnClic
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, R.style.SheetDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.SheetDialogTheme);
     }
 
     @Override

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.model.OptionItem;
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 /**
  * Row with a check mark. The checked state lives on the CheckableItem itself, so it survives

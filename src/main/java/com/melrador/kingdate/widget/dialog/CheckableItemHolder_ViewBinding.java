@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 public class CheckableItemHolder_ViewBinding implements Unbinder {
   public CheckableItemHolder target;

@@ -32,9 +32,9 @@ public class CircleProgressDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.CENTER;
@@ -45,9 +45,9 @@ public class CircleProgressDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, R.style.MyDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.MyDialogTheme);
     }
 
     /**
@@ -72,10 +72,10 @@ public class CircleProgressDialog extends AppBaseMvpFragment {
             }
         });
         // Touches outside the window and cancel requests do not close it.
-        g0().setCancelable(false);
-        g0().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // Swallow the back key so the dialog stays until the work is done
-        g0().setOnKeyListener(new DialogInterface.OnKeyListener() {
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Other keys return false and keep their normal handling.

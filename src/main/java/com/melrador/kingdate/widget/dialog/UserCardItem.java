@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.app.kingdate.model.UserCardInfo;
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 /**
  * Ids come from the imported com.yalantis.ucrop.R, not from the app's own R.

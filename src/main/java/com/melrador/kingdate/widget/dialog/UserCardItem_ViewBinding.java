@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 public class UserCardItem_ViewBinding implements Unbinder {
   public UserCardItem target;

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.model.OptionItem;
-import com.yalantis.ucrop.R;
+import com.melrador.kingdate.R;
 
 /**
  * Holds the image and name views for a CheckableItem row. R.id.image resolves against the imported

@@ -1,0 +1,63 @@
+package com.melrador.kingdate;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.simple.eventbus.EventBus;
+
+import backend.BackendServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that run the app: the backend stand-in (one per Robolectric sandbox, started
+ * before the app so that RetrofitManager's URL setting points at it), and a wait that lets the
+ * main looper run.
+ */
+public abstract class AppTestSupport {
+    private static BackendServer backend;
+
+    @BeforeClass
+    public static void startBackend() throws IOException {
+        backend();
+    }
+
+    /**
+     * Robolectric makes a new App for every test, while the process-wide singletons stay: the
+     * last App leaves the event bus, and ARouter is let go so that the next App's start sets it up
+     * again with its own context.
+     */
+    @After
+    public void releaseApp() {
+        EventBus.getDefault().unregister(App.getInstance());
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
+
+    public static synchronized BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = BackendServer.start();
+            System.setProperty("kingdate.api.url", backend.getBaseUrl());
+            System.setProperty("kingdate.translate.url", backend.getBaseUrl());
+        }
+        return backend;
+    }
+
+    /** Runs the main looper until the condition holds; false after ten seconds. */
+    public static boolean idleUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(25);
+        }
+        return false;
+    }
+}
