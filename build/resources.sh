@@ -14,7 +14,7 @@ if ! command -v aapt >/dev/null || [ ! -f "$FRAMEWORK" ]; then
   exit 1
 fi
 
-mkdir -p $T/classes $T/aar $T/generated-sources/r $T/generated-test-resources/com/android/tools
+mkdir -p $T/classes $T/aar-classes $T/aar $T/generated-sources/r $T/generated-test-resources/com/android/tools
 RES_ARGS=()
 PACKAGES="com.app.kingdate"
 for aar in $T/aars/*.aar; do
@@ -23,7 +23,7 @@ for aar in $T/aars/*.aar; do
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir" && mkdir -p "$dir"
     (cd "$dir" && jar xf "../../../$aar")
-    (cd $T/classes && jar xf "../aar/$name/classes.jar" && rm -rf META-INF)
+    (cd $T/aar-classes && jar xf "../aar/$name/classes.jar" && rm -rf META-INF)
   fi
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   # the old support library (ARouter's ActivityCompat) repeats androidx core's attributes: its res stays out
@@ -35,7 +35,9 @@ for aar in $T/aars/*.aar; do
     PACKAGES="$PACKAGES:$pkg"
   fi
 done
-python3 build/jetify_arouter.py $T/processor/arouter-compiler.jar $T/classes/com/alibaba/android/arouter/launcher/_ARouter.class
+python3 build/jetify_arouter.py $T/processor/arouter-compiler.jar $T/aar-classes/com/alibaba/android/arouter/launcher/_ARouter.class
+# the AARs' classes (target/aar-classes) go where javac and Robolectric find them
+cp -a $T/aar-classes/. $T/classes/
 # test-only AARs (androidx.test …): their classes.jar goes on surefire's class path
 for aar in $T/test-aars/*.aar; do
   name=$(basename "$aar" .aar)

@@ -119,6 +119,13 @@ public class BackendServer {
         routes.put("jgfdrjs/fggjjkkdd", this::payPrice);
         routes.put("kshfsbfh/jkllllbgd", this::otherPayList);
         routes.put("wertuy/asfghwse", this::clientRuntime);
+        // the endpoints of the other screens, one class an area
+        PeopleRoutes.install(this);
+        ProfileRoutes.install(this);
+        ChatRoutes.install(this);
+        DynamicRoutes.install(this);
+        GoodsRoutes.install(this);
+        PayRoutes.install(this);
 
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -225,6 +232,11 @@ public class BackendServer {
         app.put("type", type);
         partnerPayApps.computeIfAbsent(product, k -> new JSONArray()).add(app);
         return app;
+    }
+
+    /** Lets the area classes (PeopleRoutes …) answer a path. */
+    void route(String path, Function<Wire.Request, Object> handler) {
+        routes.put(path, handler);
     }
 
     public List<Wire.Request> callsTo(String path) {
@@ -463,7 +475,7 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- helpers
 
-    private String caller(Wire.Request req) {
+    String caller(Wire.Request req) {
         String uid = tokens.get(req.get("token"));
         if (uid == null || !users.containsKey(uid)) throw new Wire.Refused(LOGIN_EXPIRED, "登录已失效，请重新登录");
         return uid;
@@ -475,7 +487,7 @@ public class BackendServer {
     }
 
     /** {user, privilege} as model.UserWithPrivilege; password and token only for the user's own record. */
-    private JSONObject userReply(JSONObject u, boolean own) {
+    JSONObject userReply(JSONObject u, boolean own) {
         JSONObject user = (JSONObject) u.clone();
         user.remove("fcmtoken");
         if (!own) {
