@@ -6,6 +6,12 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSONObject;
+import com.melrador.kingdate.helper.BasicInfoManager;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.model.UserWithPrivilege;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -36,6 +42,8 @@ public abstract class AppTestSupport {
     @After
     public void releaseApp() {
         EventBus.getDefault().unregister(App.getInstance());
+        UserCache.instance = null;
+        BasicInfoManager.instance = null;
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }
@@ -47,6 +55,27 @@ public abstract class AppTestSupport {
             System.setProperty("kingdate.translate.url", backend.getBaseUrl());
         }
         return backend;
+    }
+
+    /**
+     * A new user that the backend holds, signed in on this app the way the sign-in screen leaves
+     * it (the server's login reply as the cached self user).
+     */
+    public static UserInfo signIn(String nickname, int gender) throws Exception {
+        JSONObject user = backend().addUser(nickname, gender, "pw123456");
+        final UserWithPrivilege[] reply = new UserWithPrivilege[1];
+        App.getInstance().clientService.login("pw123456", user.getString("uid"), "")
+                .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
+                    @Override
+                    public void onNext(UserWithPrivilege value) {
+                        reply[0] = value;
+                    }
+                });
+        if (!idleUntil(() -> reply[0] != null)) {
+            throw new AssertionError("login failed");
+        }
+        UserCache.getInstance().setSelfUser(reply[0].user);
+        return reply[0].user;
     }
 
     /** Runs the main looper until the condition holds; false after ten seconds. */

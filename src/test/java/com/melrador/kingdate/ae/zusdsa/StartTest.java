@@ -1,0 +1,131 @@
+package com.melrador.kingdate.ae.zusdsa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrador.kingdate.AppTestSupport;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.model.UserInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1-4: the start routed by login state, quick registration with an avatar, sign-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestSupport {
+
+    private static Intent nextScreen() throws Exception {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static String screenAfterSplash() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return nextScreen().getComponent().getClassName();
+    }
+
+    private static void click(Dialog dialog, String text) {
+        clickText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aNewInstallLandsOnSignInAndACachedUserGoesHome() throws Exception {
+        assertEquals(AccountActivity.class.getName(), screenAfterSplash());
+
+        signIn("Eve", 2);
+        assertEquals(MainActivity.class.getName(), screenAfterSplash());
+    }
+
+    @Test
+    public void registeringLeadsToAvatarUploadAndHome() throws Exception {
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", new File(gallery, "me.png"));
+        System.setProperty("kingdate.gallery.dir", gallery.getPath());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        AccountActivity account = open(AccountActivity.class, new Intent());
+        ((EditText) account.findViewById(R.id.et_nickname)).setText("Dana");
+        account.findViewById(R.id.click_register).performClick();
+        click(ShadowDialog.getLatestDialog(), account.getString(R.string.confirm));
+
+        Intent upload = nextScreen();
+        assertEquals(AvatarUploadActivity.class.getName(), upload.getComponent().getClassName());
+        assertEquals(1, upload.getIntExtra("type", 0));
+        UserInfo self = UserCache.getInstance().getSelfUser();
+        assertEquals("Dana", self.nickname);
+
+        AvatarUploadActivity avatar = open(AvatarUploadActivity.class, upload);
+        avatar.findViewById(R.id.image_photo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        avatar.dialog.getDialog().findViewById(R.id.tv_down).performClick();
+        assertTrue(idleUntil(() -> avatar.croppedFile != null));
+        avatar.rightButton.performClick();
+
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        JSONObject stored = backend().getUser(self.uid);
+        assertNotNull(stored.getJSONObject("head"));
+        assertTrue(stored.getJSONObject("head").getString("url").contains("/files/"));
+    }
+
+    @Test
+    public void signingInNeedsTheStoredPassword() throws Exception {
+        JSONObject user = backend().addUser("Finn", 1, "secret99");
+        AccountActivity account = open(AccountActivity.class, new Intent());
+        ((EditText) account.findViewById(R.id.et_account_name)).setText(user.getString("uid"));
+
+        ((EditText) account.findViewById(R.id.et_account_psw)).setText("wrong");
+        account.findViewById(R.id.login_button).performClick();
+        assertTrue(idleUntil(() -> ShadowToast.getLatestToast() != null));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Thread.sleep(1100); // the button takes one tap a second
+
+        ((EditText) account.findViewById(R.id.et_account_psw)).setText("secret99");
+        account.findViewById(R.id.login_button).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(user.getString("uid"), UserCache.getInstance().getSelfUser().uid);
+    }
+}
