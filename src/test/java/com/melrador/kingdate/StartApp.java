@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,7 +15,6 @@ import com.melrador.kingdate.ae.zusdsa.SplashActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start command (README): the backend stand-in, then the app from its launcher in Robolectric,
@@ -40,17 +39,13 @@ public class StartApp extends AppTestSupport {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(screen);
         for (int i = 0; i < 10; i++) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) {
-                next = shadowOf(screen).getNextStartedActivity();
-            }
-            if (next == null) {
+            Intent[] next = new Intent[1];
+            if (!idleUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null)) {
                 break;
             }
-            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            screen = Robolectric.buildActivity(type, next).setup().get();
-            ShadowLooper.idleMainLooper();
+            Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+            screen = Robolectric.buildActivity(type, next[0]).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
             print(screen);
         }
         View root = screen.getWindow().getDecorView();
