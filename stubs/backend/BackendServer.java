@@ -90,6 +90,8 @@ public class BackendServer {
     public final Map<String, JSONArray> partnerPayApps = new ConcurrentHashMap<>();
     /** Slow-request reports (clientruntime): uid, exetime (seconds) and action (the request path). */
     public final List<JSONObject> runtimeReports = new CopyOnWriteArrayList<>();
+    /** Who follows whom: a follower's uid to the uids they follow (the follow endpoints; the dynamics' Follow feed). */
+    public final Map<String, java.util.Set<String>> follows = new ConcurrentHashMap<>();
 
     private final Map<String, Function<Wire.Request, Object>> routes = new LinkedHashMap<>();
     private final AtomicInteger nextUid = new AtomicInteger(100001);
@@ -126,6 +128,7 @@ public class BackendServer {
         DynamicRoutes.install(this);
         GoodsRoutes.install(this);
         PayRoutes.install(this);
+        MineRoutes.install(this);
 
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -237,6 +240,11 @@ public class BackendServer {
     /** Lets the area classes (PeopleRoutes …) answer a path. */
     void route(String path, Function<Wire.Request, Object> handler) {
         routes.put(path, handler);
+    }
+
+    /** The handler a path has now, for an area class that adds to an answer (null when none). */
+    Function<Wire.Request, Object> routeOf(String path) {
+        return routes.get(path);
     }
 
     public List<Wire.Request> callsTo(String path) {
@@ -597,7 +605,7 @@ public class BackendServer {
     }
 
     /** A plain coloured square, stored under files/ (gift and face pictures). */
-    private String picture(String name, Color color) {
+    String picture(String name, Color color) {
         try {
             BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = img.createGraphics();

@@ -2,6 +2,9 @@
 // Tencent's cloud; this keeps conversations and messages in memory. Only the members this app calls.
 package com.tencent.imsdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 import com.tencent.imsdk.ext.message.TIMMessageLocator;
 import com.tencent.imsdk.ext.message.TIMMessageReceipt;
@@ -157,7 +160,10 @@ public class TIMConversation {
         return copy;
     }
 
-    /** Up to count stored messages older than lastMsg (newest first when lastMsg is null). */
+    /**
+     * Up to count stored messages older than lastMsg (newest first when lastMsg is null). Like the
+     * real SDK, the page is answered later, on the main thread (the messages are taken now).
+     */
     public void getMessage(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callback) {
         page(count, lastMsg, callback);
     }
@@ -167,10 +173,10 @@ public class TIMConversation {
         page(count, lastMsg, callback);
     }
 
-    private void page(int count, TIMMessage lastMsg, TIMValueCallBack<List<TIMMessage>> callback) {
+    private void page(int count, TIMMessage lastMsg, final TIMValueCallBack<List<TIMMessage>> callback) {
         TIMConversation conv = resolve();
         if (conv == null) {
-            error(callback, ERR_NOT_LOGGED_IN, "not logged in");
+            later(() -> error(callback, ERR_NOT_LOGGED_IN, "not logged in"));
             return;
         }
         List<TIMMessage> result = new ArrayList<>();
@@ -184,7 +190,17 @@ public class TIMConversation {
             }
         }
         if (callback != null) {
-            callback.onSuccess(result);
+            later(() -> callback.onSuccess(result));
+        }
+    }
+
+    /** Runs an answer on the main thread after the current work (at once where there is no main looper). */
+    static void later(Runnable answer) {
+        Looper main = Looper.getMainLooper();
+        if (main == null) {
+            answer.run();
+        } else {
+            new Handler(main).post(answer);
         }
     }
 

@@ -21,7 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * needed) sees that user's conversations. Events that reach a user who is not signed in (new
  * messages, read receipts, revokes) are handed to the listeners at that user's next login, the way
  * the real SDK reports what arrived while offline. Listeners and callbacks run synchronously on
- * the calling thread.
+ * the calling thread, except the history pages of TIMConversation.getMessage, which are answered
+ * on the main thread afterwards, as the real SDK answers them.
  */
 public class TIMManager {
     static final int ERR_INVALID_USER_ID = 7003;

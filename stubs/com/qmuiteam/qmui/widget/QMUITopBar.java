@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -22,8 +21,8 @@ import android.widget.TextView;
  */
 public class QMUITopBar extends RelativeLayout {
 
-    private final LinearLayout mLeftContainer;
-    private final LinearLayout mRightContainer;
+    private final ButtonRow mLeftContainer;
+    private final ButtonRow mRightContainer;
     private TextView mTitleView;
 
     public QMUITopBar(Context context) {
@@ -36,17 +35,13 @@ public class QMUITopBar extends RelativeLayout {
 
     public QMUITopBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        mLeftContainer = new LinearLayout(context);
-        mLeftContainer.setOrientation(LinearLayout.HORIZONTAL);
-        mLeftContainer.setGravity(Gravity.CENTER_VERTICAL);
+        mLeftContainer = new ButtonRow(context);
         LayoutParams leftLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         leftLp.addRule(ALIGN_PARENT_LEFT);
         leftLp.addRule(CENTER_VERTICAL);
         addView(mLeftContainer, leftLp);
 
-        mRightContainer = new LinearLayout(context);
-        mRightContainer.setOrientation(LinearLayout.HORIZONTAL);
-        mRightContainer.setGravity(Gravity.CENTER_VERTICAL);
+        mRightContainer = new ButtonRow(context);
         LayoutParams rightLp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rightLp.addRule(ALIGN_PARENT_RIGHT);
         rightLp.addRule(CENTER_VERTICAL);
@@ -116,14 +111,12 @@ public class QMUITopBar extends RelativeLayout {
     }
 
     private void addLeftView(View view) {
-        mLeftContainer.addView(view, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        mLeftContainer.addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     private void addRightView(View view) {
         // the first right view sits at the right edge, later ones to its left
-        mRightContainer.addView(view, 0, new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        mRightContainer.addView(view, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Adds an image button on the left; viewId becomes the button's id. */
@@ -154,5 +147,50 @@ public class QMUITopBar extends RelativeLayout {
         Button button = generateTextButton(getContext().getString(stringResId), viewId);
         addRightView(button);
         return button;
+    }
+
+    /**
+     * The buttons of one side, in a row, each centred vertically. As in QMUI, a button's layout
+     * params are RelativeLayout's (callers cast them to set its size and margins).
+     */
+    private static final class ButtonRow extends RelativeLayout {
+        ButtonRow(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int height = MeasureSpec.getSize(heightMeasureSpec);
+            int width = 0;
+            int tallest = 0;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == GONE) continue;
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                int childHeight = lp.height >= 0 ? MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY)
+                        : MeasureSpec.makeMeasureSpec(height, height > 0 ? MeasureSpec.AT_MOST : MeasureSpec.UNSPECIFIED);
+                int childWidth = lp.width >= 0 ? MeasureSpec.makeMeasureSpec(lp.width, MeasureSpec.EXACTLY)
+                        : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+                child.measure(childWidth, childHeight);
+                width += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                tallest = Math.max(tallest, child.getMeasuredHeight());
+            }
+            setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(Math.max(tallest, height), heightMeasureSpec));
+        }
+
+        @Override
+        protected void onLayout(boolean changed, int l, int t, int r, int b) {
+            int x = 0;
+            int height = b - t;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == GONE) continue;
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                x += lp.leftMargin;
+                int top = (height - child.getMeasuredHeight()) / 2;
+                child.layout(x, top, x + child.getMeasuredWidth(), top + child.getMeasuredHeight());
+                x += child.getMeasuredWidth() + lp.rightMargin;
+            }
+        }
     }
 }

@@ -16,6 +16,7 @@ public class DefaultTopBar implements ITopBar {
     private final TextView mBtnCancel;
     private final TextView mBtnConfirm;
     private final TextView mTvTitle;
+    private final View mDivider;
 
     /** @param parent the picker's root layout ({@code BasePicker.getRootLayout()}) */
     public DefaultTopBar(ViewGroup parent) {
@@ -47,6 +48,7 @@ public class DefaultTopBar implements ITopBar {
 
         View divider = new View(context);
         divider.setBackgroundColor(Color.LTGRAY);
+        mDivider = divider;
 
         mTopBar = new LinearLayout(context);
         mTopBar.setOrientation(LinearLayout.VERTICAL);
@@ -55,6 +57,18 @@ public class DefaultTopBar implements ITopBar {
         mTopBar.addView(row, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTopBar.addView(divider, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+    }
+
+    /** The height of the line below the bar, in dp. */
+    public DefaultTopBar setDividerHeight(float dividerHeight) {
+        mDivider.getLayoutParams().height = (int) (dividerHeight * mDivider.getResources().getDisplayMetrics().density);
+        mDivider.requestLayout();
+        return this;
+    }
+
+    public DefaultTopBar setDividerColor(int color) {
+        mDivider.setBackgroundColor(color);
+        return this;
     }
 
     @Override

@@ -98,6 +98,21 @@ public final class ImageLoader {
         ImageRequestHelper.display(body, newResizeUrl, newResizeUrl);
     }
 
+    /** loadImage under the name most callers use. */
+    public static void loadUrl(SimpleDraweeView view, String url, int w, int h) {
+        loadImage(view, url, w, h);
+    }
+
+    /** loadResourceImage under the name most callers use. */
+    public static void loadResource(SimpleDraweeView view, int resId, int w, int h) {
+        loadResourceImage(view, resId, w, h);
+    }
+
+    /** loadImage under the name the gift and face grid cells call. */
+    public static void loadItemImage(SimpleDraweeView view, String url, int w, int h) {
+        loadImage(view, url, w, h);
+    }
+
     /**
      * Only URLs containing "oss-cn-beijing" are rewritten; others come back unchanged. url must be
      * non-null. Example: w 300, h 200 gives url + "?x-oss-process=image/resize,m_mfit,w_300,h_200"

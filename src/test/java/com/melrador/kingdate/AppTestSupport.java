@@ -7,7 +7,9 @@ import java.util.concurrent.Callable;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
+import com.melrador.kingdate.helper.AccountDbUtil;
 import com.melrador.kingdate.helper.BasicInfoManager;
+import com.melrador.kingdate.helper.ChatDao;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserWithPrivilege;
@@ -44,6 +46,8 @@ public abstract class AppTestSupport {
         EventBus.getDefault().unregister(App.getInstance());
         UserCache.instance = null;
         BasicInfoManager.instance = null;
+        AccountDbUtil.instance = null;
+        ChatDao.instance = null;
         ARouter.openDebug();
         ARouter.getInstance().destroy();
     }

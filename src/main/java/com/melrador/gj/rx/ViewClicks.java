@@ -24,6 +24,11 @@ public class ViewClicks {
         return setDebouncedClickListener(mView, 1L, l);
     }
 
+    /** The name several dialogs and holders call: the same one-second debounced click. */
+    public static Disposable setOnClickListener(View mView, View.OnClickListener l) {
+        return setDebouncedClickListener(mView, l);
+    }
+
     public static Disposable setDebouncedClickListener(final View mView, long delay,
             final View.OnClickListener l) {
         if (hasNullArgument(mView, l)) {

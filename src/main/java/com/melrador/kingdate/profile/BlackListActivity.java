@@ -17,6 +17,7 @@ import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.MshcgauVis;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -27,6 +28,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * 黑名单界面
  */
+@Route(path = "/activity/BlackListActivity")
 public class BlackListActivity extends ShungfalisAc {
 
     @Autowired
@@ -66,7 +68,7 @@ public class BlackListActivity extends ShungfalisAc {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.dimen.one_dp, R.color.colorGrayEdit, 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, R.color.colorGrayEdit, R.dimen.one_dp, 1));
         if (titleView != null) titleView.setText(R.string.black_list);
         if (backButton != null) backButton.setImageResource(R.drawable.abc_ic_ab_back_material);
         requestData(false);

@@ -21,6 +21,7 @@ import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -30,6 +31,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 修改密码的界面
  */
+@Route(path = "/activity/ChangePasswordActivity")
 public class ChangePasswordActivity extends BadshgMvac implements View.OnClickListener {
 
     @BindView(R.id.topbar)

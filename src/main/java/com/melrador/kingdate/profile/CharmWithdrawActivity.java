@@ -15,6 +15,7 @@ import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ui.profile.bean.CharismaInfo;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -24,6 +25,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Shows the user's charm count. The bottom button reads buy for gender 1 and withdraw otherwise.
  */
+@Route(path = "/activity/CharmValueActivity")
 public class CharmWithdrawActivity extends BadshgMvac implements View.OnClickListener {
 
     @BindView(R.id.right_view)
@@ -76,7 +78,7 @@ public class CharmWithdrawActivity extends BadshgMvac implements View.OnClickLis
         mTopBar.addRightTextButton(R.string.detail, R.id.right_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ARouter.getInstance().build("/activity/DetailActivity").t();
+                ARouter.getInstance().build("/activity/DetailActivity").navigation();
             }
         });
 
@@ -100,7 +102,7 @@ public class CharmWithdrawActivity extends BadshgMvac implements View.OnClickLis
      * stays null until the first response arrives.
      */
     public final void loadCharmInfo() {
-        api.charisma().a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<CharismaInfo>() {
+        api.charisma().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<CharismaInfo>() {
             @Override
             public void onNext(CharismaInfo charisma) {
                 charmInfo = charisma;
@@ -137,7 +139,7 @@ public class CharmWithdrawActivity extends BadshgMvac implements View.OnClickLis
                 //跳转道具市场。
                 ARouter.getInstance()
                         .build("/activity/PropShopActivity")
-                        .t();
+                        .navigation();
             }
         }
     }

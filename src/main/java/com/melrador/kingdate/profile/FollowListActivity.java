@@ -18,6 +18,7 @@ import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.MshcgauVis;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -28,6 +29,7 @@ import kale.adapter.item.AdapterItem;
 
 import org.simple.eventbus.Subscriber;
 
+@Route(path = "/activity/FollowListActivity")
 public class FollowListActivity extends ShungfalisAc {
 
     public ApiService presenter2;

@@ -41,7 +41,7 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> 
     @Override
     public void initViews() {
         // With no bundle, nothing is loaded. With a bundle, loading also needs a cached self user.
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             type = args.getInt("type", 1);
             UserInfo self = UserCache.getInstance().getSelfUser();
@@ -51,7 +51,7 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> 
             loadData(false);
         }
 
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.light_gray, R.color.black8, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.light_gray, R.dimen.divider_b, 1));
     }
 
     @Override
@@ -91,7 +91,7 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> 
 
     @Override
     public View getFooterView() {
-        MshcgauVis vis = new MshcgauVis(j());
+        MshcgauVis vis = new MshcgauVis(getContext());
         vis.setImage(R.drawable.ic_gift);
         return vis;
     }
@@ -112,14 +112,14 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> 
             GiftKeyboardDialog2 dialog = new GiftKeyboardDialog2();
             Bundle bundle = new Bundle();
             bundle.putParcelable("userItem", u);
-            dialog.m(bundle);
+            dialog.setArguments(bundle);
 
-            dialog.a(GiftListFragment.this.i(), "SendGiftDialog");
+            dialog.show(GiftListFragment.this.getChildFragmentManager(), "SendGiftDialog");
         }
     };
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(getContext());
     }
 }

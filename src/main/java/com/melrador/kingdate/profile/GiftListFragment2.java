@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
 public class GiftListFragment2 extends BaseRefreshFragment {
     @Override
     public void initViews() {
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.halfTransparent, R.dimen.divider_b, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.halfTransparent, R.dimen.divider_b, 1));
         loadData(false);
     }
 
@@ -51,7 +51,7 @@ public class GiftListFragment2 extends BaseRefreshFragment {
 
     @Override
     public View getFooterView() {
-        MshcgauVis textView2 = new MshcgauVis(j());
+        MshcgauVis textView2 = new MshcgauVis(getContext());
         textView2.setImage(R.drawable.img_empty_gift);
         return textView2;
     }
@@ -59,8 +59,8 @@ public class GiftListFragment2 extends BaseRefreshFragment {
     @Override
     public void requestData(boolean isRefresh) {
         giftApi.getGiftList()
-                .a(a(FragmentEvent.DESTROY))
-                .b(new Function<List<GiftRecord>, List<GiftBundle>>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .map(new Function<List<GiftRecord>, List<GiftBundle>>() {
                     @Override
                     public List<GiftBundle> apply(List<GiftRecord> giftRecords) throws Exception {
                         //数据处理,同样是时间相同的放在一个数据中.
@@ -87,7 +87,7 @@ public class GiftListFragment2 extends BaseRefreshFragment {
                     }
                 })
 
-                .a(new BaseErrorObserver<List<GiftBundle>>() {
+                .subscribe(new BaseErrorObserver<List<GiftBundle>>() {
                     @Override
                     public void onNext(List<GiftBundle> giftBundles) {
                         addData(giftBundles);
@@ -104,6 +104,6 @@ public class GiftListFragment2 extends BaseRefreshFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(getContext());
     }
 }

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
@@ -26,6 +27,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 礼物记录页
  */
+@Route(path = "/activity/MineGiftActivity")
 public class GiftRecordActivity extends BadshgMvac {
     /**
      * Bound by GiftRecordActivity_ViewBinding, so these are set only once the layout has been
@@ -64,7 +66,7 @@ public class GiftRecordActivity extends BadshgMvac {
 
 
     @Override
-    public void initPage(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Only the top bar's back icon closes the page.
         mTopBar.addLeftImageButton(R.drawable.top_back, R.id.topbar).setOnClickListener((View.OnClickListener) view->finish());
         mTopBar.setTitle(R.string.mine_gift).setTextSize(18);
@@ -73,11 +75,11 @@ public class GiftRecordActivity extends BadshgMvac {
         Fragment fragment1 = new GiftListFragment2();
         Bundle bundle1 = new Bundle();
         bundle1.putInt("type",1);
-        fragment1.m(bundle1);
+        fragment1.setArguments(bundle1);
         Fragment fragment2 = new GiftListFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("type",2);
-        fragment2.m(bundle2);
+        fragment2.setArguments(bundle2);
         // List order must match the tab order in setupTabs: received gifts first, sent gifts
         // second.
         List<Fragment> fragmentList = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.melrador.kingdate.profile;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -37,6 +38,7 @@ import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.ae.zusdsa.daf.AppMvpFragment;
 import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -50,6 +52,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 我的页面
  */
+@Route(path = "/fragment/MineFragment")
 public class MineFragment extends AppMvpFragment implements View.OnClickListener {
 
 
@@ -137,8 +140,8 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
     }
 
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // The charm rule matches initViews. Admins and gender 2 show totalmoney, and everyone else
         // shows conversiongift.
         UserInfo selfUser = UserCache.getInstance().getSelfUser();
@@ -181,9 +184,12 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
             public void onClick(View v) {
                 ARouter.getInstance()
                         .build("/activity/UpDataInfoActivity")
-                        .navigation(MineFragment.this.c(), 110);
+                        .navigation(MineFragment.this.getActivity(), 110);
             }
         });
+        // 设置: password, do-not-disturb, contact us, switch account (admins) and logout
+        mTopBar.addLeftTextButton(R.string.setting, R.id.topbar).setOnClickListener(
+                v -> startActivity(new Intent(getActivity(), SettingActivity.class)));
         if (user.head != null) {
             // 85 dp converted to pixels for the current screen density, used for both width and
             // height of the avatar.
@@ -221,8 +227,8 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
 
-                api.logout().a(a(FragmentEvent.DESTROY))
-                        .a(new BaseErrorObserver<Object>() {
+                api.logout().compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 // Posted only from onNext, so listeners on "logout" run only when
@@ -243,7 +249,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
         // Captured before the request so its token can be copied onto the fresh user.
         UserInfo current = UserCache.getInstance().getSelfUser();
         if (current == null) return;
-        api.userInfo(current.uid).a(a(FragmentEvent.DESTROY)).a(new BaseErrorObserver<UserWithPrivilege>() {
+        api.userInfo(current.uid).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<UserWithPrivilege>() {
             @Override
             public void onNext(UserWithPrivilege userInfoResponse) {
 
@@ -269,57 +275,57 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
      * build carries its own listener.
      */
     public final void setupSettingList() {
-        final QMUICommonListItemView memberCertItem = mSettingListView.createItemView(c(R.string.certification_member));
+        final QMUICommonListItemView memberCertItem = mSettingListView.createItemView(getString(R.string.certification_member));
         memberCertItem.getTextView().setTextSize(12);
-        memberCertItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        memberCertItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         memberCertItem.setOrientation(1);
         // Icons are scaled to 60 by 60 pixels, not dp. The switch-account icon below keeps its own
         // size.
-        memberCertItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_vip_icon, 60, 60));
+        memberCertItem.setImageDrawable(scaleDrawable(getContext(), R.drawable.my_vip_icon, 60, 60));
 
-        final QMUICommonListItemView diamondCertItem = mSettingListView.createItemView(c(R.string.certification_diamond));
+        final QMUICommonListItemView diamondCertItem = mSettingListView.createItemView(getString(R.string.certification_diamond));
         diamondCertItem.getTextView().setTextSize(12);
-        diamondCertItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        diamondCertItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         diamondCertItem.setOrientation(1);
-        diamondCertItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_zuan_icon, 60, 60));
+        diamondCertItem.setImageDrawable(scaleDrawable(getContext(), R.drawable.my_zuan_icon, 60, 60));
 
-        final QMUICommonListItemView albumItem = mSettingListView.createItemView(c(R.string.album));
+        final QMUICommonListItemView albumItem = mSettingListView.createItemView(getString(R.string.album));
         albumItem.getTextView().setTextSize(12);
-        albumItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        albumItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         albumItem.setOrientation(1);
-        albumItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_pic_icon, 60, 60));
+        albumItem.setImageDrawable(scaleDrawable(getContext(), R.drawable.my_pic_icon, 60, 60));
 
-        final QMUICommonListItemView giftItem = mSettingListView.createItemView(c(R.string.mine_gift));
+        final QMUICommonListItemView giftItem = mSettingListView.createItemView(getString(R.string.mine_gift));
         giftItem.getTextView().setTextSize(12);
-        giftItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        giftItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         giftItem.setOrientation(1);
-        giftItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_gift_icon, 60, 60));
+        giftItem.setImageDrawable(scaleDrawable(getContext(), R.drawable.my_gift_icon, 60, 60));
 
-        final QMUICommonListItemView blackListItem = mSettingListView.createItemView(c(R.string.black_list));
+        final QMUICommonListItemView blackListItem = mSettingListView.createItemView(getString(R.string.black_list));
         blackListItem.getTextView().setTextSize(12);
-        blackListItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        blackListItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         blackListItem.setOrientation(1);
-        blackListItem.setImageDrawable(scaleDrawable(j(), R.drawable.my_black_list, 60, 60));
+        blackListItem.setImageDrawable(scaleDrawable(getContext(), R.drawable.my_black_list, 60, 60));
 
-        final QMUICommonListItemView contactItem = mSettingListView.createItemView(c(R.string.contact_us));
+        final QMUICommonListItemView contactItem = mSettingListView.createItemView(getString(R.string.contact_us));
         contactItem.getTextView().setTextSize(12);
-        contactItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        contactItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         contactItem.setOrientation(1);
-        contactItem.setImageDrawable(scaleDrawable(j(), R.drawable.ic_contract, 60, 60));
+        contactItem.setImageDrawable(scaleDrawable(getContext(), R.drawable.ic_contract, 60, 60));
 
-        final QMUICommonListItemView switchAccountItem = mSettingListView.createItemView(c(R.string.change_account));
+        final QMUICommonListItemView switchAccountItem = mSettingListView.createItemView(getString(R.string.change_account));
         switchAccountItem.getTextView().setTextSize(12);
-        switchAccountItem.getTextView().setTextColor(ContextCompat.getColor(j(), R.color.c_666666));
+        switchAccountItem.getTextView().setTextColor(ContextCompat.getColor(getContext(), R.color.c_666666));
         switchAccountItem.setOrientation(1);
-        switchAccountItem.setImageDrawable(ContextCompat.getDrawable(j(),R.drawable.ic_myswithch));
+        switchAccountItem.setImageDrawable(ContextCompat.getDrawable(getContext(),R.drawable.ic_myswithch));
 
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (v == memberCertItem) {
-                    PayRouter.getInstance().startPay(1, a(FragmentEvent.DESTROY), user.uid, "我的-会员认证");
+                    PayRouter.getInstance().startPay(1, bindUntilEvent(FragmentEvent.DESTROY), user.uid, "我的-会员认证");
                 } else if (v == diamondCertItem) {
-                    PayRouter.getInstance().startPay(2, a(FragmentEvent.DESTROY), user.uid, "我的-钻石认证");
+                    PayRouter.getInstance().startPay(2, bindUntilEvent(FragmentEvent.DESTROY), user.uid, "我的-钻石认证");
                 } else if (v == albumItem) {
                     ARouter.getInstance()
                             .build("/activity/MyPhotoAlbumActivity")
@@ -351,7 +357,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
         // only admin users get the switch-account entry
         if (user != null && ChatHelper.getInstance().isAdminUser(user)) {
             if (isshowConfig != null && TextUtils.equals(isshowConfig.value, "1")) {
-                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(getContext());
                 // The order of adds here is the display order of the rows.
                 section.addItemView(memberCertItem, clickListener);
                 section.addItemView(diamondCertItem, clickListener);
@@ -363,7 +369,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
                 section.addItemView(switchAccountItem, clickListener);
                 section.addTo(mSettingListView);
             } else {
-                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(getContext());
                 section.addItemView(memberCertItem, clickListener);
                 section.addItemView(diamondCertItem, clickListener);
                 section.addItemView(albumItem, clickListener);
@@ -375,7 +381,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
             }
         } else {
             if (isshowConfig != null && TextUtils.equals(isshowConfig.value, "1")) {
-                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(getContext());
                 section.addItemView(memberCertItem, clickListener);
                 section.addItemView(diamondCertItem, clickListener);
                 section.addItemView(albumItem, clickListener);
@@ -384,7 +390,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
                 section.addItemView(contactItem, clickListener);
                 section.addTo(mSettingListView);
             } else {
-                QMUIGroupListView.Section section = QMUIGroupListView.newSection(j());
+                QMUIGroupListView.Section section = QMUIGroupListView.newSection(getContext());
                 section.addItemView(memberCertItem, clickListener);
                 section.addItemView(diamondCertItem, clickListener);
                 section.addItemView(albumItem, clickListener);
@@ -416,10 +422,10 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
             case R.id.iv_diamond:
                 // Pay type 2 is the diamond, and type 1 below is VIP, the same numbers the setting
                 // list uses. The last argument labels where the purchase started.
-                PayRouter.getInstance().startPay(2, a(FragmentEvent.DESTROY), user.uid, "我的-昵称后-钻石图标");
+                PayRouter.getInstance().startPay(2, bindUntilEvent(FragmentEvent.DESTROY), user.uid, "我的-昵称后-钻石图标");
                 break;
             case R.id.iv_vip:
-                PayRouter.getInstance().startPay(1, a(FragmentEvent.DESTROY), user.uid, "我的-昵称后-vip图标");
+                PayRouter.getInstance().startPay(1, bindUntilEvent(FragmentEvent.DESTROY), user.uid, "我的-昵称后-vip图标");
                 break;
             case R.id.iv_header:
                 ARouter.getInstance()

@@ -32,9 +32,9 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.mTvMonologue = Utils.findRequiredViewAsType(source, R.id.tv_monologue, "field 'mTvMonologue'", TextView.class);
     target.mIvVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'mIvVip'", ImageView.class);
     target.mIvDiamond = Utils.findRequiredViewAsType(source, R.id.iv_diamond, "field 'mIvDiamond'", ImageView.class);
-    target.mTvCharmValue = Utils.findRequiredViewAsType(source, R.id.tv_charm_value, "field 'mTvCharmValue'", TextView.class);
-    target.mLlCharmValue = Utils.findRequiredViewAsType(source, R.id.ll_charm_value, "field 'mLlCharmValue'", LinearLayout.class);
-    target.mSettingListView = Utils.findRequiredViewAsType(source, R.id.settinglist, "field 'mSettingListView'", QMUIGroupListView.class);
+    target.mTvCharmValue = Utils.findRequiredViewAsType(source, R.id.tv_charmValue, "field 'mTvCharmValue'", TextView.class);
+    target.mLlCharmValue = Utils.findRequiredViewAsType(source, R.id.ll_charmValue, "field 'mLlCharmValue'", LinearLayout.class);
+    target.mSettingListView = Utils.findRequiredViewAsType(source, R.id.grouplistview, "field 'mSettingListView'", QMUIGroupListView.class);
     target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     target.mTvShop = Utils.findRequiredViewAsType(source, R.id.tv_shop, "field 'mTvShop'", TextView.class);
     target.mTvTreasure = Utils.findRequiredViewAsType(source, R.id.tv_treasure, "field 'mTvTreasure'", TextView.class);

@@ -18,6 +18,7 @@ import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.ui.profile.bean.OtherPayListResult;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import kale.adapter.item.AdapterItem;
 
@@ -25,6 +26,7 @@ import kale.adapter.item.AdapterItem;
  * Paged list of order records with divider lines. The footer shows an empty state with an icon and
  * a no-records message.
  */
+@Route(path = "/activity/DetailActivity")
 public class OrderListFragment extends BaseMvpActivity {
 
     public ApiService api;
@@ -61,7 +63,7 @@ public class OrderListFragment extends BaseMvpActivity {
         // titleView and backButton are checked for null before styling, since this screen may lack
         // either.
         if (titleView != null) {
-            titleView.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.white));
+            titleView.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
             titleView.setText(R.string.detail);
         }
         if (backButton != null) {
@@ -75,7 +77,7 @@ public class OrderListFragment extends BaseMvpActivity {
     public void fetchData(boolean refresh) {
         // The request uses the current page value. It is bound until DESTROY so no rows are
         // appended after the screen closes. Each response's items are appended.
-        api.order(page).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<OtherPayListResult>() {
+        api.order(pageCount).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<OtherPayListResult>() {
             @Override
             public void onNext(OtherPayListResult order) {
                 appendData(order.items);

@@ -126,8 +126,8 @@ public class PayPresenter extends BadsagiiPr {
         map.put("packagename", purchase.getPackageName());
 
         payApi.recharge(map)
-                .a(lifecycleProvider.a(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<Object>() {
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<Object>() {
                     @Override
                     public void onNext(Object integer) {
                         if (payType == 1) {
@@ -234,8 +234,8 @@ public class PayPresenter extends BadsagiiPr {
                 title = "金币数=" + payInfo.count;
             }
             payApi.intention(orderTargetId, title)
-                    .a(lifecycleProvider.a(ActivityEvent.DESTROY))
-                    .a(new NoOpObserver());
+                    .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new NoOpObserver());
             payInfo = null;
         } catch (Exception e) {
             e.printStackTrace();

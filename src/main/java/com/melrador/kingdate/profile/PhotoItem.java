@@ -33,9 +33,9 @@ public class PhotoItem extends Skhfa<Image> {
         // Only isblurry equal to 1 loads blurred; any other value shows the plain image, both
         // sized 85 by 110 dp.
         if (model.isblurry == 1) {
-            ImageLoader.loadBlurred(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
+            ImageLoader.loadBlurImage(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
         } else {
-            ImageLoader.load(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
+            ImageLoader.loadImage(mIvImage, model.url, DensityUtils.dp2px(85.0F), DensityUtils.dp2px(110.0F));
         }
     }
 

@@ -18,6 +18,7 @@ import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -28,6 +29,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * Shows the photos of the user passed in, as a three-column grid that opens a viewer on tap.
  */
+@Route(path = "/activity/PhotoListActivity")
 public class PhotoListActivity extends BaseMvpActivity {
 
     @Autowired(name = "userItem")
@@ -67,13 +69,13 @@ public class PhotoListActivity extends BaseMvpActivity {
      * The refresh flag is ignored. The full copied list is passed every time.
      */
     @Override
-    public void loadData(boolean refresh) {
+    public void fetchData(boolean refresh) {
         appendData(photos);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Igenfda createItemFactory() {
+    public Igenfda createDataSource() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int position) {

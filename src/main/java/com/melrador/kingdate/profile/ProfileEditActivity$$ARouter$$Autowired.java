@@ -10,10 +10,10 @@ public class ProfileEditActivity$$ARouter$$Autowired implements ISyringe {
 
     @Override
     public void inject(Object target) {
-        serializationService = ARouter.b().a(SerializationService.class);
+        serializationService = ARouter.getInstance().navigation(SerializationService.class);
         ProfileEditActivity substitute = (ProfileEditActivity) target;
         // userService comes from an ARouter service lookup, so it must be injected before initView
         // uses it.
-        substitute.userService = ARouter.b().a(ApiService.class);
+        substitute.userService = ARouter.getInstance().navigation(ApiService.class);
     }
 }

@@ -32,8 +32,9 @@ import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.zidngs.Wkoncgaun;
-import com.melrador.kingdate.widget.PickerTopBar;
+import org.jaaksi.pickerview.topbar.DefaultTopBar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.android.material.textfield.TextInputEditText;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -60,6 +61,7 @@ import org.simple.eventbus.EventBus;
  * save, which sends the mood every time, the nickname only when it differs from the cached one,
  * and each picked option only when one was chosen.
  */
+@Route(path = "/activity/UpDataInfoActivity")
 public class ProfileEditActivity extends BadshgMvac implements View.OnClickListener, TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
     @Autowired
     public ApiService userService;
@@ -135,7 +137,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
      * which needs it. The pickers are built here once and reused by every entry.
      */
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // 顶部栏
         mTopBar.setTitle(R.string.edit_title).setTextSize(18);
         // The top-bar back goes through the same discard check as the system back key.
@@ -225,8 +227,8 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
             // bindUntilEvent(DESTROY) stops the observer from receiving results after the activity
             // is destroyed.
             userService.modifyUserInfo(map)
-                    .a(this.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new BaseErrorObserver<Object>() {
+                    .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new BaseErrorObserver<Object>() {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
@@ -403,7 +405,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
      */
     public void initOptionPicker() {
         DefaultCenterDecoration decoration = new DefaultCenterDecoration(this);
-        decoration.setLineColor(ContextCompat.a(this, R.color.divide_line));
+        decoration.setLineColor(ContextCompat.getColor(this, R.color.divide_line));
         decoration.setLineWidth(1.0F);
         OptionPicker.Builder builder = new OptionPicker.Builder(this, 1, this);
         builder.setInterceptor(new BasePicker.Interceptor() {
@@ -414,14 +416,14 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
                 pickerView.setCenterDecoration(decoration);
                 pickerView.setTextSize(16, 16);//单位文字行间距
                 pickerView.setColor(
-                        ContextCompat.a(pickerView.getContext(), R.color.colorTextSecondary),
-                        ContextCompat.a(pickerView.getContext(), R.color.colorTextBtnBlue));
+                        ContextCompat.getColor(pickerView.getContext(), R.color.colorTextSecondary),
+                        ContextCompat.getColor(pickerView.getContext(), R.color.colorTextBtnBlue));
             }
         });
         optionPicker = builder.create();
         // Touching outside the picker dialog dismisses it.
         optionPicker.getPickerDialog().setCanceledOnTouchOutside(true);
-        PickerTopBar pickerTopBar = new PickerTopBar(optionPicker.getRootLayout());
+        DefaultTopBar pickerTopBar = new DefaultTopBar(optionPicker.getRootLayout());
         pickerTopBar.setDividerHeight(1.0F);
         pickerTopBar.setDividerColor(Color.parseColor("#eeeeee"));
         optionPicker.setTopBar(pickerTopBar);
@@ -441,10 +443,10 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
             @Override
             public void intercept(PickerView pickerView) {
                 DefaultCenterDecoration decoration = new DefaultCenterDecoration(pickerView.getContext());
-                decoration.setLineColor(ContextCompat.a(pickerView.getContext(), R.color.picker_line));
+                decoration.setLineColor(ContextCompat.getColor(pickerView.getContext(), R.color.picker_line));
                 decoration.setLineWidth(1.0F);
                 pickerView.setCenterDecoration(decoration);
-                pickerView.setColor(ContextCompat.a(pickerView.getContext(), R.color.colorTextSecondary), ContextCompat.a(pickerView.getContext(), R.color.colorTextBtnBlue));
+                pickerView.setColor(ContextCompat.getColor(pickerView.getContext(), R.color.colorTextSecondary), ContextCompat.getColor(pickerView.getContext(), R.color.colorTextBtnBlue));
                 pickerView.setVisibleItemCount(5);
                 // The tag is the column unit. Units 1 and 2 wrap around when scrolled.
                 int unit = (int) pickerView.getTag();
@@ -468,7 +470,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
             }
         });
         timePicker = builder.create();
-        PickerTopBar pickerTopBar = new PickerTopBar(timePicker.getRootLayout());
+        DefaultTopBar pickerTopBar = new DefaultTopBar(timePicker.getRootLayout());
         pickerTopBar.getTitleView().setText(R.string.select_birth);
         timePicker.setTopBar(pickerTopBar);
         timePicker.setSelectedDate(System.currentTimeMillis());
@@ -638,7 +640,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
     }
 
     @Override
-    public BadsagiiPr detach() {
+    public BadsagiiPr createPresenter() {
         return null;
     }
 

@@ -12,8 +12,8 @@ public class Psinxaf$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     // Looks up the serialization service and the Wachcfa provider through ARouter. The lookup
     // result is assigned to profileApi.
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     Psinxaf substitute = (Psinxaf)target;
-    substitute.profileApi = ARouter.b().a(ApiService.class);
+    substitute.profileApi = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -47,6 +47,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Flowable;
@@ -72,6 +73,7 @@ import top.zibin.luban.Luban;
 /**
  * 类描述：相册管理
  */
+@Route(path = "/activity/MyPhotoAlbumActivity")
 public class Psinxaf extends BaseMvpActivity {
 
     @BindView(R.id.topbar)
@@ -87,6 +89,14 @@ public class Psinxaf extends BaseMvpActivity {
     public ApiService profileApi;
 
     public UserInfo userInfo;
+    /** The album was edited here (a pick, a delete) since it opened. */
+    public boolean changed;
+
+    /** Shows exactly these tiles (the add tile first), replacing what the grid held. */
+    public void setData(List<Image> data) {
+        isRefresh = true;
+        appendData(new ArrayList<>(data));
+    }
 
 
     @Override
@@ -108,7 +118,7 @@ public class Psinxaf extends BaseMvpActivity {
     public Igenfda createDataSource() {
         return new SimfsatSu<Image>() {
             @Override
-            public int getItemViewType(Image image) {
+            public int getItemType(Image image) {
                 // An id of "-1" marks the add tile, which gets view type 1 and its own item; every
                 // other entry is a photo (type 2) that also takes long clicks.
                 if (TextUtils.equals("-1", image.id)) {
@@ -134,7 +144,7 @@ public class Psinxaf extends BaseMvpActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        initStatusBar();
+        setStatusBar();
         TextView tvTitle = mTopBar.setTitle(R.string.text_select_huabian);
         tvTitle.setTextSize(18);
         mTopBar.addLeftImageButton(R.drawable.base_action_bar_back_bg_selector, R.id.topbar).setOnClickListener(v -> {
@@ -161,7 +171,7 @@ public class Psinxaf extends BaseMvpActivity {
         addImage.id = "-1";
         addImage.url = "res:///" + R.drawable.lib_publish_video_add_selector;
         photos.add(addImage);
-        loadData(true);
+        requestData(false);
     }
 
     @Override
@@ -187,22 +197,22 @@ public class Psinxaf extends BaseMvpActivity {
             if (photoPickDialog == null) {
                 photoPickDialog = new ActionSheetDialog();
             }
-            photoPickDialog.showDialog(getSupportFragmentManager(), "commonDialogFragment");
+            photoPickDialog.show(getSupportFragmentManager(), "commonDialogFragment");
             photoPickDialog.setListener(new ActionSheetDialog.ClickLister() {
                 @Override
                 public void onUpClick() {
-                    permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA).b(new Consumer<Boolean>() {
+                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {
-                                Postcard postcard = ARouter.b().a("/activity/VideoRecordActivity");
-                                postcard.a("state", 257);
-                                postcard.a(Psinxaf.this, 100);
+                                Postcard postcard = ARouter.getInstance().build("/activity/VideoRecordActivity");
+                                postcard.withInt("state", 257);
+                                postcard.navigation(Psinxaf.this, 100);
                             }
                             // The picker dialog is dismissed whether or not the permissions were
                             // granted.
                             if(photoPickDialog != null){
-                                photoPickDialog.dismissDialog();
+                                photoPickDialog.dismiss();
                             }
                         }
                     });
@@ -218,19 +228,19 @@ public class Psinxaf extends BaseMvpActivity {
                         size = 9-photos.size()+1;
                     }
                     final int maxSize = size;
-                    permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).b(new Consumer<Boolean>() {
+                    permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean granted) throws Exception {
                             if (granted) {
-                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.a(Psinxaf.this);
-                                rxGalleryFinal.d();
-                                rxGalleryFinal.e();
-                                rxGalleryFinal.a(maxSize);
-                                rxGalleryFinal.c();
-                                rxGalleryFinal.a(ImageLoaderType.FRESCO);
-                                rxGalleryFinal.a(new RxBusResultDisposable<ImageMultipleResultEvent>() {
+                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.with(Psinxaf.this);
+                                rxGalleryFinal.image();
+                                rxGalleryFinal.multiple();
+                                rxGalleryFinal.maxSize(maxSize);
+                                rxGalleryFinal.hidePreview();
+                                rxGalleryFinal.imageLoader(ImageLoaderType.FRESCO);
+                                rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                                     @Override
-                                    public void a(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
+                                    public void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
 
                                     }
 
@@ -240,10 +250,10 @@ public class Psinxaf extends BaseMvpActivity {
                                         // Each picked path becomes a pending local photo: id "2",
                                         // status -1. It goes in at index 1, so the last one picked
                                         // ends up first after the add tile.
-                                        for (MediaBean mediaBean : imageMultipleResultEvent.a()) {
-                                            selectedPaths.add(mediaBean.i());
+                                        for (MediaBean mediaBean : imageMultipleResultEvent.getResult()) {
+                                            selectedPaths.add(mediaBean.getOriginalPath());
                                             Image image = new Image();
-                                            image.url = mediaBean.i();
+                                            image.url = mediaBean.getOriginalPath();
                                             image.id = "2";
                                             image.status = -1;
                                             photos.add(1, image);
@@ -254,17 +264,17 @@ public class Psinxaf extends BaseMvpActivity {
                                         adapter.notifyDataSetChanged();
                                     }
                                 });
-                                rxGalleryFinal.f();
+                                rxGalleryFinal.openGallery();
                             }
                             if(photoPickDialog != null){
-                                photoPickDialog.dismissDialog();
+                                photoPickDialog.dismiss();
                             }
                         }
                     });
                 }
                 @Override
                 public void onBottomClick() {
-                    photoPickDialog.dismissDialog();
+                    photoPickDialog.dismiss();
                 }
             });
         } else {
@@ -312,16 +322,16 @@ public class Psinxaf extends BaseMvpActivity {
         String path = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile().getPath();
         // Compression runs on a background scheduler. The upload is then started on the main
         // thread, because it touches views and the loading indicator.
-        Flowable.<List<String>>a(selectedPaths)
-                .a(Schedulers.b())
-                .b(mdPosition -> {
-                    top.zibin.luban.Luban.Builder builder = Luban.d(this);
-                    builder.a(mdPosition);
-                    builder.a(100);
-                    builder.b(path);
-                    return builder.b();
+        Flowable.<List<String>>just(selectedPaths)
+                .observeOn(Schedulers.io())
+                .map(mdPosition -> {
+                    top.zibin.luban.Luban.Builder builder = Luban.with(this);
+                    builder.load(mdPosition);
+                    builder.ignoreBy(100);
+                    builder.setTargetDir(path);
+                    return builder.get();
                 })
-                .a(AndroidSchedulers.a()).c(files -> uploadFiles(files, type));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(files -> uploadFiles(files, type));
     }
 
     public final void uploadFiles(List<File> files, int type) {
@@ -338,8 +348,8 @@ public class Psinxaf extends BaseMvpActivity {
         params.put("type", "1");
         Map<String, RequestBody> requestBodyMap = RequestBodies.encodeParams(params);
         List<MultipartBody.Part> parts = RequestBodies.toFileParts(files);
-        profileApi.upload(requestBodyMap, parts).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<List<Image>>() {
+        profileApi.upload(requestBodyMap, parts).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<List<Image>>() {
                     @Override
                     public void onNext(List<Image> image) {
                         // The server's photo records are appended to the cached user, and the list
@@ -364,7 +374,7 @@ public class Psinxaf extends BaseMvpActivity {
                             // Only the first returned record becomes the avatar. hideLoading below
                             // runs without waiting for this second request to finish.
                             Image finalImage = image.get(0);
-                            profileApi.setUserHead(finalImage.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<Object>() {
+                            profileApi.setUserHead(finalImage.id).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<Object>() {
                                 @Override
                                 public void onNext(Object o) {
                                     userInfo.head = finalImage;
@@ -472,7 +482,7 @@ public class Psinxaf extends BaseMvpActivity {
                 } else {
                     // A server photo leaves the grid and the cached user only after the server
                     // confirms the delete. On failure nothing changes locally.
-                    profileApi.delete(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<Object>() {
+                    profileApi.delete(image.id).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             photos.remove(image);
@@ -499,7 +509,7 @@ public class Psinxaf extends BaseMvpActivity {
                     clearPaths.add(image.url);
                     Psinxaf.this.compressAndUpload(clearPaths, 2);
                 } else {
-                    profileApi.setUserHead(image.id).a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<Object>() {
+                    profileApi.setUserHead(image.id).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<Object>() {
                         @Override
                         public void onNext(Object o) {
                             userInfo.head = image;

@@ -16,6 +16,6 @@ public class ReceivedGiftListFragment$$ARouter$$Autowired implements ISyringe {
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ReceivedGiftListFragment substitute = (ReceivedGiftListFragment)target;
-    substitute.user = (UserInfo) substitute.h().getParcelable("mUserItem");
+    substitute.user = (UserInfo) substitute.getArguments().getParcelable("mUserItem");
   }
 }

@@ -49,20 +49,20 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int position) {
-                return new GiftCountViewHolder(ReceivedGiftListFragment.this.j());
+                return new GiftCountViewHolder(ReceivedGiftListFragment.this.getContext());
             }
         };
     }
 
     @Override
     public View getFooterView() {
-        MshcgauVis vis = new MshcgauVis(j());
+        MshcgauVis vis = new MshcgauVis(getContext());
         vis.setBigText(R.string.no_gift);
         return vis;
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createGridLayoutManager(j(), 4);
+        return Badsgamg.createGridLayoutManager(getContext(), 4);
     }
 }

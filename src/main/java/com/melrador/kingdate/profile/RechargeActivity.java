@@ -25,6 +25,7 @@ import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -37,6 +38,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * 充值界面
  */
+@Route(path = "/activity/BugDiamonActivity")
 public class RechargeActivity extends BadshgMvac implements Ive{
     public String fromPage;
 
@@ -198,9 +200,9 @@ public class RechargeActivity extends BadshgMvac implements Ive{
     @Override
     public void showData(EventMessage event) {
         try {
-            switch (event.code) {
+            switch (event.what) {
                 case 1:
-                    PriceItem item = (PriceItem) event.data;
+                    PriceItem item = (PriceItem) event.obj;
                     presenter.startPurchase(item,false);
                     break;
                 case 2:

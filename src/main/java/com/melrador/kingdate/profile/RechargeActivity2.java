@@ -36,6 +36,7 @@ import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -49,6 +50,7 @@ import kale.adapter.item.AdapterItem;
  * Store screen: a header with the user's VIP status, a list of price items, and a footer of links.
  * The pay area either starts an in-app purchase or opens a web page for the count -1 entry.
  */
+@Route(path = "/activity/VipMemberActivity")
 public class RechargeActivity2 extends BadshgMvac implements Ive {
 
     @BindView(R.id.topbar)
@@ -181,8 +183,8 @@ public class RechargeActivity2 extends BadshgMvac implements Ive {
 
             String url = selectedItem.productId + "?uid=" + userId1;
             Postcard card = ARouter.getInstance().build("/activity/Html5Activity");
-            card.a("url", url);
-            card.t();
+            card.withString("url", url);
+            card.navigation();
         } else {
             // Order type 1 pays for the current user; 2 is used when a target userId was passed
             // in.
@@ -301,7 +303,7 @@ public class RechargeActivity2 extends BadshgMvac implements Ive {
             }
 
             @Override
-            public AdapterItem<PriceItem> createItem2(int type) {
+            public AdapterItem<PriceItem> createItem(int type) {
                 return new RechargeHolder(itemClickListener);
             }
         });
@@ -349,8 +351,8 @@ public class RechargeActivity2 extends BadshgMvac implements Ive {
             public void onClick(View widget) {
                 String str = url;
                 Postcard postcard = ARouter.getInstance().build("/activity/Html5Activity");
-                postcard.a("url", str);
-                postcard.t();
+                postcard.withString("url", str);
+                postcard.navigation();
             }
 
             @Override

@@ -72,19 +72,19 @@ public class RechargeHolder extends Skhfa<PriceItem> {
                 mRlVip.setBackgroundResource(priceItem.isSelected ? R.drawable.shape_month1_no : R.drawable.shape_month1);
                 String endTime = Cobsfagj.getContext().getString(R.string.month_vip);
                 mTvDescribe.setText(endTime);
-                mTvCount.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.white));
+                mTvCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
             }else if (priceItem.count == 2){
                 MonthVIP = Cobsfagj.getContext().getString(R.string.quarter);
                 mRlVip.setBackgroundResource(priceItem.isSelected ? R.drawable.shape_month1_no : R.drawable.shape_month1);
                 String endTime = Cobsfagj.getContext().getString(R.string.quarter_vip);
                 mTvDescribe.setText(endTime);
-                mTvCount.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.white));
+                mTvCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
             }else if (priceItem.count == 3){
                 MonthVIP = Cobsfagj.getContext().getString(R.string.year);
                 mRlVip.setBackgroundResource(priceItem.isSelected ? R.drawable.shape_month1_no : R.drawable.shape_month1);
                 String endTime = Cobsfagj.getContext().getString(R.string.years_vip);
                 mTvDescribe.setText(endTime);
-                mTvCount.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.white));
+                mTvCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
             }
 
             // Fills the desc format with the period label and then vipGrade.

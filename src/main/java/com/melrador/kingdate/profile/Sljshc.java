@@ -55,9 +55,9 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
     public int blockCode;
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             // full-width window anchored to the bottom of the screen
             WindowManager.LayoutParams params = window.getAttributes();
@@ -69,10 +69,10 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // dialog style 2 with the transparent frame window theme
-        b(2, R.style.transparentFrameWindowStyle);
+        setStyle(2, R.style.transparentFrameWindowStyle);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        Bundle arg = h();
+        Bundle arg = getArguments();
         if (arg == null) return;
         mItemThree.setVisibility(View.VISIBLE);
         mViewLine.setVisibility(View.VISIBLE);
@@ -115,18 +115,18 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.item_one) {
-            final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(j());
+            final QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(getContext());
             builder
-                    .setTitle(c(R.string.tag_change))
-                    .setPlaceholder(c(R.string.tag_user_tips))
+                    .setTitle(getString(R.string.tag_change))
+                    .setPlaceholder(getString(R.string.tag_user_tips))
                     .setInputType(InputType.TYPE_CLASS_TEXT)
-                    .addAction(c(R.string.cancel), new QMUIDialogAction.ActionListener() {
+                    .addAction(getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             dialog.dismiss();
                         }
                     })
-                    .addAction(c(R.string.confirm), new QMUIDialogAction.ActionListener() {
+                    .addAction(getString(R.string.confirm), new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
                             String text = builder.getEditText().getText().toString().trim();
@@ -147,44 +147,44 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
             Bundle args = new Bundle();
             String userId = this.userId;
             args.putString("userId", userId);
-            reportDialog.m(args);
-            reportDialog.a(i(), "ReportDialogFragment");
+            reportDialog.setArguments(args);
+            reportDialog.show(getFragmentManager(), "ReportDialogFragment");
         } else if (id == R.id.item_three) {
             if (currentUser == null) return;
             if (!isBlocked) {
                 userService.addBlackList(userId)
-                        .a(a(FragmentEvent.DESTROY))
-                        .a(new BaseErrorObserver<Object>() {
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 ChatHelper.getInstance().addToBlacklist(userId);
                                 EventBus.getDefault().post(true, "black");
-                                Sljshc.this.f0();
+                                Sljshc.this.dismiss();
                             }
                         });
                 mItemThree.setText(R.string.has_black);
             } else {
                 userService.removeBlackList(userId)
-                        .a(a(FragmentEvent.DESTROY))
-                        .a(new BaseErrorObserver<Object>() {
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                        .subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 ChatHelper.getInstance().removeFromBlacklist(userId);
                                 EventBus.getDefault().post(false, "black");
-                                Sljshc.this.f0();
+                                Sljshc.this.dismiss();
                             }
                         });
                 mItemThree.setText(R.string.add_black);
             }
             isBlocked = !isBlocked;
         } else if (id == R.id.tv_dimiss) {
-            f0();
+            dismiss();
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (reportDialog != null)
-            reportDialog.a(requestCode, resultCode, data);
+            reportDialog.onActivityResult(requestCode, resultCode, data);
     }
 }

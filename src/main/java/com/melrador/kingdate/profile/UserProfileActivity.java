@@ -46,6 +46,7 @@ import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import info.evnemex.image.LJImageView;
 import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -63,6 +64,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 他人主页
  */
+@Route(path = "/activity/OtherPeopleHomePageActivity")
 public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClickListener {
     //用户对象
     public UserInfo user;
@@ -150,12 +152,12 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
      * runs.
      */
     @Override
-    public void loadData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         showLoading();
         // Read once, before the request, and used in the callback for both own-page checks.
         String suserId = UserCache.getInstance().getSelfUser().uid;
-        api.userInfo(userId).a(bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<UserWithPrivilege>() {
+        api.userInfo(userId).compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                     @Override
                     public void onNext(UserWithPrivilege userData) {
                         UserProfileActivity.this.hideLoading();
@@ -168,9 +170,9 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                         } else {
                             // 默认头像
                             if (user.gender == 1) {
-                                ImageLoader.loadRes(mBanner,R.drawable.ic_default_light, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
+                                ImageLoader.loadResource(mBanner,R.drawable.ic_default_light, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
                             } else {
-                                ImageLoader.loadRes(mBanner,R.drawable.ic_male_default, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
+                                ImageLoader.loadResource(mBanner,R.drawable.ic_male_default, DensityUtils.getScreenWidth(),DensityUtils.dp2px(240F));
 
                             }
                         }
@@ -206,21 +208,21 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                                         // subscriber keeps it current for the next time the menu
                                         // opens.
                                         dialogBundle.putInt("code", user.isblack);
-                                        sheetDialog.m(dialogBundle);
-                                        sheetDialog.a(getSupportFragmentManager(), "SheetFragmentDialog");
+                                        sheetDialog.setArguments(dialogBundle);
+                                        sheetDialog.show(getSupportFragmentManager(), "SheetFragmentDialog");
                                     });
                         }
 
                         // The basic info section is a separate fragment resolved by route path and
                         // placed into mFlContent.
                         Fragment basicsInfoFragment = (Fragment) ARouter.getInstance().build("/fragment/BasicsInfoFragment")
-                                .a("userItem", user)
+                                .withParcelable("userItem", user)
                                 .withInt("type", type)
                                 .navigation();
 
-                        FragmentTransaction transaction = getSupportFragmentManager().a();
-                        transaction.a(R.id.mFlContent, basicsInfoFragment);
-                        transaction.b();
+                        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.fl_content, basicsInfoFragment);
+                        transaction.commit();
 
                         // A value of 1 marks the greeting as already sent. Any other value shows
                         // the unsent state.
@@ -324,8 +326,8 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                                             // The dialog closes right away. The photo is unblurred
                                             // only when the request succeeds.
                                             api.useProp("4")
-                                               .a(bindUntilEvent(ActivityEvent.DESTROY))
-                                                .a(new BaseErrorObserver<Object>() {
+                                               .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                                .subscribe(new BaseErrorObserver<Object>() {
                                                     @Override
                                                     public void onNext(Object o) {
                                                         item.isblurry = 0;
@@ -409,7 +411,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
     }
 
     @Override
-    public Ikagoper detach() {
+    public Ikagoper createPresenter() {
         return null;
     }
 
@@ -420,7 +422,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        sheetDialog.a(requestCode, resultCode, data);
+        sheetDialog.onActivityResult(requestCode, resultCode, data);
     }
 
 
@@ -428,7 +430,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case R.id.mLlSend:  {//  发消息
+            case R.id.ll_send:  {//  发消息
                 // Nothing happens when no signed-in user is cached.
                 UserInfo selfUser = UserCache.getInstance().getSelfUser();
                 if (selfUser==null){
@@ -441,7 +443,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                             .withString("userName",user.nickname)
                             .withString("userId",user.uid)
                             .withString("photoUrl",user.head.url)
-                            .a("userItem",user)
+                            .withParcelable("userItem",user)
                             .navigation();
                 }else{
                     PayRouter.getInstance().startPay(1, bindUntilEvent(ActivityEvent.DESTROY),selfUser.uid,"他人主页-发消息");
@@ -451,7 +453,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
             }
             break;
 
-            case R.id.mLlSendHi: //  发送打招呼
+            case R.id.ll_send_hi: //  发送打招呼
                 // Greeting is allowed only once. GreetHelper may show an upload prompt and stop
                 // the greeting.
                 if (user.issayhello != 1) {
@@ -464,8 +466,8 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                     // "say_hi_refresh" event below are also set without waiting.
                     mTvSendHi.setText(R.string.has_hi);
                     mIvSendHi.setImageResource(R.drawable.bg_send_hi);
-                    mTvSendHi.setTextColor(ContextCompat.a(Cobsfagj.getContext(), R.color.txt_pink));
-                    api.sayhello(user.uid).a(new BaseErrorObserver<Greeting>() {
+                    mTvSendHi.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.txt_pink));
+                    api.sayhello(user.uid).subscribe(new BaseErrorObserver<Greeting>() {
                         @Override
                         public void onNext(Greeting data) {
                             GreetHelper.getInstance().sayHello(UserProfileActivity.this, UserProfileActivity.this, user, data.hellomsg, UserProfileActivity.this);
@@ -487,15 +489,15 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                 }
                 break;
 
-            case R.id.mLlAttention: { //  关注/取消关注
+            case R.id.ll_attention: { //  关注/取消关注
 
                 // Follow state flips at once in both the flag and the UI. The response body of
                 // either request is ignored.
                 if(user.isfollow == 1){
                     //取消关注
                     api.canfollow(user.uid)
-                            .a(bindUntilEvent(ActivityEvent.DESTROY))
-                            .a(new BaseErrorObserver<String>() {
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new BaseErrorObserver<String>() {
                                 @Override
                                 public void onNext(String data) {
 
@@ -507,8 +509,8 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                 }else{
                     //添加关注
                     api.follow(user.uid)
-                            .a(bindUntilEvent(ActivityEvent.DESTROY))
-                            .a(new BaseErrorObserver<String>() {
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                            .subscribe(new BaseErrorObserver<String>() {
                                 @Override
                                 public void onNext(String data) {
 

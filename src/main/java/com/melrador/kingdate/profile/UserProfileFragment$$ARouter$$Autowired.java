@@ -18,8 +18,8 @@ public class UserProfileFragment$$ARouter$$Autowired implements ISyringe {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserProfileFragment substitute = (UserProfileFragment)target;
     // initViews returns early when user ends up null. pageType changes behaviour only at 1.
-    substitute.user = (UserInfo) substitute.h().getParcelable("userItem");
-    substitute.pageType = substitute.h().getInt("type");
+    substitute.user = (UserInfo) substitute.getArguments().getParcelable("userItem");
+    substitute.pageType = substitute.getArguments().getInt("type");
     substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

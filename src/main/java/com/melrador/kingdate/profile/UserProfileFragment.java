@@ -28,6 +28,7 @@ import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.Wkoncgaun;
 import info.evnemex.image.LJImageView;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -39,6 +40,7 @@ import org.simple.eventbus.Subscriber;
  * Profile page for one user. The ARouter injector fills user and pageType from the "userItem" and
  * "type" arguments.
  */
+@Route(path = "/fragment/BasicsInfoFragment")
 public class UserProfileFragment extends AppMvpFragment implements View.OnClickListener {
 
     public UserInfo user;
@@ -104,7 +106,7 @@ public class UserProfileFragment extends AppMvpFragment implements View.OnClickL
         }
         // An empty mood falls back to a fixed string.
         mTvMonologue.setText(TextUtils.isEmpty(user.mood)
-                ? c(R.string.gay_people)
+                ? getString(R.string.gay_people)
                 : ChineseConverter.getInstance().convertForLocale(user.mood));
         // With a remark the name reads as remark(nickname), e.g. "Ann(ann88)". Without one it is
         // just the nickname.
@@ -167,8 +169,8 @@ public class UserProfileFragment extends AppMvpFragment implements View.OnClickL
         String user_name = user.remark + "(" +user.nickname +")";
         mTvName.setText(ChineseConverter.getInstance().convertForLocale(user_name));
         userService.setRemark(user.uid, remark)
-                .a(a(FragmentEvent.DESTROY))
-                .a(new BaseErrorObserver<Object>(){
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<Object>(){
             @Override
             public void onNext(Object success) {
             }

@@ -26,14 +26,20 @@ public class ActivityLauncher implements Application.ActivityLifecycleCallbacks 
     /** Live activities, the newest last. */
     private final List<WeakReference<Activity>> activities = new ArrayList<>();
     private WeakReference<Activity> resumed;
-    private boolean registered;
+    /** The application whose activities are tracked (a host that makes a new one starts afresh). */
+    private Application registered;
 
     public static void register(Application application) {
         synchronized (INSTANCE) {
-            if (INSTANCE.registered) {
+            if (INSTANCE.registered == application) {
                 return;
             }
-            INSTANCE.registered = true;
+            if (INSTANCE.registered != null) {
+                INSTANCE.registered.unregisterActivityLifecycleCallbacks(INSTANCE);
+            }
+            INSTANCE.registered = application;
+            INSTANCE.activities.clear();
+            INSTANCE.resumed = null;
         }
         application.registerActivityLifecycleCallbacks(INSTANCE);
     }

@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,13 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LoaddgFrgTest {
+
+    /** ARouter is let go, so that the next test's App sets it up again with its own context. */
+    @After
+    public void releaseRouter() {
+        ARouter.openDebug();
+        ARouter.getInstance().destroy();
+    }
 
     @Test
     public void loadingDialogInflatesAndAnimates() {

@@ -129,7 +129,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
         ConvItem convItem = findConversation(item.answerId);
         Activity activity = ActivityLauncher.getCurrentActivity();
         if (convItem != null) {
-            User user = convItem.touser.c();
+            User user = convItem.touser.getTarget();
             if (activity instanceof ChatActivity) {
                 // The chat with this user is already open, so the message counts as read.
                 if (TextUtils.equals(ChatActivity.currentChatUserId, user.uid)) {
@@ -154,13 +154,13 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
             if (TextUtils.equals(item.msgType, "hello")) {
                 convItem.content = Cobsfagj.getContext().getString(R.string.hello);
             } else {
-                convItem.content = item.messageBody.c().content;
+                convItem.content = item.messageBody.getTarget().content;
             }
-            convItem.sendtime = item.messageBody.c().sendTime;
+            convItem.sendtime = item.messageBody.getTarget().sendTime;
             // The stored nickname is refreshed only when the conversation partner is not the
             // current user.
             if (!TextUtils.equals(user.uid, currentUser.uid)) {
-                convItem.touser.c().nickname = item.user.c().nickname;
+                convItem.touser.getTarget().nickname = item.user.getTarget().nickname;
             }
             isRefreshing = true;
             // Re-sorting also pushes the list to the adapter through addData.
@@ -183,13 +183,13 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
                     conv.isread = 1;
                 }
             }
-            conv.sendtime = item.messageBody.c().sendTime;
+            conv.sendtime = item.messageBody.getTarget().sendTime;
             conv.type = 1;
             conv.sendId = currentUser.uid;
             if (TextUtils.equals(item.msgType, "hello")) {
                 conv.content = Cobsfagj.getContext().getString(R.string.hello);
             } else {
-                conv.content = item.messageBody.c().content;
+                conv.content = item.messageBody.getTarget().content;
             }
             conv.touser = item.user;
             // The new conversation is placed first without sorting. Its position holds only until
@@ -202,8 +202,8 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
 
     @Override
     public void initViews() {
-        mTopBar.setTitle(c(R.string.menu_msg)).setTextSize(18);
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.viewlinel, R.color.viewTableft, 1));
+        mTopBar.setTitle(getString(R.string.menu_msg)).setTextSize(18);
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.viewlinel, R.color.viewTableft, 1));
         currentUser = UserCache.getInstance().getSelfUser();
         if (currentUser == null) return;
         mSmartRefreshLayout.setEnableLoadMore(false);
@@ -233,7 +233,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
     @Override
     public View getFooterView() {
         // This is the empty-state view, showing an image and the empty-list tip.
-        MshcgauVis imageTextView = new MshcgauVis(j());
+        MshcgauVis imageTextView = new MshcgauVis(getContext());
         imageTextView.setImage(R.drawable.login_no_data);
         imageTextView.setBigText(R.string.tips_empty);
         return imageTextView;
@@ -241,7 +241,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(getContext());
     }
 
     /**
@@ -260,13 +260,13 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
             // With no "serviceuser" config nothing is removed, so unread items are not lifted to
             // the top.
             if (isshowConfig != null) {
-                if (isshowConfig.value.contains(convItem.touser.c().uid)) {
+                if (isshowConfig.value.contains(convItem.touser.getTarget().uid)) {
                     serviceConversation = convItem;
                     it.remove();
                 } else {
                     // Uid "10002" is treated as the service conversation even when it is not in
                     // the config value.
-                    if (TextUtils.equals("10002", convItem.touser.c().uid)) {
+                    if (TextUtils.equals("10002", convItem.touser.getTarget().uid)) {
                         serviceConversation = convItem;
                         it.remove();
                     } else {
@@ -293,7 +293,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
     }
 
     public final void showDeleteDialog(ConvItem convItem) {
-        QMUIDialog.MessageDialogBuilder messageDialogBuilder = new QMUIDialog.MessageDialogBuilder(j());
+        QMUIDialog.MessageDialogBuilder messageDialogBuilder = new QMUIDialog.MessageDialogBuilder(getContext());
         QMUIDialog.MessageDialogBuilder fansOrFollowDeleteDialog = messageDialogBuilder.setTitle(R.string.tips_delete_conversation);
         fansOrFollowDeleteDialog.setMessage(R.string.tips_confirm_delete).addAction(R.string.dialog_cancel, (dialog, which) -> dialog.dismiss())
                 .addAction(0, R.string.ok, 2, new QMUIDialogAction.ActionListener() {
@@ -356,13 +356,13 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
         // Unlike the long-click handler, this one does not check for a null tag.
         ConvItem convItem = (ConvItem) v.getTag();
         convItem.isread = 1;
-        User touser = convItem.touser.c();
+        User touser = convItem.touser.getTarget();
         UserInfo userInfo = new UserInfo();
         userInfo.uid = touser.uid;
         userInfo.age = touser.age;
         userInfo.nickname = touser.nickname;
         // head may be null here. photoUrl below falls back to an empty string in that case.
-        userInfo.head = touser.head.c();
+        userInfo.head = touser.head.getTarget();
         userInfo.gold = touser.gold;
         userInfo.vip = touser.vip;
         userInfo.vipgrade = touser.vipgrade;
@@ -371,8 +371,8 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
         Postcard postcard = ARouter.getInstance().build("/activity/ChatActivity")
                 .withString("userName", touser.nickname)
                 .withString("userId", touser.uid)
-                .withString("photoUrl", touser.head.c() == null ? "" : touser.head.c().url)
-                .a("userItem", userInfo);
+                .withString("photoUrl", touser.head.getTarget() == null ? "" : touser.head.getTarget().url)
+                .withParcelable("userItem", userInfo);
         postcard.navigation();
         // Read state is saved on a fresh database row, so the in-memory item and the stored row
         // both end up read.

@@ -20,7 +20,7 @@ public class ConversationListFragment_ViewBinding implements Unbinder {
         // Throws if the view is missing or has the wrong type, so the layout must contain all
         // three ids.
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.chat_topbar, "field 'mTopBar'", QMUITopBar.class);
-        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.chat_recycle, "field 'mRecycleView'", RecyclerView.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'mRecycleView'", RecyclerView.class);
         target.mSmartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.smartRefreshLayout, "field 'mSmartRefreshLayout'", SmartRefreshLayout.class);
     }
 

@@ -21,6 +21,8 @@ import com.melrador.kingdate.ae.shgcgad.TreasureBoxCache;
 import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.melrador.kingdate.model.BaseModel;
+import com.melrador.kingdate.model.PhotoInfo;
+import com.melrador.kingdate.model.VideoInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.app.kingdate.widget.PreviewVideoView;
@@ -92,8 +94,8 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
             BaseModel galleryTag = (BaseModel) t;
             // A MediaItem with an imageurl or a nonzero ltime is shown as a video. Otherwise it is
             // treated as a photo.
-            if (!TextUtils.isEmpty(galleryTag.imageurl) || galleryTag.ltime != 0) {
-                url = ((BaseModel) t).url;
+            if (!TextUtils.isEmpty(imageurl(galleryTag)) || ltime(galleryTag) != 0) {
+                url = url((BaseModel) t);
                 PreviewVideoView videoView = new PreviewVideoView(container.getContext());
                 ImageView iv = new ImageView(container.getContext());
                 iv.setImageResource(R.drawable.online_video_pause_selector);
@@ -101,7 +103,7 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                 videoView.setVideoPath(url);
                 return videoView;
             } else {
-                url = galleryTag.url;
+                url = url(galleryTag);
             }
         }
         if (!Rzafag.isUrl(this.url) && FileUtil3.isFileExists(url)) {
@@ -125,7 +127,7 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                 if (image.isblurry == 1) {
                     // Blurred photos load at screen size, and a long press offers unlocking. This
                     // replaces any long-click listener set above.
-                    ImageLoader.loadBlurredPhoto(photoView, url,
+                    ImageLoader.loadBlurImage(photoView, url,
                             DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight(Cobsfagj.getContext()));
                     photoView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
@@ -206,7 +208,7 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                     public void onClick(QMUIDialog dialog, int index) {
                         // The dialog closes at once; the image is unblurred only when the call
                         // succeeds.
-                        propService.useProp("4").a(new BaseErrorObserver<Object>() {
+                        propService.useProp("4").subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object data) {
                                 image.isblurry = 0;
@@ -229,5 +231,31 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                     }
                 })
                 .show();
+    }
+    /** Rebuilds the pages (after a photo was unlocked). */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
+    /** The address of a media item (PhotoInfo, VideoInfo, Image). */
+    public static String url(BaseModel item) {
+        if (item instanceof PhotoInfo) return ((PhotoInfo) item).url;
+        if (item instanceof VideoInfo) return ((VideoInfo) item).url;
+        if (item instanceof Image) return ((Image) item).url;
+        return null;
+    }
+
+    /** The cover of a video item; a photo has none. */
+    public static String imageurl(BaseModel item) {
+        if (item instanceof PhotoInfo) return ((PhotoInfo) item).imageurl;
+        if (item instanceof VideoInfo) return ((VideoInfo) item).imageurl;
+        return null;
+    }
+
+    /** The length of a video item; 0 for a photo. */
+    public static long ltime(BaseModel item) {
+        if (item instanceof PhotoInfo) return ((PhotoInfo) item).ltime;
+        if (item instanceof VideoInfo) return ((VideoInfo) item).ltime;
+        return 0;
     }
 }

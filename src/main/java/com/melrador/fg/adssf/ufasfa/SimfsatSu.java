@@ -1,5 +1,7 @@
 package com.melrador.fg.adssf.ufasfa;
 
+import kale.adapter.item.AdapterItem;
+
 public abstract class SimfsatSu<T> implements Igenfda<T> {
 
     /**
@@ -8,5 +10,18 @@ public abstract class SimfsatSu<T> implements Igenfda<T> {
     @Override
     public int getItemType(T person) {
         return -1;
+    }
+
+    /**
+     * The item of a type under the name several factories implement instead of createItem; a
+     * factory overrides one of the two.
+     */
+    public AdapterItem<T> createItem2(int type) {
+        throw new UnsupportedOperationException("the factory overrides neither createItem nor createItem2");
+    }
+
+    @Override
+    public AdapterItem<T> createItem(int type) {
+        return createItem2(type);
     }
 }

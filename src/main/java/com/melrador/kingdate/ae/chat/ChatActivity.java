@@ -56,6 +56,7 @@ import com.melrador.kingdate.widget.dialog.GiftAskDialog;
 import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONArray;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -91,6 +92,7 @@ import java.util.List;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
+@Route(path = "/activity/ChatActivity")
 public class ChatActivity extends BadshgMvac implements Ive {
 
     public String userName;
@@ -159,7 +161,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         // Needed for the @Subscriber methods below and for the tagged posts this class receives.
         EventBus.getDefault().register(this);
 
@@ -203,6 +205,12 @@ public class ChatActivity extends BadshgMvac implements Ive {
                 postcard.withString("userId", userId);
                 postcard.navigation();
             }
+        });
+        // A long press on the title opens the actions about this user (UserActionDialog: profile,
+        // delete the stored chat, which clears this list through "removeMessage", give her VIP).
+        tvTitle.setOnLongClickListener(v -> {
+            UserActionDialog.show(this, userId);
+            return true;
         });
 
         mTopBar.addRightTextButton(R.string.more, R.id.chat_topbar).setOnClickListener(view1 -> {
@@ -304,7 +312,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
         if(selfUser != null && otherUser != null)
             EventBus.getDefault().post(selfUser.uid + otherUser.uid, "conversation_read_refresh");
         if (null != chatController)
-            chatController.release();
+            chatController.detach();
     }
 
     @Override
@@ -456,7 +464,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                         String translateUrl = ChatHelper.getInstance().buildTranslateUrl("auto", targetLanguageType, content);
                         // Asynchronous: the message is sent from onNext, after this case has
                         // already cleared the input.
-                        translateService.translate(translateUrl).a(new BaseErrorObserver<Object>(){
+                        translateService.translate(translateUrl).subscribe(new BaseErrorObserver<Object>(){
 
                             @Override
                             public void onNext(Object o) {
@@ -563,7 +571,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                                     });
                                     ((QMUIDialog.MessageDialogBuilder) dialogBuilder2).show();
                                 }
-                                giftAskDialog.f0();
+                                giftAskDialog.dismiss();
                             }
                         });
                     }
@@ -710,8 +718,8 @@ public class ChatActivity extends BadshgMvac implements Ive {
             case 3 : // 位置
                     Location2 location = chatMessage.getChatMessageBean().messageBody.location;
                     Postcard postcard = ARouter.getInstance().build("/activity/CheckLocationActivity");
-                    postcard.a("latitude", location.latitude);
-                    postcard.a("longitude", location.longitude);
+                    postcard.withDouble("latitude", location.latitude);
+                    postcard.withDouble("longitude", location.longitude);
                     postcard.navigation();
                 break;
             default:break;

@@ -136,7 +136,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
     }
 
     public void sendHello(){
-        notifyView(null, 4);
+        notifyView(null, 1);
     }
 
     public void saveDraft(TIMMessage msg){
@@ -160,7 +160,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
     }
 
     public void sendNotice() {
-        notifyView(null, 1);
+        notifyView(null, 4);
     }
 
     @Override
@@ -237,14 +237,14 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
         user.age = peerUser.age;
         user.nickname = peerUser.nickname;
 
-        user.head.c(peerUser.head);
+        user.head.setTarget(peerUser.head);
 
         user.gold = peerUser.gold;
         user.vip = peerUser.vip;
         user.vipgrade = peerUser.vipgrade;
         user.gender = peerUser.gender;
 
-        item.user.c(user);
+        item.user.setTarget(user);
 
         MessageBody messageBody = new MessageBody();
         JSONObject jsonObjectx = jsonObject.optJSONObject("messageBody");
@@ -264,31 +264,31 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                 break;
             case "gift":
                 GiftRecord giftRecord = (GiftRecord) obj;
-                messageBody.gift.c(giftRecord);
+                messageBody.gift.setTarget(giftRecord);
                 item.mType = 6;
                 map.put("contentbody", TextUtils.isEmpty(giftRecord.giftid) ? giftRecord.id : giftRecord.giftid);
                 map.put("contentint", giftRecord.count);
                 break;
             case "location":
                 Location2 location = (Location2) obj;
-                messageBody.location.c(location);
+                messageBody.location.setTarget(location);
                 item.mType = 14;
                 break;
             case "image":
                 Image imageUrl = (Image) obj;
-                messageBody.image.c(imageUrl);
+                messageBody.image.setTarget(imageUrl);
                 item.mType = 4;
                 break;
             case "voice":
                 UrlHistory voice = (UrlHistory) obj;
-                messageBody.voice.c(voice);
+                messageBody.voice.setTarget(voice);
                 item.mType = 8;
                 map.put("contentbody", voice.url);
                 map.put("contentint", voice.ltime);
                 break;
             case "video":
                 VideoInfo videoInfo = (VideoInfo) obj;
-                messageBody.video.c(videoInfo);
+                messageBody.video.setTarget(videoInfo);
                 item.mType = 12;
                 map.put("contentbody", videoInfo.url);
                 map.put("contentint", videoInfo.ltime);
@@ -301,11 +301,11 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                 break;
         }
 
-        item.messageBody.c(messageBody);
+        item.messageBody.setTarget(messageBody);
 
         // A gift whose demand flag is set is reported as "askgift" instead of "gift".
         if (TextUtils.equals("gift", item.msgType)) {
-            if (messageBody.gift.c().demand) {
+            if (messageBody.gift.getTarget().demand) {
                 map.put("msgtype", "askgift");
             } else {
                 map.put("msgtype", item.msgType);
@@ -314,12 +314,12 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
             map.put("msgtype", item.msgType);
         }
 
-        map.put("content", item.messageBody.c().content);
+        map.put("content", item.messageBody.getTarget().content);
         map.put("touid", peerUser.uid);
 
         // reported to the server for non-integer payloads and for 222, not for other integer markers
         if(obj instanceof Integer && ((Integer) obj) == 222) {
-            api.sendmsg(map).a(new BaseErrorObserver<SendQuota>() {
+            api.sendmsg(map).subscribe(new BaseErrorObserver<SendQuota>() {
                 @Override
                 public void onNext(SendQuota response) {
                     if(response != null) {
@@ -331,7 +331,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                 }
             });
         } else if (!(obj instanceof Integer)) {
-            api.sendmsg(map).a(new BaseErrorObserver<SendQuota>() {
+            api.sendmsg(map).subscribe(new BaseErrorObserver<SendQuota>() {
                 @Override
                 public void onNext(SendQuota response) {
                     if(response != null) {
@@ -375,8 +375,8 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
             // with 222, which goes through IM and is reported. Refusal removes the local copy by
             // id through "messageRemove" and opens payment.
             api.cansendmsg()
-                    .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new BaseErrorObserver<SendQuota>() {
+                    .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new BaseErrorObserver<SendQuota>() {
                         @Override
                         public void onNext(SendQuota response) {
                             mode = response.cansendmsg;
@@ -416,19 +416,19 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
 
         if (!TextUtils.isEmpty(imagePath)) {
             File file = new File(imagePath);
-            RequestBody fileBody2 = RequestBody.create(MediaType.a("multipart/form-data"), file);
+            RequestBody fileBody2 = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Putting the filename into the part name makes the Content-Disposition header carry a
             // filename, so the server receives it as a file part.
             paramsRes.put("imageurl\"; filename=\"" + file.getName(), fileBody2);
         }
 
         File file = new File(videoPath);
-        RequestBody fileBody = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         paramsRes.put("file\"; filename=\"" + file.getName(), fileBody);
 
         api.uploadfile(paramsRes)
-                .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<UrlList>() {
+                .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UrlList>() {
                     @Override
                     public void onNext(UrlList response) {
                         List<String> resList = response.url;
@@ -489,7 +489,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                     // users are known.
                     if(errormsg != null && TextUtils.equals("1", errormsg.value) && selfUser != null && peerUser != null) {
                         String content = JSON.toJSONString(MessageParser.parseMessage(message));
-                        api.errorMsgIndex(selfUser.uid, peerUser.uid, Build.MODEL, "1.0.4", Build.DEVICE, content).a(new BaseErrorObserver<Object>() {
+                        api.errorMsgIndex(selfUser.uid, peerUser.uid, Build.MODEL, "1.0.4", Build.DEVICE, content).subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object response) {
 
@@ -560,8 +560,8 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                 // Unlike texts, faces ask the server every time and ignore mode. A failed request
                 // leaves the 111 local copy in place.
                 api.cansendmsg()
-                        .a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new BaseErrorObserver<SendQuota>() {
+                        .compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new BaseErrorObserver<SendQuota>() {
                             @Override
                             public void onNext(SendQuota response) {
                                 if (response.cansendmsg == 1) {
@@ -606,9 +606,9 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
     public final void notifyView(Object data, int type) {
         if (view != null) {
             EventMessage message = EventMessage.obtain(view, ChatActivity.class);
-            message.data = data;
-            message.type = type;
-            message.dispatch();
+            message.obj = data;
+            message.what = type;
+            message.send();
         }
     }
 
@@ -704,8 +704,8 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
 
     public void report(String content){
             // selfUser must be non-null. The empty argument and the type 2 are fixed.
-            api.report(content, "", selfUser.uid, 2).a(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
-                    .a(new NoOpObserver());
+            api.report(content, "", selfUser.uid, 2).compose(lifecycleProvider.bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new NoOpObserver());
     }
 
 }

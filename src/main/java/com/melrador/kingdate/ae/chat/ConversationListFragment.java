@@ -30,6 +30,7 @@ import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -59,6 +60,7 @@ import org.simple.eventbus.Subscriber;
  * Shows the conversations sorted by their natural order. Online states are merged in, and only
  * admin users fetch fresh ones.
  */
+@Route(path = "/fragment/ConversationListFragment")
 public class ConversationListFragment extends BaseRefreshFragment<TimConversationItem, Ikagoper> {
     public List<ConversationItem> conversations;
     @BindView(R.id.mTopBar)
@@ -102,7 +104,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
         conversations = new ArrayList(set);
         Observable
                 .just(conversations)
-                .a(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map(new Function<List<ConversationItem>, List<ConversationItem>>() {
                     @Override
                     public List<ConversationItem> apply(List<ConversationItem> conversationItemsList) throws Exception {
@@ -136,8 +138,8 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
                         return conversationItemsList;
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<List<ConversationItem>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<ConversationItem>>() {
                     @Override
                     public void accept(List<ConversationItem> items) throws Exception {
                         addData(items);
@@ -185,7 +187,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
                             return items;
                         }
                     })
-                    .a(new BaseErrorObserver<List<ConversationItem>>() {
+                    .subscribe(new BaseErrorObserver<List<ConversationItem>>() {
                         @Override
                         public void onNext(List<ConversationItem> items) {
                             // This stops later list refreshes from refetching. requestData still
@@ -200,8 +202,8 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
         }
     }
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void onUserVisible(boolean visible) {
+        super.onUserVisible(visible);
     }
     @Override
     public void initViews() {
@@ -234,7 +236,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
             manager.loadConversations();
         }
         // loadData(false) runs each time this 3-second observable emits, until DESTROY.
-        Observable.c(3, TimeUnit.SECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY)).b(new Consumer<Long>() {
+        Observable.interval(3, TimeUnit.SECONDS).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long second) throws Exception {
                 loadData(false);
@@ -295,11 +297,11 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
             // The row's tag must be its TimConversationItem with a non-null user bean.
             UserInfo item = ((TimConversationItem) v.getTag()).getUserBean();
             Postcard card = ARouter.getInstance().build("/activity/ChatActivity");
-            card.a("userName", item.nickname);
-            card.a("userId", item.uid);
+            card.withString("userName", item.nickname);
+            card.withString("userId", item.uid);
             // A missing head image is passed as an empty string.
             card.withString("photoUrl", item.head == null ? "" : item.head.url);
-            card.a("userItem", item);
+            card.withParcelable("userItem", item);
             card.withParcelable("userInfoTalk", (Parcelable) null);
             card.navigation();
 

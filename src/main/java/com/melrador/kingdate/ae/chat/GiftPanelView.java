@@ -129,7 +129,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
         this.transformer = transformer;
         this.gifts = gifts;
         giftAdapter = new FacePagerAdapter(getContext(), line, row);
-        giftAdapter.setData(this.gifts);
+        giftAdapter.setItems(this.gifts);
         mFragGiftPager.setAdapter(giftAdapter);
         for (int i = 0; i < gifts.size(); i++) {
             GiftRecord gift = (GiftRecord) gifts.get(i);
@@ -137,7 +137,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                 selectedGift = gift;
             }
         }
-        giftAdapter.setOnGiftSelectedListener(new OnGiftSelectedListener() {
+        giftAdapter.setListener(new OnGiftSelectedListener() {
             @Override
             public void onGiftSelected(MessageMarker i, int index) {
                 if (i instanceof GiftRecord){
@@ -217,6 +217,13 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
         } else {
             mSend.setText(2131690008);
             mTvType.setText(2131690006);
+        }
+    }
+
+    /** Draws the pages again (the selection flags may have changed); nothing before setup. */
+    public void refresh() {
+        if (giftAdapter != null) {
+            giftAdapter.notifyDataSetChanged();
         }
     }
 
@@ -309,9 +316,9 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
      * listener does nothing.
      */
     public final void setupIndicator(int k) {
-        mIndicator.setDefaultNormalColor(ContextCompat.a(getContext(), 2131034420));
+        mIndicator.setDefaultNormalColor(ContextCompat.getColor(getContext(), 2131034420));
 
-        mIndicator.setDefaultSelectedColor(ContextCompat.a(getContext(), 2131034164));
+        mIndicator.setDefaultSelectedColor(ContextCompat.getColor(getContext(), 2131034164));
         mIndicator.setMode(0);
         mIndicator.setIndicatorPosition(false);
         //隐藏下标
@@ -319,8 +326,8 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
 
         for (int j = 0; j < k; j++) {
             QMUITabSegment.Tab tab = new QMUITabSegment.Tab(
-                    ContextCompat.c(getContext(), 2131165573),
-                    ContextCompat.c(getContext(), 2131165573),
+                    ContextCompat.getDrawable(getContext(), 2131165573),
+                    ContextCompat.getDrawable(getContext(), 2131165573),
                     "",
                     true
             );

@@ -67,9 +67,9 @@ public class GreetHelper {
                     }).addAction(0, 2131690007, 2, new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
-                            ARouter.b().a("/activity/UpLoadActivity")
-                                    .a("type", 2)
-                                    .t();
+                            ARouter.getInstance().build("/activity/UpLoadActivity")
+                                    .withInt("type", 2)
+                                    .navigation();
                             dialog.dismiss();
                         }
                     });

@@ -34,14 +34,14 @@ public class MessageItemFactory implements Igenfda<ChatMessage> {
     }
 
     @Override
-    public int getType(ChatMessage message) {
+    public int getItemType(ChatMessage message) {
         // The raw message type is used directly, so its values must match the cases in
         // createItem2.
         return message.getMessageType();
     }
 
     @Override
-    public AdapterItem<ChatMessage> createItem2(int type) {
+    public AdapterItem<ChatMessage> createItem(int type) {
         switch (type) {
             case 1:
                 return new ChatTextHolder(context, user,false, transformer);

@@ -30,6 +30,7 @@ import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -42,6 +43,7 @@ import kale.adapter.item.AdapterItem;
  * Screen that looks up one user by the typed keyword and lists the result. Tapping a row opens
  * that user's home page.
  */
+@Route(path = "/activity/SearchUserActivity")
 public class SearchUserActivity extends BaseMvpActivity {
 
     // 搜索模式
@@ -82,8 +84,8 @@ public class SearchUserActivity extends BaseMvpActivity {
             // 跳转到该用户的主页
             ARouter.getInstance()
                     .build("/activity/OtherPeopleHomePageActivity")
-                    .a("userId", userInfo.uid)
-                    .t();
+                    .withString("userId", userInfo.uid)
+                    .navigation();
         }
     };
 
@@ -105,14 +107,14 @@ public class SearchUserActivity extends BaseMvpActivity {
                     keyword = mActSearchInput.getText().toString().trim();
                     // Old rows are dropped before the new query, so the previous result does not
                     // stay on screen while it runs.
-                    userList.clear();
+                    items.clear();
                     if (adapter != null) {
                         adapter.removeFooterView();
                         adapter.notifyDataSetChanged();
                     }
                     ((InputMethodManager) SearchUserActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActSearchInput.getWindowToken(),         //执行隐藏
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    setLoading(false);
+                    requestData(false);
                 }
 
             }
@@ -129,14 +131,14 @@ public class SearchUserActivity extends BaseMvpActivity {
                     if (keyword.isEmpty()) {
                         TishiGj.show("id is null");
                     } else {
-                        userList.clear();
+                        items.clear();
                         if (adapter != null) {
                             adapter.removeFooterView();
                             adapter.notifyDataSetChanged();
                         }
                         ((InputMethodManager) SearchUserActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(mActSearchInput.getWindowToken(),
                                 InputMethodManager.HIDE_NOT_ALWAYS);
-                        setLoading(false);
+                        requestData(false);
                     }
                     return true;
                 }
@@ -164,13 +166,13 @@ public class SearchUserActivity extends BaseMvpActivity {
         // The lookup yields at most one user, which is wrapped in a one-item list. isLoadMore is
         // not used, so there is no paging.
         userService.userInfo(keyword)
-                .a(a(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<UserWithPrivilege>() {
+                .compose(this.<UserWithPrivilege>bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                     @Override
                     public void onNext(UserWithPrivilege response) {
                         List list = new ArrayList();
                         list.add(response.user);
-                        showUsers(list);
+                        appendData(list);
                     }
 
                     @Override
@@ -178,7 +180,7 @@ public class SearchUserActivity extends BaseMvpActivity {
                         // After the base observer has handled the error, the list is shown with
                         // null.
                         super.onError(e);
-                        showUsers(null);
+                        appendData(null);
                     }
                 });
     }

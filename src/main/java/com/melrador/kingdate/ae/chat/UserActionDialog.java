@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
@@ -48,12 +50,22 @@ public class UserActionDialog extends AppBaseMvpFragment implements View.OnClick
     public String targetUserId;
     public UserInfo currentUser;
 
+    /** Opens the sheet about the user userId over host (the chat with that user). */
+    public static UserActionDialog show(FragmentActivity host, String userId) {
+        UserActionDialog dialog = new UserActionDialog();
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), "UserActionDialog");
+        return dialog;
+    }
+
     @Override
-    public void R() {
-        super.R();
+    public void onResume() {
+        super.onResume();
         // If the window is null, the default size and position are kept. Otherwise the dialog is
         // pinned full-width to the bottom and sized to its content.
-        Window window = g0().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
@@ -69,31 +81,31 @@ public class UserActionDialog extends AppBaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.dialog_user_action, container, false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // 无边框样式
-        b(2, R.style.DialogTheme);
+        setStyle(2, R.style.DialogTheme);
     }
 
     @Override
     public void initViews() {
         // When the bundle is null, the labels stay as laid out and no click listeners are set, so
         // no item responds.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mItemThree.setVisibility(View.VISIBLE);
             mViewLine.setVisibility(View.VISIBLE);
             // targetUserId is null if the bundle has no "userId". Each action passes it on as it
             // is.
             targetUserId = bundle.getString("userId");
-            mItemOne.setText(j().getString(R.string.baocun));
-            mItemTwo.setText(j().getString(R.string.fenxiang));
-            mItemThree.setText(j().getString(R.string.daxiemessage));
+            mItemOne.setText(getContext().getString(R.string.baocun));
+            mItemTwo.setText(getContext().getString(R.string.fenxiang));
+            mItemThree.setText(getContext().getString(R.string.daxiemessage));
             ViewClicks.setDebouncedClickListener(mItemOne, this);
             ViewClicks.setDebouncedClickListener(mItemTwo, this);
             ViewClicks.setDebouncedClickListener(mItemThree, this);
@@ -107,18 +119,18 @@ public class UserActionDialog extends AppBaseMvpFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_dimiss:
-                f0();
+                dismiss();
                 break;
             case R.id.item_one:
                 ARouter.getInstance()
                         .build("/activity/OtherPeopleHomePageActivity")//跳转到查看资料的页面中去
-                        .a("userId", targetUserId)
-                        .t();
-                f0();
+                        .withString("userId", targetUserId)
+                        .navigation();
+                dismiss();
                 break;
             case R.id.item_three:
                 // The payment flow starts while the dialog stays open.
-                PayRouter.getInstance().startPay(1, a(FragmentEvent.DESTROY), targetUserId, "帮她成为会员");
+                PayRouter.getInstance().startPay(1, bindUntilEvent(FragmentEvent.DESTROY), targetUserId, "帮她成为会员");
                 break;
             case R.id.item_two:
                 // The delete key is the self uid followed by the target id, so "12" and "34" match
@@ -127,14 +139,14 @@ public class UserActionDialog extends AppBaseMvpFragment implements View.OnClick
                     return;
                 }
                 // 删除与该用户的消息记录
-                App.getAppInstance().getBoxStore().a(MsgContentItem.class)
-                        .f()
-                        .a(MsgContentItem_.answerId, (currentUser.uid + targetUserId))
-                        .a()
-                        .h();
+                App.getAppInstance().getBoxStore().boxFor(MsgContentItem.class)
+                        .query()
+                        .equal(MsgContentItem_.answerId, (currentUser.uid + targetUserId))
+                        .build()
+                        .remove();
                 // Notifies subscribers of the "removeMessage" tag. The payload is an empty string.
                 EventBus.getDefault().post("", "removeMessage");
-                f0();
+                dismiss();
                 break;
         }
     }

@@ -63,7 +63,7 @@ public class VoiceRecordView extends RelativeLayout {
      * 设置操作提示颜色
      */
     public void setTipColor(int colorResId) {
-        mMicrophoneTip.setTextColor(ContextCompat.a(getContext(), colorResId));
+        mMicrophoneTip.setTextColor(ContextCompat.getColor(getContext(), colorResId));
     }
 
     /**
@@ -79,10 +79,10 @@ public class VoiceRecordView extends RelativeLayout {
     public void startTimer() {
         // Ticks are produced off the main thread and handled on the main thread. setTime receives
         // the tick plus one, so the first tick shows 00:01.
-        timerDisposable = Observable.b(1L, TimeUnit.SECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<Long>) aLong -> {
+        timerDisposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) aLong -> {
                     // A tick already queued on the main thread can arrive after stopTimer. This
                     // check drops it, so the label stays at 00:00.
                     if (timerDisposable != null && !timerDisposable.isDisposed()) {

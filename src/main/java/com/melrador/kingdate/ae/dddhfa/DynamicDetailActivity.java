@@ -32,6 +32,7 @@ import info.evnemex.image.LJImageView;
 import com.melrador.kingdate.widget.dialog.CommentInputDialog;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
@@ -55,6 +56,7 @@ import org.simple.eventbus.Subscriber;
  * are its comments. Every local change to comments or support is re-posted as "dynamicState" with
  * the same Dynamic object.
  */
+@Route(path = "/activity/DynamicDetailsActivity")
 public class DynamicDetailActivity extends ShungfalisAc {
   /**
    * Filled from the "dynamicItem" parcelable extra by the ARouter injector; almost every method
@@ -224,8 +226,8 @@ public class DynamicDetailActivity extends ShungfalisAc {
       public void onClick(View v) {
         Postcard postCard = ARouter.getInstance()
             .build("/activity/OtherPeopleHomePageActivity");
-        postCard.a("userId", user.uid);
-        postCard.t();
+        postCard.withString("userId", user.uid);
+        postCard.navigation();
       }
     });
     ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(AvatarSize, AvatarSize);
@@ -299,8 +301,8 @@ public class DynamicDetailActivity extends ShungfalisAc {
     }
     Bundle bundle = new Bundle();
     bundle.putParcelable("commentInfo", comment);
-    inputDialog.m(bundle);
-    inputDialog.a(getSupportFragmentManager(), "inputBoxDialog");
+    inputDialog.setArguments(bundle);
+    inputDialog.show(getSupportFragmentManager(), "inputBoxDialog");
     inputDialog.setSubmitListener(new CommentInputDialog.SubmitListener() {
       @Override
 
@@ -309,8 +311,8 @@ public class DynamicDetailActivity extends ShungfalisAc {
         // later commentDelete with the server's id can match it.
         String commontid = UUID.randomUUID().toString();
         dynamicService.addcomment(dynamic.id, content, replyTo == null ? "" : replyTo.user.uid, commontid)
-            .a(bindUntilEvent(ActivityEvent.DESTROY))
-            .a(new BaseErrorObserver<Object>() {
+            .compose(bindUntilEvent(ActivityEvent.DESTROY))
+            .subscribe(new BaseErrorObserver<Object>() {
               @Override
               public void onError(Throwable e) {
                 super.onError(e);
@@ -356,7 +358,7 @@ public class DynamicDetailActivity extends ShungfalisAc {
                 // The input is cleared and the dialog closed only on success; after an error the
                 // typed text stays.
                 inputDialog.clearInput();
-                inputDialog.f0();
+                inputDialog.dismiss();
               }
             });
       }

@@ -16,6 +16,7 @@ import com.melrador.kingdate.util.Cobsfagj;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.FragmentAdapter;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -26,6 +27,7 @@ import java.util.List;
 /**
  * 动态
  */
+@Route(path = "/fragment/DynamicFragment")
 public class DynamicFragment extends BadsMvfr {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
@@ -73,7 +75,7 @@ public class DynamicFragment extends BadsMvfr {
         fragments.add(recommend);
         fragments.add(follow);
 
-        FragmentAdapter pagerAdapter = new FragmentAdapter(i(), fragments);
+        FragmentAdapter pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(pagerAdapter);
         setupTabs(mTabSegment);
     }
@@ -84,8 +86,8 @@ public class DynamicFragment extends BadsMvfr {
         tabSegment.setDefaultSelectedColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.c_eb5b6));
 
         // 构造tab
-        tabSegment.addTab(new QMUITabSegment.Tab(c(R.string.recommend)));
-        tabSegment.addTab(new QMUITabSegment.Tab(c(R.string.follow)));
+        tabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.recommend)));
+        tabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.follow)));
 
         tabSegment.setMode(1);
         tabSegment.setIndicatorPosition(false);

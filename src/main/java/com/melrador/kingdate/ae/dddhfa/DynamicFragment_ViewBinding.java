@@ -15,10 +15,10 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * Binds the top bar, tab segment and view pager of a DynamicTabsHost. Each lookup throws if the
  * layout lacks the id or holds another view type.
  */
-public class DynamicTabsHost_ViewBinding implements Unbinder {
+public class DynamicFragment_ViewBinding implements Unbinder {
     public DynamicFragment target;
 
-    public DynamicTabsHost_ViewBinding(DynamicFragment target, View source) {
+    public DynamicFragment_ViewBinding(DynamicFragment target, View source) {
         this.target = target;
 
         target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBar.class);

@@ -13,9 +13,9 @@ public class DynamicItem$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DynamicItem substitute = (DynamicItem)target;
-    substitute.commentService = ARouter.b().a(ApiService.class);
+    substitute.commentService = ARouter.getInstance().navigation(ApiService.class);
 
   }
 }

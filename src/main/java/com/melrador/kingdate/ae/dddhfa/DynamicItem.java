@@ -54,7 +54,7 @@ public class DynamicItem extends Skhfa<Dynamic> {
         this.clickListener = clickListener;
         this.activity = activity;
         this.lifecycleTransformer = lifecycleTransformer;
-        ARouter.b().a(this);
+        ARouter.getInstance().inject(this);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class DynamicItem extends Skhfa<Dynamic> {
         if (commentDialog == null)commentDialog = new CommentInputDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("commentInfo", comment);
-        commentDialog.m(bundle);
-        commentDialog.a(activity.getSupportFragmentManager(), "inputBoxDialog");
+        commentDialog.setArguments(bundle);
+        commentDialog.show(activity.getSupportFragmentManager(), "inputBoxDialog");
         commentDialog.setSubmitListener(new CommentInputDialog.SubmitListener() {
             @Override
             public void onSubmit(final String content, DynamicComment replyTo) {
@@ -139,7 +139,7 @@ public class DynamicItem extends Skhfa<Dynamic> {
                 // replied comment's author.
                 String fuser = "";
                 if (replyTo != null) fuser = replyTo.user.uid;
-                commentService.addcomment(dynamic.id, content, fuser, commentId).a(lifecycleTransformer).a(new BaseErrorObserver<Object>() {
+                commentService.addcomment(dynamic.id, content, fuser, commentId).compose(lifecycleTransformer).subscribe(new BaseErrorObserver<Object>() {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
@@ -178,7 +178,7 @@ public class DynamicItem extends Skhfa<Dynamic> {
                         dynamic.comment.add(commentBody);
                         mViewDynamic.setTvCommentCount(dynamic);
                         commentDialog.clearInput();
-                        commentDialog.f0();
+                        commentDialog.dismiss();
 
                     }
                 });

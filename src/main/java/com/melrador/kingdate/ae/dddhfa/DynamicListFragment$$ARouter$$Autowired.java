@@ -13,10 +13,10 @@ public class DynamicListFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     DynamicListFragment substitute = (DynamicListFragment)target;
-    substitute.dynamicApi = ARouter.b().a(ApiService.class);
+    substitute.dynamicApi = ARouter.getInstance().navigation(ApiService.class);
     // A missing "state" key reads as 0, which no branch in the fragment tests for.
-    substitute.state = substitute.h().getInt("state");
+    substitute.state = substitute.getArguments().getInt("state");
   }
 }

@@ -22,6 +22,7 @@ import com.melrador.kingdate.ae.dynamic.bean.DynamicPage;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmemex.networklib.NetworkBus;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -37,6 +38,7 @@ import org.simple.eventbus.Subscriber;
  * Paged list of Dynamics for one state taken from the fragment arguments. State 2 also accepts new
  * posts at the top and opens the add page from the footer.
  */
+@Route(path = "/fragment/DynamicListFragment")
 public class DynamicListFragment extends NetworkAwareRefreshFragment implements Ive {
 
     public ApiService dynamicApi;
@@ -51,7 +53,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
     public void initViews() {
         currentUser = UserCache.getInstance().getSelfUser();
 
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(),
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(),
                 R.color.colorTextLight, R.dimen.qmui_divider_size, 1));
 
         loadData(false);
@@ -65,23 +67,23 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
         if (pageIndex == 1) {
             showLoading();
         }
-        dynamicApi.dynamicList(state, pageIndex, currentUser.uid).a(a(FragmentEvent.DESTROY)).a(new BaseErrorObserver<DynamicPage>() {
+        dynamicApi.dynamicList(state, pageIndex, currentUser.uid).compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<DynamicPage>() {
             @Override
             public void onNext(DynamicPage response) {
-                addToList(response.dynamiclist);
+                addData(response.dynamiclist);
                 // A short page is the last one. For example, pagesize 20 with 12 items returned
                 // stops further loading. A null list leaves hasMoreData as it was.
                 if (response.dynamiclist != null && response.dynamiclist.size() < response.page.pagesize) {
                     hasMoreData = false;
                 }
                 hideLoading();
-                NetworkBus.b().b(this);
+                NetworkBus.getInstance().unregister(this);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                addToList(null);
+                addData(null);
                 // An UnknownHostException shows state 1. Every other error shows state 2.
                 if (e instanceof UnknownHostException) {
                     showState(1);
@@ -102,7 +104,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
             public AdapterItem createItem(int viewType) {
                 // Items share itemClickListener and the same FragmentEvent.DESTROY transformer the
                 // list request uses.
-                return new DynamicItem(DynamicListFragment.this.c(), itemClickListener, DynamicListFragment.this.a(FragmentEvent.DESTROY));
+                return new DynamicItem(DynamicListFragment.this.getActivity(), itemClickListener, DynamicListFragment.this.bindUntilEvent(FragmentEvent.DESTROY));
             }
         };
     }
@@ -115,7 +117,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
 
     @Override
     public View getFooterView() {
-        MshcgauVis footerView = new MshcgauVis(j());
+        MshcgauVis footerView = new MshcgauVis(getContext());
         footerView.setImage(R.mipmap.icon_empty_dynamic);
         if (state == 1) {
             footerView.setBigText(R.string.list_empty_text_dynamic);
@@ -125,7 +127,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
         // The tap opens the add page only in state 2. Elsewhere it does nothing.
         footerView.setOnClickListener(view -> {
             if (state == 2) {
-                ARouter.b().a("/activity/AddDynamicActivity").t();
+                ARouter.getInstance().build("/activity/AddDynamicActivity").navigation();
             }
         });
         return footerView;
@@ -133,7 +135,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(getContext());
     }
 
     @Override
@@ -147,9 +149,9 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
         public void onClick(View view) {
             // The Dynamic comes from the row tag set in DynamicItem.handleData.
             Dynamic item = (Dynamic) view.getTag();
-            Postcard postcard = ARouter.b().a("/activity/DynamicDetailsActivity");
-            postcard.a("dynamicItem", item);
-            postcard.t();
+            Postcard postcard = ARouter.getInstance().build("/activity/DynamicDetailsActivity");
+            postcard.withParcelable("dynamicItem", item);
+            postcard.navigation();
         }
     };
 
@@ -183,7 +185,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
         // are ignored.
         if (objects.length > 1) {
             Dynamic dynamic = (Dynamic) objects[0];
-            GreetHelper.getInstance().sayHello(this, this, dynamic.user, (String) objects[1], j());
+            GreetHelper.getInstance().sayHello(this, this, dynamic.user, (String) objects[1], getContext());
             dynamicState(dynamic);
         }
 
@@ -207,8 +209,8 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void onUserVisible(boolean visible) {
+        super.onUserVisible(visible);
         // dynamicHi checks this, so only a visible list handles a greeting.
         userVisible2 = visible;
     }

@@ -12,7 +12,7 @@ import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.PhotoInfo;
 
-public class PhotoGridHolder extends Skhfa<PhotoInfo> {
+public class PhotoGridHolder extends Skhfa {
 
     @BindView(R.id.mLlRoot)
     public LinearLayout mLlRoot;
@@ -46,7 +46,7 @@ public class PhotoGridHolder extends Skhfa<PhotoInfo> {
     }
 
     @Override
-    public void handleData(PhotoInfo hiddenPhoto, int i) {
+    public void handleData(Object hiddenPhoto, int i) {
         // Stores the photo as the root view's tag, so the shared click listener can tell which
         // cell was tapped.
         rootView.setTag(hiddenPhoto);

@@ -46,6 +46,7 @@ import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.widget.dialog.ActionSheetDialog;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
@@ -79,6 +80,7 @@ import top.zibin.luban.Luban;
 /**
  * 发布动态
  */
+@Route(path = "/activity/AddDynamicActivity")
 public class PublishDynamicActivity extends BadshgMvac {
     /**
      * Bound by the generated view binding, which fails if any of these views is missing from
@@ -182,13 +184,13 @@ public class PublishDynamicActivity extends BadshgMvac {
                     params.put("type", "3");
                     partMap = RequestBodies.encodeParams(params);
                     File file = new File(videoItem.url);
-                    RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+                    RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                     // The quotes in the key close the part name and append a filename attribute.
                     // The file is then sent under the name "file" with its own file name.
                     partMap.put("file\"; filename=\"" + file.getName(), requestFile);
 
                     File img = new File(videoItem.imageurl);
-                    RequestBody requestImg = RequestBody.create(MediaType.a("multipart/form-data"), img);
+                    RequestBody requestImg = RequestBody.create(MediaType.parse("multipart/form-data"), img);
                     // The cover image goes in a separate part named "imageurl", built the same
                     // way.
                     partMap.put("imageurl\"; filename=\"" + img.getName(), requestImg);
@@ -202,7 +204,7 @@ public class PublishDynamicActivity extends BadshgMvac {
                             Image imageItem = (Image) item;
                             if (!TextUtils.equals("-1", imageItem.id)) {
                                 File file = new File(imageItem.url);
-                                RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+                                RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                                 // The key includes the file name, so two images whose files share
                                 // a name give one key and only the last is kept.
                                 partMap.put("file[]\"; filename=\"" + file.getName(), requestFile);
@@ -213,8 +215,8 @@ public class PublishDynamicActivity extends BadshgMvac {
                 // bindUntilEvent(DESTROY) ends the subscription when the activity is destroyed, so
                 // these callbacks do not run after that.
                 dynamicService.addDynamic(partMap)
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new BaseErrorObserver<DynamicHolder>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new BaseErrorObserver<DynamicHolder>() {
                             @Override
                             public void onNext(DynamicHolder t) {
                                 //刷新动态列表
@@ -238,8 +240,8 @@ public class PublishDynamicActivity extends BadshgMvac {
                 params.put("type", "1");
                 params.put("content", str);
                 dynamicService.addDynamicText(params)
-                        .a(bindUntilEvent(ActivityEvent.DESTROY))
-                        .a(new BaseErrorObserver<DynamicHolder>() {
+                        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                        .subscribe(new BaseErrorObserver<DynamicHolder>() {
                             @Override
                             public void onNext(DynamicHolder t) {
                                 //刷新动态列表
@@ -435,10 +437,10 @@ public class PublishDynamicActivity extends BadshgMvac {
      */
     public final void checkPermissionAndPick(final int type) {
         rxPermissions
-                .c("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
+                .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA",
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.RECORD_AUDIO")
-                .b(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) throws Exception {
                         // All requested permissions are granted
@@ -456,26 +458,26 @@ public class PublishDynamicActivity extends BadshgMvac {
                                     return;
                                 }
                                 //从相册中选择
-                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.a(PublishDynamicActivity.this);
+                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.with(PublishDynamicActivity.this);
                                 rxGalleryFinal
-                                        .d()
-                                        .e()
-                                        .c()
-                                        .a(maxNum)
-                                        .a(ImageLoaderType.FRESCO)
-                                        .a(new RxBusResultDisposable<ImageMultipleResultEvent>() {
+                                        .image()
+                                        .multiple()
+                                        .hidePreview()
+                                        .maxSize(maxNum)
+                                        .imageLoader(ImageLoaderType.FRESCO)
+                                        .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                                             @Override
-                                            public void a(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
+                                            public void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
                                             }
 
                                             @Override
                                             public void onNext(ImageMultipleResultEvent imageMultipleResultEvent) {
                                                 super.onNext(imageMultipleResultEvent);
-                                                List<MediaBean> mediaBeanList = imageMultipleResultEvent.a();
+                                                List<MediaBean> mediaBeanList = imageMultipleResultEvent.getResult();
                                                 compressImages(mediaBeanList);
                                             }
                                         })
-                                        .f();
+                                        .openGallery();
                             } else {
                                 // 视频
                                 if (selectedItems != null && selectedItems.size() > 8) {
@@ -517,11 +519,11 @@ public class PublishDynamicActivity extends BadshgMvac {
         String targetDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile().getPath();
         // 添加文件
         for (MediaBean bean : mediaBeanList) {
-            imgFiles.add(bean.i());
+            imgFiles.add(bean.getOriginalPath());
         }
-        Flowable.a(imgFiles).a(Schedulers.b())
-                .b(list -> Luban.d(PublishDynamicActivity.this).a(list).a(100).b(targetDir).b())
-                .a(AndroidSchedulers.mainThread()).c(list -> {
+        Flowable.just(imgFiles).observeOn(Schedulers.io())
+                .map(list -> Luban.with(PublishDynamicActivity.this).load(list).ignoreBy(100).setTargetDir(targetDir).get())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(list -> {
             for (File file : list) {
                 Image imageItem = new Image();
                 imageItem.url = file.getPath();
@@ -585,11 +587,11 @@ public class PublishDynamicActivity extends BadshgMvac {
             Map<String, RequestBody> partMap;
             partMap = RequestBodies.encodeParams(params);
             File file = new File(videoUrl);
-            RequestBody requestFile = RequestBody.create(MediaType.a("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             partMap.put("file\"; filename=\"" + file.getName(), requestFile);
 
             File img = new File(imagePath);
-            RequestBody requestImg = RequestBody.create(MediaType.a("multipart/form-data"), img);
+            RequestBody requestImg = RequestBody.create(MediaType.parse("multipart/form-data"), img);
             partMap.put("imageurl\"; filename=\"" + img.getName(), requestImg);
         }
         if (resultCode == 103) {

@@ -14,8 +14,10 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.app.kingdate.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 //推送设置
+@Route(path = "/activity/DisturbSetActivity")
 public class PushSettingActivity extends BadshgMvac implements View.OnClickListener {
 
 

@@ -25,6 +25,7 @@ import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -40,6 +41,7 @@ import org.simple.eventbus.Subscriber;
  * Lists the dynamics of the user passed as "userItem", one page per fetch. Tapping a row opens its
  * detail screen.
  */
+@Route(path = "/activity/OtherDynamicActivity")
 public class UserDynamicActivity extends ShungfalisAc implements Ive {
   @BindView(2131231251)
   public QMUITopBar mTopBar;
@@ -113,8 +115,8 @@ public class UserDynamicActivity extends ShungfalisAc implements Ive {
       Dynamic dynamicItem = (Dynamic) v.getTag();
       Postcard postCard = ARouter.getInstance()
           .build("/activity/DynamicDetailsActivity");
-      postCard.a("dynamicItem", dynamicItem);
-      postCard.t();
+      postCard.withParcelable("dynamicItem", dynamicItem);
+      postCard.navigation();
     }
   };
 
@@ -122,8 +124,8 @@ public class UserDynamicActivity extends ShungfalisAc implements Ive {
   @Override
   public void fetchData(boolean isRefresh) {
     dynamicService.dynamicList(3, pageCount, user.uid)
-        .a(bindUntilEvent(ActivityEvent.DESTROY))
-        .a(new BaseErrorObserver<DynamicPage>() {
+        .compose(bindUntilEvent(ActivityEvent.DESTROY))
+        .subscribe(new BaseErrorObserver<DynamicPage>() {
           @Override
           public void onNext(DynamicPage dPgae) {
             // The page is appended before the check. A short page, e.g. 7 items with pagesize 10,

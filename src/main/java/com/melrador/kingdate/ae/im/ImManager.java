@@ -9,6 +9,7 @@ import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.im.event.ConversationRefreshNotifier;
 import com.melrador.kingdate.ae.im.event.MessageNotifier;
+import com.melrador.kingdate.chat.conversation.ConversationManager;
 import com.melrador.kingdate.helper.LogFileWriter;
 import com.melrador.kingdate.helper.SelfImInfoStore;
 import com.melrador.kingdate.helper.UserCache;
@@ -57,7 +58,7 @@ public class ImManager {
     }
 
     public void onLoginSuccess() {
-
+        ConversationManager.getInstance(this).loadConversations();
     }
 
     /**

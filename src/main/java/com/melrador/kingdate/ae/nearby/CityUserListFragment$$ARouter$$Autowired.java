@@ -5,13 +5,13 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class UserListFragment$$ARouter$$Autowired implements ISyringe {
+public class CityUserListFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
-    UserListFragment substitute = (UserListFragment)target;
-    substitute.apiService = ARouter.b().a(ApiService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    CityUserListFragment substitute = (CityUserListFragment)target;
+    substitute.apiService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -2,6 +2,7 @@ package com.melrador.kingdate.ae.nearby;
 
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.RadioGroup;
 
 import androidx.annotation.IdRes;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.kingdate.zidngs.MuluctsuVIse;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmemex.networklib.NetworkBus;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -50,7 +52,8 @@ import org.simple.eventbus.Subscriber;
  * Lists nearby users in pages. genderFilter picks the request, and the response is added through
  * addData.
  */
-public class UserListFragment extends NetworkAwareRefreshFragment implements Ive {
+@Route(path = "/fragment/CityUserListFragment")
+public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, Ikagoper> implements Ive {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
     @BindView(R.id.recycle_view)
@@ -77,17 +80,17 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
      */
     public View.OnClickListener itemClickListener = view -> {
         UserInfo user = (UserInfo) view.getTag();
-        Postcard postcard = ARouter.b().a("/activity/OtherPeopleHomePageActivity");
-        postcard.a("userId", user.uid);
-        postcard.a("type", 1);
-        postcard.t();
+        Postcard postcard = ARouter.getInstance().build("/activity/OtherPeopleHomePageActivity");
+        postcard.withString("userId", user.uid);
+        postcard.withInt("type", 1);
+        postcard.navigation();
     };
 
     @Subscriber(tag = "cityHi")
     private void nearByHi(Object[] object) {
         // Expects [UserInfo, String]. Arrays with fewer than two elements are ignored.
         if (object.length > 1) {
-            GreetHelper.getInstance().sayHello(this, this, (UserInfo) object[0], (String) object[1], j());
+            GreetHelper.getInstance().sayHello(this, this, (UserInfo) object[0], (String) object[1], getContext());
         }
     }
 
@@ -116,11 +119,43 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
     @Override
     public void initViews() {
-        mTopBar.setTitle(c(R.string.find_else_nearby_title));
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), R.color.divider_color, R.dimen.divider_start_margin, 1));
+        mTopBar.setTitle(getString(R.string.find_else_nearby_title));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.divider_color, R.dimen.divider_start_margin, 1));
         // The loading state shown here is hidden in both onNext and onError of loadUsers.
         showLoading();
         loadData(false);
+        bindGenderFilter();
+    }
+
+    /** 全部 / 男 / 女: the checked button is the genderFilter that loadUsers reads; a change starts the list again. */
+    public final void bindGenderFilter() {
+        RadioGroup group = rootView.findViewById(R.id.gender_filter);
+        group.check(genderFilter);
+        group.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            genderFilter = checkedId;
+            showLoading();
+            loadData(false);
+        });
+    }
+
+    /** The home carousel above the list; onNetworkReconnected fills it again. */
+    @Override
+    public View getHeaderView() {
+        emptyWrapper = new MuluctsuVIse(getContext());
+        apiService.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<ProfileFieldList>() {
+                    @Override
+                    public void onNext(ProfileFieldList profileFieldList) {
+                        if (profileFieldList.fields == null || profileFieldList.fields.isEmpty()) {
+                            if (adapterWrapper != null) {
+                                adapterWrapper.removeHeaderView();
+                            }
+                        } else {
+                            emptyWrapper.setData(profileFieldList.fields);
+                        }
+                    }
+                });
+        return emptyWrapper;
     }
 
     @Override
@@ -133,15 +168,15 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
     public Igenfda createItemFactory() {
         return new SimfsatSu() {
             @Override
-            public AdapterItem createItem2(int type) {
-                return new UserViewHolder(itemClickListener, j());
+            public AdapterItem createItem(int type) {
+                return new SimpleUserCardItem(itemClickListener, getContext());
             }
         };
     }
 
     @Override
     public View getFooterView() {
-        MshcgauVis vis = new MshcgauVis(j());
+        MshcgauVis vis = new MshcgauVis(getContext());
         vis.setImage(R.drawable.icon_not_location);
         vis.setBigText(R.string.empty_data);
         return vis;
@@ -155,8 +190,8 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
     @Override
     public void onNetworkReconnected() {
         super.onNetworkReconnected();
-        apiService.homeSlideShow().a(a(FragmentEvent.DESTROY))
-                .a(new BaseErrorObserver<ProfileFieldList>() {
+        apiService.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<ProfileFieldList>() {
                     @Override
                     public void onNext(ProfileFieldList profileFieldList) {
                         List<ProfileField> list = profileFieldList.fields;
@@ -192,13 +227,13 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
         // The request is tied to FragmentEvent.DESTROY of this fragment.
         dataFlowable
-                .a(a(FragmentEvent.DESTROY))
-                .a(new BaseErrorObserver<UserListResponse>() {
+                .compose(this.<UserListResponse>bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserListResponse>() {
                     @Override
                     public void onNext(UserListResponse response) {
                         addData(response.userlist);
                         hideLoading();
-                        NetworkBus.b().b(this);
+                        NetworkBus.getInstance().unregister(this);
 
                     }
 

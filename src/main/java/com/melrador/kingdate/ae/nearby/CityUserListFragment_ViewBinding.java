@@ -15,11 +15,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Binds the fragment's top bar, list and refresh layout on top of the parent binding.
  */
-public class UserListFragment_ViewBinding extends NetworkAwareRefreshFragment_ViewBinding {
-  public UserListFragment target;
+public class CityUserListFragment_ViewBinding extends NetworkAwareRefreshFragment_ViewBinding {
+  public CityUserListFragment target;
 
   @UiThread
-  public UserListFragment_ViewBinding(UserListFragment target, View source) {
+  public CityUserListFragment_ViewBinding(CityUserListFragment target, View source) {
     // The parent binding runs first, so its views are bound before these.
     super(target, source);
 
@@ -32,7 +32,7 @@ public class UserListFragment_ViewBinding extends NetworkAwareRefreshFragment_Vi
 
   @Override
   public void unbind() {
-    UserListFragment target = this.target;
+    CityUserListFragment target = this.target;
     // target is nulled on the first unbind, so calling unbind again throws before the parent is
     // unbound.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

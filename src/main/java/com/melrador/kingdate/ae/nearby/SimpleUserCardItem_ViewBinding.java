@@ -19,11 +19,11 @@ import info.evnemex.image.LJImageView;
  * Copies the eleven row views from the inflated layout into a CityUserViewHolder, and clears those
  * fields again in unbind.
  */
-public class CityUserViewHolder_ViewBinding implements Unbinder {
-  public UserViewHolder target;
+public class SimpleUserCardItem_ViewBinding implements Unbinder {
+  public SimpleUserCardItem target;
 
   @UiThread
-  public CityUserViewHolder_ViewBinding(UserViewHolder target, View source) {
+  public SimpleUserCardItem_ViewBinding(SimpleUserCardItem target, View source) {
     this.target = target;
 
     // Each lookup throws if source lacks the id or the view has another type, so the row layout
@@ -44,7 +44,7 @@ public class CityUserViewHolder_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    UserViewHolder target = this.target;
+    SimpleUserCardItem target = this.target;
     // target is nulled on the first unbind, so calling unbind a second time throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

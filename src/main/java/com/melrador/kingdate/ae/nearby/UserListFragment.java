@@ -12,11 +12,15 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.DateUtil;
+import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserListResponse;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.ae.zusdsa.MainActivity;
 import com.melrador.kingdate.ae.zusdsa.daf.NetworkAwareRefreshFragment;
 import com.melrador.kingdate.ae.chat.ChatPresenter;
 import com.melrador.kingdate.ae.chat.GreetHelper;
@@ -24,7 +28,9 @@ import com.melrador.kingdate.ae.data.model.Greeting;
 import com.melrador.kingdate.ae.nearby.entity.ProfileFieldList;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.kingdate.zidngs.MuluctsuVIse;
+import com.melrador.kingdate.widget.dialog.UserSelectDialog;
 import com.melrador.log.LogFacade;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -36,6 +42,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 推广用户 列表
  */
+@Route(path = "/fragment/UserListFragment")
 public class UserListFragment extends NetworkAwareRefreshFragment implements Ive {
 
     @BindView(2131231251) public QMUITopBar mTopBar;
@@ -47,6 +54,8 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
     public ApiService api;
     public boolean  isVisibleToUser;
+    /** Cleared when a page has come back (requestData). */
+    public boolean isLoading;
     /**
      * Users with neither url nor imgsrc open their profile by uid. Otherwise Html5Activity opens
      * with url, which may be empty when only imgsrc is set.
@@ -79,15 +88,15 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onUserVisible(boolean isVisibleToUser) {
+        super.onUserVisible(isVisibleToUser);
         // sendHelloMessage ignores events while this is false.
         this.isVisibleToUser = isVisibleToUser;
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Subscriber(tag = "sendHelloMessage")
@@ -97,7 +106,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
         if (!isVisibleToUser) {
             return;
         }
-        if (GreetHelper.getInstance().showUploadPromptIfNeeded(j())) {
+        if (GreetHelper.getInstance().showUploadPromptIfNeeded(getContext())) {
             return;
         }
         // 只处理带类型的消息
@@ -147,12 +156,26 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
     @Override
     public void initViews() {
         mTopBar.setTitle(remark);
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), 2131034213, 2131099981, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), 2131034213, 2131099981, 1));
         // The spinner appears only when visible, but loading always starts.
         if (isVisibleToUser) {
             showLoading();
         }
         loadData(false);
+        mTopBar.addRightTextButton(R.string.people_search, R.id.people_search_button).setOnClickListener(
+                v -> ARouter.getInstance().build("/activity/SearchUserActivity").navigation());
+        showBatchGreeting();
+    }
+
+    /**
+     * 一键打招呼: on the home screen the batch greeting opens once a day (UserSelectDialog keeps the
+     * day it last opened in "dataTime").
+     */
+    public final void showBatchGreeting() {
+        String today = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");
+        if (getActivity() instanceof MainActivity && !TextUtils.equals(today, Spgj.getString("dataTime", ""))) {
+            new UserSelectDialog().show(getChildFragmentManager(), "UserSelectDialog");
+        }
     }
 
     @Override
@@ -165,7 +188,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
                 .subscribe(new BaseErrorObserver<UserListResponse>() {
                     @Override
                     public void onNext(UserListResponse userListResult) {
-                        showUserList(userListResult.userlist);
+                        addData(userListResult.userlist);
                         // Cleared on both success and error; otherwise paging would stay blocked.
                         isLoading = false;
                         hideLoading();
@@ -176,7 +199,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
                         super.onError(e);
                         hideLoading();
                         // showUserList gets null on error.
-                        showUserList(null);
+                        addData(null);
                         isLoading = false;
                     }
                 });
@@ -188,14 +211,14 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
             @Override
             public AdapterItem createItem(int position) {
                 // Each row gets this fragment's type, so its greeting events match only this list.
-                return new UserCardItem(itemClickListener, UserListFragment.this.j(), UserListFragment.this.type);
+                return new UserCardItem(itemClickListener, UserListFragment.this.getContext(), UserListFragment.this.type);
             }
         };
     }
 
     @Override
     public View getFooterView() {
-        MshcgauVis mImageTextView = new MshcgauVis(j());
+        MshcgauVis mImageTextView = new MshcgauVis(getContext());
         mImageTextView.setImage(2131165382);
         mImageTextView.setBigText(2131689926);
         return mImageTextView;
@@ -203,7 +226,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
     @Override
     public View getHeaderView() {
-        slideShow = new MuluctsuVIse(j());
+        slideShow = new MuluctsuVIse(getContext());
         api.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<ProfileFieldList>() {
             @Override
             public void onNext(ProfileFieldList profileFieldList) {
@@ -221,7 +244,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(j());
+        return Badsgamg.createLinearLayoutManager(getContext());
     }
 
     @Override

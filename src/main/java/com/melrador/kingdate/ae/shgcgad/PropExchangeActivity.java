@@ -24,6 +24,7 @@ import com.melrador.kingdate.ae.goods.model.OrderItem;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -42,6 +43,7 @@ import org.simple.eventbus.Subscriber;
  * to the server. On success it is also applied to the local treasure box cache and to the cached
  * self user.
  */
+@Route(path = "/activity/PropShopActivity")
 public class PropExchangeActivity extends ShungfalisAc {
 
     /**
@@ -52,9 +54,9 @@ public class PropExchangeActivity extends ShungfalisAc {
     public ApiService shopApi;
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
-    @BindView(R.id.mRecycleView)
+    @BindView(R.id.recycleView)
     public RecyclerView mRecycleView;
-    @BindView(R.id.mSmartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     public SmartRefreshLayout mSmartRefreshLayout;
 
     @Override
@@ -105,8 +107,8 @@ public class PropExchangeActivity extends ShungfalisAc {
     @Override
     public void fetchData(boolean isLoadMore) {
         shopApi.propShop()
-                .a(a(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<GoodsListResult>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<GoodsListResult>() {
                     @Override
                     public void onNext(GoodsListResult value) {
 
@@ -141,8 +143,8 @@ public class PropExchangeActivity extends ShungfalisAc {
                     public void onClick(QMUIDialog dialog, int index) {
 
                         shopApi.conversionprop(goods.goodsId)
-                                .a(a(ActivityEvent.DESTROY))
-                                .a(new BaseErrorObserver<CountResult>() {
+                                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                                .subscribe(new BaseErrorObserver<CountResult>() {
                                     @Override
                                     public void onNext(CountResult value) {
 

@@ -74,7 +74,7 @@ public class PropItemHolder extends Skhfa<Goods> {
     @Override
     public void setViews() {
         super.setViews();
-        ARouter.b().a(this);
+        ARouter.getInstance().inject(this);
         // Example: the image is 70dp square, converted to pixels once per holder.
         itemSize = DensityUtils.dp2px(70.0F);
     }

@@ -14,8 +14,8 @@ public class TreasureBoxActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     TreasureBoxActivity substitute = (TreasureBoxActivity)target;
-    substitute.shopApi = ARouter.b().a(ApiService.class);
+    substitute.shopApi = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -20,6 +20,7 @@ import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.zidngs.MshcgauVis;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -35,14 +36,15 @@ import org.simple.eventbus.Subscriber;
  * Shows the props the user owns. Each successful fetch overwrites the persisted box cache, and
  * PropExchangeActivity later updates that cache in place.
  */
+@Route(path = "/activity/TreasureBoxActivity")
 public class TreasureBoxActivity extends ShungfalisAc {
 
     public ApiService shopApi;
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
-    @BindView(R.id.mRecycleView)
+    @BindView(R.id.recycleView)
     public RecyclerView mRecycleView;
-    @BindView(R.id.mSmartRefreshLayout)
+    @BindView(R.id.smartRefreshLayout)
     public SmartRefreshLayout mSmartRefreshLayout;
 
 
@@ -63,7 +65,7 @@ public class TreasureBoxActivity extends ShungfalisAc {
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ARouter.b().a("/activity/PropShopActivity").t();
+                        ARouter.getInstance().build("/activity/PropShopActivity").navigation();
                     }
                 });
 
@@ -78,8 +80,8 @@ public class TreasureBoxActivity extends ShungfalisAc {
     @Override
     public void fetchData(boolean isLoadMore) {
         shopApi.treasureBox()
-                .a(a(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<List<OrderItem>>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<List<OrderItem>>() {
                     @Override
                     public void onNext(List<OrderItem> value) {
                         loadList(value);
@@ -100,8 +102,8 @@ public class TreasureBoxActivity extends ShungfalisAc {
     @Subscriber(tag = "useBox")
     private void useBox(String orderId) {
         shopApi.useProp(orderId)
-                .a(a(ActivityEvent.DESTROY))
-                .a(new BaseErrorObserver<Object>() {
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<Object>() {
                     @Override
                     public void onNext(Object value) {
 

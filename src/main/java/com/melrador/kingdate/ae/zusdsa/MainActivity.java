@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.R;
+import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.im.ImManager;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
@@ -25,6 +27,8 @@ import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.util.ActivityLauncher;
+import com.melrador.kingdate.widget.dialog.ChatEntryDialog;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -64,7 +68,7 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
     /** The tabs in their order; a tab whose route is not in the build is left out. */
     public static final List<HomeTab> TABS = new ArrayList<>(Arrays.asList(
             new HomeTab(R.string.home_tab_users, "/fragment/UserListFragment"),
-            new HomeTab(R.string.home_tab_nearby, "/fragment/NearbyPeopleFragment"),
+            new HomeTab(R.string.home_tab_nearby, "/fragment/CityUserListFragment"),
             new HomeTab(R.string.home_tab_dynamic, "/fragment/DynamicFragment"),
             new HomeTab(R.string.home_tab_message, ROUTE_MESSAGES),
             new HomeTab(R.string.home_tab_mine, "/fragment/MineFragment")));
@@ -240,6 +244,26 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
     @Subscriber(tag = "showImMessage")
     public void showImMessage(ChatMessageBean message) {
         showUnread(true);
+        showMessageBanner(message);
+    }
+
+    /** The in-app banner of a message (ChatEntryDialog) over the screen in front; a tap opens the chat. */
+    public final void showMessageBanner(ChatMessageBean message) {
+        if (message == null || message.user == null) {
+            return;
+        }
+        Activity top = ActivityLauncher.getTopActivity();
+        FragmentActivity host = top instanceof FragmentActivity ? (FragmentActivity) top : this;
+        Bundle args = new Bundle();
+        args.putParcelable("head", message.user.head != null ? message.user.head : new Image());
+        args.putString("uid", message.user.uid);
+        args.putString("nickname", message.user.nickname);
+        args.putString("answerId", message.answerId);
+        args.putInt("gender", message.user.gender);
+        ChatEntryDialog banner = new ChatEntryDialog();
+        banner.setArguments(args);
+        banner.setDismissListener(() -> { });
+        banner.show(host.getSupportFragmentManager(), "showImMessage");
     }
 
     /** The profile was edited (ProfileEditActivity): fetch the signed-in user again. */

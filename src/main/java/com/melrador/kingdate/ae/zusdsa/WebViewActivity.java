@@ -17,9 +17,11 @@ import com.app.kingdate.R;
 import com.melrador.kingdate.profile.PayPresenter;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 import org.simple.eventbus.EventBus;
 
+@Route(path = "/activity/Html5Activity")
 public class WebViewActivity extends BadshgMvac implements Ive
 {
     public String url;
@@ -115,9 +117,9 @@ public class WebViewActivity extends BadshgMvac implements Ive
 
     @Override
     public void showData(EventMessage bundle) {
-        boolean payed = bundle.type == 1;
+        boolean payed = bundle.what == 1;
         if (payed) {
-            PriceItem item = (PriceItem) bundle.data;
+            PriceItem item = (PriceItem) bundle.obj;
             this.webHelper.startPurchase(item, item.vipGradeLevel == 1);
         }
 

@@ -44,9 +44,9 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 	public DimissListener dismissListener;
 
 	@Override
-	public void R() {
-		super.R();
-		Window window = g0().getWindow();
+	public void onResume() {
+		super.onResume();
+		Window window = getDialog().getWindow();
 		if (window != null) {
 			// Anchor the dialog to the bottom, slightly narrower than the screen
 			WindowManager.LayoutParams params = window.getAttributes();
@@ -63,22 +63,22 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
-		b(2, 2131755223);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(2, 2131755223);
 	}
 
     @Override
-    public void f0() {
+    public void dismiss() {
         // The dismiss listener is called without a check, so it has to be set before the dialog
         // closes through this method.
-        super.f0();
+        super.dismiss();
         dismissListener.onDismiss();
     }
 
     @Override
 	public void initViews() {
-		Bundle bundle = h();
+		Bundle bundle = getArguments();
 		// With no arguments the header is not filled and neither view reacts to taps.
 		if (bundle == null) {
 			return;
@@ -92,7 +92,7 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 		// The head image is required here, since its id and url are read directly.
 		mMyMsgView.loadHeader(userHead.id, userHead.url, DensityUtils.dp2px(30.0F));
 		mMyMsgView.setContentColor(2131034165);
-		mMyMsgView.setTvContent(String.format(c(2131689532), userNickname));
+		mMyMsgView.setTvContent(String.format(getString(2131689532), userNickname));
 		ViewClicks.setOnClickListener(mLlContent, this);
 		ViewClicks.setOnClickListener(mMyMsgView, this);
 	}
@@ -119,18 +119,18 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 				info.gender = userGender;
 				info.head = userHead;
 				//跳转到私信页面
-				ARouter.b().a("/activity/ChatActivity")
-						.a("userName", userNickname)
-						.a("userId", userId)
-						.a("photoUrl", userHead.url)
-						.a("userItem", info)
-						.t();
+				ARouter.getInstance().build("/activity/ChatActivity")
+						.withString("userName", userNickname)
+						.withString("userId", userId)
+						.withString("photoUrl", userHead.url)
+						.withParcelable("userItem", info)
+						.navigation();
 				// Sends false under the "redShow" tag to EventBus subscribers before the dialog
 				// closes.
 				EventBus.getDefault().post(false, "redShow");
 				// This goes through the override above, so the dismiss listener is notified as
 				// well.
-				f0();
+				dismiss();
 				break;
 		}
 	}

@@ -41,9 +41,9 @@ public class CommentInputDialog extends BaseMvpfr implements View.OnClickListene
     public SubmitListener submitListener;
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         if (window != null) {
             // Anchor the dialog to the bottom at full screen width
             WindowManager.LayoutParams params = window.getAttributes();
@@ -59,14 +59,14 @@ public class CommentInputDialog extends BaseMvpfr implements View.OnClickListene
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, 2131755223);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, 2131755223);
     }
 
     @Override
     public void initViews() {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // With no arguments the CommentInfo stays null and the send view gets no click listener,
         // so tapping it does nothing.
         if (bundle == null) {

@@ -14,8 +14,8 @@ public class FeedbackFragment$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     FeedbackFragment substitute = (FeedbackFragment)target;
-    substitute.feedbackService = ARouter.b().a(ApiService.class);
+    substitute.feedbackService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

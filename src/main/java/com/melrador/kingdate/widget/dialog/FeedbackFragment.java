@@ -128,15 +128,15 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public void c(Bundle bundle) {
-        super.c(bundle);
-        b(STYLE_NO_FRAME, R.style.BottomSheetEdit);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_FRAME, R.style.BottomSheetEdit);
     }
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.CENTER;
@@ -148,7 +148,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_report, container, false);
     }
 
@@ -205,7 +205,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                         }
                         // One action sheet instance is reused, and its listener is set again on
                         // every show.
-                        dialogFragment.a(FeedbackFragment.this.i(),"commonDialogFragment");//展示dialog
+                        dialogFragment.show(FeedbackFragment.this.getFragmentManager(),"commonDialogFragment");//展示dialog
                         dialogFragment.setListener(new ActionSheetDialog.ClickLister() {
                             @Override
                             public void onUpClick() {
@@ -219,7 +219,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
                             @Override
                             public void onBottomClick() {
-                                dialogFragment.f0();
+                                dialogFragment.dismiss();
                             }
                         });
                     }else{
@@ -237,11 +237,11 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
      */
     public final void requestPermissionAndPick(int type) {
         //申请文件读写、录音、相机权限
-        rxPermissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO)
-                .b(new Consumer<Boolean>() {
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {
@@ -256,29 +256,29 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                                     maxSize = 9-(allMediaItems.size()) + 1;
                                 }
 
-                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.a(FeedbackFragment.this.j());
-                                rxGalleryFinal.d();
-                                rxGalleryFinal.e();
-                                rxGalleryFinal.c();
-                                rxGalleryFinal.a(maxSize);
-                                rxGalleryFinal.a(ImageLoaderType.FRESCO);
-                                rxGalleryFinal.a(new RxBusResultDisposable<ImageMultipleResultEvent>() {
+                                RxGalleryFinal rxGalleryFinal = RxGalleryFinal.with(FeedbackFragment.this.getContext());
+                                rxGalleryFinal.image();
+                                rxGalleryFinal.multiple();
+                                rxGalleryFinal.hidePreview();
+                                rxGalleryFinal.maxSize(maxSize);
+                                rxGalleryFinal.imageLoader(ImageLoaderType.FRESCO);
+                                rxGalleryFinal.subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                                             @Override
-                                            public void a(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
+                                            public void onEvent(ImageMultipleResultEvent imageMultipleResultEvent) throws Exception {
 
                                             }
 
                                             @Override
                                             public void onNext(ImageMultipleResultEvent imageMultipleResultEvent) {
                                                 super.onNext(imageMultipleResultEvent);
-                                                List<MediaBean> imgList = imageMultipleResultEvent.a();
+                                                List<MediaBean> imgList = imageMultipleResultEvent.getResult();
                                                 // Picked images continue into compressAndAddPics for
                                                 // compression and insertion.
                                                 compressAndAddPics(imgList);
 
                                             }
                                         });
-                                rxGalleryFinal.f();
+                                rxGalleryFinal.openGallery();
                             } else {
                                 int state = 257;
                                 // 259 is sent only when there is no video and picList holds just
@@ -286,14 +286,14 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                                 if (videoBean == null && picList.size() <= 1) {
                                     state = 259;
                                 }
-                                Postcard build = ARouter.b().a("/activity/VideoRecordActivity");
-                                build.a("state", state);
+                                Postcard build = ARouter.getInstance().build("/activity/VideoRecordActivity");
+                                build.withInt("state", state);
                                 // Uses request code 100. The result handler checks only the result
                                 // code: 101, 102 or 103.
-                                build.a(FeedbackFragment.this.c(), 100);
+                                build.navigation(FeedbackFragment.this.getActivity(), 100);
                             }
                             if (dialogFragment != null) {
-                                dialogFragment.f0();
+                                dialogFragment.dismiss();
                             }
                         }
                     }
@@ -306,7 +306,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
      */
     @Override
     public void initViews() {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -314,7 +314,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         ViewClicks.setDebouncedClickListener(mIvClose,this);
         ViewClicks.setDebouncedClickListener(mSubmitButton,this);
 
-        layoutManager = Badsgamg.createGridLayoutManager(j(),2);
+        layoutManager = Badsgamg.createGridLayoutManager(getContext(),2);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(17.0F), true));
@@ -328,41 +328,41 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
             option.id = String.valueOf(i);
             switch (i) {
                 case 1:
-                    option.name = c(R.string.report_reason_second);
+                    option.name = getString(R.string.report_reason_second);
                     break;
                 case 2:
-                    option.name = c(R.string.report_reason_five);
+                    option.name = getString(R.string.report_reason_five);
                     break;
                 case 3:
-                    option.name = c(R.string.report_reason_one);
+                    option.name = getString(R.string.report_reason_one);
                     break;
                 case 4:
-                    option.name = c(R.string.report_reason_third);
+                    option.name = getString(R.string.report_reason_third);
                     break;
                 case 5:
-                    option.name = c(R.string.report_reason_fourth);
+                    option.name = getString(R.string.report_reason_fourth);
                     break;
                 case 6:
-                    option.name = c(R.string.report_reason_sixth);
+                    option.name = getString(R.string.report_reason_sixth);
                     break;
                 case 7:
-                    option.name = c(R.string.report_reason_seven);
+                    option.name = getString(R.string.report_reason_seven);
                     break;
                 case 8:
-                    option.name = c(R.string.report_reason_eight);
+                    option.name = getString(R.string.report_reason_eight);
                     break;
                 // Reason 9 requires written content when it is the only reason chosen.
                 case 9:
-                    option.name = c(R.string.report_reason_nine);
+                    option.name = getString(R.string.report_reason_nine);
                     break;
             }
             optionList.add(option);
         }
         optionAdapter = new ConudgafgAd<>(optionList, new Igenfda<OptionItem>() {
             @Override
-            public AdapterItem<OptionItem> createItem2(int type) {
+            public AdapterItem<OptionItem> createItem(int type) {
 
-                    return new CheckableItemHolder(j(), checkListener);
+                    return new CheckableItemHolder(getContext(), checkListener);
 
             }
             @Override
@@ -374,7 +374,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
 
         mRecycleViewPic.setLayoutManager(
-                Badsgamg.createGridLayoutManager(j(), 4));
+                Badsgamg.createGridLayoutManager(getContext(), 4));
         mRecycleViewPic.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(10.0F), true));
         picList = new LinkedList<>();
@@ -399,11 +399,11 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                 }
             }
             @Override
-            public AdapterItem<BaseModel> createItem2(int viewType) {
+            public AdapterItem<BaseModel> createItem(int viewType) {
                 if (viewType == 1) {
                     return new PhotoAddItem(addPicClickListener);
                 }else if(viewType == 2){
-                    return new PhotoItem(j(),addPicClickListener,deletePicClickListener);
+                    return new PhotoItem(getContext(),addPicClickListener,deletePicClickListener);
                 }
                 return new VideoItem(addPicClickListener);
             }
@@ -412,7 +412,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         // Seeds allMediaItems with the placeholder. picListReplaced is still false, so this
         // prepends onto an empty list.
         updatePicList(picList);
-        rxPermissions = new RxPermissions(c());
+        rxPermissions = new RxPermissions(getActivity());
     }
 
     @Override
@@ -420,7 +420,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
         switch (v.getId()) {
             case R.id.iv_close:
-                f0();
+                dismiss();
                 break;
             case R.id.btn_submit:
                 submitFeedback();
@@ -437,7 +437,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
         String content = mEtFeedBack.getText().toString().trim();
         if (selectedOptions == null || selectedOptions.isEmpty()) {
-            TishiGj.show(c(R.string.select_report_reason));
+            TishiGj.show(getString(R.string.select_report_reason));
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -454,13 +454,13 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         }
         }
         if ((selectedOptions.size() == 1) && result && TextUtils.isEmpty(content)) {
-            TishiGj.show(c(R.string.report_content_not_empty));
+            TishiGj.show(getString(R.string.report_content_not_empty));
             return;
         }
         // Size 1 means only the placeholder, so a photo or video is required. This check also
         // guarantees mapImage is non-null below.
         if(videoBean == null && allMediaItems.size() <= 1){
-            TishiGj.show(c(R.string.select_video_hint));
+            TishiGj.show(getString(R.string.select_video_hint));
             return;
         }
         if (userInfo == null) return;
@@ -479,7 +479,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         if (videoBean != null) {
             mapImage = RequestBodies.encodeParams(postInfo);
             File file = new File(videoBean.url);
-            RequestBody requestFile = RequestBody.a(MediaType.a("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // The quotes in the key close the part name and add a filename attribute once the key
             // is placed inside the quoted name of the part header.
             mapImage.put("file\"; filename=\"" + file.getName() , requestFile);
@@ -491,7 +491,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                     PhotoInfo photoBean = (PhotoInfo)item;
                     if(!TextUtils.equals("-1",photoBean.id)){
                         File file = new File(photoBean.url);
-                        RequestBody requestFile = RequestBody.a(MediaType.a("multipart/form-data"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                         // Keys differ only by file name. Map.put replaces an earlier entry, so two
                         // photos with the same file name send only one of them.
                         mapImage.put("file[]\"; filename=\"" + file.getName() , requestFile);
@@ -503,13 +503,13 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         // Bound to FragmentEvent.DESTROY, so results stop arriving after the fragment is
         // destroyed.
         feedbackService.report(mapImage)
-                .a(this.a(FragmentEvent.DESTROY))
+                .compose(this.bindUntilEvent(FragmentEvent.DESTROY))
 
-                .a(new BaseErrorObserver<String>() {
+                .subscribe(new BaseErrorObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         TishiGj.show(R.string.source_report_success);
-                        f0();
+                        dismiss();
                     }
 
                     @Override
@@ -519,7 +519,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                         if (throwable instanceof ApiException && ((ApiException)throwable).getCode() == 201) {
                             TishiGj.show(R.string.source_report_success);
                         }
-                        f0();
+                        dismiss();
                     }
                 });
     }
@@ -571,21 +571,21 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
      */
     public final void compressAndAddPics(List<MediaBean> imgList) {
         List<String> arrayList=new ArrayList<>();
-        String targetPath = c().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile().getPath();
+        String targetPath = getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile().getPath();
         for (MediaBean mediaBean : imgList) {
-            arrayList.add(mediaBean.i());
+            arrayList.add(mediaBean.getOriginalPath());
         }
-        Flowable.a(arrayList)
-                .a(Schedulers.b())
-                .b(path -> {
-                    Luban.Builder builder = Luban.d(this.j());
-                    builder.a(path);
-                    builder.a(100);
-                    builder.b(targetPath);
-                    return builder.b();
+        Flowable.just(arrayList)
+                .subscribeOn(Schedulers.io())
+                .map(path -> {
+                    Luban.Builder builder = Luban.with(this.getContext());
+                    builder.load(path);
+                    builder.ignoreBy(100);
+                    builder.setTargetDir(targetPath);
+                    return builder.get();
                 })
-                .a(AndroidSchedulers.a())
-                .c(list -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(list -> {
                     // Each file goes to index 1, so the order reverses: picks A, B, C end up as
                     // [placeholder, C, B, A].
                     for (File file : list) {
@@ -606,8 +606,8 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
      * "path". 103 only shows a camera-permission hint.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == 101){
             Log.i("KLM","picture");
             String path = data.getStringExtra("path");
@@ -632,7 +632,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
             updatePicList(picList);
         }
         if(resultCode == 103){
-            Toast.makeText(j(),"请检查相机权限~",Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(),"请检查相机权限~",Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -55,9 +55,9 @@ public class GiftAskDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.CENTER;
@@ -70,14 +70,14 @@ public class GiftAskDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, R.style.MyDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.MyDialogTheme);
     }
 
     @Override
     public void initViews() {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // With no arguments or no gift, the image, the count and the click handler are all left
         // unset.
         if (bundle == null)

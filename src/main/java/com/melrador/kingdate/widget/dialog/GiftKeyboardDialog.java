@@ -19,6 +19,7 @@ import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.chat.ChatPresenter;
 import com.melrador.kingdate.ae.chat.GiftPanelView;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
+import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -43,13 +44,13 @@ public class GiftKeyboardDialog extends AppBaseMvpFragment {
      */
     @Subscriber(tag = "vanishGift")
     private void vanishGift(String uid) {
-        f0();
+        dismiss();
     }
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.gravity = Gravity.BOTTOM;
@@ -67,16 +68,16 @@ public class GiftKeyboardDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, R.style.MyDialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, R.style.MyDialogTheme);
     }
 
     @Override
     public void initViews() {
         // With no arguments, no gifts are loaded and the keyboard is neither refreshed nor
         // switched over.
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         if (bundle == null)
             return;
         userItem = bundle.getParcelable("userItem");
@@ -114,8 +115,8 @@ public class GiftKeyboardDialog extends AppBaseMvpFragment {
             }
             // The copy only shields the caller's list from structural changes; the GiftRecord
             // objects are still shared.
-            ArrayList<GiftRecord> giftsKeyboard = new ArrayList<>(gifts);
-            mGiftKeyboard.bindGifts(8, 4, giftsKeyboard, null, userItem.uid, a(FragmentEvent.DESTROY));
+            ArrayList<MessageMarker> giftsKeyboard = new ArrayList<>(gifts);
+            mGiftKeyboard.setup(8, 4, giftsKeyboard, null, userItem.uid, bindUntilEvent(FragmentEvent.DESTROY));
         }
     }
 

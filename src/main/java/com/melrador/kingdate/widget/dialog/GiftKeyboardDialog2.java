@@ -20,6 +20,7 @@ import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.ae.chat.ChatPresenter;
 import com.melrador.kingdate.ae.chat.GiftPanelView;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
+import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
@@ -43,7 +44,7 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
     @Override
     public void initViews() {
         // Without arguments, the dialog keeps no presenter and shows no gifts.
-        Bundle arguments = h();
+        Bundle arguments = getArguments();
         if (arguments == null) {
             return;
         }
@@ -83,17 +84,17 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
                 data.get(i).is_selected = false;
             }
         }
-        ArrayList<GiftRecord> giftRecords = new ArrayList<>(data);
+        ArrayList<MessageMarker> giftRecords = new ArrayList<>(data);
         // The keyboard gets its own ArrayList, but the GiftRecord objects and their is_selected
         // flags are shared with the config.
         mGiftKeyboard.setup(8, 4, giftRecords, null, selectedUser.uid,
-                a(FragmentEvent.DESTROY));
+                bindUntilEvent(FragmentEvent.DESTROY));
     }
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onResume() {
+        super.onResume();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.BOTTOM;
@@ -105,19 +106,19 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131427531, container, false);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, 2131755272);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, 2131755272);
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onDestroy() {
+        super.onDestroy();
         // giftPresenter is null when arguments were missing or construction threw, hence the
         // check.
         if (giftPresenter != null) {

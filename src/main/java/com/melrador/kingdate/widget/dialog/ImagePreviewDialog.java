@@ -47,9 +47,9 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
     public int blurMode;
 
     @Override
-    public void R() {
-        super.R();
-        Dialog dialog = g0();
+    public void onResume() {
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -60,22 +60,22 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, android.R.style.Theme_Black_NoTitleBar);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, android.R.style.Theme_Black_NoTitleBar);
     }
 
     @Override
     public void initViews() {
-        Bundle bundle = h();
+        Bundle bundle = getArguments();
         // Missing arguments or an empty image list call f0() and stop before any view is touched.
         if (bundle == null) {
-            f0();
+            dismiss();
             return;
         }
         images = bundle.getParcelableArrayList("image_key");
         if (Ishfafgj.isEmpty(images)) {
-            f0();
+            dismiss();
             return;
         }
         setTransparentWindow();
@@ -87,10 +87,10 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
         } else {
             mReminderRed.setVisibility(View.GONE);
         }
-        mViewPager.setAdapter(new ImagePagerAdapter<>(c(), images, new OnViewTapListener() {
+        mViewPager.setAdapter(new ImagePagerAdapter<>(getActivity(), images, new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                ImagePreviewDialog.this.f0();
+                ImagePreviewDialog.this.dismiss();
             }
         }));
         // An out-of-range index leaves the pager on its default page and mCount unset until a page
@@ -131,8 +131,8 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
         bundle.putParcelableArrayList("image_key", images);
         bundle.putInt("index", index);
         bundle.putInt("imageBlur", imageBlur);
-        fragment.m(bundle);
-        fragment.a(activity.getSupportFragmentManager(), "ShowImageFragment");
+        fragment.setArguments(bundle);
+        fragment.show(activity.getSupportFragmentManager(), "ShowImageFragment");
     }
 
     /**
@@ -149,12 +149,12 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
     	bundle.putParcelableArrayList("image_key", arrayList);
     	bundle.putInt("index", index);
     	bundle.putInt("imageBlur", imageBlur);
-    	fragment.m(bundle);
-    	fragment.a(activity.getSupportFragmentManager(), "ShowImageFragment");
+    	fragment.setArguments(bundle);
+    	fragment.show(activity.getSupportFragmentManager(), "ShowImageFragment");
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(2131427401, container, false);
     }
 

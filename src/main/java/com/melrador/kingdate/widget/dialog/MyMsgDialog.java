@@ -9,7 +9,7 @@ import com.melrador.kingdate.zidngs.ContentHeaderView;
 /**
  * Declares only the bound header view; MyMsgDialog_ViewBinding fills it.
  */
-public class MyMsgDialog extends AppBaseMvpFragment {
+public abstract class MyMsgDialog extends AppBaseMvpFragment {
 
     @BindView(R.id.my_msg_view)
     public ContentHeaderView mMyMsgView;

@@ -80,9 +80,9 @@ public class UserSelectDialog extends BaseMvpFragment {
     };
 
     @Override
-    public void R() {
-        super.R();
-        Window window = g0().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.CENTER;
@@ -91,15 +91,15 @@ public class UserSelectDialog extends BaseMvpFragment {
             layoutParams.width = DensityUtils.getScreenWidth() - DensityUtils.dp2px(70);
             // Integer division runs first, so a 1920px screen gives 1920 / 5 = 384, times 4 =
             // 1536px.
-            layoutParams.height = DensityUtils.getScreenHeight(j()) / 5 * 4;
+            layoutParams.height = DensityUtils.getScreenHeight(getContext()) / 5 * 4;
             window.setAttributes(layoutParams);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        b(2, 2131755272);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(2, 2131755272);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class UserSelectDialog extends BaseMvpFragment {
         ViewClicks.setDebouncedClickListener(mNoticeButton, view -> {
             // With nothing selected, f0() is called and no request is sent.
             if (selectedUsers == null || selectedUsers.size()<=0){
-                f0();
+                dismiss();
                 return;
             }
             //用|拼接选中用户的uid
@@ -138,24 +138,24 @@ public class UserSelectDialog extends BaseMvpFragment {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    UserSelectDialog.this.f0();
+                    UserSelectDialog.this.dismiss();
                 }
 
                 @Override
                 public void onNext(Object o) {
-                    UserSelectDialog.this.f0();
+                    UserSelectDialog.this.dismiss();
                 }
             });
         });
 
-        ViewClicks.setDebouncedClickListener(mIvClose, view -> f0());
+        ViewClicks.setDebouncedClickListener(mIvClose, view -> dismiss());
     }
 
     @Override
     public void fetchData(boolean isRefresh) {
         // Always asks for page 1 with an empty keyword. The subscription is tied to the DESTROY
         // event.
-        userApi.search(1, pageCount, "").compose(a(FragmentEvent.DESTROY))
+        userApi.search(1, pageCount, "").compose(this.<UserListResponse>bindUntilEvent(FragmentEvent.DESTROY))
                 .subscribe(new BaseErrorObserver<UserListResponse>() {
                     @Override
                     public void onNext(UserListResponse userListResponse) {
@@ -165,7 +165,7 @@ public class UserSelectDialog extends BaseMvpFragment {
                         for (UserInfo userInfo : selectedUsers){//默认全选
                             userInfo.isSelect = true;
                         }
-                        refreshList(selectedUsers);
+                        appendData(selectedUsers);
                     }
                 });
     }
@@ -183,6 +183,6 @@ public class UserSelectDialog extends BaseMvpFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createGridLayoutManager(c(), 3);
+        return Badsgamg.createGridLayoutManager(getContext(), 3);
     }
 }

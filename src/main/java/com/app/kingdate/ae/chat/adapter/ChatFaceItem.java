@@ -50,7 +50,7 @@ public class ChatFaceItem extends ChatMessageItem {
                     super.onFinalImageSet(id, imageInfo, anim);
                     // When imageInfo is null, the view keeps its current size.
                     if (imageInfo != null) {
-                        scaleContent(ChatFaceItem.this, imageInfo.m(), imageInfo.l());
+                        scaleContent(ChatFaceItem.this, imageInfo.getWidth(), imageInfo.getHeight());
                     }
                 }
             };

@@ -99,7 +99,7 @@ public abstract class ChatMessageItem extends Skhfa<ChatMessage> {
 
 
         ViewClicks.setDebouncedClickListener(rootView, v -> {
-            ChatMessageBean messageBean = (ChatMessageBean) v.getTag();
+            ChatMessage messageBean = (ChatMessage) v.getTag();
 
             // Posted under "imOnClick" as a two-element array of message and view. Subscribers
             // must expect that shape.
@@ -110,7 +110,7 @@ public abstract class ChatMessageItem extends Skhfa<ChatMessage> {
             @Override
             public boolean onLongClick(View view) {
                     try {
-                        ChatMessageBean messageBean = (ChatMessageBean) view.getTag();
+                        ChatMessage messageBean = (ChatMessage) view.getTag();
                         // Same array shape as the click event, posted under "imOnLongClick".
                         EventBus.getDefault().post(new Object[]{messageBean, view}, "imOnLongClick");
                     } catch (Exception e) {
@@ -232,11 +232,11 @@ public abstract class ChatMessageItem extends Skhfa<ChatMessage> {
                     // Tapping your own avatar opens the profile editor. Tapping another user's
                     // avatar opens that user's home page with userId.
                     if (isSelf) {
-                        ARouter.b().a("/activity/UpDataInfoActivity").t();
+                        ARouter.getInstance().build("/activity/UpDataInfoActivity").navigation();
                     } else {
-                        Postcard postcard = ARouter.b().a("/activity/OtherPeopleHomePageActivity");
-                        postcard.a("userId", user.uid);
-                        postcard.t();
+                        Postcard postcard = ARouter.getInstance().build("/activity/OtherPeopleHomePageActivity");
+                        postcard.withString("userId", user.uid);
+                        postcard.navigation();
                     }
                 }
             });

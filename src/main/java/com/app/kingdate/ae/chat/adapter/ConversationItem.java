@@ -67,22 +67,22 @@ public class ConversationItem extends Skhfa<ConvItem> {
         }
 
         // Name and avatar are updated only when touser resolves to a user.
-        if (convItem.touser != null && convItem.touser.c() != null) {
+        if (convItem.touser != null && convItem.touser.getTarget() != null) {
             UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
 
 
-            mChatName.setText(ChineseConverter.getInstance().convertForLocale(convItem.touser.c().nickname));
+            mChatName.setText(ChineseConverter.getInstance().convertForLocale(convItem.touser.getTarget().nickname));
 
-            User user = convItem.touser.c();
+            User user = convItem.touser.getTarget();
             // Service accounts get the fixed service image regardless of their own head.
             if (isshowConfig!=null&&isshowConfig.value.contains(user.uid)){
                 ImageLoader.loadResourceImage(mChatPhoto, R.drawable.vip_service, avatarSize, avatarSize);
             }else {
-                if (user.head != null && user.head.c() != null) {
+                if (user.head != null && user.head.getTarget() != null) {
                     // A head id of "1" or a status other than 1 falls back to the gender default
                     // image.
-                    if (!TextUtils.equals("1", user.head.c().id) && user.head.c().status == 1) {
-                        ImageLoader.loadImage(mChatPhoto, user.head.c().url, avatarSize, avatarSize);
+                    if (!TextUtils.equals("1", user.head.getTarget().id) && user.head.getTarget().status == 1) {
+                        ImageLoader.loadImage(mChatPhoto, user.head.getTarget().url, avatarSize, avatarSize);
                     } else {
                         if (user.gender == 1) {
                             ImageLoader.loadResourceImage(mChatPhoto, R.drawable.morentouxiang, avatarSize, avatarSize);

@@ -44,7 +44,7 @@ public class PhotoItem extends Skhfa<BaseModel> {
             Image image = (Image) item;
             // An id of "-1" marks an entry shown from a bundled drawable instead of a URL.
             if (TextUtils.equals(image.id,"-1")){
-                ImageLoader.loadRes(mPhotoAlbum, 2131165347,size,size);
+                ImageLoader.loadResource(mPhotoAlbum, 2131165347,size,size);
             }else if (image.status==-1){//本地文件
                 ImageLoader.loadUrl(mPhotoAlbum, "file://" + image.url,size,size);
             }else{

@@ -129,9 +129,9 @@ public class ChatTextHolder extends ChatMessageItem {
             } else if (TextUtils.equals(chatMessageBean.msgType, "hello")) {
                 if (TextUtils.isEmpty(content) || TextUtils.equals("Hi!", content)) {
                     if (isSelf){
-                        mTvChatcontent.setText(String.format(context.getString(R.string.you_hello_and_guide),targetUser.nickname));
+                        mTvChatcontent.setText(String.format(context.getString(R.string.you_hello_and_guide),user.nickname));
                     }else{
-                        mTvChatcontent.setText(String.format(context.getString(R.string.hello_and_guide),targetUser.nickname));
+                        mTvChatcontent.setText(String.format(context.getString(R.string.hello_and_guide),user.nickname));
                     }
 
                 } else {
@@ -256,7 +256,7 @@ public class ChatTextHolder extends ChatMessageItem {
                     if (isServiceUser || ChatHelper.getInstance().isAdminUser(currentUser) || currentUser.vipgrade > 1) {
                         // Posts the itemView tag under "withdraw_message"; the subscriber uses it
                         // to pick the message.
-                        EventBus.getDefault().post(ChatTextHolder.this.itemView.getTag(), "withdraw_message");
+                        EventBus.getDefault().post(ChatTextHolder.this.rootView.getTag(), "withdraw_message");
                     } else {
                         showPayDialog("withdraw");
                     }

@@ -43,10 +43,10 @@ public class VideoChatItem extends ChatMessageItem {
         VideoInfo video = chatMessage.getChatMessageBean().messageBody.video;
 
 
-        jzvdStd.a(video.url,"");
-        jzvdStd.o.setVisibility(View.GONE);
+        jzvdStd.setUp(video.url,"");
+        jzvdStd.titleTextView.setVisibility(View.GONE);
         // Glide gets the video URL itself as its image source.
-        Glide.with(context2).load(video.url).into(jzvdStd.b0);
+        Glide.with(context2).load(video.url).into(jzvdStd.thumbImageView);
         // The send time is always hidden for video messages.
         mTvSendTime.setVisibility(View.GONE);
 

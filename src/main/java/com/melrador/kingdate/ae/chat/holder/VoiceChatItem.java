@@ -117,7 +117,7 @@ public class VoiceChatItem extends ChatMessageItem {
             // The download goes to the cache file's directory, named by message id. Playback on
             // Succeed expects the result at filePath.
             Mission mission = new Mission(voiceBody.url, chatMessageId, path, true, false);
-            RxDownload.b.a(mission, false).a(AndroidSchedulers.mainThread()).a(new Consumer<Status>() {
+            RxDownload.INSTANCE.create(mission, false).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Status>() {
                 @Override
                 public void accept(Status status) throws Exception {
                     // Only Succeed starts playback. Other statuses and errors play nothing.
@@ -135,7 +135,7 @@ public class VoiceChatItem extends ChatMessageItem {
                 public void run() throws Exception {
                 }
             });
-            RxDownload.b.b(mission).c(new Consumer<Object>() {
+            RxDownload.INSTANCE.start(mission).subscribe(new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
 

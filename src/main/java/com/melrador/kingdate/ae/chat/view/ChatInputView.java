@@ -42,6 +42,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.Spgj;
@@ -61,6 +62,7 @@ import com.melrador.kingdate.ae.chat.ChatPresenter;
 import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.MsgContentItem;
+import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.app.kingdate.ae.chat.adapter.ChatActionItem;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.WodnucagsV;
@@ -133,7 +135,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * video through without the paid privilege.
      */
     private boolean serviceUser;//客服账号
-    private InputMode inputMode;
+    public InputMode inputMode;
     private boolean voicePressed;
     private boolean voiceActive;//语音
     private String targetId;
@@ -192,17 +194,17 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             mTvTranslate.setVisibility(VISIBLE);
             int language_type = Spgj.getInt("language_type", 0);
             if(language_type==0){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.chinaLanguage);
+                mTvTranslate.setText(R.string.chinaLanguage);
             }else if (language_type==1){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.engLanguage);
+                mTvTranslate.setText(R.string.engLanguage);
             }else if (language_type==2){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.arLanguage);
+                mTvTranslate.setText(R.string.arLanguage);
             }else if (language_type==3){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.fuLanguage);
+                mTvTranslate.setText(R.string.fuLanguage);
             }else if (language_type==4){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.jpLanguage);
+                mTvTranslate.setText(R.string.jpLanguage);
             }else if (language_type==5){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.frLanguage);
+                mTvTranslate.setText(R.string.frLanguage);
             }
 
         }else{
@@ -237,17 +239,17 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             mTvTranslate.setVisibility(VISIBLE);
             int language_type = Spgj.getInt("language_type", 0);
             if(language_type==0){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.chinaLanguage);
+                mTvTranslate.setText(R.string.chinaLanguage);
             }else if (language_type==1){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.engLanguage);
+                mTvTranslate.setText(R.string.engLanguage);
             }else if (language_type==2){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.arLanguage);
+                mTvTranslate.setText(R.string.arLanguage);
             }else if (language_type==3){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.fuLanguage);
+                mTvTranslate.setText(R.string.fuLanguage);
             }else if (language_type==4){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.jpLanguage);
+                mTvTranslate.setText(R.string.jpLanguage);
             }else if (language_type==5){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.frLanguage);
+                mTvTranslate.setText(R.string.frLanguage);
             }
 
         }else{
@@ -281,17 +283,17 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             mTvTranslate.setVisibility(VISIBLE);
             int language_type = Spgj.getInt("language_type", 0);
             if(language_type==0){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.chinaLanguage);
+                mTvTranslate.setText(R.string.chinaLanguage);
             }else if (language_type==1){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.engLanguage);
+                mTvTranslate.setText(R.string.engLanguage);
             }else if (language_type==2){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.arLanguage);
+                mTvTranslate.setText(R.string.arLanguage);
             }else if (language_type==3){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.fuLanguage);
+                mTvTranslate.setText(R.string.fuLanguage);
             }else if (language_type==4){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.jpLanguage);
+                mTvTranslate.setText(R.string.jpLanguage);
             }else if (language_type==5){
-                mTvTranslate.setText(cn.desert.nationallanguage.R.string.frLanguage);
+                mTvTranslate.setText(R.string.frLanguage);
             }
 
         }else{
@@ -385,7 +387,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      */
     private void setFaceState(List<GiftItem> li) {
         if (null != li && li.size() > 0) {
-            ArrayList<GiftItem> giftRecords = new ArrayList<>(li);
+            ArrayList<MessageMarker> giftRecords = new ArrayList<>(li);
             mFaceBoardView.setupPages(8, 4, giftRecords, null, targetId, transformer);
         }
     }
@@ -405,7 +407,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             if (!hasSelect) {
                 li.get(0).is_selected = true;
             }
-            ArrayList<GiftRecord> giftRecords = new ArrayList<>(li);
+            ArrayList<MessageMarker> giftRecords = new ArrayList<>(li);
             mGiftkeyboard.setup(8, 4, giftRecords, null, targetId, transformer);
         }
     }
@@ -433,10 +435,10 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
                         // Chosen media arrive in onNext and are compressed and sent. onEvent and
                         // onError add no handling of their own.
                         RxGalleryFinal.with(activity)
-                                .d()
-                                .e()
-                                .a(8)
-                                .c()
+                                .image()
+                                .multiple()
+                                .maxSize(8)
+                                .hidePreview()
                                 .imageLoader(ImageLoaderType.FRESCO)
                                 .subscribe(new RxBusResultDisposable<ImageMultipleResultEvent>() {
                                     @Override
@@ -459,7 +461,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
                                     }
                                 })
-                                .f();
+                                .openGallery();
                     }
                 });
     }
@@ -521,28 +523,28 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             case R.id.iv_chat_more:
                 setInputMode(inputMode == InputMode.MORE ? InputMode.TEXT : InputMode.MORE);
                 break;
-            case R.id.iv_chat_translate:
+            case R.id.tv_translate:
                 // languagePopup exists only after setupChat has run.
                 languagePopup.setAnimStyle(3);
                 languagePopup.setPreferredDirection(0);
                 languagePopup.show(v);
                 break;
-            case R.id.iv_chat_color:
+            case R.id.mIv_color:
                 setInputMode(inputMode == InputMode.COLOR ? InputMode.TEXT : InputMode.COLOR);
                 break;
-            case R.id.btn_send_text:
+            case R.id.mBtn_send:
                 if (talkPresenter != null) {
                     talkPresenter.sendHello();
                 }
                 break;
-            case R.id.iv_chat_face:
+            case R.id.mIv_face:
                 setInputMode(inputMode == InputMode.EMOJI ? InputMode.TEXT : InputMode.EMOJI);
                 // The presenter is handed to the face board on every tap.
                 mFaceBoardView.setTalkPresenter(talkPresenter);
                 break;
             // A tap on the box while focused raises no focus change, so the return to TEXT is done
             // here.
-            case R.id.chat_msg_input_box:
+            case R.id.mChat_msg_input:
                 setInputMode(InputMode.TEXT);
                 break;
         }
@@ -758,7 +760,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         if (list == null || list.giftlist == null || list.giftlist.size() <= 0) {
             return;
         }
-        GiftRecord record = gift.messageBody.getCustom().gift.getGift();
+        GiftRecord record = gift.messageBody.getTarget().gift.getTarget();
         List<GiftRecord> data = list.giftlist;
         for (int i = 0; i < data.size(); i++) {
             if (TextUtils.equals(record.id, data.get(i).id)) {
@@ -768,7 +770,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             }
         }
         if (data.size() > 0) {
-            ArrayList<GiftRecord> giftRecords = new ArrayList<>(data);
+            ArrayList<MessageMarker> giftRecords = new ArrayList<>(data);
             mGiftkeyboard.setup(10, 5, giftRecords, null, targetId, transformer);
             mGiftkeyboard.configureSender(talkPresenter, target_uid);
         }
@@ -815,7 +817,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         GridLayoutManager gl = Badsgamg.createGridLayoutManager(getContext(), 5);
         mMorePanel.setLayoutManager(gl);
 
-        Igenfda<NamedType> itemFactory = new Igenfda<NamedType>() {
+        Igenfda<NamedType> itemFactory = new SimfsatSu<NamedType>() {
             @Override
             public AdapterItem<NamedType> createItem(int type) {
                 return getInputTypeAdapterItem();
@@ -835,12 +837,12 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
     private void initLanguagePopup() {
         if (languagePopup == null) {
             List<String> languages  = new ArrayList<>();
-            languages.add(getContext().getString(cn.desert.nationallanguage.R.string.chinaLanguage));
-            languages.add(getContext().getString(cn.desert.nationallanguage.R.string.engLanguage));
-            languages.add(getContext().getString(cn.desert.nationallanguage.R.string.arLanguage));
-            languages.add(getContext().getString(cn.desert.nationallanguage.R.string.fuLanguage));
-            languages.add(getContext().getString(cn.desert.nationallanguage.R.string.jpLanguage));
-            languages.add(getContext().getString(cn.desert.nationallanguage.R.string.frLanguage));
+            languages.add(getContext().getString(R.string.chinaLanguage));
+            languages.add(getContext().getString(R.string.engLanguage));
+            languages.add(getContext().getString(R.string.arLanguage));
+            languages.add(getContext().getString(R.string.fuLanguage));
+            languages.add(getContext().getString(R.string.jpLanguage));
+            languages.add(getContext().getString(R.string.frLanguage));
             ArrayAdapter adapter = new ArrayAdapter<>(getContext(), R.layout.simple_list_item, languages);
             languagePopup = new QMUIListPopup(getContext(), 2, adapter);
             languagePopup.create(QMUIDisplayHelper.dp2px(getContext(), 100),
@@ -897,19 +899,19 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         String targetPath = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 .getAbsoluteFile().getPath();
         for (MediaBean bean : paths) {
-            pathList.add(bean.i());
+            pathList.add(bean.getOriginalPath());
         }
         Luban.with(activity)
                 .load(pathList)
                 .ignoreBy(100)
-                .b(targetPath)
+                .setTargetDir(targetPath)
                 .setCompressListener(new OnCompressListener() {
                     @Override
                     public void onSuccess(File imageFile) {
                         // Nothing is sent for a missing result file.
                         if (imageFile == null) return;
                         if (!imageFile.exists()) return;
-                        talkPresenter.sendImage(imageFile.getPath(), "", "1", 0L);
+                        talkPresenter.uploadFile(imageFile.getPath(), "", "1", 0L);
                     }
 
                     @Override

@@ -67,7 +67,7 @@ public class FacePanel extends LinearLayout {
         if (UserCache.getInstance().getSelfUser() == null) {
             return;
         }
-        setupIndicator(pagerAdapter.getPageCount());
+        setupIndicator(pagerAdapter.getCount());
     }
 
     public FacePanel(Context context, AttributeSet attrs) {

@@ -122,7 +122,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                     return ;
                 }
                 service.dynamicDelete(dynamic.id)
-                        .a(new BaseErrorObserver<Object>() {
+                        .subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
                                 // Success is posted on the "dynamicDelete" tag, using the id read
@@ -152,7 +152,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                         // not revert them.
                         dynamic.user.issayhello = 1;
                         service.sayhello(dynamic.user.uid)
-                                .a(new BaseErrorObserver<Greeting>() {
+                                .subscribe(new BaseErrorObserver<Greeting>() {
 
                                     @Override
                                     public void onNext(Greeting hello) {
@@ -193,7 +193,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                         mTvLickCount.setText("1");
                     }
                     service.addSupport(dynamic.id)
-                            .a(new BaseErrorObserver<Object>() {
+                            .subscribe(new BaseErrorObserver<Object>() {
 
                                 @Override
                                 public void onNext(Object hello) {
@@ -224,7 +224,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                         }
                     }
                     service.deleteSupport(dynamic.id)
-                            .a(new BaseErrorObserver<Object>() {
+                            .subscribe(new BaseErrorObserver<Object>() {
                                 @Override
                                 public void onNext(Object o) {
                                     // Removes every entry whose user uid equals the self uid.
@@ -293,7 +293,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                 @Override
                 public void bindView(Context context, LJImageView view, PhotoInfo obj, int pos) {
                     if(view!=null){
-                        view.setImageUrl(obj.url,obj.url);
+                        view.loadUrl(obj.url,obj.url);
                     }
                 }
 
@@ -401,8 +401,8 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                     isShowVideo = true;
                     mRlVideo.setVisibility(VISIBLE);
                     jzvdStd.setUp(entity.url, "");
-                    jzvdStd.o.setVisibility(GONE);
-                    Glide.with(activity).load(entity.url).into(jzvdStd.b0);
+                    jzvdStd.fullscreenButton.setVisibility(GONE);
+                    Glide.with(activity).load(entity.url).into(jzvdStd.thumbImageView);
                 }
             }
             if(!isShowVideo){

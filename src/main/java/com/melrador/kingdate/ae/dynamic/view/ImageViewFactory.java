@@ -29,13 +29,13 @@ public abstract class ImageViewFactory<T> {
         // 设置占位图
         GenericDraweeHierarchyBuilder hierarchyBuilder =
                 new GenericDraweeHierarchyBuilder(context.getResources());
-        hierarchyBuilder.a(300);
-        hierarchyBuilder.d(context.getResources()
+        hierarchyBuilder.setFadeDuration(300);
+        hierarchyBuilder.setPlaceholderImage(context.getResources()
                 .getDrawable(R.drawable.dz_buw));
         RoundingParams params = new RoundingParams();
-        params.b(8.0F);
+        params.setCornersRadius(8.0F);
         hierarchyBuilder.setRoundingParams(params);
-        hierarchyBuilder.c(ScalingUtils.ScaleType.a);
+        hierarchyBuilder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
         // A new hierarchy is built for each view, because Fresco hierarchies cannot be shared
         // between views.
         ImageView.setHierarchy(hierarchyBuilder.build());

@@ -9,4 +9,8 @@ public class Goods {
     public boolean showGo;       // 是否显示前往
 
     public int stock;
+
+    /** The prop's kind, the same as goodsId: "4" unlocks a blurred photo, "5" translates a message. */
+    public String id;
+    public String price;
 }

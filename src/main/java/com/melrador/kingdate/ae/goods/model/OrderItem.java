@@ -4,4 +4,6 @@ public class OrderItem {
 
     public Goods goods;
     public int price;
+    /** How many of the goods the box holds (the server sends it in price too). */
+    public int count;
 }

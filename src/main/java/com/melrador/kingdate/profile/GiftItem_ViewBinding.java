@@ -10,10 +10,10 @@ import butterknife.internal.Utils;
 import com.melrador.kingdate.R;
 import info.evnemex.image.LJImageView;
 
-public class Rsncva_ViewBinding implements Unbinder {
+public class GiftItem_ViewBinding implements Unbinder {
     public GiftItem target;
 
-    public Rsncva_ViewBinding(GiftItem target, View source) {
+    public GiftItem_ViewBinding(GiftItem target, View source) {
         this.target = target;
 
         target.mTvGiftPrice = Utils.findRequiredViewAsType(source, R.id.tv_gift_price, "field 'mTvGiftPrice'", TextView.class);

@@ -1,0 +1,107 @@
+package com.melrador.kingdate.mine;
+
+import static com.melrador.kingdate.mine.MineTest.click;
+import static com.melrador.kingdate.mine.MineTest.find;
+import static com.melrador.kingdate.mine.MineTest.open;
+import static com.melrador.kingdate.mine.MineTest.openMine;
+import static com.melrador.kingdate.mine.MineTest.started;
+import static com.melrador.kingdate.mine.MineTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrador.kingdate.App;
+import com.melrador.kingdate.AppTestSupport;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.ae.dddhfa.PushSettingActivity;
+import com.melrador.kingdate.ae.zusdsa.ContactUsActivity;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.network.api.ApiException;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+import com.melrador.kingdate.profile.MineFragment;
+import com.melrador.kingdate.profile.SettingActivity;
+
+import java.util.Collections;
+
+import io.reactivex.Observable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** What the Mine jobs rest on: the admin-only entries, the settings' other screens, the backend's refusals. */
+@RunWith(RobolectricTestRunner.class)
+public class MineRulesTest extends AppTestSupport {
+
+    static class Result<T> extends BaseErrorObserver<T> {
+        T value;
+        Throwable error;
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+            super.onError(e);
+        }
+
+        int code() {
+            return error == null ? 200 : ((ApiException) error).getCode();
+        }
+    }
+
+    static <T> Result<T> await(Observable<T> call) throws Exception {
+        Result<T> result = new Result<>();
+        call.subscribe(result);
+        assertTrue(idleUntil(() -> result.value != null || result.error != null));
+        return result;
+    }
+
+    @Test
+    public void onlyAdminsSeeSwitchAccountAndTheSettingsOpenTheirScreens() throws Exception {
+        UserInfo me = signIn("Pia", 2);
+        MineFragment mine = openMine();
+        String switchAccount = text(R.string.change_account);
+        assertNull(find(mine.mSettingListView, v -> v instanceof TextView && switchAccount.contentEquals(((TextView) v).getText())));
+
+        click(mine.mTopBar, text(R.string.setting));
+        SettingActivity settings = open(SettingActivity.class, started(SettingActivity.class));
+        String switchRow = text(R.string.switch_account);
+        assertNull(find(settings.mSettingListView, v -> v instanceof TextView && switchRow.contentEquals(((TextView) v).getText())));
+        click(settings.mSettingListView, text(R.string.disturb_set));
+        open(PushSettingActivity.class, started(PushSettingActivity.class));
+
+        click(settings.mSettingListView, text(R.string.contact_us));
+        ContactUsActivity contact = open(ContactUsActivity.class, started(ContactUsActivity.class));
+        contact.mEtContent.setText("How do I get VIP?");
+        contact.findViewById(R.id.modify_button).performClick();
+        assertTrue(idleUntil(contact::isFinishing));
+        assertEquals("How do I get VIP?", backend().callsTo("kjhgfd/sagksgta").get(0).get("content"));
+    }
+
+    @Test
+    public void theBackendRefusesWhatMyAccountScreensMustNotSave() throws Exception {
+        UserInfo me = signIn("Rae", 2);
+        ApiService api = App.getInstance().clientService;
+        assertEquals(201, await(api.modifyPassword("wrong", "newpass77")).code());
+        assertEquals(201, await(api.modifyPassword("pw123456", "123")).code());
+        assertEquals("pw123456", backend().getUser(me.uid).getString("password"));
+
+        assertEquals(201, await(api.modifyUserInfo(Collections.<String, Object>singletonMap("height", "99"))).code());
+        assertEquals(201, await(api.modifyUserInfo(Collections.<String, Object>singletonMap("nickname", " "))).code());
+        assertEquals("Rae", backend().getUser(me.uid).getString("nickname"));
+        assertEquals(201, await(api.delete("424242")).code());
+
+        // a password is reset only for the phone that signed in to the account
+        JSONObject stranger = backend().addUser("Sia", 2, "sia12345");
+        assertEquals(201, await(api.getpassword("uid", stranger.getString("uid"))).code());
+        assertEquals("sia12345", stranger.getString("password"));
+    }
+}

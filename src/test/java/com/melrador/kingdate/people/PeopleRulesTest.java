@@ -1,0 +1,95 @@
+package com.melrador.kingdate.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melrador.kingdate.App;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.ae.nearby.CityUserListFragment;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.model.UserListResponse;
+import com.melrador.kingdate.network.api.ApiException;
+import com.melrador.kingdate.network.api.ApiService;
+import com.melrador.kingdate.network.http.BaseErrorObserver;
+
+import io.reactivex.Observable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The rules the greetings rest on: who must add a picture first, what the server refuses, what it keeps. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleRulesTest extends PeopleTestSupport {
+
+    @Test
+    public void aWomanWithTheDefaultPictureIsAskedForOneInsteadOfGreeting() throws Exception {
+        backend().addUser("Hal", 1, "pw123456");
+        signIn("Wen", 2);
+        CityUserListFragment nearby = openTab("/fragment/CityUserListFragment");
+        assertTrue(idleUntil(() -> !nearby.dataList.isEmpty()));
+        int greetings = backend().callsTo("kjgfsbgsji/xczcxasac").size();
+
+        View row = row(nearby, 0);
+        row.findViewById(R.id.ll_right).performClick();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(shows(prompt.getWindow().getDecorView(), "Please upload your photo before you say hi."));
+        assertEquals("Say hi", ((TextView) row.findViewById(R.id.say_hi)).getText().toString());
+        assertEquals(greetings, backend().callsTo("kjgfsbgsji/xczcxasac").size());
+    }
+
+    @Test
+    public void aUserIsGreetedOnceAndListedAsGreeted() throws Exception {
+        String kai = backend().addUser("Kai", 2, "pw123456").getString("uid");
+        UserInfo lu = signIn("Lu", 1);
+        ApiService api = App.getInstance().clientService;
+
+        assertTrue(await(api.sayhello(kai)) instanceof com.melrador.kingdate.ae.data.model.Greeting);
+        assertEquals(201, (int) ((ApiException) await(api.sayhello(kai))).getCode());
+        assertEquals(201, (int) ((ApiException) await(api.sayhello(lu.uid))).getCode());
+        assertEquals(201, (int) ((ApiException) await(api.sayhello("99999999"))).getCode());
+
+        UserListResponse everyone = (UserListResponse) await(api.search(1, 1, "uid|nickname|issayhello"));
+        assertEquals(kai, everyone.userlist.get(0).uid);
+        assertEquals(1, everyone.userlist.get(0).issayhello);
+        assertEquals(null, everyone.userlist.get(0).head);
+    }
+
+    /** The call's value, or the error it ended with. */
+    private static Object await(Observable<?> call) throws Exception {
+        Object[] result = new Object[1];
+        call.subscribe(new BaseErrorObserver<Object>() {
+            @Override
+            public void onNext(Object value) {
+                result[0] = value;
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                result[0] = e;
+            }
+        });
+        assertTrue(idleUntil(() -> result[0] != null));
+        return result[0];
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
