@@ -5,7 +5,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 /**
@@ -21,6 +23,7 @@ final class ChatRoutes {
     /** Messages the IM failed to send, as the app reported them. */
     final List<JSONObject> sendErrors = new CopyOnWriteArrayList<>();
     private final BackendServer server;
+    private final AtomicInteger nextUpload = new AtomicInteger(1);
 
     private ChatRoutes(BackendServer server) {
         this.server = server;
@@ -32,6 +35,9 @@ final class ChatRoutes {
         server.route("kjgfsbgsji/vasssssfa", chat::sendmsg);
         server.route("kjgfsbgsji/jkkhdeggh", chat::getstate);
         server.route("cskhga/jkljgdg", chat::errorMsgIndex);
+        // the translate host (RetrofitManager's kingdate.translate.url points here in tests)
+        server.route("translate_a/single", chat::translate);
+        server.route("kjgfsbgsji/asfffffffw", chat::uploadfile);
         // the report of a user (ProfileRoutes, status 1) and of a masked chat text (status 2)
         // share one path: the chat keeps its own, the others go to the handler before it
         final Function<Wire.Request, Object> other = server.routeOf("kjhgfd/asfkhsga");
@@ -98,6 +104,12 @@ final class ChatRoutes {
             if (paid && u.getIntValue("msgquota") > 0) {
                 u.put("msgquota", u.getIntValue("msgquota") - 1);
             }
+            if ("gift".equals(type)) {
+                // 送礼物: the gift's price times the count comes off the sender's gold
+                int cost = giftPrice(req.get("contentbody")) * Math.max(1, intOf(req.get("contentint")));
+                if (u.getIntValue("gold") < cost) throw new Wire.Refused(BackendServer.TIP, "金币不足，请先充值");
+                u.put("gold", u.getIntValue("gold") - cost);
+            }
             JSONArray sent = u.getJSONArray("sentmsgs");
             if (sent == null) {
                 sent = new JSONArray();
@@ -105,6 +117,23 @@ final class ChatRoutes {
             }
             sent.add(msg);
             return quota(u);
+        }
+    }
+
+    /** The price of a gift of the config's gift list; a gift it does not list is refused. */
+    private int giftPrice(String giftId) {
+        for (Object o : server.config.getJSONObject("giftlist").getJSONArray("giftlist")) {
+            JSONObject g = (JSONObject) o;
+            if (g.getString("giftid").equals(giftId) || g.getString("id").equals(giftId)) return g.getIntValue("price");
+        }
+        throw new Wire.Refused(BackendServer.TIP, "礼物不存在");
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
         }
     }
 
@@ -123,6 +152,60 @@ final class ChatRoutes {
         }
         JSONObject out = new JSONObject(true);
         out.put("state", states);
+        return out;
+    }
+
+    /**
+     * 上传文件 (type 1 picture, 2 voice, 3 video): keeps the bytes of each file part (the "file",
+     * and a video's "imageurl" cover) and serves them under files/; answers their URLs, file first.
+     */
+    private Object uploadfile(Wire.Request req) {
+        String uid = server.caller(req);
+        String type = req.get("type");
+        if (!"1".equals(type) && !"2".equals(type) && !"3".equals(type)) throw new Wire.Refused(BackendServer.TIP, "文件类型错误");
+        if (req.files.isEmpty()) throw new Wire.Refused(BackendServer.TIP, "请选择文件");
+        JSONArray urls = new JSONArray();
+        for (String field : new String[]{"file", "imageurl"}) {
+            for (Wire.FilePart f : req.files) {
+                if (!field.equals(f.field)) continue;
+                String name = "chat_" + uid + "_" + nextUpload.getAndIncrement() + "_"
+                        + f.fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+                server.files.put(name, new BackendServer.StoredFile(contentType(f.fileName, f.contentType), f.bytes));
+                urls.add(server.getBaseUrl() + "files/" + name);
+            }
+        }
+        if (urls.isEmpty()) throw new Wire.Refused(BackendServer.TIP, "请选择文件");
+        JSONObject out = new JSONObject(true);
+        out.put("url", urls);
+        return out;
+    }
+
+    private static String contentType(String fileName, String sent) {
+        String n = fileName.toLowerCase(Locale.ROOT);
+        if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
+        if (n.endsWith(".png")) return "image/png";
+        if (n.endsWith(".mp4")) return "video/mp4";
+        if (n.endsWith(".amr")) return "audio/amr";
+        if (n.endsWith(".m4a") || n.endsWith(".aac")) return "audio/mp4";
+        return sent == null || sent.isEmpty() ? "application/octet-stream" : sent;
+    }
+
+    /**
+     * The translate host's stand-in: no real translation can be had here, so the text comes back
+     * marked with the language asked for ("[en] Hola"), in the host's shape [[[translation, text]], null, from].
+     */
+    private Object translate(Wire.Request req) {
+        String text = req.get("q");
+        if (text.isEmpty() || req.get("tl").isEmpty()) throw new Wire.Refused(BackendServer.TIP, "nothing to translate");
+        JSONArray sentence = new JSONArray();
+        sentence.add("[" + req.get("tl") + "] " + text);
+        sentence.add(text);
+        JSONArray sentences = new JSONArray();
+        sentences.add(sentence);
+        JSONArray out = new JSONArray();
+        out.add(sentences);
+        out.add(null);
+        out.add(req.get("sl"));
         return out;
     }
 

@@ -64,7 +64,7 @@ public class NotificationHelper extends ContextWrapper {
         resultIntent.putExtra("userId", user.uid);
         resultIntent.putExtra("photoUrl", user.head.url);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("userInfo", user);
+        bundle.putParcelable("userItem", user);
         resultIntent.putExtras(bundle);
         NotificationCompat.Builder  mBuilder =   new NotificationCompat.Builder(getApplicationContext());
         mBuilder.setContentTitle(title);
@@ -104,7 +104,7 @@ public class NotificationHelper extends ContextWrapper {
         resultIntent.putExtra("userId", user.uid);
         resultIntent.putExtra("photoUrl", chatMessageBean.user.head.url);
         Bundle bundle = new Bundle();
-        bundle.putParcelable("userInfo", user);
+        bundle.putParcelable("userItem", user);
         resultIntent.putExtras(bundle);
         PendingIntent resultPendingIntent=null;
             resultPendingIntent=   PendingIntent.getActivity(this, 1, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);

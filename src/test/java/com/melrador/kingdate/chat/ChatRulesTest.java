@@ -2,8 +2,13 @@ package com.melrador.kingdate.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +27,10 @@ import com.tencent.imsdk.TIMMessageStatus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The rules the chat jobs rest on: the send checks, masking, the VIP grades, deleting. */
@@ -134,5 +142,25 @@ public class ChatRulesTest extends ChatTestSupport {
         row.performLongClick();
         tapInDialog(chat.getString(R.string.ok));
         assertTrue(idleUntil(() -> !texts(list.getView()).contains("Yan")));
+    }
+
+    @Test
+    public void aMessageWhileTheAppIsInTheBackgroundIsANotificationThatOpensTheChat() throws Exception {
+        UserInfo self = signIn("Zoe", 2);
+        JSONObject abe = backend().addUser("Abe", 1, "pw123456");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home(self, home.get());
+        TIMConversation abeSide = peerSide(abe, self);
+        home.pause().stop();
+
+        send(abeSide, abe, "text", "Call me back");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertEquals("Abe", shadowOf(notification).getContentTitle().toString());
+        assertEquals("Call me back", shadowOf(notification).getContentText().toString());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
+        assertTrue(shows(chat.mRecycleView, "Call me back"));
     }
 }

@@ -64,7 +64,10 @@ abstract class ChatTestSupport extends AppTestSupport {
 
     /** The home screen once it has signed the user into the IM and synced the shared config. */
     static MainActivity home(UserInfo self) throws Exception {
-        MainActivity home = open(MainActivity.class, new Intent());
+        return home(self, open(MainActivity.class, new Intent()));
+    }
+
+    static MainActivity home(UserInfo self, MainActivity home) throws Exception {
         assertTrue("signed into the IM", idleUntil(() -> self.uid.equals(TIMManager.getInstance().getLoginUser())
                 && BasicInfoManager.getInstance().getBasicInfo() != null
                 && BasicInfoManager.getInstance().getBasicInfo().facelist != null));

@@ -313,7 +313,7 @@ public class GoodsTest extends AppTestSupport {
     @SuppressWarnings("unchecked")
     public void aGiftRaisesTheReceiversCharmAndShowsInHerGiftsAndOrders() throws Exception {
         UserInfo her = signIn("Mia", 2);
-        signIn("Ned", 1);
+        backend().getUser(signIn("Ned", 1).uid).put("gold", 150); // the gifts' price, which sendmsg takes
         sendGift(her.uid, "2", 3);
 
         signInAgain(her.uid);

@@ -77,7 +77,7 @@ public class PayTest extends PayTestSupport {
         assertEquals(30, backend().getUser(me.uid).getIntValue("vip"));
         assertTrue(PayRoutes.of(backend()).purchases.stream().anyMatch(p -> me.uid.equals(p.getString("uid"))
                 && p.getIntValue("type") == 1 && "king3".equals(p.getString("productid"))));
-        assertTrue(UserCache.getInstance().getSelfUser().vipgrade > 0);
+        assertTrue(idleUntil(() -> UserCache.getInstance().getSelfUser().vipgrade > 0));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.melrador.kingdate.chat.conversation;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -220,8 +222,15 @@ public class ConversationManager implements Observer {
         });
     }
 
-    /** Tells the list to read the conversations again and the home screen whether anything is unread. */
+    /**
+     * Tells the list to read the conversations again and the home screen whether anything is
+     * unread, on the main thread (the list reloads every few seconds from a timer).
+     */
     public final void changed() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::changed);
+            return;
+        }
         EventBus.getDefault().post("", "conversation_list_refresh");
         EventBus.getDefault().post(getUnreadCount() > 0, "redShow");
     }

@@ -1,0 +1,283 @@
+package com.melrador.kingdate.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melrador.kingdate.R;
+import com.melrador.kingdate.ae.chat.ChatActivity;
+import com.melrador.kingdate.helper.AudioPlayer;
+import com.melrador.kingdate.helper.FileDirUtil;
+import com.melrador.kingdate.helper.UserCache;
+import com.melrador.kingdate.model.NamedType;
+import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.module.im.entity.ChatMessage;
+import com.melrador.kingdate.profile.RechargeActivity;
+import com.melrador.kingdate.util.Echafgigj;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
+
+import org.junit.After;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.simple.eventbus.EventBus;
+
+/** Jobs 28-34: photos, voice, video, location, gifts, gift requests, translation in a chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatMediaTest extends ChatTestSupport {
+
+    /** The gallery folder is process-wide: the next test starts without it. */
+    @After
+    public void forgetGallery() {
+        System.clearProperty(RxGalleryFinal.GALLERY_DIR_PROPERTY);
+    }
+
+    /** The host grants the app the storage, camera and microphone permissions it asks for. */
+    static void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Taps the cell of the chat input's more panel (opened by its plus button) whose type is type. */
+    static void moreAction(ChatActivity chat, int type) throws Exception {
+        chat.mInputPanel.findViewById(R.id.iv_chat_more).performClick();
+        View[] cell = new View[1];
+        assertTrue("more-panel cell " + type, idleUntil(() -> (cell[0] = withType(chat.mInputPanel, type)) != null));
+        cell[0].performClick();
+    }
+
+    private static View withType(View view, int type) {
+        if (view.getTag() instanceof NamedType && ((NamedType) view.getTag()).type == type) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The app's message (msgbody) of the newest message the peer holds. */
+    static JSONObject peerCopy(TIMConversation conversation) throws Exception {
+        String data = new String(((TIMCustomElem) history(conversation).get(0).getElement(0)).getData(), StandardCharsets.UTF_8);
+        return JSONObject.parseObject(new String(Echafgigj.decode(data.substring(2)), StandardCharsets.UTF_8))
+                .getJSONObject("msgbody");
+    }
+
+    /** The backend gives the user gold; the open home screen fetches the profile again. */
+    static void haveGold(UserInfo self, int gold) throws Exception {
+        backend().getUser(self.uid).put("gold", gold);
+        EventBus.getDefault().post("", "getUserInfo");
+        assertTrue(idleUntil(() -> UserCache.getInstance().getSelfUser().gold == gold));
+    }
+
+    /** Opens the chat's gift panel from the toolbar; the first gift of the config is chosen. */
+    static View giftPanel(ChatActivity chat) throws Exception {
+        chat.mIvGift.performClick();
+        View panel = chat.mInputPanel.findViewById(R.id.chat_giftkeyboard);
+        assertTrue(idleUntil(() -> panel.getVisibility() == View.VISIBLE));
+        return panel;
+    }
+
+    @Test
+    public void aGiftIsSentAndTheGoldGoesDownWhileTooLittleGoldGoesToThePayPage() throws Exception {
+        UserInfo self = signIn("Gina", 1);
+        JSONObject hal = backend().addUser("Hal", 2, "pw123456");
+        home(self);
+        haveGold(self, 100);
+        TIMConversation halSide = peerSide(hal, self);
+        ChatActivity chat = openChat(hal);
+        giftPanel(chat).findViewById(R.id.gift_panel_send).performClick();
+
+        assertTrue(idleUntil(() -> backend().getUser(self.uid).getIntValue("gold") == 90));
+        assertEquals(ChatMessage.MSG_GIFT_SELF, chat.messages.get(0).getMessageType());
+        assertEquals("1", chat.messages.get(0).getChatMessageBean().messageBody.gift.giftid);
+        assertEquals("gift", backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0).getString("msgtype"));
+        assertEquals(1, history(halSide).size());
+        assertTrue(idleUntil(() -> UserCache.getInstance().getSelfUser().gold == 90));
+
+        haveGold(self, 5);
+        giftPanel(openChat(hal)).findViewById(R.id.gift_panel_send).performClick();
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.gift_recharge));
+        assertEquals(RechargeActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(5, backend().getUser(self.uid).getIntValue("gold"));
+        assertEquals(1, backend().getUser(self.uid).getJSONArray("sentmsgs").size());
+    }
+
+    /** The peer asks self for count of the config's gift giftId (a gift message with demand set). */
+    static void askGift(TIMConversation from, JSONObject peer, String giftId, int count) {
+        JSONObject gift = new JSONObject();
+        gift.put("giftid", giftId);
+        gift.put("title", "玫瑰");
+        gift.put("price", 10);
+        gift.put("count", count);
+        gift.put("demand", true);
+        JSONObject user = new JSONObject();
+        for (String key : new String[]{"uid", "nickname", "gender", "vip", "vipgrade", "head"}) {
+            user.put(key, peer.get(key));
+        }
+        JSONObject body = new JSONObject();
+        body.put("sendTime", System.currentTimeMillis() / 1000);
+        body.put("content", "[Gift]");
+        body.put("gift", gift);
+        JSONObject message = new JSONObject();
+        message.put("user", user);
+        message.put("id", System.currentTimeMillis());
+        message.put("msgType", "gift");
+        message.put("messageBody", body);
+        JSONObject envelope = new JSONObject();
+        envelope.put("touid", from.getPeer());
+        envelope.put("msgbody", message);
+        TIMCustomElem elem = new TIMCustomElem();
+        elem.setData(("LM" + Echafgigj.encodeToString(envelope.toJSONString().getBytes(StandardCharsets.UTF_8)))
+                .getBytes(StandardCharsets.UTF_8));
+        TIMMessage timMessage = new TIMMessage();
+        timMessage.addElement(elem);
+        from.sendMessage(timMessage, null);
+    }
+
+    @Test
+    public void aGiftRequestIsAnsweredBySendingThatGift() throws Exception {
+        UserInfo self = signIn("Kim", 2);
+        JSONObject leo = backend().addUser("Leo", 1, "pw123456");
+        home(self);
+        haveGold(self, 100);
+        TIMConversation leoSide = peerSide(leo, self);
+        ChatActivity chat = openChat(leo);
+
+        askGift(leoSide, leo, "1", 2);
+        DialogFragment[] answer = new DialogFragment[1];
+        assertTrue(idleUntil(() -> (answer[0] = (DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("askGiftDialog")) != null && answer[0].getView() != null));
+        assertTrue(shows(chat.mRecycleView, "x2"));
+        answer[0].getView().findViewById(R.id.ask_for).performClick();
+        assertTrue(idleUntil(() -> backend().getUser(self.uid).getIntValue("gold") == 80));
+        assertTrue(shows(chat.mRecycleView, chat.getString(R.string.gift_msg_sent_self, 2, "玫瑰")));
+        assertEquals(2, history(leoSide).size());
+        JSONObject given = backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0);
+        assertEquals("gift", given.getString("msgtype"));
+        assertEquals("1", given.getString("contentbody"));
+        assertEquals("2", given.getString("contentint"));
+    }
+
+    @Test
+    public void aMessageTranslatedForGoldShowsTheTranslateHostsText() throws Exception {
+        UserInfo self = signIn("Mia", 2);
+        JSONObject ned = backend().addUser("Ned", 1, "pw123456");
+        home(self);
+        haveGold(self, 10);
+        TIMConversation nedSide = peerSide(ned, self);
+        ChatActivity chat = openChat(ned);
+        send(nedSide, ned, "text", "Hola amigo");
+
+        tap(chat.mRecycleView, "Hola amigo");
+        choose(chat.getString(R.string.translate));
+        choose(chat.getString(R.string.enlish));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.upgrade_to_vip));
+
+        assertTrue(shows(chat.mRecycleView, chat.getString(R.string.translate_content, "[en] Hola amigo")));
+        assertEquals(9, backend().getUser(self.uid).getIntValue("gold"));
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedAndShowsAsAnImageOnBothSides() throws Exception {
+        UserInfo self = signIn("Ona", 2);
+        JSONObject pat = backend().addUser("Pat", 1, "pw123456");
+        home(self);
+        becomeVip(self, 1);
+        grantPermissions();
+        File gallery = Files.createTempDirectory("gallery").toFile();
+        Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF4CAF50);
+        try (FileOutputStream out = new FileOutputStream(new File(gallery, "beach.jpg"))) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        System.setProperty(RxGalleryFinal.GALLERY_DIR_PROPERTY, gallery.getPath());
+        TIMConversation patSide = peerSide(pat, self);
+        ChatActivity chat = openChat(pat);
+
+        moreAction(chat, 2);
+        assertTrue(idleUntil(() -> chat.messages.size() == 1));
+        assertEquals(ChatMessage.MSG_PIC_SELF, chat.messages.get(0).getMessageType());
+        String url = chat.messages.get(0).getChatMessageBean().messageBody.image.url;
+        assertTrue(url, url.startsWith(backend().getBaseUrl() + "files/"));
+        assertTrue(backend().getFile(url.substring(url.lastIndexOf('/') + 1)).bytes.length > 0);
+        JSONObject sent = backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0);
+        assertEquals("image", sent.getString("msgtype"));
+        assertEquals(1, history(patSide).size());
+        assertEquals(url, peerCopy(patSide).getJSONObject("messageBody").getJSONObject("image").getString("url"));
+    }
+
+    @Test
+    public void aRecordedVoiceMessageIsUploadedAndPlays() throws Exception {
+        UserInfo self = signIn("Quin", 2);
+        JSONObject rob = backend().addUser("Rob", 1, "pw123456");
+        home(self);
+        becomeVip(self, 1);
+        grantPermissions();
+        TIMConversation robSide = peerSide(rob, self);
+        ChatActivity chat = openChat(rob);
+
+        moreAction(chat, 1);
+        View hold = chat.mInputPanel.findViewById(R.id.mVoicePanel);
+        assertTrue(idleUntil(() -> hold.getVisibility() == View.VISIBLE));
+        long down = SystemClock.uptimeMillis();
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1200);
+        hold.dispatchTouchEvent(MotionEvent.obtain(down, down + 1200, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        assertTrue(idleUntil(() -> chat.messages.size() == 1));
+        assertEquals(ChatMessage.MSG_SOUND_SELF, chat.messages.get(0).getMessageType());
+        String url = chat.messages.get(0).getChatMessageBean().messageBody.voice.url;
+        assertTrue(new String(backend().getFile(url.substring(url.lastIndexOf('/') + 1)).bytes, StandardCharsets.US_ASCII)
+                .startsWith("#!AMR"));
+        JSONObject sent = backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0);
+        assertEquals("voice", sent.getString("msgtype"));
+        assertEquals(url, sent.getString("contentbody"));
+        assertEquals(url, peerCopy(robSide).getJSONObject("messageBody").getJSONObject("voice").getString("url"));
+
+        // the host's audio decoder: any file plays for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        View row = chat.mRecycleView.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.rl_chat_item_content).performClick();
+        MediaPlayer player = AudioPlayer.getInstance().player;
+        assertTrue(idleUntil(() -> ((ShadowMediaPlayer) Shadow.extract(player)).getState() == ShadowMediaPlayer.State.STARTED));
+        // played from the copy downloaded from the backend
+        File played = FileDirUtil.getImaudioFile(chat.messages.get(0).getChatMessageBean().id);
+        assertEquals(DataSource.toDataSource(played.getAbsolutePath()), ((ShadowMediaPlayer) Shadow.extract(player)).getDataSource());
+        assertEquals(backend().getFile(url.substring(url.lastIndexOf('/') + 1)).bytes.length, played.length());
+    }
+}
