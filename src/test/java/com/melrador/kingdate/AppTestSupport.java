@@ -44,6 +44,7 @@ public abstract class AppTestSupport {
     @After
     public void releaseApp() {
         EventBus.getDefault().unregister(App.getInstance());
+        closeDatabase();
         UserCache.instance = null;
         BasicInfoManager.instance = null;
         AccountDbUtil.instance = null;
@@ -80,6 +81,23 @@ public abstract class AppTestSupport {
         }
         UserCache.getInstance().setSelfUser(reply[0].user);
         return reply[0].user;
+    }
+
+    /**
+     * Closes the last App's ObjectBox store, as the end of its process would: a store left open
+     * is closed by ObjectBox's finalizer later, which can deadlock with the next App opening the
+     * same folder. Background work is given a moment to end first.
+     */
+    private static void closeDatabase() {
+        if (App.getInstance() == null || App.getInstance().boxStore == null) {
+            return;
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(300);
+        } catch (InterruptedException ignored) {
+        }
+        App.getInstance().boxStore.close();
     }
 
     /** Runs the main looper until the condition holds; false after ten seconds. */
