@@ -34,6 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -621,6 +623,22 @@ public class BackendServer {
         return baseUrl + "files/" + name;
     }
 
+    /** A gift's animation as an SVGA 1.x file: a zip whose movie.spec is a 2 s movie with nothing drawn. */
+    String animation(String name) {
+        String spec = "{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":300,\"height\":300},"
+                + "\"fps\":20,\"frames\":40},\"images\":{},\"sprites\":[]}";
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("movie.spec"));
+            zip.write(spec.getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        files.put(name, new StoredFile("application/zip", out.toByteArray()));
+        return baseUrl + "files/" + name;
+    }
+
     private JSONObject buildConfig() {
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         JSONObject c = new JSONObject(true);
@@ -681,7 +699,7 @@ public class BackendServer {
             g.put("content", giftNames[i]);
             g.put("img", url);
             g.put("url", url);
-            g.put("quieturl", "");
+            g.put("quieturl", animation("gift_" + id + ".svga"));
             g.put("price", prices[i]);
             g.put("animationtype", 3);
             gifts.add(g);

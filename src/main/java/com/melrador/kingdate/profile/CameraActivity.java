@@ -8,6 +8,9 @@ import android.util.Log;
 
 import butterknife.BindView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.R;
@@ -24,6 +27,7 @@ import java.io.File;
 /**
  * 录像
  */
+@Route(path = "/activity/VideoRecordActivity")
 public class CameraActivity extends BadshgMvac {
     @BindView(R.id.jcameraview)    public JCameraView mJcameraview;
 
@@ -31,10 +35,11 @@ public class CameraActivity extends BadshgMvac {
      * Feature value for the camera view, read from the "state" intent extra by the generated
      * injector. It stays 0 when the extra is absent.
      */
+    @Autowired
     public int state;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_camera;
     }
 
@@ -44,7 +49,7 @@ public class CameraActivity extends BadshgMvac {
     }
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initViews(Bundle savedInstanceState) {
         //设置视频保存路径
         mJcameraview.setSaveVideoPath(Environment.getExternalStorageDirectory().getPath() + File.separator + "JCamera");
 
@@ -57,7 +62,7 @@ public class CameraActivity extends BadshgMvac {
         // caller sees RESULT_CANCELED.
         mJcameraview.setErrorLisenter(new ErrorListener() {
             @Override
-            public void a() {
+            public void onError() {
                 //错误监听
                 Log.i("CJT", "camera error");
                 Intent intent = new Intent();
@@ -66,16 +71,16 @@ public class CameraActivity extends BadshgMvac {
             }
 
             @Override
-            public void b() {
+            public void AudioPermissionError() {
                 TishiGj.show("\u7ed9\u70b9\u5f55\u97f3\u6743\u9650\u53ef\u4ee5?");
             }
         });
         //JCameraView监听
         mJcameraview.setJCameraLisenter(new JCameraListener() {
             @Override
-            public void a(Bitmap bitmap) {
+            public void captureSuccess(Bitmap bitmap) {
                 //获取图片bitmap
-                String path = FileUtil.a("JCamera", bitmap);
+                String path = FileUtil.saveBitmap("JCamera", bitmap);
                 Intent intent = new Intent();
                 intent.putExtra("path",path);
                 setResult(101, intent);
@@ -83,9 +88,9 @@ public class CameraActivity extends BadshgMvac {
             }
 
             @Override
-            public void a(String url, Bitmap bitmap) {
+            public void recordSuccess(String url, Bitmap bitmap) {
                 //获取视频路径
-                String path = FileUtil.a("JCamera", bitmap);
+                String path = FileUtil.saveBitmap("JCamera", bitmap);
                 LogFacade.info("wsk","url = " + url + ", Bitmap = " + path);
                 Intent intent = new Intent();
                 intent.putExtra("path",path);
@@ -96,13 +101,13 @@ public class CameraActivity extends BadshgMvac {
         });
         mJcameraview.setLeftClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 finish();
             }
         });
         mJcameraview.setRightClickListener(new ClickListener() {
             @Override
-            public void a() {
+            public void onClick() {
                 TishiGj.show("right");
             }
         });
@@ -114,12 +119,12 @@ public class CameraActivity extends BadshgMvac {
     @Override
     public void onPause() {
         super.onPause();
-        mJcameraview.d();
+        mJcameraview.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mJcameraview.e();
+        mJcameraview.onResume();
     }
 }

@@ -13,6 +13,7 @@ import com.melrador.kingdate.profile.RechargeActivity2;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules under the chat's media: the send permissions and the gold a gift costs on the server. */
@@ -30,6 +31,23 @@ public class ChatMediaRulesTest extends ChatTestSupport {
         ChatMediaTest.moreAction(chat, 2);
         assertEquals(RechargeActivity2.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(backend().callsTo("kjgfsbgsji/asfffffffw").isEmpty());
+        assertTrue(chat.messages.isEmpty());
+    }
+
+    @Test
+    public void aUserWithoutTheLocationOrAskGiftPermissionGoesToTheVipPage() throws Exception {
+        UserInfo self = signIn("Rex", 1);
+        JSONObject sue = backend().addUser("Sue", 2, "pw123456");
+        home(self);
+        ChatActivity chat = openChat(sue);
+
+        ChatMediaTest.moreAction(chat, 4);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.qb_component_label53));
+        assertEquals(RechargeActivity2.class.getName(), nextScreen().getComponent().getClassName());
+        Thread.sleep(1100);
+        ChatMediaTest.moreAction(chat, 5);
+        assertEquals(RechargeActivity2.class.getName(), nextScreen().getComponent().getClassName());
+        assertNull(chat.getSupportFragmentManager().findFragmentByTag("demandGiftDialog"));
         assertTrue(chat.messages.isEmpty());
     }
 

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,12 +22,15 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSONObject;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.chat.ChatActivity;
+import com.melrador.kingdate.ae.chat.CheckLocationActivity;
+import com.melrador.kingdate.ae.chat.SelectLocationActivity;
 import com.melrador.kingdate.helper.AudioPlayer;
 import com.melrador.kingdate.helper.FileDirUtil;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.NamedType;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
+import com.melrador.kingdate.profile.CameraActivity;
 import com.melrador.kingdate.profile.RechargeActivity;
 import com.melrador.kingdate.util.Echafgigj;
 import com.tencent.imsdk.TIMConversation;
@@ -118,8 +125,11 @@ public class ChatMediaTest extends ChatTestSupport {
         haveGold(self, 100);
         TIMConversation halSide = peerSide(hal, self);
         ChatActivity chat = openChat(hal);
+        // the config's gift animations were downloaded at start
+        assertTrue(idleUntil(() -> FileDirUtil.getLottieFile("1").length() == backend().getFile("gift_1.svga").bytes.length));
         giftPanel(chat).findViewById(R.id.gift_panel_send).performClick();
 
+        assertTrue(idleUntil(() -> chat.mSvgaImageView.isAnimating()));
         assertTrue(idleUntil(() -> backend().getUser(self.uid).getIntValue("gold") == 90));
         assertEquals(ChatMessage.MSG_GIFT_SELF, chat.messages.get(0).getMessageType());
         assertEquals("1", chat.messages.get(0).getChatMessageBean().messageBody.gift.giftid);
@@ -279,5 +289,91 @@ public class ChatMediaTest extends ChatTestSupport {
         File played = FileDirUtil.getImaudioFile(chat.messages.get(0).getChatMessageBean().id);
         assertEquals(DataSource.toDataSource(played.getAbsolutePath()), ((ShadowMediaPlayer) Shadow.extract(player)).getDataSource());
         assertEquals(backend().getFile(url.substring(url.lastIndexOf('/') + 1)).bytes.length, played.length());
+    }
+
+    @Test
+    public void aCameraVideoIsSentWithItsCover() throws Exception {
+        UserInfo self = signIn("Sid", 2);
+        JSONObject tia = backend().addUser("Tia", 1, "pw123456");
+        home(self);
+        becomeVip(self, 1);
+        grantPermissions();
+        TIMConversation tiaSide = peerSide(tia, self);
+        ChatActivity chat = openChat(tia);
+
+        moreAction(chat, 3);
+        Intent shoot = nextScreen();
+        assertEquals(CameraActivity.class.getName(), shoot.getComponent().getClassName());
+        CameraActivity camera = open(CameraActivity.class, shoot);
+        tap(camera.mJcameraview, "Record");
+        Thread.sleep(300);
+        tap(camera.mJcameraview, "Stop");
+        assertTrue(camera.isFinishing());
+        shadowOf(chat).receiveResult(shoot, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+
+        assertTrue(idleUntil(() -> chat.messages.size() == 1));
+        assertEquals(ChatMessage.MSG_VIDEO_SELF, chat.messages.get(0).getMessageType());
+        String url = chat.messages.get(0).getChatMessageBean().messageBody.video.url;
+        String cover = chat.messages.get(0).getChatMessageBean().messageBody.video.imageurl;
+        assertTrue(url, url.endsWith(".mp4"));
+        assertEquals("ftyp", new String(backend().getFile(url.substring(url.lastIndexOf('/') + 1)).bytes, 4, 4, StandardCharsets.US_ASCII));
+        assertEquals("image/jpeg", backend().getFile(cover.substring(cover.lastIndexOf('/') + 1)).contentType);
+        assertEquals("video", backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0).getString("msgtype"));
+        assertEquals(url, peerCopy(tiaSide).getJSONObject("messageBody").getJSONObject("video").getString("url"));
+    }
+
+    @Test
+    public void aChosenPlaceIsSentAndOpensInTheLocationViewer() throws Exception {
+        UserInfo self = signIn("Uma", 2);
+        JSONObject vic = backend().addUser("Vic", 1, "pw123456");
+        home(self);
+        becomeVip(self, 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(48.8584);
+        here.setLongitude(2.2945);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        TIMConversation vicSide = peerSide(vic, self);
+        ChatActivity chat = openChat(vic);
+
+        moreAction(chat, 4);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.qb_component_label53));
+        SelectLocationActivity picker = open(SelectLocationActivity.class, nextScreen());
+        String coordinates = chat.getString(R.string.location_coordinates, 48.8584, 2.2945);
+        tap(picker.mRvAddress, coordinates);
+        tap(picker.mTopBar, chat.getString(R.string.send));
+
+        assertTrue(idleUntil(() -> chat.messages.size() == 1));
+        assertEquals(ChatMessage.MSG_LOCATION_SELF, chat.messages.get(0).getMessageType());
+        assertEquals(48.8584, peerCopy(vicSide).getJSONObject("messageBody").getJSONObject("location").getDoubleValue("latitude"), 1e-9);
+        assertEquals("location", backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0).getString("msgtype"));
+        chat.mRecycleView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        CheckLocationActivity viewer = open(CheckLocationActivity.class, nextScreen());
+        assertEquals(coordinates, viewer.mTvAddress.getText().toString());
+    }
+
+    @Test
+    public void askingForAGiftSendsARequestAndSpendsNoGold() throws Exception {
+        UserInfo self = signIn("Wen", 2);
+        JSONObject xia = backend().addUser("Xia", 1, "pw123456");
+        home(self);
+        becomeVip(self, 1);
+        haveGold(self, 100);
+        TIMConversation xiaSide = peerSide(xia, self);
+        ChatActivity chat = openChat(xia);
+
+        moreAction(chat, 5);
+        DialogFragment[] ask = new DialogFragment[1];
+        assertTrue(idleUntil(() -> (ask[0] = (DialogFragment) chat.getSupportFragmentManager()
+                .findFragmentByTag("demandGiftDialog")) != null && ask[0].getView() != null));
+        ask[0].getView().findViewById(R.id.gift_panel_send).performClick();
+
+        assertTrue(idleUntil(() -> chat.messages.size() == 1));
+        assertEquals(ChatMessage.MSG_GIFT_ASK_SELF, chat.messages.get(0).getMessageType());
+        assertTrue(peerCopy(xiaSide).getJSONObject("messageBody").getJSONObject("gift").getBooleanValue("demand"));
+        assertEquals("askgift", backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0).getString("msgtype"));
+        assertEquals(100, backend().getUser(self.uid).getIntValue("gold"));
     }
 }

@@ -1,5 +1,6 @@
 package com.app.kingdate.ae.chat.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -22,4 +23,16 @@ public class AddressItem extends Skhfa<PlaceInfo> {
     @BindView(R.id.iv_select)
     public ImageView mIvSelect;
 
+    @Override
+    public int getLayoutResId() {
+        return R.layout.item_address;
+    }
+
+    /** The place's name, its description, and the tick while it is the chosen one. */
+    @Override
+    public void handleData(PlaceInfo place, int position) {
+        mTvAddress.setText(place.adress);
+        mTvAddressDefinite.setText(place.adressDescribe);
+        mIvSelect.setVisibility(place.select ? View.VISIBLE : View.INVISIBLE);
+    }
 }

@@ -795,7 +795,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * 加载+号功能面板
      */
     private void initMorePanel() {
-        // Only types 1, 2 and 3 are added, and their order is the order of the grid cells.
+        // Types 1 to 5, in the order of the grid cells.
         List<NamedType> li = new ArrayList<>();
 
         NamedType type2 = new NamedType();
@@ -807,10 +807,17 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         NamedType type4 = new NamedType();
         type4.type = 3;
 
+        NamedType type5 = new NamedType();
+        type5.type = 4;
+
+        NamedType type6 = new NamedType();
+        type6.type = 5;
 
         li.add(type2);
         li.add(type3);
         li.add(type4);
+        li.add(type5);
+        li.add(type6);
 
         // pickImage and startVideoRecord use this, so they work only after setupChat.
         permissions = new RxPermissions(this.activity);
