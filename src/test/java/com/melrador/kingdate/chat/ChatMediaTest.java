@@ -15,7 +15,6 @@ import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -76,23 +75,9 @@ public class ChatMediaTest extends ChatTestSupport {
     static void moreAction(ChatActivity chat, int type) throws Exception {
         chat.mInputPanel.findViewById(R.id.iv_chat_more).performClick();
         View[] cell = new View[1];
-        assertTrue("more-panel cell " + type, idleUntil(() -> (cell[0] = withType(chat.mInputPanel, type)) != null));
+        assertTrue("more-panel cell " + type, idleUntil(() -> (cell[0] = find(chat.mInputPanel,
+                v -> v.getTag() instanceof NamedType && ((NamedType) v.getTag()).type == type)) != null));
         cell[0].performClick();
-    }
-
-    private static View withType(View view, int type) {
-        if (view.getTag() instanceof NamedType && ((NamedType) view.getTag()).type == type) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withType(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The app's message (msgbody) of the newest message the peer holds. */

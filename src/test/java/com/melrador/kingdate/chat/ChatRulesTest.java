@@ -134,14 +134,14 @@ public class ChatRulesTest extends ChatTestSupport {
         assertTrue(shows(chat.mRecycleView, "Remember me?"));
         tap(chat.mTopBar, chat.getString(R.string.more));
         tapInDialog(chat.getString(R.string.confirm));
-        assertTrue(idleUntil(() -> chat.messages.isEmpty() && texts(chat.mRecycleView).isEmpty()));
+        assertTrue(idleUntil(() -> chat.messages.isEmpty() && shownTexts(chat.mRecycleView).isEmpty()));
 
         ConversationListFragment list = ChatTest.messagesTab(home);
         assertTrue(shows(list.getView(), "Yan"));
         View row = list.mRecycleView.findViewHolderForAdapterPosition(0).itemView;
         row.performLongClick();
         tapInDialog(chat.getString(R.string.ok));
-        assertTrue(idleUntil(() -> !texts(list.getView()).contains("Yan")));
+        assertTrue(idleUntil(() -> !shownTexts(list.getView()).contains("Yan")));
     }
 
     @Test

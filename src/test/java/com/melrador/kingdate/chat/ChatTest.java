@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -65,7 +64,7 @@ public class ChatTest extends ChatTestSupport {
         chat.pause().stop().destroy();
 
         assertTrue(idleUntil(() -> ((TimConversationItem) list.dataList.get(0)).getUnreadNum() == 0
-                && !texts(list.getView()).contains("1") && !home.unreadMessages));
+                && !shownTexts(list.getView()).contains("1") && !home.unreadMessages));
     }
 
     @Test
@@ -78,7 +77,7 @@ public class ChatTest extends ChatTestSupport {
         sendText(chat, "Dinner on Friday?");
         assertTrue(shows(chat.mRecycleView, "Dinner on Friday?"));
         assertEquals("Dinner on Friday?", backend().getUser(self.uid).getJSONArray("sentmsgs").getJSONObject(0).getString("content"));
-        assertEquals("Dinner on Friday?", texts(chat.mRecycleView).get(texts(chat.mRecycleView).size() - 1));
+        assertEquals("Dinner on Friday?", shownTexts(chat.mRecycleView).get(shownTexts(chat.mRecycleView).size() - 1));
 
         UserInfo unpaid = signIn("Eli", 1);
         home(unpaid);
@@ -86,7 +85,7 @@ public class ChatTest extends ChatTestSupport {
         sendText(unpaidChat, "Hello there");
         assertEquals(RechargeActivity2.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(null, backend().getUser(unpaid.uid).getJSONArray("sentmsgs"));
-        assertTrue(!texts(unpaidChat.mRecycleView).contains("Hello there"));
+        assertTrue(!shownTexts(unpaidChat.mRecycleView).contains("Hello there"));
     }
 
     @Test
@@ -134,7 +133,7 @@ public class ChatTest extends ChatTestSupport {
         choose(chat.getString(R.string.withdraw));
 
         assertTrue(shows(chat.mRecycleView, chat.getString(R.string.message_yourself_withdraw)));
-        assertTrue(!texts(chat.mRecycleView).contains("Oops, wrong chat"));
+        assertTrue(!shownTexts(chat.mRecycleView).contains("Oops, wrong chat"));
         assertEquals(TIMMessageStatus.HasRevoked, history(kaiSide).get(0).status());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -144,41 +143,10 @@ public class GoodsTest extends AppTestSupport {
         return found[0];
     }
 
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private void redeem(PropExchangeActivity shop, String goodsName) throws Exception {
         row(shop.recyclerView, R.id.mTvName, goodsName).findViewById(R.id.mBtnGo).performClick();
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), shop.getString(R.string.prop_redeem)));
-    }
-
-    /** The texts a view shows (its own and its shown children's). */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 
     /** The home screen, once it has signed me into the IM, with my profile fetched again. */
@@ -211,8 +179,8 @@ public class GoodsTest extends AppTestSupport {
         sendGift(her.uid, "1", 2);
 
         GiftRecordActivity page = open("/activity/MineGiftActivity", GiftRecordActivity.class);
-        assertTrue(idleUntil(() -> texts(page.mTabSegment).contains(page.getString(R.string.sendGift, 1))));
-        assertTrue(texts(page.mTabSegment).contains(page.getString(R.string.gainGift, 0)));
+        assertTrue(idleUntil(() -> shownTexts(page.mTabSegment).contains(page.getString(R.string.sendGift, 1))));
+        assertTrue(shownTexts(page.mTabSegment).contains(page.getString(R.string.gainGift, 0)));
         page.mViewPager.setCurrentItem(1);
         Fragment sent = page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof GiftListFragment).findFirst().get();

@@ -1,7 +1,6 @@
 package com.melrador.kingdate.mine;
 
 import static com.melrador.kingdate.mine.MineTest.click;
-import static com.melrador.kingdate.mine.MineTest.find;
 import static com.melrador.kingdate.mine.MineTest.open;
 import static com.melrador.kingdate.mine.MineTest.openMine;
 import static com.melrador.kingdate.mine.MineTest.started;

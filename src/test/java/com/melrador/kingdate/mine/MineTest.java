@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.network.download.ApkDownloader;
-import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.ChangePasswordActivity;
 import com.melrador.kingdate.profile.MineFragment;
 import com.melrador.kingdate.profile.ProfileEditActivity;
@@ -112,22 +110,6 @@ public class MineTest extends AppTestSupport {
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static <T extends View> T find(View root, Predicate<View> test) {
-        if (test.test(root)) {
-            @SuppressWarnings("unchecked") T found = (T) root;
-            return found;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps the text under root, as a finger does: the nearest view that listens gets the click. */

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -128,7 +126,7 @@ public class PayRulesTest extends PayTestSupport {
             Activity page = Robolectric.buildActivity(Class.forName(web.getComponent().getClassName())
                     .asSubclass(Activity.class), web).setup().get();
 
-            JsBridge nativeClient = (JsBridge) shadowOf(webView(page.getWindow().getDecorView()))
+            JsBridge nativeClient = (JsBridge) shadowOf((WebView) find(page.getWindow().getDecorView(), v -> v instanceof WebView))
                     .getJavascriptInterface("NativeClient");
             nativeClient.googlePay("{\"translateId\":\"jin2\",\"money\":35.99,\"vipGrade\":1000}");
             idleUntil(() -> true);
@@ -138,21 +136,6 @@ public class PayRulesTest extends PayTestSupport {
         } finally {
             webPay.put("isshow", 0);
         }
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static Map<String, Object> purchase(int type, String sku, String token) {

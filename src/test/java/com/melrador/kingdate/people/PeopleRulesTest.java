@@ -39,7 +39,8 @@ public class PeopleRulesTest extends PeopleTestSupport {
         row.findViewById(R.id.ll_right).performClick();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertTrue(shows(prompt.getWindow().getDecorView(), "Please upload your photo before you say hi."));
+        assertTrue(find(prompt.getWindow().getDecorView(), v -> v instanceof TextView
+                && "Please upload your photo before you say hi.".equals(((TextView) v).getText().toString())) != null);
         assertEquals("Say hi", ((TextView) row.findViewById(R.id.say_hi)).getText().toString());
         assertEquals(greetings, backend().callsTo("kjgfsbgsji/xczcxasac").size());
     }
@@ -77,19 +78,5 @@ public class PeopleRulesTest extends PeopleTestSupport {
         });
         assertTrue(idleUntil(() -> result[0] != null));
         return result[0];
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

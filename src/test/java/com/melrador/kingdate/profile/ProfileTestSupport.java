@@ -125,17 +125,6 @@ abstract class ProfileTestSupport extends AppTestSupport {
         return out.toString();
     }
 
-    static boolean clickText(View view, String text) {
-        List<TextView> views = new ArrayList<>();
-        collect(view, TextView.class, views);
-        for (TextView t : views) {
-            if (text.contentEquals(t.getText())) {
-                return t.performClick();
-            }
-        }
-        return false;
-    }
-
     /** Taps the action of the dialog on top. */
     static void clickInDialog(String text) throws Exception {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
