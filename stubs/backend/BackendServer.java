@@ -316,24 +316,46 @@ public class BackendServer {
 
     // ---------------------------------------------------------------- endpoints
 
-    /** 获取参数配置: sections whose time the app already has are left out (the app keeps its copy). */
+    /**
+     * 获取参数配置: sections whose time the app already has are left out (the app keeps its copy);
+     * of the lists that the app appends to (userinfolistobj, area), only the entries added since the
+     * app's time are sent.
+     */
     private Object parameter(Wire.Request req) {
         JSONObject out = new JSONObject(true);
         out.put("isscreenshot", config.get("isscreenshot"));
         out.put("isshow", config.get("isshow"));
         out.put("facelist", config.get("facelist"));
-        putSection(out, "publicdata", "publicdatatime", req.get("publicdatatime"));
-        putSection(out, "areadata", "areatime", req.get("areatime"));
-        putSection(out, "giftlist", "giftlisttime", req.get("giftlisttime"));
-        putSection(out, "sensitive", "sensitivetime", req.get("sensitivetime"));
+        putSection(out, "publicdata", "publicdatatime", req.get("publicdatatime"), "userinfolistobj");
+        putSection(out, "areadata", "areatime", req.get("areatime"), "area");
+        putSection(out, "giftlist", "giftlisttime", req.get("giftlisttime"), null);
+        putSection(out, "sensitive", "sensitivetime", req.get("sensitivetime"), null);
         return out;
     }
 
-    private void putSection(JSONObject out, String section, String timeKey, String clientTime) {
+    /** What each section held at each time it was handed out ("section time" to its JSON). */
+    private final Map<String, String> handedOut = new ConcurrentHashMap<>();
+
+    private synchronized void putSection(JSONObject out, String section, String timeKey, String clientTime, String appended) {
         JSONObject s = config.getJSONObject(section);
-        if (!s.getString(timeKey).equals(clientTime)) {
-            out.put(section, s);
+        String held = handedOut.get(section + " " + s.getString(timeKey));
+        if (held != null && !held.equals(s.toJSONString())) { // changed since its time was handed out
+            s.put(timeKey, String.valueOf(Math.max(System.currentTimeMillis() / 1000, Long.parseLong(s.getString(timeKey)) + 1)));
         }
+        handedOut.putIfAbsent(section + " " + s.getString(timeKey), s.toJSONString());
+        if (s.getString(timeKey).equals(clientTime)) {
+            return;
+        }
+        String before = handedOut.get(section + " " + clientTime);
+        if (appended == null || before == null) {
+            out.put(section, s);
+            return;
+        }
+        JSONObject changed = (JSONObject) s.clone();
+        JSONArray added = new JSONArray(new ArrayList<>(s.getJSONArray(appended)));
+        added.removeAll(JSON.parseObject(before).getJSONArray(appended));
+        changed.put(appended, added);
+        out.put(section, changed);
     }
 
     /** 注册: creates the user and a session; the reply carries the generated password. */

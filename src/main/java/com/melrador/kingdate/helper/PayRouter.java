@@ -105,6 +105,7 @@ public class PayRouter {
                                 if (payType == 1) {
                                     Postcard postcard = ARouter.getInstance().build("/activity/VipMemberActivity");
                                     postcard.withString("fromPage", fromPage);
+                                    if (!TextUtils.equals(uid, UserCache.getInstance().getSelfUser().uid)) postcard.withString("userId", uid);
                                     postcard.navigation();
                                 } else {
                                     Postcard postcard = ARouter.getInstance().build("/activity/BugDiamonActivity");
@@ -200,6 +201,7 @@ public class PayRouter {
                                 if (payType == 1) {
                                     Postcard postcard = ARouter.getInstance().build("/activity/VipMemberActivity");
                                     postcard.withString("fromPage", fromPage);
+                                    if (!TextUtils.equals(uid, UserCache.getInstance().getSelfUser().uid)) postcard.withString("userId", uid);
                                     postcard.navigation(activity, requestCode);
                                 } else {
                                     Postcard postcard = ARouter.getInstance().build("/activity/BugDiamonActivity");

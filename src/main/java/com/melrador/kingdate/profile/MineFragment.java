@@ -190,6 +190,8 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
         // 设置: password, do-not-disturb, contact us, switch account (admins) and logout
         mTopBar.addLeftTextButton(R.string.setting, R.id.topbar).setOnClickListener(
                 v -> startActivity(new Intent(getActivity(), SettingActivity.class)));
+        mTopBar.addRightTextButton(R.string.followlist, R.id.topbar).setOnClickListener(
+                v -> ARouter.getInstance().build("/activity/FollowListActivity").navigation());
         if (user.head != null) {
             // 85 dp converted to pixels for the current screen density, used for both width and
             // height of the avatar.

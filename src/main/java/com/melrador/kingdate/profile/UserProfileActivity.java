@@ -176,6 +176,8 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
 
                             }
                         }
+                        // 相册: the picture on top opens all of this user's photos
+                        mBanner.setOnClickListener(v -> ARouter.getInstance().build("/activity/PhotoListActivity").withParcelable("userItem", user).navigation());
 
                         //  本人主页隐藏底部操作布局
                         if (TextUtils.equals(userId, suserId)) {

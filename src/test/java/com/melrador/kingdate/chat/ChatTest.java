@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.melrador.kingdate.ae.chat.ChatActivity;
 import com.melrador.kingdate.ae.chat.ConversationListFragment;
+import com.melrador.kingdate.ae.chat.UserActionDialog;
 import com.melrador.kingdate.ae.zusdsa.MainActivity;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.UserInfo;
@@ -135,6 +136,26 @@ public class ChatTest extends ChatTestSupport {
         assertTrue(shows(chat.mRecycleView, chat.getString(R.string.message_yourself_withdraw)));
         assertTrue(!shownTexts(chat.mRecycleView).contains("Oops, wrong chat"));
         assertEquals(TIMMessageStatus.HasRevoked, history(kaiSide).get(0).status());
+    }
+
+    /** Job 55: the chat deleted from its title's actions opens empty again. */
+    @Test
+    public void aChatDeletedFromItsTitleOpensEmptyAgain() throws Exception {
+        UserInfo self = signIn("Rita", 2);
+        JSONObject sam = backend().addUser("Sam", 1, "pw123456");
+        home(self);
+        send(peerSide(sam, self), sam, "text", "Hello Rita");
+        ActivityController<ChatActivity> chat = chatWith(sam);
+        assertTrue(shows(chat.get().mRecycleView, "Hello Rita"));
+        find(chat.get().mTopBar, v -> v instanceof TextView && "Sam".contentEquals(((TextView) v).getText())).performLongClick();
+        UserActionDialog[] actions = new UserActionDialog[1];
+        assertTrue(idleUntil(() -> (actions[0] = (UserActionDialog) chat.get().getSupportFragmentManager()
+                .findFragmentByTag("UserActionDialog")) != null && actions[0].isResumed()));
+        actions[0].mItemTwo.performClick();
+        assertTrue(idleUntil(() -> chat.get().messages.isEmpty()));
+        chat.pause().stop().destroy();
+
+        assertTrue(openChat(sam).messages.isEmpty());
     }
 
     @Test

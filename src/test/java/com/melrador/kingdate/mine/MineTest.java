@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrador.kingdate.App;
@@ -45,9 +46,12 @@ import com.melrador.kingdate.util.Spgj;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
+
+import backend.Wire;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +77,7 @@ public class MineTest extends AppTestSupport {
     }
 
     /** The home screen on its Mine tab. */
-    static MineFragment openMine() throws Exception {
+    public static MineFragment openMine() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         int index = main.indexOf("/fragment/MineFragment");
         main.selectTab(index);
@@ -273,6 +277,8 @@ public class MineTest extends AppTestSupport {
             clickInDialog(text(R.string.dialog_main_button_update));
             Intent install = started(i -> ApkDownloader.APK_MIME_TYPE.equals(i.getType()));
             assertEquals(apk.length, new File(install.getData().getPath()).length());
+            List<Wire.Request> checks = backend().callsTo("vshgskh/hjkkfddvvh"); // as the installed version
+            assertEquals("1.0.4", JSON.parseObject(checks.get(checks.size() - 1).get("platforminfo")).getString("version"));
         } finally {
             backend().release = null;
         }

@@ -6,11 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrador.kingdate.App;
-import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.chat.UserActionDialog;
-import com.melrador.kingdate.ae.data.model.MsgContentItem;
-import com.melrador.kingdate.ae.data.model.MsgContentItem_;
 import com.melrador.kingdate.ae.zusdsa.MainActivity;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
@@ -26,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendServer;
 import backend.PayRoutes;
 import host.PlayStore;
-import io.objectbox.Box;
 
 /** Jobs 52-55: become a VIP, recharge gold, pay on the web, the user action dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,46 +93,29 @@ public class PayTest extends PayTestSupport {
     }
 
     @Test
-    public void withWebPayOnTheActionDialogsGiveVipOpensTheWebPageForThatUser() throws Exception {
+    public void giveVipFromTheActionDialogPaysForThatUserInTheAppOrOnTheWebPage() throws Exception {
+        PlayStore.install();
+        signIn("Yusuf", 1);
+        String her = backend().addUser("Zoe", 2, "pw123456").getString("uid");
         JSONObject webPay = PayRoutes.of(backend()).webPay;
         webPay.put("isshow", 1);
         try {
-            signIn("Yusuf", 1);
-            JSONObject her = backend().addUser("Zoe", 2, "pw123456");
-            UserActionDialog dialog = showActionDialog(home(), her.getString("uid"));
-            dialog.mItemThree.performClick();
-
+            showActionDialog(home(), her).mItemThree.performClick();
             Intent web = nextScreen();
             assertEquals("com.melrador.kingdate.ae.zusdsa.WebViewActivity", web.getComponent().getClassName());
-            assertEquals(webPay.getString("url") + "?uid=" + her.getString("uid")
+            assertEquals(webPay.getString("url") + "?uid=" + her
                     + "&pkgname=com.melrador.kingdate&product=" + BackendServer.PRODUCT, web.getStringExtra("url"));
         } finally {
             webPay.put("isshow", 0);
         }
-    }
 
-    @Test
-    public void deletingTheChatFromTheActionDialogRemovesItsStoredMessages() throws Exception {
-        UserInfo me = signIn("Adam", 1);
-        String her = backend().addUser("Bea", 2, "pw123456").getString("uid");
-        Box<MsgContentItem> messages = App.getAppInstance().getBoxStore().boxFor(MsgContentItem.class);
-        messages.put(message(me.uid + her), message(me.uid + her), message(me.uid + "100999"));
-
-        UserActionDialog dialog = showActionDialog(home(), her);
-        assertEquals(dialog.getString(R.string.fenxiang), dialog.mItemTwo.getText().toString());
-        dialog.mItemTwo.performClick();
-
-        assertEquals(0, messages.query().equal(MsgContentItem_.answerId, me.uid + her).build().count());
-        assertEquals(1, messages.query().equal(MsgContentItem_.answerId, me.uid + "100999").build().count());
-        assertTrue(idleUntil(() -> !dialog.isAdded()));
-    }
-
-    private static MsgContentItem message(String answerId) {
-        MsgContentItem item = new MsgContentItem();
-        item.id = "m" + System.nanoTime();
-        item.answerId = answerId;
-        item.msgType = "text";
-        return item;
+        showActionDialog(home(), her).mItemThree.performClick();
+        RechargeActivity2 page = open(RechargeActivity2.class, nextScreen());
+        tapPrice(page.mRecycleView, "king1");
+        page.pay_ly.performClick();
+        page.presenter.purchaseListener.onIabPurchaseFinished(new IabResult(0, "paid"), paid("subs", "king1"));
+        assertTrue(idleUntil(() -> PayRoutes.of(backend()).purchases.stream()
+                .anyMatch(p -> her.equals(p.getString("touid")) && p.getIntValue("type") == 2)));
     }
 
     static UserActionDialog showActionDialog(MainActivity host, String userId) throws Exception {

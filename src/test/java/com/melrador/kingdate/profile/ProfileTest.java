@@ -1,6 +1,8 @@
 package com.melrador.kingdate.profile;
 
+import static com.melrador.kingdate.mine.MineTest.openMine;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.dddhfa.UserDynamicActivity;
 import com.melrador.kingdate.ae.dynamic.bean.Dynamic;
@@ -86,6 +89,11 @@ public class ProfileTest extends ProfileTestSupport {
         assertEquals("com.melrador.kingdate.ae.shgcgad.PropExchangeActivity", nextScreen().getComponent().getClassName());
         assertEquals(1, page.user.photos.get(1).isblurry);
         assertEquals(used, backend().callsTo("sdghkgge/asfaghh").size());
+
+        page.mBanner.performClick();
+        Intent album = nextScreen();
+        assertEquals(PhotoListActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(2, open(PhotoListActivity.class, album).photos.size());
     }
 
     /** Job 19: follow, then the follow list shows the user; unfollow there removes them. */
@@ -99,7 +107,8 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> relations().follows(max.uid).contains(lena)));
         assertEquals(text(R.string.isfollow), page.mTvAttention.getText().toString());
 
-        FollowListActivity list = openRoute("/activity/FollowListActivity", FollowListActivity.class);
+        assertTrue(clickText(openMine().mTopBar, text(R.string.followlist)));
+        FollowListActivity list = open(FollowListActivity.class, nextScreen());
         View row = listRow(list, 0, R.id.tv_name);
         assertEquals("Lena", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         row.findViewById(R.id.iv_attention).performClick();
@@ -142,6 +151,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> report.dialogFragment != null && report.dialogFragment.mTvDown != null));
         report.dialogFragment.mTvDown.performClick();
         assertTrue(idleUntil(() -> report.allMediaItems.size() == 2));
+        assertNotNull(((SimpleDraweeView) row(report.mRecycleViewPic, 1).findViewById(R.id.photo_album)).getController());
         report.mSubmitButton.performClick();
 
         assertTrue(idleUntil(() -> relations().reports.size() > 0

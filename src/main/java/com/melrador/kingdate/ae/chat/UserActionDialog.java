@@ -28,6 +28,9 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+
 import org.simple.eventbus.EventBus;
 
 /**
@@ -144,6 +147,7 @@ public class UserActionDialog extends AppBaseMvpFragment implements View.OnClick
                         .equal(MsgContentItem_.answerId, (currentUser.uid + targetUserId))
                         .build()
                         .remove();
+                TIMManager.getInstance().getConversation(TIMConversationType.C2C, targetUserId).deleteLocalMessage(null);
                 // Notifies subscribers of the "removeMessage" tag. The payload is an empty string.
                 EventBus.getDefault().post("", "removeMessage");
                 dismiss();

@@ -14,6 +14,7 @@ import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.model.BaseModel;
+import com.melrador.kingdate.model.PhotoInfo;
 import com.melrador.kingdate.ae.data.model.Image;
 import info.evnemex.image.LJImageView;
 
@@ -39,7 +40,7 @@ public class PhotoItem extends Skhfa<BaseModel> {
     public void handleData(BaseModel item, int position) {
         rootView.setTag(item);
         mIvDelete.setTag(item);
-        // Media that is not an Image loads nothing into the tile.
+        // Media other than an Image or a PhotoInfo loads nothing into the tile.
         if (item instanceof Image){
             Image image = (Image) item;
             // An id of "-1" marks an entry shown from a bundled drawable instead of a URL.
@@ -50,6 +51,9 @@ public class PhotoItem extends Skhfa<BaseModel> {
             }else{
                 ImageLoader.loadUrl(mPhotoAlbum, image.url,size,size);
             }
+        } else if (item instanceof PhotoInfo) {
+            PhotoInfo photo = (PhotoInfo) item;
+            ImageLoader.loadUrl(mPhotoAlbum, photo.status == -1 ? "file://" + photo.url : photo.url, size, size);
         }
     }
 
