@@ -73,7 +73,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
         // Expects the user at index 0 and a String at index 1. Arrays with fewer than two entries
         // are ignored.
         if (objs.length > 1) {
-            GreetHelper.getInstance().sayHello(this, this, (UserInfo)objs[0], (String)objs[1], j());
+            GreetHelper.getInstance().sayHello(this, this, (UserInfo)objs[0], (String)objs[1], getContext());
         }
     }
 
@@ -83,7 +83,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
         // Every entry with a matching uid is marked, so duplicates are all updated. A null uid
         // matches only entries whose uid is also null.
         for (int i = 0; i < dataList.size(); i++) {
-            UserInfo userInfo = dataList.get(i);
+            UserInfo userInfo = (UserInfo) dataList.get(i);
             if (TextUtils.equals(uid, userInfo.uid)) {
                 userInfo.issayhello = 1;
                 adapterWrapper.notifyDataSetChanged();
@@ -98,11 +98,11 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
 
     @Override
     public void initViews() {
-        mTopBar.setTitle(c(2131689531));
+        mTopBar.setTitle(getString(2131689531));
 
-        mRecycleView.addItemDecoration(new DividerItemDecoration(j(), 2131034213, 2131099781, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), 2131034213, 2131099781, 1));
 
-        j(false);
+        loadData(false);
     }
 
     @Override
@@ -121,14 +121,14 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
             @Override
             public AdapterItem createItem(int type) {
                 // Every view type gets the same holder, and all holders share one click listener.
-                return new UserViewHolder(onItemClickListener, NearbyPeopleFragment.this.j());
+                return new UserViewHolder(onItemClickListener, NearbyPeopleFragment.this.getContext());
             }
         };
     }
 
     @Override
     public View getFooterView() {
-        MshcgauVis footerView = new MshcgauVis(j());
+        MshcgauVis footerView = new MshcgauVis(getContext());
         footerView.setImage(2131165382);
         footerView.setBigText(2131689606);
         return footerView;
@@ -148,18 +148,18 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
         // The requested fields are sent as one pipe-separated string. The subscription ends on
         // DESTROY, so callbacks never reach a destroyed fragment.
         userService.search(2, pageIndex, "uid|head|nickname|vip|gold|issayhello|age|work|area|height|isonline|mood|vipgrade|gender|isgold")
-                .a(bindUntilEvent(FragmentEvent.DESTROY))
-                .a(new BaseErrorObserver<UserListResponse>() {
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new BaseErrorObserver<UserListResponse>() {
                     @Override
                     public void onNext(UserListResponse userList) {
-                        onDataLoaded(userList.userlist);
+                        addData(userList.userlist);
                     }
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         // Passes null instead of returning, so the list still gets a result after
                         // an error.
-                        onDataLoaded(null);
+                        addData(null);
                     }
                 });
     }

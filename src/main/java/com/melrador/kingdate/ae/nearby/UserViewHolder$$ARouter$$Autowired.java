@@ -10,8 +10,8 @@ public class UserViewHolder$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     UserViewHolder substitute = (UserViewHolder)target;
-    substitute.apiService = ARouter.b().a(ApiService.class);
+    substitute.apiService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

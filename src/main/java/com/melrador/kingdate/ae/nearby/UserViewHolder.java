@@ -78,7 +78,7 @@ public class UserViewHolder extends Skhfa<UserInfo> {
     public void setViews() {
         super.setViews();
         // Fills apiService, which the greet click needs.
-        ARouter.b().a(this);
+        ARouter.getInstance().inject(this);
         // The avatar is loaded at 100 dp converted to pixels, for both width and height.
         imageSize = DensityUtils.dp2px(100.0F);
         ViewClicks.setDebouncedClickListener(rootView, clickListener);
@@ -133,7 +133,7 @@ public class UserViewHolder extends Skhfa<UserInfo> {
                     mIvHi.setImageResource(R.drawable.profile_say_has_hi);
                     user.issayhello = 1;
                     mSayHi.setText(R.string.already_hello);
-                    apiService.sayhello(user.uid).a(new BaseErrorObserver<Greeting>() {
+                    apiService.sayhello(user.uid).subscribe(new BaseErrorObserver<Greeting>() {
                         @Override
                         public void onNext(Greeting sayHelloResponse) {
 

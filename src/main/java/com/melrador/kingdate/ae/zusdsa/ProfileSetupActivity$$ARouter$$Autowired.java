@@ -10,8 +10,8 @@ public class ProfileSetupActivity$$ARouter$$Autowired implements ISyringe {
 
   @Override
   public void inject(Object target) {
-    serializationService = ARouter.b().a(SerializationService.class);
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
     ProfileSetupActivity substitute = (ProfileSetupActivity)target;
-    substitute.registerApi = ARouter.b().a(ApiService.class);
+    substitute.registerApi = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -36,7 +36,7 @@ import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.app.kingdate.widget.LineDecoration;
+import org.jaaksi.pickerview.topbar.DefaultTopBar;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -92,7 +92,7 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
         Button button = mTopBar.addLeftTextButton(getString(R.string.ailab_no_nickname), 2131231251);
         button.setTextSize(16);
         button.setOnClickListener((v) -> {
-            ARouter.b().a("/activity/LoginActivity").t();
+            ARouter.getInstance().build("/activity/LoginActivity").navigation();
             finish();
         });
         ViewClicks.setDebouncedClickListener(mClickRegister, this);
@@ -162,9 +162,9 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
                 agreed = !agreed;
                 break;
             case R.id.phoneCode:
-                Postcard html5Activity = ARouter.b().a("/activity/Html5Activity");
-                html5Activity.a("url","http://terms.example/xieyi20114.html");
-                html5Activity.t();
+                Postcard html5Activity = ARouter.getInstance().build("/activity/Html5Activity");
+                html5Activity.withString("url","http://terms.example/xieyi20114.html");
+                html5Activity.navigation();
                 break;
             default:
                 break;
@@ -252,7 +252,7 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
     }
     public void initPicker() {
         DefaultCenterDecoration centerDecoration = new DefaultCenterDecoration(this);
-        centerDecoration.setLineColor(ContextCompat.a(this, R.color.qmui_config_color_separator));
+        centerDecoration.setLineColor(ContextCompat.getColor(this, R.color.qmui_config_color_separator));
         centerDecoration.setMargin(
                 DensityUtils.dp2px(10f),
                 0,
@@ -266,13 +266,13 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
                 pickerView.setVisibleItemCount(3);
                 pickerView.setCenterDecoration(centerDecoration);
                 pickerView.setTextSize(16, 16);
-                pickerView.setColor(ContextCompat.a(pickerView.getContext(), R.color.textLevel2),
-                        ContextCompat.a(pickerView.getContext(), R.color.textLevel1));
+                pickerView.setColor(ContextCompat.getColor(pickerView.getContext(), R.color.textLevel2),
+                        ContextCompat.getColor(pickerView.getContext(), R.color.textLevel1));
             }
         }).create();
-        LineDecoration decoration = new LineDecoration(picker.getRootLayout());
-        decoration.setLineWidth(1f);
-        decoration.setLineColor(Color.parseColor("#eeeeee"));
+        DefaultTopBar decoration = new DefaultTopBar(picker.getRootLayout());
+        decoration.setDividerHeight(1f);
+        decoration.setDividerColor(Color.parseColor("#eeeeee"));
         picker.setTopBar(decoration);
     }
 
@@ -300,7 +300,7 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
                             }
                         }
                         registerApi.register(nickname, gender, ageId, countryCode, puid, Spgj.get("goo", ""),"","","")
-                                .a(bindUntilEvent(ActivityEvent.DESTROY)).a(new BaseErrorObserver<UserWithPrivilege>() {
+                                .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                             @Override
                             public void onNext(UserWithPrivilege registerResponse) {
                                 UserCache.getInstance().setSelfUser(registerResponse.user);
@@ -310,9 +310,9 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
                                 if (ChatHelper.getInstance().isAdminUser(registerResponse.user)) {
                                     AccountDbUtil.getInstance().saveUser(registerResponse.user);
                                 }
-                                Postcard upload = ARouter.b().a("/activity/UpLoadActivity");
-                                upload.a("type",1);
-                                upload.t();
+                                Postcard upload = ARouter.getInstance().build("/activity/UpLoadActivity");
+                                upload.withInt("type",1);
+                                upload.navigation();
                                 dialog.dismiss();
                             }
 
