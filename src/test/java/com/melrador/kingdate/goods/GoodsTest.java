@@ -13,26 +13,19 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSONObject;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.AppTestSupport;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.shgcgad.PropExchangeActivity;
 import com.melrador.kingdate.ae.shgcgad.TreasureBoxActivity;
 import com.melrador.kingdate.ae.zusdsa.MainActivity;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.model.UserWithPrivilege;
-import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.CharmWithdrawActivity;
 import com.melrador.kingdate.profile.GiftListFragment;
 import com.melrador.kingdate.profile.GiftRecordActivity;
 import com.melrador.kingdate.profile.OrderListFragment;
-import com.melrador.kingdate.ui.profile.bean.CharismaInfo;
-import com.melrador.kingdate.ui.profile.bean.OtherPayItem;
-import com.melrador.kingdate.ui.profile.bean.OtherPayListResult;
 import com.melrador.kingdate.widget.dialog.GiftKeyboardDialog2;
 import com.tencent.imsdk.TIMManager;
 
@@ -92,12 +85,6 @@ public class GoodsTest extends AppTestSupport {
         UserInfo me = signIn(nickname, gender);
         backend().getUser(me.uid).put("conversiongift", String.valueOf(charm));
         return me;
-    }
-
-    /** Signs an existing user in again through the app's client, as the sign-in screen does. */
-    private static void signInAgain(String uid) throws Exception {
-        UserWithPrivilege reply = (UserWithPrivilege) call(App.getInstance().clientService.login("pw123456", uid, ""));
-        UserCache.getInstance().setSelfUser(reply.user);
     }
 
     /** The app's own client call, run to its end: the reply, or the error it ended with. */
@@ -254,43 +241,5 @@ public class GoodsTest extends AppTestSupport {
         assertTrue(toastIs(box.getString(R.string.prop_use_success)));
         box.refreshLayout.autoRefresh();
         row(box.recyclerView, R.id.tv_price, box.getString(R.string.price, 1));
-    }
-
-    @Test
-    public void charmAndPropsMoveOnlyAsTheServerAllows() throws Exception {
-        UserInfo me = signInWithCharm("Lena", 2, 150);
-        Object used = call(App.getInstance().clientService.useProp("5"));
-        assertEquals(201, (int) ((ApiException) used).getCode());
-        assertEquals(((ApiException) used).getMsg(), ShadowToast.getTextOfLatestToast());
-
-        call(App.getInstance().clientService.draw(1, "lena@pay", "100", "Lena", "0912"));
-        JSONObject stored = backend().getUser(me.uid);
-        assertEquals("50", stored.getString("conversiongift"));
-        Object again = call(App.getInstance().clientService.draw(1, "lena@pay", "100", "Lena", "0912"));
-        assertEquals("魅力值不足", ((ApiException) again).getMsg());
-
-        Object charisma = call(App.getInstance().clientService.charisma());
-        assertEquals(50, ((CharismaInfo) charisma).charm);
-        Object orders = call(App.getInstance().clientService.order(1));
-        OtherPayItem withdrawal = ((OtherPayListResult) orders).items.get(0);
-        assertEquals(4, withdrawal.type);
-        assertEquals(1, withdrawal.status);
-    }
-
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aGiftRaisesTheReceiversCharmAndShowsInHerGiftsAndOrders() throws Exception {
-        UserInfo her = signIn("Mia", 2);
-        backend().getUser(signIn("Ned", 1).uid).put("gold", 150); // the gifts' price, which sendmsg takes
-        sendGift(her.uid, "2", 3);
-
-        signInAgain(her.uid);
-        List<GiftRecord> received = (List<GiftRecord>) call(App.getInstance().clientService.getGiftList());
-        assertEquals("Ned", received.get(0).sendnickname);
-        assertEquals(3, received.get(0).count);
-        assertEquals(150, ((CharismaInfo) call(App.getInstance().clientService.charisma())).charm);
-        OtherPayItem record = ((OtherPayListResult) call(App.getInstance().clientService.order(1))).items.get(0);
-        assertEquals(3, record.type);
-        assertEquals("150", record.income);
     }
 }

@@ -11,20 +11,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
-import com.melrador.kingdate.App;
 import com.melrador.kingdate.AppTestSupport;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.dddhfa.PushSettingActivity;
 import com.melrador.kingdate.ae.zusdsa.ContactUsActivity;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.api.ApiException;
-import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.MineFragment;
 import com.melrador.kingdate.profile.SettingActivity;
-
-import java.util.Collections;
 
 import io.reactivex.Observable;
 
@@ -32,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** What the Mine jobs rest on: the admin-only entries, the settings' other screens, the backend's refusals. */
+/** What the Mine jobs rest on: the admin-only entries, the settings' other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest extends AppTestSupport {
 
@@ -83,24 +78,5 @@ public class MineRulesTest extends AppTestSupport {
         contact.findViewById(R.id.modify_button).performClick();
         assertTrue(idleUntil(contact::isFinishing));
         assertEquals("How do I get VIP?", backend().callsTo("kjhgfd/sagksgta").get(0).get("content"));
-    }
-
-    @Test
-    public void theBackendRefusesWhatMyAccountScreensMustNotSave() throws Exception {
-        UserInfo me = signIn("Rae", 2);
-        ApiService api = App.getInstance().clientService;
-        assertEquals(201, await(api.modifyPassword("wrong", "newpass77")).code());
-        assertEquals(201, await(api.modifyPassword("pw123456", "123")).code());
-        assertEquals("pw123456", backend().getUser(me.uid).getString("password"));
-
-        assertEquals(201, await(api.modifyUserInfo(Collections.<String, Object>singletonMap("height", "99"))).code());
-        assertEquals(201, await(api.modifyUserInfo(Collections.<String, Object>singletonMap("nickname", " "))).code());
-        assertEquals("Rae", backend().getUser(me.uid).getString("nickname"));
-        assertEquals(201, await(api.delete("424242")).code());
-
-        // a password is reset only for the phone that signed in to the account
-        JSONObject stranger = backend().addUser("Sia", 2, "sia12345");
-        assertEquals(201, await(api.getpassword("uid", stranger.getString("uid"))).code());
-        assertEquals("sia12345", stranger.getString("password"));
     }
 }

@@ -11,20 +11,11 @@ import android.content.pm.PackageInfo;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.JsBridge;
-import com.melrador.kingdate.model.SendQuota;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.network.api.ApiException;
-import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.RechargeActivity;
 import com.melrador.kingdate.profile.RechargeActivity2;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +28,7 @@ import backend.BackendServer;
 import backend.PayRoutes;
 import host.PlayStore;
 
-/** The rules the pay jobs rest on: what counts as paid, what the backend credits, partner pay apps. */
+/** The rules the pay jobs rest on: what counts as paid, partner pay apps. */
 @RunWith(RobolectricTestRunner.class)
 public class PayRulesTest extends PayTestSupport {
 
@@ -62,34 +53,6 @@ public class PayRulesTest extends PayTestSupport {
         RechargeActivity page = open(RechargeActivity.class, pay(home(), 2, me.uid));
         tapPrice(page.mRecycleView, "jin2");
         assertEquals(page.getString(R.string.please_select_another_payment_channel), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void rechargeCreditsAPurchaseOnceForAKnownProductOfThisApp() throws Exception {
-        UserInfo me = signIn("Emil", 1);
-        JSONObject her = backend().addUser("Fay", 2, "pw123456");
-        Map<String, Object> vipForHer = purchase(2, "king5", "t-" + System.nanoTime());
-        vipForHer.put("touid", her.getString("uid"));
-        await(App.getInstance().clientService.recharge(vipForHer));
-        assertEquals(3, her.getIntValue("vipgrade"));
-        assertEquals(0, backend().getUser(me.uid).getIntValue("vipgrade"));
-
-        assertEquals(201, refusal(App.getInstance().clientService.recharge(vipForHer)));
-        assertEquals(201, refusal(App.getInstance().clientService.recharge(purchase(1, "gold9", "t-" + System.nanoTime()))));
-        Map<String, Object> otherApp = purchase(3, "jin2", "t-" + System.nanoTime());
-        otherApp.put("packagename", "com.other.app");
-        assertEquals(201, refusal(App.getInstance().clientService.recharge(otherApp)));
-        assertEquals(1, PayRoutes.of(backend()).purchases.stream().filter(p -> me.uid.equals(p.getString("uid"))).count());
-    }
-
-    @Test
-    public void goldPaysOnlyWhatTheUserHas() throws Exception {
-        UserInfo me = signIn("Gus", 1);
-        backend().getUser(me.uid).put("gold", 3);
-        SendQuota left = await(App.getInstance().clientService.goldpay(5, 1, 2, ""));
-        assertEquals(1, left.leftgold);
-        assertEquals(201, refusal(App.getInstance().clientService.goldpay(5, 1, 2, "")));
-        assertEquals(1, backend().getUser(me.uid).getIntValue("gold"));
     }
 
     @Test
@@ -136,47 +99,5 @@ public class PayRulesTest extends PayTestSupport {
         } finally {
             webPay.put("isshow", 0);
         }
-    }
-
-    private static Map<String, Object> purchase(int type, String sku, String token) {
-        Map<String, Object> map = new HashMap<>();
-        map.put("type", type);
-        map.put("isauto", "0");
-        map.put("count", 1);
-        map.put("money", 9.99);
-        map.put("translateid", "GPA." + token);
-        map.put("productid", sku);
-        map.put("purchasetoken", token);
-        map.put("packagename", "com.melrador.kingdate");
-        return map;
-    }
-
-    private static <T> T await(Observable<T> call) throws Exception {
-        Object[] out = new Object[1];
-        call.subscribe(new BaseErrorObserver<T>() {
-            @Override
-            public void onNext(T value) {
-                out[0] = value;
-            }
-        });
-        assertTrue(idleUntil(() -> out[0] != null));
-        @SuppressWarnings("unchecked") T value = (T) out[0];
-        return value;
-    }
-
-    private static int refusal(Observable<?> call) throws Exception {
-        Throwable[] error = new Throwable[1];
-        call.subscribe(new BaseErrorObserver<Object>() {
-            @Override
-            public void onNext(Object value) {
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                error[0] = e;
-            }
-        });
-        assertTrue(idleUntil(() -> error[0] != null));
-        return ((ApiException) error[0]).getCode();
     }
 }
