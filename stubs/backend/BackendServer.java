@@ -2,7 +2,7 @@
 // com.sun.net.httpserver, bound to 127.0.0.1 on a free port, answering the paths of
 // com.melrador.kingdate.network.api.ApiService from in-memory state, in the envelope that
 // com.app.kingdate.network.converter.JsonConverterFactory reads: {"code":200,"msg":"success","data":…}
-// for success, any other code with its msg for a refusal (201 tip, 202 login expired, 204 account notice).
+// for success, any other code with its msg for a refusal (201 tip, 202 login expired).
 // Requests are decoded as the app's interceptors send them (see Wire). The app is pointed here with
 // the system property kingdate.api.url = getBaseUrl().
 package backend;
@@ -24,7 +24,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,8 +45,6 @@ public class BackendServer {
     public static final int TIP = 201;
     /** Token missing or no longer valid: the app logs out (BaseErrorObserver). */
     public static final int LOGIN_EXPIRED = 202;
-    /** Account notice (e.g. banned): the app logs out and shows the message (BaseErrorObserver, LoginFragment). */
-    public static final int ACCOUNT_NOTICE = 204;
 
     /** The customer-service account that the config's "serviceuser" switch names. */
     public static final String SERVICE_UID = "10000";
@@ -76,8 +73,6 @@ public class BackendServer {
     public final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** Signed-in sessions: token to uid. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
-    /** Account notices by uid: such a user's login is refused with code 204 and this text. */
-    public final Map<String, String> bans = new ConcurrentHashMap<>();
     public final Map<String, StoredFile> files = new ConcurrentHashMap<>();
     /** Every request the server received, decoded. */
     public final List<Wire.Request> calls = new CopyOnWriteArrayList<>();
@@ -194,10 +189,6 @@ public class BackendServer {
         u.put("token", token);
         tokens.put(token, uid);
         return token;
-    }
-
-    public void banUser(String uid, String notice) {
-        bans.put(uid, notice);
     }
 
     public void setSwitch(String key, String value) {
@@ -360,8 +351,6 @@ public class BackendServer {
         if (u == null || !u.getString("password").equals(req.get("password"))) {
             throw new Wire.Refused(TIP, "账号或密码错误");
         }
-        String notice = bans.get(u.getString("uid"));
-        if (notice != null) throw new Wire.Refused(ACCOUNT_NOTICE, notice);
         u.put("fcmtoken", req.get("fcmtoken"));
         u.put("platformInfo", platformInfo(req));
         u.put("logintime", System.currentTimeMillis() / 1000);
@@ -763,9 +752,5 @@ public class BackendServer {
         o.put("isAuto", isAuto);
         o.put("vipGradeLevel", 0);
         return o;
-    }
-
-    public List<String> paths() {
-        return Collections.unmodifiableList(new ArrayList<>(routes.keySet()));
     }
 }

@@ -23,12 +23,9 @@ final class GoodsRoutes {
     /** The app's list screens count a page of fewer than five as the last one (ShungfalisAc). */
     static final int PAGE_SIZE = 5;
 
-    /** Order record types (OtherPayItem.type): gift received, withdrawal, deduction. */
+    /** Order record types (OtherPayItem.type): gift received, deduction. */
     static final int ORDER_GIFT = 3;
-    static final int ORDER_WITHDRAW = 4;
     static final int ORDER_DEDUCTION = 6;
-    /** Withdrawal status: in review. */
-    static final int WITHDRAW_IN_REVIEW = 1;
 
     final BackendServer server;
     /** The prop shop by goods id; the id is also the prop's kind ("4" unlocks a photo, "5" translates). */
@@ -50,7 +47,6 @@ final class GoodsRoutes {
         server.route("llliwuss/safjfghvf", req -> g.gifts(req, "receivedgifts"));
         server.route("llliwuss/fhbvdsfgh", req -> g.gifts(req, "sendgifts"));
         server.route("wishgngsf/gghjklng", g::charisma);
-        server.route("wishgngsf/hhjkllnvfdd", g::draw);
         server.route("wishgngsf/kllllhfd", g::order);
         server.route("sdghkgge/sadfdsad", g::propShop);
         server.route("sdghkgge/asdffsvxc", g::conversionProp);
@@ -167,27 +163,6 @@ final class GoodsRoutes {
         out.put("charm", charm(u));
         out.put("remark", u.getIntValue("gender") == 2 ? "魅力值来自收到的礼物，满100可申请提现，审核后3个工作日内到账。" : "");
         return out;
-    }
-
-    /** 提现 (women): the amount leaves the charm at once and waits in review as an order record. */
-    private Object draw(Wire.Request req) {
-        String uid = server.caller(req);
-        JSONObject u = server.users.get(uid);
-        if (u.getIntValue("gender") != 2) throw new Wire.Refused(BackendServer.TIP, "魅力值可兑换道具，不能提现");
-        int money = parseInt(req.get("draw_money"));
-        if (money < 100) throw new Wire.Refused(BackendServer.TIP, "提现金额至少100");
-        if (req.get("account").trim().isEmpty() || req.get("username").trim().isEmpty()) {
-            throw new Wire.Refused(BackendServer.TIP, "请填写收款账户和姓名");
-        }
-        synchronized (this) {
-            if (charm(u) < money) throw new Wire.Refused(BackendServer.TIP, "魅力值不足");
-            setCharm(u, charm(u) - money);
-            JSONObject order = order(ORDER_WITHDRAW, System.currentTimeMillis() / 1000);
-            order.put("expense", String.valueOf(money));
-            order.put("status", WITHDRAW_IN_REVIEW);
-            orders(uid).add(0, order);
-        }
-        return new JSONObject();
     }
 
     /** 订单列表: the caller's records, newest first, PAGE_SIZE a page from page 1. */

@@ -18,8 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
 /**
- * The user lists answer from the users the server holds (never the caller, the customer-service
- * account or a banned user), a page of {@link #PAGE_SIZE} at a time, each user cut to the fields
+ * The user lists answer from the users the server holds (never the caller or the customer-service
+ * account), a page of {@link #PAGE_SIZE} at a time, each user cut to the fields
  * the app names in "userfield" and marked with issayhello (the caller greeted them) and txstate
  * (signed in now). A greeting is kept on the server: the list shows it, and the same user cannot
  * be greeted twice.
@@ -188,7 +188,7 @@ public final class PeopleRoutes {
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject u : server.users.values()) {
             String uid = u.getString("uid");
-            if (uid.equals(self) || u.getIntValue("user_type") == 3 || server.bans.containsKey(uid)) continue;
+            if (uid.equals(self) || u.getIntValue("user_type") == 3) continue;
             if (which.test(u)) found.add(u);
         }
         found.sort(order);

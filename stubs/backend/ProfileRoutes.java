@@ -115,16 +115,6 @@ public final class ProfileRoutes {
             return page(req, followList(server.caller(req)));
         }
 
-        /** 关注我的人 */
-        Object fansList(Wire.Request req) {
-            String self = server.caller(req);
-            List<String> fans = new ArrayList<>();
-            for (Map.Entry<String, Set<String>> e : server.follows.entrySet()) {
-                if (e.getValue().contains(self)) fans.add(e.getKey());
-            }
-            return page(req, fans);
-        }
-
         /** 设置备注 */
         Object setRemark(Wire.Request req) {
             String self = server.caller(req);
@@ -133,14 +123,6 @@ public final class ProfileRoutes {
             if (value.isEmpty()) throw new Wire.Refused(BackendServer.TIP, "备注不能为空");
             if (value.length() > 20) throw new Wire.Refused(BackendServer.TIP, "备注最多20个字");
             remarks.computeIfAbsent(self, k -> new ConcurrentHashMap<>()).put(touid, value);
-            return new JSONObject();
-        }
-
-        /** 删除备注 */
-        Object delRemark(Wire.Request req) {
-            String self = server.caller(req);
-            String touid = other(req, self);
-            remarks.getOrDefault(self, new ConcurrentHashMap<>()).remove(touid);
             return new JSONObject();
         }
 
@@ -223,7 +205,8 @@ public final class ProfileRoutes {
             List<String> present = new ArrayList<>();
             for (String uid : uids) if (server.users.containsKey(uid)) present.add(uid);
             JSONArray out = new JSONArray();
-            for (int i = (page - 1) * PAGE_SIZE; i < Math.min(present.size(), page * PAGE_SIZE); i++) {
+            int to = Math.min(present.size(), page * PAGE_SIZE);
+            for (int i = (page - 1) * PAGE_SIZE; i < to; i++) {
                 JSONObject full = server.userReply(server.users.get(present.get(i)), false).getJSONObject("user");
                 JSONObject u = new JSONObject(true);
                 if (fields.isEmpty()) {
@@ -241,7 +224,7 @@ public final class ProfileRoutes {
             JSONObject reply = new JSONObject(true);
             reply.put("count", present.size());
             reply.put("userlist", out);
-            reply.put("restcount", 0);
+            reply.put("restcount", present.size() - to);
             reply.put("page", info);
             return reply;
         }
@@ -255,9 +238,7 @@ public final class ProfileRoutes {
         server.route("kjhgfd/wwcsqwf", r::follow);
         server.route("kjhgfd/casasa", r::unfollow);
         server.route("kjhgfd/ashfkahga", r::followList);
-        server.route("kjhgfd/sasdjhskah", r::fansList);
         server.route("kjhgfd/dadsdqwfv", r::setRemark);
-        server.route("kjhgfd/afsaffewf", r::delRemark);
         server.route("kjhgfd/asfafsafsdg", r::addBlack);
         server.route("kjhgfd/afgherhx", r::removeBlack);
         server.route("kjhgfd/afsafegzasf", r::blackList);

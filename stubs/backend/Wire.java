@@ -172,14 +172,6 @@ public final class Wire {
         return false;
     }
 
-    /** The app's encoding, for callers that talk to the server without the app (tests). */
-    public static String encodeSigned(Map<String, ?> params, int p) {
-        String first = Base64.getEncoder().encodeToString(JSON.toJSONString(params).getBytes(StandardCharsets.UTF_8));
-        String key = md5Hex(new SimpleDateFormat("yyyyMM").format(new java.util.Date()) + p);
-        String signedText = first.substring(0, p) + key + first.substring(p) + p;
-        return Base64.getEncoder().encodeToString(signedText.getBytes(StandardCharsets.UTF_8));
-    }
-
     public static String md5Hex(String s) {
         try {
             byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));

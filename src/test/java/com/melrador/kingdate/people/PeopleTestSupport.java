@@ -72,12 +72,11 @@ abstract class PeopleTestSupport extends AppTestSupport {
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The users the lists may show to uid: everyone else but the customer-service account and the banned. */
+    /** The users the lists may show to uid: everyone else but the customer-service account. */
     static List<JSONObject> othersOf(String uid) throws Exception {
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject u : backend().users.values()) {
-            if (!u.getString("uid").equals(uid) && u.getIntValue("user_type") != 3
-                    && !backend().bans.containsKey(u.getString("uid"))) {
+            if (!u.getString("uid").equals(uid) && u.getIntValue("user_type") != 3) {
                 out.add(u);
             }
         }
