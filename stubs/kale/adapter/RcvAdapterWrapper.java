@@ -197,10 +197,6 @@ public class RcvAdapterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHol
         return mFooterView != null ? 1 : 0;
     }
 
-    public RecyclerView.Adapter getWrappedAdapter() {
-        return mWrapped;
-    }
-
     private void setFullSpan(View view) {
         if (view == null) {
             return;

@@ -184,7 +184,7 @@ public class RxGalleryFinal {
         });
         List<MediaBean> out = new ArrayList<>();
         for (File f : pictures.subList(0, Math.min(count, pictures.size()))) {
-            out.add(new MediaBean(f.getAbsolutePath(), mimeType(f), f.lastModified(), f.length()));
+            out.add(new MediaBean(f.getAbsolutePath()));
         }
         return out;
     }

@@ -45,11 +45,6 @@ public class SVGAImageView extends ImageView {
         postDelayed(finish, ((SVGADrawable) drawable).getVideoItem().getDurationMillis());
     }
 
-    public void stopAnimation() {
-        removeCallbacks(finish);
-        finish.run();
-    }
-
     public boolean isAnimating() {
         return animating;
     }

@@ -32,7 +32,7 @@ public class SVGAParser {
             public void run() {
                 try {
                     byte[] data = readAll(inputStream);
-                    answer(callback, data.length == 0 ? null : new SVGAVideoEntity(data, cacheKey));
+                    answer(callback, data.length == 0 ? null : new SVGAVideoEntity());
                 } catch (IOException e) {
                     answer(callback, null);
                 } finally {
@@ -57,7 +57,7 @@ public class SVGAParser {
             public void run() {
                 try (InputStream in = url.openStream()) {
                     byte[] data = readAll(in);
-                    answer(callback, data.length == 0 ? null : new SVGAVideoEntity(data, url.toString()));
+                    answer(callback, data.length == 0 ? null : new SVGAVideoEntity());
                 } catch (IOException e) {
                     answer(callback, null);
                 }

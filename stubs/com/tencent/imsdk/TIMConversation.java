@@ -138,7 +138,6 @@ public class TIMConversation {
         msg.peerRead = false;
         msg.timestamp = ImMemoryStore.nowSeconds();
         msg.seq = ImMemoryStore.nextSeq();
-        msg.msgId = msg.seq + "-" + msg.timestamp + "-" + msg.rand;
         msg.status = TIMMessageStatus.SendSucc;
         msg.order = ImMemoryStore.nextOrder();
         msg.stored = true;
@@ -297,8 +296,7 @@ public class TIMConversation {
                 if (other != null) {
                     other.status = TIMMessageStatus.HasRevoked;
                     TIMConversation otherConv = other.conversation;
-                    locator = new TIMMessageLocator(otherConv.peer, otherConv.type,
-                            msg.seq, msg.rand, msg.timestamp, false);
+                    locator = new TIMMessageLocator(msg.seq, msg.rand, msg.timestamp);
                     deliverNow = otherConv.owner.equals(TIMManager.getInstance().loginUser);
                     if (!deliverNow) {
                         ImMemoryStore.user(otherConv.owner).pending.add(locator);

@@ -28,10 +28,6 @@ public class TIMCustomElem extends TIMElem {
         this.desc = desc;
     }
 
-    public byte[] getExt() {
-        return ext;
-    }
-
     public void setExt(byte[] ext) {
         this.ext = ext;
     }

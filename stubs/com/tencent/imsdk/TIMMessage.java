@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * One message. A sent message is stored in the sender's conversation (this object, isSelf true)
  * and a copy is stored in the peer's conversation (isSelf false); the two copies share the unique
- * id, msg id, seq, rand and timestamp.
+ * id, seq, rand and timestamp.
  */
 public class TIMMessage {
     final List<TIMElem> elems = new ArrayList<>();
@@ -22,7 +22,6 @@ public class TIMMessage {
     long timestamp;
     long seq;
     long rand;
-    String msgId;
     /** Position in the store (larger is newer); 0 while the message is not stored. */
     long order;
     volatile boolean stored;
@@ -37,7 +36,6 @@ public class TIMMessage {
         uniqueId = ImMemoryStore.nextUniqueId();
         rand = ImMemoryStore.nextRand();
         timestamp = ImMemoryStore.nowSeconds();
-        msgId = "local-" + uniqueId;
     }
 
     /** The receiving side's copy of a message that is being sent. Caller holds the store lock. */
@@ -51,7 +49,6 @@ public class TIMMessage {
         timestamp = sent.timestamp;
         seq = sent.seq;
         rand = sent.rand;
-        msgId = sent.msgId;
         read = false;
         offlinePushSettings = sent.offlinePushSettings;
     }
@@ -108,10 +105,6 @@ public class TIMMessage {
 
     public long getMsgUniqueId() {
         return uniqueId;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     /** For a sent C2C message: whether the peer has read it (needs read receipts enabled). */

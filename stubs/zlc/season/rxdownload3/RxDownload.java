@@ -42,7 +42,8 @@ public class RxDownload {
             public Object call() throws Exception {
                 FlowableProcessor<Status> processor = processor(mission);
                 try {
-                    processor.onNext(new Succeed(download(mission, processor)));
+                    download(mission);
+                    processor.onNext(new Succeed());
                 } catch (Exception e) {
                     missions.remove(key(mission));
                     processor.onError(e);
@@ -56,10 +57,10 @@ public class RxDownload {
         return Maybe.just(target(mission));
     }
 
-    private long download(Mission mission, FlowableProcessor<Status> processor) throws Exception {
+    private void download(Mission mission) throws Exception {
         File file = target(mission);
         if (file.exists() && !mission.getOverwrite() && file.length() > 0) {
-            return file.length();
+            return;
         }
         file.getParentFile().mkdirs();
         HttpURLConnection connection = (HttpURLConnection) new URL(mission.getUrl()).openConnection();
@@ -67,17 +68,12 @@ public class RxDownload {
             if (connection.getResponseCode() / 100 != 2) {
                 throw new java.io.IOException("HTTP " + connection.getResponseCode() + " " + mission.getUrl());
             }
-            long total = connection.getContentLengthLong();
-            long done = 0;
             byte[] buffer = new byte[8192];
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     out.write(buffer, 0, n);
-                    done += n;
-                    processor.onNext(new Status(done, total));
                 }
             }
-            return done;
         } finally {
             connection.disconnect();
         }
@@ -86,7 +82,7 @@ public class RxDownload {
     private FlowableProcessor<Status> processor(Mission mission) {
         FlowableProcessor<Status> processor = missions.get(key(mission));
         if (processor == null) {
-            processor = BehaviorProcessor.<Status>createDefault(new Status(0, 0)).toSerialized();
+            processor = BehaviorProcessor.<Status>createDefault(new Status()).toSerialized();
             missions.put(key(mission), processor);
         }
         return processor;

@@ -79,10 +79,6 @@ public abstract class BasePickerView<T> extends FrameLayout {
         refresh();
     }
 
-    public Formatter getFormatter() {
-        return mFormatter;
-    }
-
     public void setOnSelectedListener(OnSelectedListener listener) {
         mListener = listener;
     }
@@ -104,10 +100,6 @@ public abstract class BasePickerView<T> extends FrameLayout {
 
     public void setVertical(boolean vertical) {
         mVertical = vertical;
-    }
-
-    public boolean isVertical() {
-        return mVertical;
     }
 
     public void setCanTap(boolean canTap) {

@@ -3,7 +3,4 @@
 package zlc.season.rxdownload3.core;
 
 public class Succeed extends Status {
-    public Succeed(long size) {
-        super(size, size);
-    }
 }
