@@ -125,7 +125,7 @@ public class ChatHelper {
 
     /**
      * Local copy of the users blocked by the signed-in user, kept as JSON through Spgj under store
-     * "Black_List". The server's list stays the reference; this one answers isInBlacklist at once.
+     * "Black_List". The server's list stays the reference.
      */
     public synchronized Set<String> getBlacklist() {
         if (blacklist == null) {
@@ -143,10 +143,6 @@ public class ChatHelper {
             }
         }
         return blacklist;
-    }
-
-    public boolean isInBlacklist(String uid) {
-        return !TextUtils.isEmpty(uid) && getBlacklist().contains(uid);
     }
 
     /**

@@ -11,8 +11,4 @@ public class StringChecker {
     public static boolean isEmpty(String str) {
         return str == null || str.trim().length() == 0;
     }
-
-    public static boolean isNotEmpty(String str) {
-        return !isEmpty(str);
-    }
 }

@@ -89,23 +89,6 @@ public class UserCache {
     }
 
     /**
-     * Stores the privilege that comes with a login or register answer. Without a signed-in user
-     * it is kept in memory only until a user is set.
-     */
-    public synchronized void setPrivilege(ChatPermission privilege) {
-        UserWithPrivilege value = getUserWithPrivilege();
-        if (value == null) {
-            value = new UserWithPrivilege();
-        }
-        value.privilege = privilege;
-        if (value.user == null) {
-            selfUser = value;
-        } else {
-            save(value);
-        }
-    }
-
-    /**
      * Takes user and privilege of a login or register answer at once. null signs out.
      */
     public void setUserWithPrivilege(UserWithPrivilege value) {

@@ -17,7 +17,7 @@ import com.melrador.kingdate.model.UserInfo;
 import info.evnemex.image.LJImageView;
 
 /**
- * Account row that only declares its bound views. It overrides none of the base methods here.
+ * Account row that declares its bound views. It overrides getLayoutResId, setViews and handleData.
  */
 public class AccountItemHolder extends Skhfa<AccountItem> {
     @BindView(R.id.iv_photo)
@@ -36,9 +36,6 @@ public class AccountItemHolder extends Skhfa<AccountItem> {
     /** A tap on the row switches to its account; the close button removes it from the list. */
     public View.OnClickListener switchListener;
     public View.OnClickListener removeListener;
-
-    public AccountItemHolder() {
-    }
 
     public AccountItemHolder(View.OnClickListener switchListener, View.OnClickListener removeListener) {
         this.switchListener = switchListener;

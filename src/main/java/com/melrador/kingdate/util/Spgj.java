@@ -100,12 +100,4 @@ public class Spgj {
     public static void remove(String file, String key) {
         getSp(file).edit().remove(key).apply();
     }
-
-    public static boolean contains(String file, String key) {
-        return getSp(file).contains(key);
-    }
-
-    public static void clear(String file) {
-        getSp(file).edit().clear().apply();
-    }
 }

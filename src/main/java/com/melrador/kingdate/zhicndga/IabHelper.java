@@ -193,10 +193,6 @@ public class IabHelper {
         mPurchaseListener = null;
     }
 
-    public boolean subscriptionsSupported() {
-        return mSubscriptionsSupported;
-    }
-
     public void launchPurchaseFlow(Activity act, String sku, int requestCode, OnIabPurchaseFinishedListener listener) {
         launchPurchaseFlow(act, sku, ITEM_TYPE_INAPP, requestCode, listener, "");
     }
@@ -284,7 +280,7 @@ public class IabHelper {
                     result = new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed.");
                 } else {
                     try {
-                        purchase = new Purchase(mPurchasingItemType, purchaseData, dataSignature);
+                        purchase = new Purchase(mPurchasingItemType, purchaseData);
                         result = new IabResult(BILLING_RESPONSE_RESULT_OK, "Success");
                     } catch (JSONException e) {
                         result = new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data.");

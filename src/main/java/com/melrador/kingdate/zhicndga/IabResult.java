@@ -17,10 +17,6 @@ public class IabResult {
         }
     }
 
-    public int getResponse() {
-        return mResponse;
-    }
-
     public String getMessage() {
         return mMessage;
     }

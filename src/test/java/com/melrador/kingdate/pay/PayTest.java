@@ -36,7 +36,7 @@ public class PayTest extends PayTestSupport {
     private static Purchase paid(String type, String sku) throws Exception {
         String token = "token-" + System.nanoTime();
         return new Purchase(type, "{\"orderId\":\"GPA." + token + "\",\"packageName\":\"com.melrador.kingdate\","
-                + "\"productId\":\"" + sku + "\",\"purchaseState\":0,\"purchaseToken\":\"" + token + "\"}", "");
+                + "\"productId\":\"" + sku + "\",\"purchaseState\":0,\"purchaseToken\":\"" + token + "\"}");
     }
 
     @Test

@@ -3,15 +3,12 @@ package com.app.kingdate.network.converter;
 import com.melrador.kingdate.network.api.ApiException;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.Collection;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
@@ -33,8 +30,6 @@ public class JsonConverterFactory extends Converter.Factory {
 
     public static final int CODE_SUCCESS = 200;
 
-    public static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
-
     public static JsonConverterFactory create() {
         return new JsonConverterFactory();
     }
@@ -42,11 +37,6 @@ public class JsonConverterFactory extends Converter.Factory {
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         return new JsonResponseBodyConverter<>(type);
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
-        return new JsonRequestBodyConverter<>();
     }
 
     /**
@@ -100,17 +90,6 @@ public class JsonConverterFactory extends Converter.Factory {
                 return (T) (data instanceof String ? data : JSON.toJSONString(data));
             }
             return JSON.parseObject(JSON.toJSONString(data), type);
-        }
-    }
-
-    /**
-     * 请求体转为 json
-     */
-    public static final class JsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-
-        @Override
-        public RequestBody convert(T value) throws IOException {
-            return RequestBody.create(MEDIA_TYPE, JSON.toJSONBytes(value, SerializerFeature.DisableCircularReferenceDetect));
         }
     }
 }

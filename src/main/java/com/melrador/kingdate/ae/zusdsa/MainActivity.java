@@ -81,7 +81,6 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
     public boolean unreadMessages;
 
     public LinearLayout mTabBar;
-    public TextView mEmpty;
 
     public static void start(Context context, String ext) {
         Intent intent = new Intent(context, MainActivity.class);
@@ -105,7 +104,6 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
     @Override
     public void initViews(Bundle savedInstanceState) {
         mTabBar = findViewById(R.id.home_tab_bar);
-        mEmpty = findViewById(R.id.home_empty);
         buildTabs();
         int index = 0;
         // opened from an offline push (a chat message): start on the messages tab
@@ -117,7 +115,6 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
             index = savedInstanceState.getInt("home_tab", index);
         }
         selectTab(index);
-        showSelf();
 
         loginIm();
         presenter.checkUpdate();
@@ -159,8 +156,6 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
             tabViews.add(view);
             pages.add(page);
         }
-        mTabBar.setVisibility(tabs.isEmpty() ? View.GONE : View.VISIBLE);
-        mEmpty.setVisibility(tabs.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     public final int indexOf(String route) {
@@ -195,14 +190,6 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
         for (int i = 0; i < tabViews.size(); i++) {
             TextView title = tabViews.get(i).findViewById(R.id.home_tab_title);
             title.setTextColor(i == index ? ContextCompat.getColor(this, R.color.colorPrimary) : 0xFF666666);
-        }
-    }
-
-    /** The signed-in user, shown while no tab is in the build. */
-    public final void showSelf() {
-        UserInfo user = UserCache.getInstance().getSelfUser();
-        if (user != null) {
-            mEmpty.setText(getString(R.string.home_signed_in, user.nickname, user.uid));
         }
     }
 
@@ -286,7 +273,6 @@ public class MainActivity extends BadshgMvac<UpgradePresenter> {
                         } else {
                             UserCache.getInstance().setUserWithPrivilege(response);
                         }
-                        showSelf();
                     }
                 });
     }

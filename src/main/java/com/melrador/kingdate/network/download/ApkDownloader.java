@@ -68,10 +68,6 @@ public class ApkDownloader {
         callBack = downloadCallBack;
     }
 
-    public static boolean isDownloading() {
-        return downloading;
-    }
-
     public static class Builder {
         private final Context context;
         private String apkUrl;

@@ -72,10 +72,6 @@ public class NineGridView<T> extends ViewGroup {
         bindImages();
     }
 
-    public List<T> getImages() {
-        return images;
-    }
-
     public final void bindImages() {
         if (adapter == null) {
             return;
