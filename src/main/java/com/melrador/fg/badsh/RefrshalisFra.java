@@ -59,7 +59,7 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
 
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
-                    // Load-more: if the last page was short, it calls refreshLayout.a() and shows
+                    // Load-more: if the last page was short, it calls refreshLayout.finishLoadMore() and shows
                     // R$string.meishuju through TishiGj instead of requesting data.
                     if (RefrshalisFra.this.hasMoreData) {
                         RefrshalisFra.this.loadData(true);
@@ -157,7 +157,7 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
         if ((data != null) && (data.size() > 0)) {
             int startPosition = this.dataList.size();
             this.dataList.addAll(data);
-            // Positions are offset by adapterWrapper.a(); with 10 items, a() returning 1 and 5 new
+            // Positions are offset by adapterWrapper.getHeaderCount(); with 10 items, getHeaderCount() returning 1 and 5 new
             // items, the inserted range starts at 11.
             this.adapterWrapper.notifyItemRangeInserted(startPosition + this.adapterWrapper.getHeaderCount(), data.size());
         }

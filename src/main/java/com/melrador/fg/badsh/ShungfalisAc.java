@@ -132,8 +132,8 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
         if(data != null && data.size() > 0){
             int originSize = items.size();
             items.addAll(data);
-            // Positions are offset by adapter.a(). With 10 items held and 5 new ones, they are
-            // inserted at 10 + adapter.a().
+            // Positions are offset by adapter.getHeaderCount(). With 10 items held and 5 new ones, they are
+            // inserted at 10 + adapter.getHeaderCount().
             adapter.notifyItemRangeInserted(originSize + adapter.getHeaderCount(), data.size());
         }
 

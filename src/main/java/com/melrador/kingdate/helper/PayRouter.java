@@ -118,7 +118,7 @@ public class PayRouter {
     }
 
     /**
-     * Reorders the list, then hands each entry whose package is installed to ActivityLauncher.a.
+     * Reorders the list, then hands each entry whose package is installed to ActivityLauncher.launchComponent.
      * It uses activityname for payType 1 and activitynamezuan otherwise.
      */
     public final void launchPayApp(int payType, PayListResponse payInfo) {

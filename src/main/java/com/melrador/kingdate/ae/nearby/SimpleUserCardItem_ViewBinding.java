@@ -16,7 +16,7 @@ import com.melrador.kingdate.R;
 import info.evnemex.image.LJImageView;
 
 /**
- * Copies the eleven row views from the inflated layout into a CityUserViewHolder, and clears those
+ * Copies the eleven row views from the inflated layout into a SimpleUserCardItem, and clears those
  * fields again in unbind.
  */
 public class SimpleUserCardItem_ViewBinding implements Unbinder {

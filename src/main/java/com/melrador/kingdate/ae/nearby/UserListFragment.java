@@ -198,7 +198,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
                     public void onError(Throwable e) {
                         super.onError(e);
                         hideLoading();
-                        // showUserList gets null on error.
+                        // addData gets null on error.
                         addData(null);
                         isLoading = false;
                     }
@@ -230,7 +230,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
         api.homeSlideShow().compose(this.<ProfileFieldList>bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new BaseErrorObserver<ProfileFieldList>() {
             @Override
             public void onNext(ProfileFieldList profileFieldList) {
-                // A null or empty list takes the adapterWrapper.b() branch instead of filling the
+                // A null or empty list takes the adapterWrapper.removeHeaderView() branch instead of filling the
                 // slideshow.
                 if (profileFieldList.fields == null || profileFieldList.fields.size() == 0) {
                     adapterWrapper.removeHeaderView();

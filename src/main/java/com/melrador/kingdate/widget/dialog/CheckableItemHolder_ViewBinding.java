@@ -13,7 +13,7 @@ public class CheckableItemHolder_ViewBinding implements Unbinder {
   public CheckableItemHolder target;
 
   /**
-   * Binding throws if the row layout lacks either id or gives it another type. R is the uCrop
+   * Binding throws if the row layout lacks either id or gives it another type. R is the app's
    * class, as in CheckableItemHolder.
    */
   public CheckableItemHolder_ViewBinding(CheckableItemHolder target, View source) {

@@ -8,7 +8,7 @@ public abstract class AppBaseMvpFragment extends BaseMvpfr {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs after the superclass R(), then adds the object from c() to the ChatHelper
+        // Runs after the superclass onResume(), then adds the object from getActivity() to the ChatHelper
         // blacklist.
         ChatHelper.getInstance().addToBlacklist(getActivity());
     }

@@ -12,7 +12,7 @@ public abstract class BaseMvpActivity<M, P extends Ikagoper> extends ShungfalisA
     @Override
     public void onPause() {
         super.onPause();
-        // The activity adds itself on pause, while the fragment bases pass c() instead.
+        // The activity passes itself on pause, while the fragment bases pass getActivity() instead.
         ChatHelper.getInstance().addToBlacklist(this);
     }
 
