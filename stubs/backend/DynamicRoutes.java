@@ -4,8 +4,6 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -124,7 +122,6 @@ final class DynamicRoutes {
             if (video == null) throw new Wire.Refused(BackendServer.TIP, "请选择视频");
             JSONObject item = mediaItem(store(video));
             item.put("imageurl", cover == null ? "" : store(cover));
-            item.put("ltime", seconds(video.bytes));
             media.add(item);
         } else if (type == 2) {
             for (Wire.FilePart f : req.files) {
@@ -287,25 +284,8 @@ final class DynamicRoutes {
         m.put("thumbnailsmall", url);
         m.put("status", 1);
         m.put("seetype", 0);
-        m.put("ltime", 0);
         m.put("imageurl", "");
         return m;
-    }
-
-    /** A video's length in seconds, from its MP4 header (moov's mvhd: time scale, duration); 0 without one. */
-    private static int seconds(byte[] mp4) {
-        ByteBuffer b = ByteBuffer.wrap(mp4);
-        for (int at = 0; at + 8 <= mp4.length; ) {
-            String type = new String(mp4, at + 4, 4, StandardCharsets.ISO_8859_1);
-            if (type.equals("mvhd") && at + 40 <= mp4.length) {
-                boolean v1 = mp4[at + 8] == 1;
-                long scale = b.getInt(at + (v1 ? 28 : 20)) & 0xffffffffL;
-                long duration = v1 ? b.getLong(at + 32) : b.getInt(at + 24) & 0xffffffffL;
-                return scale == 0 ? 0 : (int) ((duration + scale / 2) / scale);
-            }
-            at += type.equals("moov") ? 8 : Math.max(8, b.getInt(at));
-        }
-        return 0;
     }
 
     private static int parseInt(String s, int dflt) {

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,6 +28,8 @@ public class RxDownload {
     public static final RxDownload INSTANCE = new RxDownload();
 
     private final Map<String, FlowableProcessor<Status>> missions = new ConcurrentHashMap<>();
+    /** Missions being downloaded: starting one again meanwhile does nothing, so two downloads never write one file. */
+    private final Set<String> running = ConcurrentHashMap.newKeySet();
 
     public Flowable<Status> create(Mission mission, boolean autoStart) {
         FlowableProcessor<Status> processor = processor(mission);
@@ -40,6 +43,9 @@ public class RxDownload {
         return Maybe.fromCallable(new Callable<Object>() {
             @Override
             public Object call() throws Exception {
+                if (!running.add(key(mission))) {
+                    return mission;
+                }
                 FlowableProcessor<Status> processor = processor(mission);
                 try {
                     download(mission);
@@ -47,6 +53,8 @@ public class RxDownload {
                 } catch (Exception e) {
                     missions.remove(key(mission));
                     processor.onError(e);
+                } finally {
+                    running.remove(key(mission));
                 }
                 return mission;
             }

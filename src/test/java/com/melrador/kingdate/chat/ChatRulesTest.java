@@ -75,7 +75,7 @@ public class ChatRulesTest extends ChatTestSupport {
             chat.mInputPanel.findViewById(R.id.mIv_face).performClick();
             tap(chat.mInputPanel.findViewById(R.id.faceboard), "微笑");
             assertTrue(idleUntil(() -> chat.messages.size() == 1));
-            assertEquals(2, backend().getUser(self.uid).getJSONArray("sentmsgs").size());
+            assertTrue(idleUntil(() -> backend().getUser(self.uid).getJSONArray("sentmsgs").size() == 2));
             String token = UserCache.getInstance().getSelfUser().token;
             assertTrue(backend().callsTo("kjgfsbgsji/safaghh").stream().noneMatch(c -> token.equals(c.get("token"))));
         } finally {

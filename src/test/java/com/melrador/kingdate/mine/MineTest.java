@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -127,9 +128,14 @@ public class MineTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps text in the newest showing dialog that has it (the daily batch greeting may open over another). */
     static void clickInDialog(String text) throws Exception {
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        Dialog[] shown = new Dialog[1];
+        assertTrue("no dialog shows " + text, idleUntil(() -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && find(d.getWindow().getDecorView(),
+                        x -> x instanceof TextView && text.contentEquals(((TextView) x).getText())) != null)
+                .reduce((a, b) -> b).orElse(null)) != null));
+        click(shown[0].getWindow().getDecorView(), text);
     }
 
     static String text(int resId) {

@@ -68,7 +68,7 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
     @Override
     public void initViews() {
         Bundle bundle = getArguments();
-        // Missing arguments or an empty image list call f0() and stop before any view is touched.
+        // Missing arguments or an empty image list call dismiss() and stop before any view is touched.
         if (bundle == null) {
             dismiss();
             return;

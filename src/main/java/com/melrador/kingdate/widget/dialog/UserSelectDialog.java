@@ -115,7 +115,7 @@ public class UserSelectDialog extends BaseMvpFragment {
         Spgj.put("dataTime", DateUtil.format(System.currentTimeMillis(),"yyyy-MM-dd"));
 
         ViewClicks.setDebouncedClickListener(mNoticeButton, view -> {
-            // With nothing selected, f0() is called and no request is sent.
+            // With nothing selected, dismiss() is called and no request is sent.
             if (selectedUsers == null || selectedUsers.size()<=0){
                 dismiss();
                 return;
@@ -133,7 +133,7 @@ public class UserSelectDialog extends BaseMvpFragment {
                     sb.append("|");
                 }
             }
-            // f0() runs whether the request succeeds or fails.
+            // dismiss() runs whether the request succeeds or fails.
             userApi.sayhelloall(sb.toString()).subscribe(new BaseErrorObserver<Object>() {
                 @Override
                 public void onError(Throwable e) {
