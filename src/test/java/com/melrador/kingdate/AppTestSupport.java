@@ -19,6 +19,7 @@ import com.melrador.kingdate.helper.ChatDao;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserWithPrivilege;
+import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.simple.eventbus.EventBus;
 
 import backend.BackendServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -104,6 +106,34 @@ public abstract class AppTestSupport {
         } catch (InterruptedException ignored) {
         }
         App.getInstance().boxStore.close();
+    }
+
+    /** A call's value, or the error it ended with (after the app's own handling of it). */
+    public static class Result<T> extends BaseErrorObserver<T> {
+        public T value;
+        public Throwable error;
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+            super.onError(e);
+        }
+
+        public int code() {
+            return error == null ? 200 : ((ApiException) error).getCode();
+        }
+    }
+
+    public static <T> Result<T> await(io.reactivex.Observable<T> call) throws Exception {
+        Result<T> result = new Result<>();
+        call.subscribe(result);
+        assertTrue(idleUntil(() -> result.value != null || result.error != null));
+        return result;
     }
 
     /** Runs the main looper until the condition holds; false after ten seconds. */

@@ -34,7 +34,6 @@ import com.melrador.kingdate.profile.RechargeActivity;
 import com.melrador.kingdate.util.Echafgigj;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMCustomElem;
-import com.tencent.imsdk.TIMMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -139,28 +138,11 @@ public class ChatMediaTest extends ChatTestSupport {
         gift.put("price", 10);
         gift.put("count", count);
         gift.put("demand", true);
-        JSONObject user = new JSONObject();
-        for (String key : new String[]{"uid", "nickname", "gender", "vip", "vipgrade", "head"}) {
-            user.put(key, peer.get(key));
-        }
         JSONObject body = new JSONObject();
         body.put("sendTime", System.currentTimeMillis() / 1000);
         body.put("content", "[Gift]");
         body.put("gift", gift);
-        JSONObject message = new JSONObject();
-        message.put("user", user);
-        message.put("id", System.currentTimeMillis());
-        message.put("msgType", "gift");
-        message.put("messageBody", body);
-        JSONObject envelope = new JSONObject();
-        envelope.put("touid", from.getPeer());
-        envelope.put("msgbody", message);
-        TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(("LM" + Echafgigj.encodeToString(envelope.toJSONString().getBytes(StandardCharsets.UTF_8)))
-                .getBytes(StandardCharsets.UTF_8));
-        TIMMessage timMessage = new TIMMessage();
-        timMessage.addElement(elem);
-        from.sendMessage(timMessage, null);
+        send(from, peer, "gift", body);
     }
 
     @Test

@@ -121,13 +121,18 @@ abstract class ChatTestSupport extends AppTestSupport {
 
     /** The peer sends a message in the app's own format (an "LM" custom element). */
     static void send(TIMConversation from, JSONObject peer, String msgType, String content) {
+        JSONObject body = new JSONObject();
+        body.put("sendTime", System.currentTimeMillis() / 1000);
+        body.put("content", content);
+        send(from, peer, msgType, body);
+    }
+
+    /** As above, with the message body given whole. */
+    static void send(TIMConversation from, JSONObject peer, String msgType, JSONObject body) {
         JSONObject user = new JSONObject();
         for (String key : new String[]{"uid", "nickname", "gender", "vip", "vipgrade", "head"}) {
             user.put(key, peer.get(key));
         }
-        JSONObject body = new JSONObject();
-        body.put("sendTime", System.currentTimeMillis() / 1000);
-        body.put("content", content);
         JSONObject message = new JSONObject();
         message.put("user", user);
         message.put("id", System.currentTimeMillis());

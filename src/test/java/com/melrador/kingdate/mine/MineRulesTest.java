@@ -16,12 +16,8 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.dddhfa.PushSettingActivity;
 import com.melrador.kingdate.ae.zusdsa.ContactUsActivity;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.network.api.ApiException;
-import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.MineFragment;
 import com.melrador.kingdate.profile.SettingActivity;
-
-import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,33 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 /** What the Mine jobs rest on: the admin-only entries, the settings' other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MineRulesTest extends AppTestSupport {
-
-    static class Result<T> extends BaseErrorObserver<T> {
-        T value;
-        Throwable error;
-
-        @Override
-        public void onNext(T t) {
-            value = t;
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            error = e;
-            super.onError(e);
-        }
-
-        int code() {
-            return error == null ? 200 : ((ApiException) error).getCode();
-        }
-    }
-
-    static <T> Result<T> await(Observable<T> call) throws Exception {
-        Result<T> result = new Result<>();
-        call.subscribe(result);
-        assertTrue(idleUntil(() -> result.value != null || result.error != null));
-        return result;
-    }
 
     @Test
     public void onlyAdminsSeeSwitchAccountAndTheSettingsOpenTheirScreens() throws Exception {

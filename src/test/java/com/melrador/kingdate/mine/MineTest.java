@@ -155,7 +155,7 @@ public class MineTest extends AppTestSupport {
 
     /** The reply code of a sign-in with this password (200 signed in, 201 refused). */
     static int loginCode(String uid, String password) throws Exception {
-        MineRulesTest.Result<UserWithPrivilege> r = MineRulesTest.await(App.getInstance().clientService.login(password, uid, ""));
+        Result<UserWithPrivilege> r = await(App.getInstance().clientService.login(password, uid, ""));
         return r.code();
     }
 
@@ -324,7 +324,7 @@ public class MineTest extends AppTestSupport {
 
     /** Signs in as a user the backend holds with the password pw123456. */
     static UserInfo signInAs(String uid) throws Exception {
-        UserInfo me = MineRulesTest.await(App.getInstance().clientService.login("pw123456", uid, "")).value.user;
+        UserInfo me = await(App.getInstance().clientService.login("pw123456", uid, "")).value.user;
         UserCache.getInstance().setSelfUser(me);
         return me;
     }

@@ -12,11 +12,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.nearby.CityUserListFragment;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserListResponse;
-import com.melrador.kingdate.network.api.ApiException;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.network.http.BaseErrorObserver;
-
-import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,32 +47,14 @@ public class PeopleRulesTest extends PeopleTestSupport {
         UserInfo lu = signIn("Lu", 1);
         ApiService api = App.getInstance().clientService;
 
-        assertTrue(await(api.sayhello(kai)) instanceof com.melrador.kingdate.ae.data.model.Greeting);
-        assertEquals(201, (int) ((ApiException) await(api.sayhello(kai))).getCode());
-        assertEquals(201, (int) ((ApiException) await(api.sayhello(lu.uid))).getCode());
-        assertEquals(201, (int) ((ApiException) await(api.sayhello("99999999"))).getCode());
+        assertTrue(await(api.sayhello(kai)).value instanceof com.melrador.kingdate.ae.data.model.Greeting);
+        assertEquals(201, await(api.sayhello(kai)).code());
+        assertEquals(201, await(api.sayhello(lu.uid)).code());
+        assertEquals(201, await(api.sayhello("99999999")).code());
 
-        UserListResponse everyone = (UserListResponse) await(api.search(1, 1, "uid|nickname|issayhello"));
+        UserListResponse everyone = (UserListResponse) await(api.search(1, 1, "uid|nickname|issayhello")).value;
         assertEquals(kai, everyone.userlist.get(0).uid);
         assertEquals(1, everyone.userlist.get(0).issayhello);
         assertEquals(null, everyone.userlist.get(0).head);
-    }
-
-    /** The call's value, or the error it ended with. */
-    private static Object await(Observable<?> call) throws Exception {
-        Object[] result = new Object[1];
-        call.subscribe(new BaseErrorObserver<Object>() {
-            @Override
-            public void onNext(Object value) {
-                result[0] = value;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                result[0] = e;
-            }
-        });
-        assertTrue(idleUntil(() -> result[0] != null));
-        return result[0];
     }
 }

@@ -2,7 +2,6 @@ package com.melrador.kingdate.network.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,29 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The reply envelope as the app's converter reads it, and what BaseErrorObserver does with each code. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseErrorObserverTest extends AppTestSupport {
-
-    static class Result<T> extends BaseErrorObserver<T> {
-        T value;
-        Throwable error;
-
-        @Override
-        public void onNext(T t) {
-            value = t;
-        }
-
-        @Override
-        public void onError(Throwable e) {
-            error = e;
-            super.onError(e);
-        }
-    }
-
-    private static <T> Result<T> await(io.reactivex.Observable<T> call) throws Exception {
-        Result<T> result = new Result<>();
-        call.subscribe(result);
-        assertTrue(idleUntil(() -> result.value != null || result.error != null));
-        return result;
-    }
 
     @Test
     public void dataComesUnwrappedAndCode201ShowsTheServersMessage() throws Exception {
