@@ -139,7 +139,9 @@ public class ChatRulesTest extends ChatTestSupport {
         ConversationListFragment list = ChatTest.messagesTab(home);
         assertTrue(shows(list.getView(), "Yan"));
         View row = list.mRecycleView.findViewHolderForAdapterPosition(0).itemView;
-        row.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        longPress(row);
+        assertEquals("a long press opens no chat", null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         tapInDialog(chat.getString(R.string.ok));
         assertTrue(idleUntil(() -> !shownTexts(list.getView()).contains("Yan")));
     }

@@ -68,7 +68,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
      */
     public UserInfo currentUser;
     /**
-     * Keeps its value across sortConversations calls. It is only ever reassigned, never cleared.
+     * Reset at the start of each sortConversations call and set again if the service conversation is found.
      */
     public ConvItem serviceConversation;
 
@@ -252,6 +252,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
         // Sorts by ConvItem's natural order first. The moves below keep that order within each
         // group.
         Collections.sort(conversations);
+        serviceConversation = null;
         UserConfig.IsshowConfigBean isshowConfig = BasicInfoManager.getInstance().getIsshowConfig("serviceuser");
         Iterator<ConvItem> it = conversations.iterator();
         List<ConvItem> unReadItems = new ArrayList<>();
@@ -347,9 +348,8 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
         if (conv != null) {
             showDeleteDialog(conv);
         }
-        // Returning false leaves the long press unconsumed, so the platform may still deliver the
-        // click on release.
-        return false;
+        // Returning true consumes the long press, so the click is not delivered on release.
+        return true;
     };
 
     public View.OnClickListener onItemClickListener = v -> {
