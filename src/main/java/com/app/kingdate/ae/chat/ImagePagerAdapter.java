@@ -44,8 +44,8 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
     public ApiService propService;
 
     /**
-     * url and photoView hold the values from the most recent createPage call. They are shared by
-     * all pages, not kept per page.
+     * url and photoView hold the values from the most recent createPage call or blurred-photo long
+     * press. They are shared by all pages, not kept per page.
      */
     public String url;
     public boolean propApplied;
@@ -132,6 +132,8 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                     photoView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {
+                            photoView = (PhotoDraweeView) v;
+                            url = (String) v.getTag();
                             showUnlockDialog(image);
                             return false;
                         }
@@ -194,6 +196,8 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
             showPropShopDialog();
             return;
         }
+        final PhotoDraweeView unlockView = photoView;
+        final String unlockUrl = url;
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(
                 activity
         ).setTitle(R.string.tips_unlock);
@@ -220,9 +224,8 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                                     listResult.items.remove(currentProp);
                                 }
                                 TreasureBoxCache.getInstance().saveBoxData(listResult);
-                                // Reloads into the shared photoView and url, which belong to the
-                                // most recently created page.
-                                ImageLoader.loadPhoto(photoView, url);
+                                // Reloads into the view and url of the page that was long-pressed.
+                                ImageLoader.loadPhoto(unlockView, unlockUrl);
                                 EventBus.getDefault().post("", "refresh_vague");
                                 ImagePagerAdapter.this.refresh();
                             }
