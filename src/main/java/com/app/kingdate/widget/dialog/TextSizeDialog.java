@@ -46,7 +46,7 @@ public class TextSizeDialog extends BaseMvpFragment {
             attr.gravity = Gravity.BOTTOM;
             attr.width = DensityUtils.dp(285.0F);
             attr.height = DensityUtils.dp(102.0F);
-            attr.horizontalMargin = DensityUtils.dp(15.0F);
+            attr.horizontalMargin = (float) DensityUtils.dp(15.0F) / getResources().getDisplayMetrics().widthPixels;
             // Lifts the dialog 60 dp above the bottom edge set by Gravity.BOTTOM.
             attr.y = DensityUtils.dp(60.0F);
             window.setAttributes(attr);
