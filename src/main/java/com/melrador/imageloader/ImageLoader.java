@@ -251,7 +251,7 @@ public final class ImageLoader {
             width = 150;
             height = 150;
         }
-        ResizeOptions resizeOptions = new ResizeOptions(width, height);
+        ResizeOptions resizeOptions = new ResizeOptions(Math.max(width, 1), Math.max(height, 1));
         LJImageRequestBuilder builder =
                 LJImageRequestBuilder.create(Uri.parse(url), url);
         ImageRequestBuilder imageRequestBuilder = builder.getRequestBuilder();
