@@ -462,6 +462,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                             default: break;
                         }
                         String translateUrl = ChatHelper.getInstance().buildTranslateUrl("auto", targetLanguageType, content);
+                        final String originalContent = content;
                         // Asynchronous: the message is sent from onNext, after this case has
                         // already cleared the input.
                         translateService.translate(translateUrl).subscribe(new BaseErrorObserver<Object>(){
@@ -480,7 +481,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                                 } catch (Exception e) {
                                     LogFacade.debug(e);
                                     TishiGj.show(R.string.translate_fail);
-                                    chatController.sendTextChecked(mInputPanel.getText().toString().trim());
+                                    chatController.sendTextChecked(originalContent);
                                 }
                             }
                         });
