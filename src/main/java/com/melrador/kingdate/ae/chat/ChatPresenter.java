@@ -295,9 +295,9 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                 map.put("contentsub", videoInfo.imageurl);
                 break;
             case "face"://表情
-                GiftItem faceInfo = (GiftItem) obj;
+                GiftItem faceInfo = obj instanceof GiftItem ? (GiftItem) obj : null;
                 item.mType = 6;
-                map.put("contentbody", faceInfo.giftid);
+                if (faceInfo != null) map.put("contentbody", faceInfo.giftid);
                 break;
         }
 
