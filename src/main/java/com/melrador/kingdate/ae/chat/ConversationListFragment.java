@@ -103,7 +103,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
         // This is a snapshot of the manager's set, in no defined order until the sort below.
         conversations = new ArrayList(set);
         Observable
-                .just(conversations)
+                .<List<ConversationItem>>just(new ArrayList<ConversationItem>(conversations))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<List<ConversationItem>, List<ConversationItem>>() {
                     @Override
@@ -128,8 +128,8 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
                                     }
                                 }
                             }
-                            // The list is refilled in place. Because it is the conversations field
-                            // itself, the field ends up merged and sorted as well.
+                            // The list is refilled in place. It is a copy of the conversations field,
+                            // which takes the merged and sorted result on the main thread.
                             conversationItemsList.clear();
                             conversationItemsList.addAll(objectCopyOnWriteArrayList);
 
@@ -142,6 +142,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
                 .subscribe(new Consumer<List<ConversationItem>>() {
                     @Override
                     public void accept(List<ConversationItem> items) throws Exception {
+                        conversations = items;
                         addData(items);
                         // Online state is fetched only until a fetch succeeds and sets listLoaded.
                         if (!listLoaded) {
@@ -281,10 +282,10 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
     public View.OnLongClickListener onItemLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            // Returning false leaves the long press unconsumed, so the release may still be
-            // handled as a click.
+            // Returning true consumes the long press, so the release is not handled as a
+            // click.
             showDeleteDialog((TimConversationItem) v.getTag());
-            return false;
+            return true;
         }
     };
 
