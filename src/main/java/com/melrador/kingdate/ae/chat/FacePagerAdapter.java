@@ -73,8 +73,8 @@ public class FacePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         ItemGridView grid = new ItemGridView(context);
         ArrayList<MessageMarker> list = new ArrayList<>();
-        // 每页固定取 8 项
-        for (int i = position * 8; i < Math.min(items.size(), (position + 1) * 8); i++) {
+        // 每页取 pageSize 项
+        for (int i = position * pageSize; i < Math.min(items.size(), (position + 1) * pageSize); i++) {
             list.add(items.get(i));
         }
         grid.setData(list, 1, this.columns);
