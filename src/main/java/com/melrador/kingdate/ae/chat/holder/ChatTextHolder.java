@@ -114,6 +114,8 @@ public class ChatTextHolder extends ChatMessageItem {
     @Override
     public void handleData(ChatMessage message, int position) {
         super.handleData(message, position);
+        mTvChatContentTranslate.setVisibility(View.GONE);
+        mTvChatContentTranslate.setText("");
         ChatMessageBean chatMessageBean = message.getChatMessageBean();
         if (chatMessageBean != null) {
             String content = chatMessageBean.messageBody.content;
