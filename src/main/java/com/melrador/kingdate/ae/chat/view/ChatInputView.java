@@ -756,7 +756,11 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
      * matches, none stays selected. This changes the shared config objects.
      */
     public void highlightGiftFromMessage(MsgContentItem gift, int target_uid) {
-        UserConfig.GiftlistInfo list = BasicInfoManager.getInstance().getBasicInfo().giftlist;
+        UserConfig userConfig = BasicInfoManager.getInstance().getBasicInfo();
+        if (userConfig == null) {
+            return;
+        }
+        UserConfig.GiftlistInfo list = userConfig.giftlist;
         if (list == null || list.giftlist == null || list.giftlist.size() <= 0) {
             return;
         }
