@@ -69,8 +69,10 @@ public class ConvItem implements Comparable<ConvItem> {
     public int compareTo(ConvItem o) {
         if (this.sendtime > o.sendtime) {
             return -1; // 降序
-        } else {
+        } else if (this.sendtime < o.sendtime) {
             return 1;
+        } else {
+            return 0;
         }
     }
 }
