@@ -113,6 +113,10 @@ public class CommentItemHolder extends Skhfa<DynamicComment> {
         }
 
 
+        if (TextUtils.isEmpty(comment.user.nickname))
+            comment.user.nickname = "ta";
+        if (comment.touser != null && TextUtils.isEmpty(comment.touser.nickname))
+            comment.touser.nickname = "ta";
         String reply = comment.touser != null
                 ? comment.user.nickname + rootView.getContext().getString(R.string.app_huifu) + comment.touser.nickname + ":" + builder.toString()
                 : comment.user.nickname + ":" + builder.toString();
