@@ -541,7 +541,7 @@ public class PublishDynamicActivity extends BadshgMvac {
             needsRefresh = true;
             updateItems(selectedItems);
             adapter.notifyDataSetChanged();
-        });
+        }, throwable -> Log.e("PublishDynamic", "compressImages", throwable));
     }
 
     @Override
