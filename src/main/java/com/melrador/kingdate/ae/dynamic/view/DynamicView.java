@@ -125,9 +125,9 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                         .subscribe(new BaseErrorObserver<Object>() {
                             @Override
                             public void onNext(Object o) {
-                                // Success is posted on the "dynamicDelete" tag, using the id read
-                                // from the field when the response arrives.
-                                EventBus.getDefault().post(DynamicView.this.dynamic.id,"dynamicDelete");
+                                // Success is posted on the "dynamicDelete" tag, using the id of the
+                                // item bound at click time.
+                                EventBus.getDefault().post(dynamic.id,"dynamicDelete");
                             }
                         });
                 break;
@@ -179,6 +179,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                 break;
             case R.id.iv_lick:
                 // 点赞
+                Dynamic dynamic=this.dynamic;
                 if(dynamic==null){
                     return ;
                 }
@@ -228,9 +229,10 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                                 @Override
                                 public void onNext(Object o) {
                                     // Removes every entry whose user uid equals the self uid.
-                                    // Assumes support is non-null and every entry has a user.
+                                    // Skips a null support list and assumes every entry has a user.
                                     // currentUser is non-null here because this listener is only
                                     // attached after bindDynamic's null check.
+                                    if(dynamic.support!=null)
                                     for(Iterator<DynamicComment> iterator = dynamic.support.iterator(); iterator.hasNext();) {
                                         DynamicComment supportComment=iterator.next();
                                         if (TextUtils.equals(supportComment.user.uid,currentUser.uid)) {
