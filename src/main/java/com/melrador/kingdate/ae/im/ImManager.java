@@ -188,7 +188,7 @@ public class ImManager {
                                 public void onNext(KeyStatus keyStatus) {
                                     getInstance().init2(App.getAppInstance(), keyStatus.key);
                                     SelfImInfoStore.getInstance().saveImInfo(keyStatus);
-                                    login2(identifier, userSig, null);
+                                    login2(identifier, userSig, callBack);
                                 }
                             });
                     return;
