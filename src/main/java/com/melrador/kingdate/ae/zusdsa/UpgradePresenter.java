@@ -240,7 +240,14 @@ public class UpgradePresenter extends BadsagiiPr {
 
             @Override
             public void onFail(Exception e) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 TishiGj.show("onFail");
+                if (versionInfo != null && versionInfo.Isneedupdate == 2) {
+                    //强制升级直接关闭app
+                    App.getAppInstance().notifyActivitiesLogout();
+                }
             }
 
             @Override
