@@ -50,6 +50,13 @@ public class UserSelectHolder extends Skhfa<UserInfo> {
         rootView.setTag(user);
         ImageLoader.loadImage(mIvPhoto, user.head.url, avatarSize, avatarSize);
         mTvName.setText(user.nickname);
+        if (user.isSelect) {
+            mRl_head.setBackgroundResource(R.drawable.bg_f8f5f5_stroke_e22724);
+            mIvSelect.setVisibility(View.VISIBLE);
+        } else {
+            mRl_head.setBackground(null);
+            mIvSelect.setVisibility(View.INVISIBLE);
+        }
         ViewClicks.setDebouncedClickListener(rootView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
