@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSON;
 
 import io.reactivex.ObservableTransformer;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.simple.eventbus.EventBus;
@@ -106,6 +107,7 @@ public class BasicInfoManager {
         UserConfig.PublicdataConfigBean publicdata = info.publicdata;
         if (publicdata != null) {
             List<UserConfig.UserInfoListInfo> userinfolistobj = publicdata.userinfolistobj;
+            if (userinfolistobj == null) return null;
             for (UserConfig.UserInfoListInfo o : userinfolistobj) {
                 if (TextUtils.equals(field, o.field)) {
                     return o;
@@ -273,22 +275,25 @@ public class BasicInfoManager {
                         // overwritten, even with null.
                         if (cached != null) {
                             if (userConfig.publicdata != null) {
-                                //专属国家配置
-                                if (userConfig.publicdata.countrylist != null && userConfig.publicdata.countrylist.size() > 0) {
-                                    if (cached.publicdata == null) {
-                                        cached.publicdata = userConfig.publicdata;
-                                    } else {
+                                if (cached.publicdata == null) {
+                                    cached.publicdata = userConfig.publicdata;
+                                } else {
+                                    //专属国家配置
+                                    if (userConfig.publicdata.countrylist != null && userConfig.publicdata.countrylist.size() > 0) {
                                         cached.publicdata.countrylist = userConfig.publicdata.countrylist;
                                     }
+                                    //追加userinfolistobj缓存
+                                    if (userConfig.publicdata.userinfolistobj != null && userConfig.publicdata.userinfolistobj.size() > 0) {
+                                        // Appended, not replaced, so repeated fields can pile up.
+                                        // getUserInfoListInfo returns the earliest matching entry.
+                                        if (cached.publicdata.userinfolistobj == null) {
+                                            cached.publicdata.userinfolistobj = new ArrayList<>();
+                                        }
+                                        cached.publicdata.userinfolistobj.addAll(userConfig.publicdata.userinfolistobj);
+                                    }
+                                    // The timestamp advances even when both lists came back empty.
+                                    cached.publicdata.publicdatatime = userConfig.publicdata.publicdatatime;
                                 }
-                                //追加userinfolistobj缓存
-                                if (userConfig.publicdata.userinfolistobj != null && userConfig.publicdata.userinfolistobj.size() > 0) {
-                                    // Appended, not replaced, so repeated fields can pile up.
-                                    // getUserInfoListInfo returns the earliest matching entry.
-                                    cached.publicdata.userinfolistobj.addAll(userConfig.publicdata.userinfolistobj);
-                                }
-                                // The timestamp advances even when both lists came back empty.
-                                cached.publicdata.publicdatatime = userConfig.publicdata.publicdatatime;
                             }
                             // With no cached area the whole section is taken over. Otherwise only
                             // the entries are appended and the timestamp is updated.
