@@ -119,7 +119,7 @@ public class PayRouter {
     }
 
     /**
-     * Reorders the list, then hands each entry whose package is installed to ActivityLauncher.launchComponent.
+     * Reorders the list, then hands the first entry whose package is installed to ActivityLauncher.launchComponent.
      * It uses activityname for payType 1 and activitynamezuan otherwise.
      */
     public final void launchPayApp(int payType, PayListResponse payInfo) {
@@ -158,9 +158,8 @@ public class PayRouter {
                     bundle.putInt("otherPay", 1);
                     bundle.putString("appId", "com.melrador.kingdate");
                     ActivityLauncher.launchComponent(payInfoListBean.packagename, activityName, bundle);
-                    // This break only ends the installed-app scan; the outer loop still goes on to
-                    // the next entry.
-                    break;
+                    // Only the first installed entry by priority is launched.
+                    return;
                 }
             }
         }
