@@ -84,8 +84,8 @@ public abstract  class ConversationItem implements Comparable<ConversationItem> 
 
             String value = serviceuser.value;
             UserInfo userBean = conversation.mUserBean;
-            if (userBean == null) return 1;
-            if (mUserBean == null) return -1;
+            if (userBean == null) return mUserBean == null ? 0 : -1;
+            if (mUserBean == null) return 1;
             // 客服用户排在前面
             if (value.contains(userBean.uid) && !value.contains(mUserBean.uid)) {
                 return 1;
