@@ -28,7 +28,8 @@ public class TimChatMessage extends ChatMessage {
     @Override
     public int getMessageType() {
         // -1 means the payload could not be parsed or the type is unknown. Callers must handle it.
-        if (mChatMessageBean == null || mChatMessageBean.messageBody == null) {
+        if (mChatMessageBean == null || mChatMessageBean.messageBody == null
+                || mChatMessageBean.msgType == null) {
             return -1;
         }
         switch (mChatMessageBean.msgType) {
