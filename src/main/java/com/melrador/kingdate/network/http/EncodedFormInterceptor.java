@@ -97,7 +97,7 @@ public class EncodedFormInterceptor implements Interceptor {
             LogFacade.error("net===send编码 发送的"+outStr2.length());
             builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),outStr2));
         } else {
-            addUrlParams(req, builder,mPlatform,fd.token);
+            addUrlParams(req, builder,mPlatform,fd!=null?fd.token:null);
         }
 
         return builder.build();
