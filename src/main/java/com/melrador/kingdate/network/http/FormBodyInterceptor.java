@@ -49,7 +49,7 @@ public class FormBodyInterceptor implements Interceptor {//不可code和加密
             sb.append(bodyToString(body));
             builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
         } else {
-            addUrlParams(req, builder,mPlatform,fd.token);
+            addUrlParams(req, builder,mPlatform,fd != null ? fd.token : null);
         }
 
         return builder.build();
