@@ -53,7 +53,7 @@ public class UserAgentInterceptor implements Interceptor {
             sb.append(bodyToString(body));
             builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),sb.toString()));
         } else {
-            addUrlParams(req, builder,mPlatform,fd.token);
+            addUrlParams(req, builder,mPlatform,fd != null ? fd.token : null);
         }
 
         return builder.build();
