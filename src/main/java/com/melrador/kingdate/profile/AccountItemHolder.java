@@ -66,6 +66,8 @@ public class AccountItemHolder extends Skhfa<AccountItem> {
         if (!TextUtils.isEmpty(item.imageUrl)) {
             int size = mIvPhoto.getLayoutParams().width;
             ImageLoader.loadUrl(mIvPhoto, item.imageUrl, size, size);
+        } else {
+            mIvPhoto.setImageDrawable(null);
         }
         UserInfo self = UserCache.getInstance().getSelfUser();
         boolean current = self != null && TextUtils.equals(self.uid, item.uid);
