@@ -52,6 +52,8 @@ public class AttentionHolder extends Skhfa<UserInfo> {
         // No avatar load starts when head is null or its id is "1".
         if(userInfo.head!=null && !TextUtils.equals("1", userInfo.head.id)){
             ImageLoader.loadImage(mIvHeader ,userInfo.head.url, avatarSize, avatarSize);
+        } else {
+            mIvHeader.setImageDrawable(null);
         }
 
         ViewClicks.setDebouncedClickListener(mIvAttention, new View.OnClickListener(){
