@@ -37,7 +37,9 @@ public class GiftDayItem extends Skhfa<GiftBundle> {
         rootView.setTag(giftBundle);
         mTvHeader.setText(giftBundle.time);
         mRecycleView.setLayoutManager(Badsgamg.createGridLayoutManager(Cobsfagj.getContext(), 3));
-        mRecycleView.addItemDecoration(new GridSpacingItemDecoration(10, DensityUtils.dp2px(3.0F), true));
+        if (mRecycleView.getItemDecorationCount() == 0) {
+            mRecycleView.addItemDecoration(new GridSpacingItemDecoration(10, DensityUtils.dp2px(3.0F), true));
+        }
         ConudgafgAd<GiftRecord> mAdapter = new ConudgafgAd<>(giftBundle.giftList, new SimfsatSu<GiftRecord>() {
             @Override
             public AdapterItem<GiftRecord> createItem(int type) {
