@@ -142,6 +142,8 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
                         } else {
                             TishiGj.show(R.string.one_login_err);
                         }
+                    } else {
+                        super.onError(t);
                     }
                 }
             });
