@@ -121,6 +121,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
     @Subscriber(tag = "upload_album_pic")
     private void uploadAlbum(String s) {
         UserInfo user = UserCache.getInstance().getSelfUser();
+        if (user == null || user.head == null) return;
         // A head id of "1" marks the default avatar: gender 1 gets the male drawable, and every
         // other value gets the female one.
         if (!TextUtils.equals("1", user.head.id)) {
