@@ -37,6 +37,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
@@ -320,6 +321,8 @@ public class Psinxaf extends BaseMvpActivity {
     public final void compressAndUpload(List<String> selectedPaths, int type) {
         // Compressed files are written to this app-specific Pictures directory.
         String path = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsoluteFile().getPath();
+        // This class extends its base raw, so the transformer is typed here for the chain below.
+        LifecycleTransformer<List<File>> untilDestroy = bindUntilEvent(ActivityEvent.DESTROY);
         // Compression runs on a background scheduler. The upload is then started on the main
         // thread, because it touches views and the loading indicator.
         Flowable.<List<String>>just(selectedPaths)
@@ -331,7 +334,8 @@ public class Psinxaf extends BaseMvpActivity {
                     builder.setTargetDir(path);
                     return builder.get();
                 })
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(files -> uploadFiles(files, type));
+                .observeOn(AndroidSchedulers.mainThread()).compose(untilDestroy)
+                .subscribe(files -> uploadFiles(files, type), Throwable::printStackTrace);
     }
 
     public final void uploadFiles(List<File> files, int type) {
@@ -354,6 +358,9 @@ public class Psinxaf extends BaseMvpActivity {
                     public void onNext(List<Image> image) {
                         // The server's photo records are appended to the cached user, and the list
                         // is rebuilt from that cache below.
+                        if (userInfo.photos == null) {
+                            userInfo.photos = new ArrayList<>();
+                        }
                         userInfo.photos.addAll(image);
                         // type 1 saves album photos, otherwise the uploaded photo becomes the avatar
                         if(type == 1){
