@@ -235,8 +235,11 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
                                                             }
                                                         })
                                                         .show();
+                                                dialog.dismiss();
+                                                return;
                                             }
                                         }
+                                        super.onError(e);
                                         dialog.dismiss();
                                     }
                                 });
