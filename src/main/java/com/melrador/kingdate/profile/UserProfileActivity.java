@@ -362,8 +362,8 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                     ImagePreviewDialog.show(UserProfileActivity.this, user.photos, pos,0);
                 }
             }
-            // Returning false reports the long press as not consumed.
-            return false;
+            // Returning true reports the long press as consumed.
+            return true;
         }
     };
 
@@ -424,13 +424,18 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        sheetDialog.onActivityResult(requestCode, resultCode, data);
+        if (sheetDialog != null) {
+            sheetDialog.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
 
     @Override
     public void onClick(View v) {
 
+        if (user == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.ll_send:  {//  发消息
                 // Nothing happens when no signed-in user is cached.
@@ -444,7 +449,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                     ARouter.getInstance().build("/activity/ChatActivity")
                             .withString("userName",user.nickname)
                             .withString("userId",user.uid)
-                            .withString("photoUrl",user.head.url)
+                            .withString("photoUrl",user.head != null ? user.head.url : null)
                             .withParcelable("userItem",user)
                             .navigation();
                 }else{

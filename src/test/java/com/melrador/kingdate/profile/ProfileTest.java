@@ -83,7 +83,8 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> preview.mCount != null && "1/2".contentEquals(preview.mCount.getText())));
         preview.dismiss();
 
-        row(page.mRecycleView, 1).performLongClick();
+        longPress(row(page.mRecycleView, 1));
+        assertEquals("no preview opens with the dialog", null, page.getSupportFragmentManager().findFragmentByTag("ShowImageFragment"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text(R.string.no_prop)));
         clickInDialog(text(R.string.app_ok));
         assertEquals("com.melrador.kingdate.ae.shgcgad.PropExchangeActivity", nextScreen().getComponent().getClassName());
