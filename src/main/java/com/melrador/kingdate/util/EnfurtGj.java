@@ -22,9 +22,9 @@ public class EnfurtGj {
     }
 
     public static byte[] digest(byte[] bytes, String algorithm) {
-        // Null or empty input returns null instead of a digest, and so does an unknown algorithm
+        // Null input returns null instead of a digest, and so does an unknown algorithm
         // name.
-        if (bytes == null || bytes.length <= 0) {
+        if (bytes == null) {
             return null;
         }
         try {
