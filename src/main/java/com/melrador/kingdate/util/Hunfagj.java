@@ -209,7 +209,7 @@ public class Hunfagj {
 			long expiredTime = currentTime + seconds;
 			// %010d pads the value to ten digits. The expiry second must fit in ten digits for the
 			// header to stay 14 bytes.
-			return String.format(Locale.getDefault(), "_$%010d$_", expiredTime);
+			return String.format(Locale.US, "_$%010d$_", expiredTime);
 		}
 
 		public static void saveFile(File file, byte[] data) {
