@@ -599,7 +599,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                     picListReplaced = true;
                     updatePicList(picList);
                     picAdapter.notifyDataSetChanged();
-                });
+                }, throwable -> Log.e("KLM", "compress", throwable));
     }
     /**
      * 101 adds a captured photo from "path". 102 attaches a video from "url" with its cover from
