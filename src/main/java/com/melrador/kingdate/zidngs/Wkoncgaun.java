@@ -112,7 +112,7 @@ public class Wkoncgaun extends RelativeLayout {
         leftTopColor = a.getColor(8, 0);
         subtitleColor = a.getColor(13, ContextCompat.getColor(getContext(), 2131034190));
         // The value is later passed to setBackgroundResource, so it is treated as a resource id.
-        backgroundRes = a.getInteger(0, 2131034252);
+        backgroundRes = a.getResourceId(0, 2131034252);
         // Defaults are returned unscaled, so 14 means 14 px. For example, an explicit 14dp at
         // density 3 yields 42 px, but a missing attribute yields 14 px.
         leftTextSize = a.getDimensionPixelOffset(20, 14);
