@@ -162,7 +162,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertEquals("[\"3\"]", sent.getJSONArray("reasons").toJSONString());
         assertEquals("He sends adverts", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("files").size());
-        assertEquals(text(R.string.source_report_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> text(R.string.source_report_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 22: block from the action sheet, then the black list shows the user; removing unblocks. */
