@@ -83,7 +83,8 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> preview.mCount != null && "1/2".contentEquals(preview.mCount.getText())));
         preview.dismiss();
 
-        row(page.mRecycleView, 1).performLongClick();
+        longPress(row(page.mRecycleView, 1));
+        assertEquals("no preview opens with the dialog", null, page.getSupportFragmentManager().findFragmentByTag("ShowImageFragment"));
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text(R.string.no_prop)));
         clickInDialog(text(R.string.app_ok));
         assertEquals("com.melrador.kingdate.ae.shgcgad.PropExchangeActivity", nextScreen().getComponent().getClassName());
@@ -161,7 +162,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertEquals("[\"3\"]", sent.getJSONArray("reasons").toJSONString());
         assertEquals("He sends adverts", sent.getString("content"));
         assertEquals(1, sent.getJSONArray("files").size());
-        assertEquals(text(R.string.source_report_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(idleUntil(() -> text(R.string.source_report_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     /** Job 22: block from the action sheet, then the black list shows the user; removing unblocks. */
