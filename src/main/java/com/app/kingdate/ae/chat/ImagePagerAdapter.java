@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.FileUtil3;
-import com.melrador.kingdate.util.Rzafag;
+import com.melrador.kingdate.util.RegexUtils;
 import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.data.model.Image;
@@ -106,7 +106,7 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                 url = url(galleryTag);
             }
         }
-        if (!Rzafag.isUrl(this.url) && FileUtil3.isFileExists(url)) {
+        if (!RegexUtils.isUrl(this.url) && FileUtil3.isFileExists(url)) {
             url = "file://" + url;
         } else {
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
