@@ -77,17 +77,17 @@ public class FileUtil3 {
                         os.write(buffer, 0, len);
                     }
                 } finally {
-                    Gbgj.closeQuietly(in);
-                    Gbgj.closeQuietly(os);
+                    CloseUtils.closeQuietly(in);
+                    CloseUtils.closeQuietly(os);
                 }
             }
         } catch (IOException e) {
             LogFacade.error(e);
-            Gbgj.closeQuietly(zipFile);
+            CloseUtils.closeQuietly(zipFile);
             deleteRecursively(tmpDir);
             return false;
         }
-        Gbgj.closeQuietly(zipFile);
+        CloseUtils.closeQuietly(zipFile);
         File[] unpacked = tmpDir.listFiles();
         boolean moved = true;
         if (unpacked != null) {

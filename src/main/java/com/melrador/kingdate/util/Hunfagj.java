@@ -229,7 +229,7 @@ public class Hunfagj {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				Gbgj.closeQuietly(fc);
+				CloseUtils.closeQuietly(fc);
 			}
 		}
 
@@ -256,7 +256,7 @@ public class Hunfagj {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
-				Gbgj.closeQuietly(fc);
+				CloseUtils.closeQuietly(fc);
 			}
 
 			return null;

@@ -6,7 +6,7 @@ import java.io.IOException;
 /**
  * Closes without throwing.
  */
-public class Gbgj {
+public class CloseUtils {
 
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
