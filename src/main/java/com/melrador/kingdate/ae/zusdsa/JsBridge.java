@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
-import com.melrador.kingdate.util.Diagcgdgj;
+import com.melrador.kingdate.util.ClipboardUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.StringChecker;
 import com.melrador.kingdate.helper.UserCache;
@@ -37,7 +37,7 @@ public class JsBridge{
 
     @JavascriptInterface
     public void startAction(String id) {
-        Diagcgdgj.copyText(id, context);
+        ClipboardUtils.copyText(id, context);
     }
 
     @JavascriptInterface

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.kingdate.util.Diagcgdgj;
+import com.melrador.kingdate.util.ClipboardUtils;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -248,7 +248,7 @@ public class ChatTextHolder extends ChatMessageItem {
 
                     //复制
                     if (isServiceUser || ChatHelper.getInstance().isAdminUser(currentUser) || currentUser.vipgrade > 1) {
-                        Diagcgdgj.copyText(mTvChatcontent.getText().toString(), context);
+                        ClipboardUtils.copyText(mTvChatcontent.getText().toString(), context);
                     } else {
                         showPayDialog("copy");
                     }

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.melrador.log.LogFacade;
 
-public class Diagcgdgj {
+public class ClipboardUtils {
 
     public static void copyText(String data, Context appContext) {
         // A null text or context makes this a no-op.
