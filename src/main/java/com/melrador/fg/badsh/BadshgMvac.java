@@ -12,7 +12,7 @@ import com.melrador.fg.R$color;
 import com.melrador.fg.andgtisafg.AndkjksuaCh;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
-import com.melrador.kingdate.util.Qindagfligau;
+import com.melrador.kingdate.util.InputMethodLeakFixer;
 import com.melrador.kingdate.util.Yyemoaf;
 import com.melrador.kingdate.util.Zhaifguaah;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -94,7 +94,7 @@ public abstract class BadshgMvac<P extends Ikagoper>
   @Override
   public void onDestroy() {
     // Runs before super.onDestroy and before the DESTROY event is emitted.
-    Qindagfligau.fixInputMethodLeak(this);
+    InputMethodLeakFixer.fixInputMethodLeak(this);
     super.onDestroy();
     lifecycleSubject.onNext(ActivityEvent.DESTROY);
     EventBus.getDefault().unregister(this);

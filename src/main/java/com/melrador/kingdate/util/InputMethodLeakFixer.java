@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.lang.reflect.Field;
 
-public class Qindagfligau {
+public class InputMethodLeakFixer {
 
     /**
      * Clears InputMethodManager view fields that still point at views from destContext, so that
