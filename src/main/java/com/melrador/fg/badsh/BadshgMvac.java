@@ -13,7 +13,7 @@ import com.melrador.fg.andgtisafg.AndkjksuaCh;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
 import com.melrador.kingdate.util.InputMethodLeakFixer;
-import com.melrador.kingdate.util.Yyemoaf;
+import com.melrador.kingdate.util.StatusBarSupport;
 import com.melrador.kingdate.util.Zhaifguaah;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evernote.android.state.StateSaver;
@@ -111,7 +111,7 @@ public abstract class BadshgMvac<P extends Ikagoper>
   public void setStatusBar() {
     // When shouldSkipStatusBar returns true the status bar is left untouched; otherwise both
     // branches use colorPrimary.
-    if (Yyemoaf.shouldSkipStatusBar(this)) {
+    if (StatusBarSupport.shouldSkipStatusBar(this)) {
       return;
     }
     if (QMUIStatusBarHelper.setStatusBarLightMode(this)) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Yyemoaf;
+import com.melrador.kingdate.util.StatusBarSupport;
 import com.melrador.kingdate.util.Zhaifguaah;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -168,7 +168,7 @@ public abstract class BaseMvpfr<P extends Ikagoper> extends DialogFragment imple
         }
         // When shouldSkipStatusBar returns true the status bar is left alone; only otherwise is it
         // made transparent.
-        if (Yyemoaf.shouldSkipStatusBar(window) || getDialog() == null || getDialog().getWindow() == null) {
+        if (StatusBarSupport.shouldSkipStatusBar(window) || getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
         Zhaifguaah.setStatusBarColor(getDialog().getWindow(), ContextCompat.getColor(getContext(), android.R.color.transparent));

@@ -8,7 +8,7 @@ import android.view.Window;
  * Whether status-bar styling has to be left alone: before Lollipop the bar colour can't be set,
  * and a missing window has none.
  */
-public class Yyemoaf {
+public class StatusBarSupport {
 
     public static boolean shouldSkipStatusBar(Activity activity) {
         return activity == null || shouldSkipStatusBar(activity.getWindow());
