@@ -14,7 +14,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
 import com.melrador.kingdate.util.InputMethodLeakFixer;
 import com.melrador.kingdate.util.StatusBarSupport;
-import com.melrador.kingdate.util.Zhaifguaah;
+import com.melrador.kingdate.util.StatusBarUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evernote.android.state.StateSaver;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
@@ -115,7 +115,7 @@ public abstract class BadshgMvac<P extends Ikagoper>
       return;
     }
     if (QMUIStatusBarHelper.setStatusBarLightMode(this)) {
-      Zhaifguaah.setStatusBarColor(this, ContextCompat.getColor(this, R$color.colorPrimary), 0);
+      StatusBarUtil.setStatusBarColor(this, ContextCompat.getColor(this, R$color.colorPrimary), 0);
     } else {
       QMUIStatusBarHelper.translucent(this, ContextCompat.getColor(this, R$color.colorPrimary));
     }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.StatusBarSupport;
-import com.melrador.kingdate.util.Zhaifguaah;
+import com.melrador.kingdate.util.StatusBarUtil;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evernote.android.state.StateSaver;
@@ -171,7 +171,7 @@ public abstract class BaseMvpfr<P extends Ikagoper> extends DialogFragment imple
         if (StatusBarSupport.shouldSkipStatusBar(window) || getDialog() == null || getDialog().getWindow() == null) {
             return;
         }
-        Zhaifguaah.setStatusBarColor(getDialog().getWindow(), ContextCompat.getColor(getContext(), android.R.color.transparent));
+        StatusBarUtil.setStatusBarColor(getDialog().getWindow(), ContextCompat.getColor(getContext(), android.R.color.transparent));
     }
     @Override
     public final Observable<FragmentEvent> lifecycle() {

@@ -11,7 +11,7 @@ import android.view.WindowManager;
  * Tints the status bar. It draws through the system bar colour, and keeps a view with id
  * R$id.status_bar_view in the decor so a tint set again replaces the last one.
  */
-public class Zhaifguaah {
+public class StatusBarUtil {
 
     public static void setStatusBarColor(Activity activity, int color, int alpha) {
         setStatusBarColor(activity.getWindow(), calculateStatusColor(color, alpha));
