@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.helper.dsasf;
+import com.melrador.kingdate.helper.BannerImageLoader;
 import com.melrador.kingdate.ae.nearby.entity.ProfileField;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -22,14 +22,14 @@ import java.util.List;
 public class MuluctsuVIse extends LinearLayout {
     @BindView(R.id.banner)
     public Banner mBanner;
-    public dsasf bannerAdapter;
+    public BannerImageLoader bannerAdapter;
 
     public MuluctsuVIse(Context context) {
         super(context);
         inflate(getContext(), 2131427545, this);
         ButterKnife.bind(this);
         // The adapter is sized to the full screen width and 80 dp of height.
-        bannerAdapter = new dsasf(DensityUtils.getScreenWidth(), DensityUtils.dp2px(80f));
+        bannerAdapter = new BannerImageLoader(DensityUtils.getScreenWidth(), DensityUtils.dp2px(80f));
         mBanner.setImageLoader(bannerAdapter);
         mBanner.setBannerStyle(1);
         mBanner.setIndicatorGravity(6);

@@ -11,11 +11,11 @@ import com.melrador.imageloader.ImageLoader;
  * Banner image loader: each page is a Fresco view that loads its url resized to the size given
  * here (the banner's size).
  */
-public class dsasf extends com.youth.banner.loader.ImageLoader {
+public class BannerImageLoader extends com.youth.banner.loader.ImageLoader {
     public int width;
     public int height;
 
-    public dsasf(int width, int height) {
+    public BannerImageLoader(int width, int height) {
         this.width = width;
         this.height = height;
     }
