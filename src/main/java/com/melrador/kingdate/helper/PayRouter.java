@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrador.kingdate.util.ActivityLauncher;
-import com.melrador.kingdate.util.Aofakgj;
+import com.melrador.kingdate.util.AppInfoUtils;
 import com.melrador.kingdate.model.GoldInfo;
 import com.melrador.kingdate.model.PayListResponse;
 import com.melrador.kingdate.model.UserInfo;
@@ -147,10 +147,10 @@ public class PayRouter {
                 }
             }
         }
-        List<Aofakgj.AppInfo> installedApps = Aofakgj.getInstalledApps();
+        List<AppInfoUtils.AppInfo> installedApps = AppInfoUtils.getInstalledApps();
         for (int i = 0; i < linkedList.size(); i++) {
             PayListResponse.PayInfoListBean payInfoListBean = linkedList.get(i);
-            for (Aofakgj.AppInfo app : installedApps) {
+            for (AppInfoUtils.AppInfo app : installedApps) {
                 // Entries with an empty packagename never match.
                 if (!TextUtils.isEmpty(payInfoListBean.packagename) && TextUtils.equals(payInfoListBean.packagename, app.getPackageName())) {
                     String activityName = payType == 1 ? payInfoListBean.activityname : payInfoListBean.activitynamezuan;

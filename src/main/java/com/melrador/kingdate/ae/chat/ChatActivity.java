@@ -26,7 +26,7 @@ import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.Ishfafgj;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
-import com.melrador.kingdate.util.Aofakgj;
+import com.melrador.kingdate.util.AppInfoUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PayRouter;
@@ -531,7 +531,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                         showGiftAnimation(gift);
 
                     // 判断是否是礼物索要
-                    if (!chatMessage.isSelf() && gift != null && gift.demand && TextUtils.equals("com.melrador.kingdate", Aofakgj.getAppId()) && isResumed) {
+                    if (!chatMessage.isSelf() && gift != null && gift.demand && TextUtils.equals("com.melrador.kingdate", AppInfoUtils.getAppId()) && isResumed) {
                         GiftAskDialog giftAskDialog = new GiftAskDialog();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("giftInfo", gift);

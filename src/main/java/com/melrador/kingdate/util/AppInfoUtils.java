@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Helpers for listing installed packages through the application context held by Cobsfagj.
  */
-public class Aofakgj {
+public class AppInfoUtils {
 	/**
 	 * 获取所有已安装的应用程序
 	 */
