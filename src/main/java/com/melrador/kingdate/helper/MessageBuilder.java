@@ -1,6 +1,6 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.util.EnfurtGj;
+import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.VideoInfo;
@@ -205,7 +205,7 @@ public class MessageBuilder {
         JSONObject json = new JSONObject();
         try {
             json.put("touid", touid);
-            json.put("msgid", EnfurtGj.md5HexString(System.currentTimeMillis()+touid));
+            json.put("msgid", Md5Utils.md5HexString(System.currentTimeMillis()+touid));
             json.put("msgbody", msgBody);
         } catch (JSONException e) {
             e.printStackTrace();

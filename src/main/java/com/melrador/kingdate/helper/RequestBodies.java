@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import com.melrador.kingdate.util.Echafgigj;
 import com.melrador.kingdate.util.DateUtil;
-import com.melrador.kingdate.util.EnfurtGj;
+import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.SuijishuUtil;
 import com.melrador.log.LogFacade;
 import com.alibaba.fastjson.JSON;
@@ -37,7 +37,7 @@ public class RequestBodies {
 		// The check value hashes the device's current month as yyyyMM followed by the index, so it
 		// changes when the month changes.
 		String subStr = DateUtil.format(System.currentTimeMillis(), "yyyyMM") + randomIndex;
-		String central = EnfurtGj.md5HexString(subStr);
+		String central = Md5Utils.md5HexString(subStr);
 
 		// 在随机位置插入校验串，并在末尾追加该位置
 		StringBuffer buffer = new StringBuffer(jsonEncode);

@@ -3,7 +3,7 @@ package com.melrador.kingdate.ae.im;
 import android.content.Context;
 import android.util.Log;
 
-import com.melrador.kingdate.util.EnfurtGj;
+import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -69,7 +69,7 @@ public class ImManager {
         if (userInfo == null) {
             return;
         }
-        String imPwd = EnfurtGj.md5HexString(userInfo.password);
+        String imPwd = Md5Utils.md5HexString(userInfo.password);
         HashMap<String, Object> map = new HashMap<>();
         map.put("Tag_Profile_IM_Nick", userInfo.nickname);
         map.put("Tag_Profile_IM_SelfSignature", imPwd);

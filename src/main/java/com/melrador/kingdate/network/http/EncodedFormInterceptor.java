@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melrador.kingdate.util.Echafgigj;
 import com.melrador.kingdate.util.DateUtil;
-import com.melrador.kingdate.util.EnfurtGj;
+import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.SuijishuUtil;
 import com.melrador.kingdate.helper.BasicInfoManager;
@@ -88,7 +88,7 @@ public class EncodedFormInterceptor implements Interceptor {
             }
             // 在随机位置插入由月份和位置算出的摘要，末尾追加位置后再次编码
             String key=DateUtil.format(System.currentTimeMillis(), "yyyyMM") + position;
-            key=EnfurtGj.md5HexString(key);
+            key=Md5Utils.md5HexString(key);
             StringBuffer sb=new StringBuffer(outStr2);
             sb.insert(position,key);
             sb.append(position);

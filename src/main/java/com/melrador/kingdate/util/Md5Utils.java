@@ -3,7 +3,7 @@ package com.melrador.kingdate.util;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-public class EnfurtGj {
+public class Md5Utils {
 
     public static String md5HexString(String str) {
         return md5Hex(str.getBytes()).toLowerCase();
