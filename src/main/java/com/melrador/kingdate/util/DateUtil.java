@@ -64,10 +64,10 @@ public class DateUtil {
     }
 
     /**
-     * A duration in up to units units, counting down from days (see Furhagj.formatTime).
+     * A duration in up to units units, counting down from days (see ConvertUtils.formatTime).
      */
     public static String formatTime(long millis, int units) {
-        return Furhagj.formatTime(millis, units);
+        return ConvertUtils.formatTime(millis, units);
     }
 
     /**
@@ -75,6 +75,6 @@ public class DateUtil {
      * negative for a time ahead of the clock.
      */
     public static long getTimeSpanByNow(long millis, int unit) {
-        return Furhagj.divide(System.currentTimeMillis() - millis, unit);
+        return ConvertUtils.divide(System.currentTimeMillis() - millis, unit);
     }
 }

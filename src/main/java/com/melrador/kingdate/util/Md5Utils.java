@@ -14,7 +14,7 @@ public class Md5Utils {
      */
     public static String md5Hex(byte[] bytes) {
         byte[] digests = md5(bytes);
-        return Furhagj.bytesToHex(digests);
+        return ConvertUtils.bytesToHex(digests);
     }
 
     public static byte[] md5(byte[] bytes) {

@@ -3,7 +3,7 @@ package com.melrador.kingdate.util;
 import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
-public class Furhagj {
+public class ConvertUtils {
     public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D',
             'E', 'F'};
 
