@@ -1,6 +1,6 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.util.Echafgigj;
+import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.log.LogFacade;
 import com.alibaba.fastjson.JSON;
@@ -41,7 +41,7 @@ public class MessageParser {
                 String data = new String(((TIMCustomElem)timElem).getData(),Charset.forName("UTF-8"));
                 //跳过前两个字符再解码
                 data = data.substring(2);
-                byte[] msgBodyBytes = Echafgigj.decode(data);
+                byte[] msgBodyBytes = Base64Utils.decode(data);
                 JSONObject msgBodyObj  = JSON.parseObject(new String(msgBodyBytes));
                 String msgBody = msgBodyObj.getString("msgbody");
                 ChatMessageBean chatMessageBean = JSON.parseObject(msgBody,ChatMessageBean.class);

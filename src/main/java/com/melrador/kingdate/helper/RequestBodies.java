@@ -1,6 +1,6 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.util.Echafgigj;
+import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.SuijishuUtil;
@@ -23,7 +23,7 @@ public class RequestBodies {
 		Map<String, RequestBody> params = new HashMap<>();
 		String jsonStr = JSON.toJSONString(originalParams);
 
-		byte[] encodeBytes = Echafgigj.encodeString(jsonStr);
+		byte[] encodeBytes = Base64Utils.encodeString(jsonStr);
 		String jsonEncode = new String(encodeBytes);
 		int randomIndex;
 		// Payloads longer than 9 characters use 9 as the bound; shorter ones are bounded by their
@@ -45,7 +45,7 @@ public class RequestBodies {
 		buffer.append(randomIndex);
 
 		// The result is Base64-encoded a second time and sent as the single text part "j".
-		byte[] encodeBytes2 = Echafgigj.encodeString(buffer.toString());
+		byte[] encodeBytes2 = Base64Utils.encodeString(buffer.toString());
 		String fkeyParams = new String(encodeBytes2);
 		LogFacade.debug("wsk===send编码发送" + fkeyParams);
 		params.put("j", toTextBody(fkeyParams));

@@ -31,7 +31,7 @@ import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.profile.CameraActivity;
 import com.melrador.kingdate.profile.RechargeActivity;
-import com.melrador.kingdate.util.Echafgigj;
+import com.melrador.kingdate.util.Base64Utils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMCustomElem;
 
@@ -82,7 +82,7 @@ public class ChatMediaTest extends ChatTestSupport {
     /** The app's message (msgbody) of the newest message the peer holds. */
     static JSONObject peerCopy(TIMConversation conversation) throws Exception {
         String data = new String(((TIMCustomElem) history(conversation).get(0).getElement(0)).getData(), StandardCharsets.UTF_8);
-        return JSONObject.parseObject(new String(Echafgigj.decode(data.substring(2)), StandardCharsets.UTF_8))
+        return JSONObject.parseObject(new String(Base64Utils.decode(data.substring(2)), StandardCharsets.UTF_8))
                 .getJSONObject("msgbody");
     }
 

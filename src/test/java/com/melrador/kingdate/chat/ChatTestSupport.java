@@ -20,7 +20,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.util.Echafgigj;
+import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.Spgj;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
@@ -142,7 +142,7 @@ abstract class ChatTestSupport extends AppTestSupport {
         envelope.put("touid", from.getPeer());
         envelope.put("msgbody", message);
         TIMCustomElem elem = new TIMCustomElem();
-        elem.setData(("LM" + Echafgigj.encodeToString(envelope.toJSONString().getBytes(StandardCharsets.UTF_8)))
+        elem.setData(("LM" + Base64Utils.encodeToString(envelope.toJSONString().getBytes(StandardCharsets.UTF_8)))
                 .getBytes(StandardCharsets.UTF_8));
         TIMMessage timMessage = new TIMMessage();
         timMessage.addElement(elem);

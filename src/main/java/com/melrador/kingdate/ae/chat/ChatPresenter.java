@@ -7,7 +7,7 @@ import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.Echafgigj;
+import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.Spgj;
 import com.melrador.kingdate.util.TishiGj;
 import com.melrador.kingdate.R;
@@ -197,7 +197,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
             JSONObject customData = MessageBuilder.buildEnvelope(peerUser.uid, jsonObject);
             // The IM payload is "LM" followed by Base64 of the envelope JSON. The raw JSON also
             // goes into ext.
-            String customStr = "LM" + Echafgigj.encodeToString(customData.toString().getBytes());
+            String customStr = "LM" + Base64Utils.encodeToString(customData.toString().getBytes());
             byte[] bytes;
             try {
                 bytes = customStr.getBytes("UTF-8");

@@ -2,7 +2,7 @@ package com.melrador.kingdate.network.http;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Echafgigj;
+import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.Spgj;
@@ -77,7 +77,7 @@ public class EncodedFormInterceptor implements Interceptor {
         if (isFormPost(req)) {
             param.putAll(getFormParams(req));
             String outStr=JSON.toJSONString(param);
-            byte[]code=Echafgigj.encodeString(outStr);
+            byte[]code=Base64Utils.encodeString(outStr);
             String outStr2=new String(code);
             LogFacade.error("net===send编码！！"+outStr2.length());
             int position;
@@ -92,7 +92,7 @@ public class EncodedFormInterceptor implements Interceptor {
             StringBuffer sb=new StringBuffer(outStr2);
             sb.insert(position,key);
             sb.append(position);
-            outStr2=new String(Echafgigj.encodeString(sb.toString()));
+            outStr2=new String(Base64Utils.encodeString(sb.toString()));
             outStr2="j="+outStr2;
             LogFacade.error("net===send编码 发送的"+outStr2.length());
             builder.post(RequestBody.create(MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8"),outStr2));

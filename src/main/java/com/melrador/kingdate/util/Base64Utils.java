@@ -2,7 +2,7 @@ package com.melrador.kingdate.util;
 
 import android.util.Base64;
 
-public class Echafgigj {
+public class Base64Utils {
 	/**
 	 * NO_WRAP leaves out line breaks, so the output is a single line; decode uses the same flag.
 	 */
