@@ -7,7 +7,7 @@ public class AndkjksuaCh {
      * There is a single static listener: assigning one replaces the previous, and null makes both
      * dispatches no-ops.
      */
-    public static AndlfsauyaA callback;
+    public static AppStateListener callback;
 
     public static void dispatchResume(Context context){
         if(callback != null){

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * BadshgMvac calls these from onResume and onPause, after it emits the lifecycle event.
  */
-public interface AndlfsauyaA {
+public interface AppStateListener {
     void onResumed(Context appContext);
     void onPaused(Context appContext);
 }
