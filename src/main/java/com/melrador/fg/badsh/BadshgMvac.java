@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melrador.fg.R$color;
-import com.melrador.fg.andgtisafg.AndkjksuaCh;
+import com.melrador.fg.andgtisafg.AppStateDispatcher;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
 import com.melrador.kingdate.util.InputMethodLeakFixer;
@@ -75,14 +75,14 @@ public abstract class BadshgMvac<P extends Ikagoper>
   public void onResume() {
     super.onResume();
     lifecycleSubject.onNext(ActivityEvent.RESUME);
-    AndkjksuaCh.dispatchResume(this);
+    AppStateDispatcher.dispatchResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
     lifecycleSubject.onNext(ActivityEvent.PAUSE);
-    AndkjksuaCh.dispatchPause(this);
+    AppStateDispatcher.dispatchPause(this);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.melrador.fg.andgtisafg;
 
 import android.content.Context;
 
-public class AndkjksuaCh {
+public class AppStateDispatcher {
     /**
      * There is a single static listener: assigning one replaces the previous, and null makes both
      * dispatches no-ops.
