@@ -14,7 +14,7 @@ import com.melrador.fg.R$string;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -60,12 +60,12 @@ public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     // Load-more: if the last page was short, it calls refreshLayout.finishLoadMore() and shows
-                    // R$string.meishuju through TishiGj instead of requesting data.
+                    // R$string.meishuju through ToastUtils instead of requesting data.
                     if (RefrshalisFra.this.hasMoreData) {
                         RefrshalisFra.this.loadData(true);
                     } else {
                         refreshLayout.finishLoadMore();
-                        TishiGj.show(R$string.meishuju);
+                        ToastUtils.show(R$string.meishuju);
                     }
                 }
             });

@@ -11,7 +11,7 @@ import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -76,7 +76,7 @@ public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
                         // With no more pages, load-more gets the R.string.meishuju toast instead
                         // of a request.
                         refreshLayout.finishLoadMore();//关闭加载更多
-                        TishiGj.show(R.string.meishuju);
+                        ToastUtils.show(R.string.meishuju);
                     }
                 }
             });

@@ -3,7 +3,7 @@ package com.melrador.kingdate.helper;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 
 public class InputLengthFilter {
 
@@ -55,9 +55,9 @@ public class InputLengthFilter {
                 // The tip shows when nothing of the input fits or when the input exactly reaches
                 // the limit.
                 if(count> maxLength && sindex == 0){
-                    TishiGj.show(emotip);
+                    ToastUtils.show(emotip);
                 }else if(count == maxLength){
-                    TishiGj.show(emotip);
+                    ToastUtils.show(emotip);
                 }
                 return source.subSequence(0, sindex);
             }

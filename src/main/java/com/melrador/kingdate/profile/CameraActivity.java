@@ -12,7 +12,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.log.LogFacade;
@@ -72,7 +72,7 @@ public class CameraActivity extends BadshgMvac {
 
             @Override
             public void AudioPermissionError() {
-                TishiGj.show("\u7ed9\u70b9\u5f55\u97f3\u6743\u9650\u53ef\u4ee5?");
+                ToastUtils.show("\u7ed9\u70b9\u5f55\u97f3\u6743\u9650\u53ef\u4ee5?");
             }
         });
         //JCameraView监听
@@ -108,7 +108,7 @@ public class CameraActivity extends BadshgMvac {
         mJcameraview.setRightClickListener(new ClickListener() {
             @Override
             public void onClick() {
-                TishiGj.show("right");
+                ToastUtils.show("right");
             }
         });
     }

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.melrador.fg.badsh.BadsMvfr;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.AccountDbUtil;
@@ -95,12 +95,12 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
             String psw = mEtAccountPsw.getText().toString().trim();
 
             if (TextUtils.isEmpty(name)) {
-                TishiGj.show(R.string.fill_nick);
+                ToastUtils.show(R.string.fill_nick);
                 return;
             }
 
             if (TextUtils.isEmpty(psw)) {
-                TishiGj.show(R.string.fill_password);
+                ToastUtils.show(R.string.fill_password);
                 return;
             }
 
@@ -140,7 +140,7 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
                                         }
                                     }).show();
                         } else {
-                            TishiGj.show(R.string.one_login_err);
+                            ToastUtils.show(R.string.one_login_err);
                         }
                     } else {
                         super.onError(t);

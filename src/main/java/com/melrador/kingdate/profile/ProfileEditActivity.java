@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.OnTextChanged;
 
 import com.melrador.fg.mvp.BadsagiiPr;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
@@ -241,7 +241,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
                             UserCache.getInstance().setSelfUser(userInfo);
                             EventBus.getDefault().post("", "getUserInfo");
                             EventBus.getDefault().post("", "modification_info");
-                            TishiGj.show(R.string.update_profile_success);
+                            ToastUtils.show(R.string.update_profile_success);
                             changed = false;
                             finish();
                         }

@@ -20,7 +20,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.RequestBodies;
 import com.melrador.kingdate.helper.UserCache;
@@ -364,7 +364,7 @@ public class Psinxaf extends BaseMvpActivity {
                         userInfo.photos.addAll(image);
                         // type 1 saves album photos, otherwise the uploaded photo becomes the avatar
                         if(type == 1){
-                            TishiGj.show(R.string.save_success);
+                            ToastUtils.show(R.string.save_success);
                             // Clearing pending paths stops confirmExit from prompting. The rebuild
                             // replaces the local "2" entries with the server records, after the
                             // add tile.
@@ -386,7 +386,7 @@ public class Psinxaf extends BaseMvpActivity {
                                 public void onNext(Object o) {
                                     userInfo.head = finalImage;
                                     UserCache.getInstance().setSelfUser(userInfo);
-                                    TishiGj.show(R.string.text_set_success);
+                                    ToastUtils.show(R.string.text_set_success);
                                 }
                             });
                         }
@@ -521,7 +521,7 @@ public class Psinxaf extends BaseMvpActivity {
                         public void onNext(Object o) {
                             userInfo.head = image;
                             UserCache.getInstance().setSelfUser(userInfo);
-                            TishiGj.show(R.string.text_set_success);
+                            ToastUtils.show(R.string.text_set_success);
                         }
                     });
                 }

@@ -15,7 +15,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PaidOutCache;
 import com.melrador.kingdate.helper.UserCache;
@@ -194,7 +194,7 @@ public class RechargeActivity extends BadshgMvac implements Ive{
 
     @Override
     public void showMessage(String msg) {
-        TishiGj.show(msg);
+        ToastUtils.show(msg);
     }
 
     @Override

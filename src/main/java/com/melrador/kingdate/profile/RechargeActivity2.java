@@ -22,7 +22,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
@@ -166,7 +166,7 @@ public class RechargeActivity2 extends BadshgMvac implements Ive {
      */
     public void onPayClick() {
         if (selectedItem == null) {
-            TishiGj.show(R.string.pay_tip);
+            ToastUtils.show(R.string.pay_tip);
             return;
         }
 

@@ -16,7 +16,7 @@ import com.melrador.fg.badsh.BadsMvfr;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.AccountDbUtil;
@@ -147,12 +147,12 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
             if (agreed) {
                 String nickname = mEtNickname.getText().toString();
                 if (TextUtils.isEmpty(nickname)) {
-                    TishiGj.show(R.string.nick_empty_tips);
+                    ToastUtils.show(R.string.nick_empty_tips);
                     return;
                 }
                 confirmRegister(nickname);
             } else {
-                TishiGj.show(R.string.agree_rules_tips2);
+                ToastUtils.show(R.string.agree_rules_tips2);
             }
         } else if (id == R.id.iv_select) {
             if (agreed) {

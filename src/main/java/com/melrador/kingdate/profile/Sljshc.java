@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -136,7 +136,7 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
                                 }
                                 dialog.dismiss();
                             } else {
-                                TishiGj.show(R.string.tag_empty_tips);
+                                ToastUtils.show(R.string.tag_empty_tips);
                             }
                         }
                     })

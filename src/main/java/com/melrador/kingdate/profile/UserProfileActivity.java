@@ -24,7 +24,7 @@ import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -492,7 +492,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                     user.issayhello = 1;
                     EventBus.getDefault().post(user.uid, "say_hi_refresh");
                 } else {
-                    TishiGj.show(R.string.has_say_hello);
+                    ToastUtils.show(R.string.has_say_hello);
                 }
                 break;
 

@@ -23,7 +23,7 @@ public class ClipboardUtils {
             // The text is trimmed before copying. Any exception from the clipboard or the toast is
             // only logged.
             cmb.setPrimaryClip(ClipData.newPlainText(null, data.trim()));
-            TishiGj.show(R$string.fuzhichengg);
+            ToastUtils.show(R$string.fuzhichengg);
         } catch (Exception e) {
             LogFacade.debug(e);
         }

@@ -25,7 +25,7 @@ import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.Ishfafgj;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.util.AppInfoUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -355,7 +355,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
 
     @Override
     public void showMessage(String message) {
-        TishiGj.show(message);
+        ToastUtils.show(message);
     }
 
     @Override
@@ -408,7 +408,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                 String content = mInputPanel.getText().toString().trim();
                 //空消息不发送并提示用户输入内容不能为空
                 if (TextUtils.isEmpty(content)) {
-                    TishiGj.show(R.string.message_is_empty_tip);
+                    ToastUtils.show(R.string.message_is_empty_tip);
                     mInputPanel.setText("");
                     break;
                 }
@@ -480,7 +480,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                                     chatController.sendTextChecked(translateString);
                                 } catch (Exception e) {
                                     LogFacade.debug(e);
-                                    TishiGj.show(R.string.translate_fail);
+                                    ToastUtils.show(R.string.translate_fail);
                                     chatController.sendTextChecked(originalContent);
                                 }
                             }
@@ -930,7 +930,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
             chatController.uploadFile(videoPath, imagePath, "3", 0);
         }
         if(resultCode == 103){ //拍照文件不存在
-            TishiGj.show(R.string.photo_not_exist);
+            ToastUtils.show(R.string.photo_not_exist);
         }
         // Only this branch checks requestCode.
         if(requestCode == 106){

@@ -9,7 +9,7 @@ import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.MessageBuilder;
@@ -617,7 +617,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
             conversation.revokeMessage(msg, new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
-                    TishiGj.show(R.string.ss_chehuishibai);
+                    ToastUtils.show(R.string.ss_chehuishibai);
                 }
 
                 @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.UserCache;
@@ -42,7 +42,7 @@ public class GreetHelper {
         try {
             new ChatPresenter(lifecycleProvider, messageView, userInfo.nickname, userInfo, "say hi").sendText(hello);
         } catch (Exception e) {
-            TishiGj.show(2131689683);
+            ToastUtils.show(2131689683);
             Log.e("DEV","sayhello" + e.toString());
         }
     }

@@ -18,7 +18,7 @@ import butterknife.OnTextChanged;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -129,7 +129,7 @@ public class SearchUserActivity extends BaseMvpActivity {
                     // A blank or whitespace-only keyword never reaches the service. It only raises
                     // a toast.
                     if (keyword.isEmpty()) {
-                        TishiGj.show("id is null");
+                        ToastUtils.show("id is null");
                     } else {
                         items.clear();
                         if (adapter != null) {

@@ -21,7 +21,7 @@ import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.PlaceInfo;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -92,7 +92,7 @@ public class SelectLocationActivity extends BadshgMvac<Ikagoper> {
             }
         }
         if (here == null) {
-            TishiGj.show(R.string.location_unknown);
+            ToastUtils.show(R.string.location_unknown);
             return;
         }
         final Location position = here;

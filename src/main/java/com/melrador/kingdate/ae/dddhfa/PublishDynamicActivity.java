@@ -29,7 +29,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.RequestBodies;
 import com.melrador.kingdate.helper.BasicInfoManager;
@@ -159,7 +159,7 @@ public class PublishDynamicActivity extends BadshgMvac {
             // displayItems always holds the add-tile placeholder, so a size of 1 or less means no
             // media. With the trimmed text empty and no video, nothing is sent.
             if (TextUtils.isEmpty(str) && videoItem == null && displayItems.size() <= 1) {
-                TishiGj.show(R.string.content_empty);
+                ToastUtils.show(R.string.content_empty);
                 return;
             }
 
@@ -390,7 +390,7 @@ public class PublishDynamicActivity extends BadshgMvac {
                 if (TextUtils.equals(imageSource.id, "-1")) {
                     // Once a video is attached, no more media can be added.
                     if (videoItem != null) {
-                        TishiGj.show(R.string.video_already_added);
+                        ToastUtils.show(R.string.video_already_added);
                     } else {
                         // The sheet is created once and reused. Its listener is set again on every
                         // show.
@@ -454,7 +454,7 @@ public class PublishDynamicActivity extends BadshgMvac {
                                     maxNum = 9 - displayItems.size() + 1;
                                 }
                                 if (maxNum == 0) {
-                                    TishiGj.show(R.string.max_count_reached);
+                                    ToastUtils.show(R.string.max_count_reached);
                                     return;
                                 }
                                 //从相册中选择
@@ -481,7 +481,7 @@ public class PublishDynamicActivity extends BadshgMvac {
                             } else {
                                 // 视频
                                 if (selectedItems != null && selectedItems.size() > 8) {
-                                    TishiGj.show(R.string.max_count_reached);
+                                    ToastUtils.show(R.string.max_count_reached);
                                     return;
                                 }
                                 int value = 0;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.melrador.kingdate.util.Md5Utils;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.im.event.ConversationRefreshNotifier;
@@ -119,7 +119,7 @@ public class ImManager {
                             //被其他终端踢下线
                             Log.i(TAG, "onForceOffline");
                             EventBus.getDefault().post(true, "logout");
-                            TishiGj.show(R.string.account_has_change);
+                            ToastUtils.show(R.string.account_has_change);
                         }
 
                         @Override
@@ -127,7 +127,7 @@ public class ImManager {
                             //用户签名过期，需要刷新userSig重新登录IM SDK
                             Log.i(TAG, "onUserSigExpired");
                             EventBus.getDefault().post(true, "logout");
-                            TishiGj.show(R.string.account_has_change);
+                            ToastUtils.show(R.string.account_has_change);
                         }
                     })
                     .setConnectionListener(new TIMConnListener() {
@@ -202,15 +202,15 @@ public class ImManager {
                 switch (code) {
                     case 6017:
                     case 70013:
-                        TishiGj.show(code + desc);
+                        ToastUtils.show(code + desc);
                         EventBus.getDefault().post(true, "logout");
                         break;
                     case 6208:
-                        TishiGj.show(R.string.account_has_login_other);
+                        ToastUtils.show(R.string.account_has_login_other);
                         EventBus.getDefault().post(true, "logout");
                         break;
                     default:
-                        TishiGj.show(code + desc);
+                        ToastUtils.show(code + desc);
                         break;
                 }
             }

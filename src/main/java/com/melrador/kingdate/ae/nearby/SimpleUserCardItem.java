@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -144,7 +144,7 @@ public class SimpleUserCardItem extends Skhfa<UserInfo> {
                         });
                     }
                 } else {
-                    TishiGj.show(2131690062);
+                    ToastUtils.show(2131690062);
                 }
 
             }

@@ -14,7 +14,7 @@ import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -151,7 +151,7 @@ public class UserCardItem extends Skhfa<UserInfo> {
                         }
                     }
                 } else {
-                    TishiGj.show(2131690062);
+                    ToastUtils.show(2131690062);
                 }
 
             }

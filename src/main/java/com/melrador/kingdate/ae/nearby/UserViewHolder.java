@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -148,7 +148,7 @@ public class UserViewHolder extends Skhfa<UserInfo> {
                     });
                 }
             } else {
-                TishiGj.show(R.string.description_greet_alrady);
+                ToastUtils.show(R.string.description_greet_alrady);
             }
         };
         // For user_type 1 the greet handler goes on mRlRight, and for every other type on

@@ -12,7 +12,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.StringChecker;
 import com.melrador.kingdate.helper.UserCache;
@@ -151,7 +151,7 @@ public class PropExchangeActivity extends ShungfalisAc {
                                         // A count of 2 shows the redeem error and 1 records the
                                         // exchange locally. Any other value does nothing.
                                         if (value.count == 2) {
-                                            TishiGj.show(R.string.redeem_err);
+                                            ToastUtils.show(R.string.redeem_err);
                                         } else if (value.count == 1) {
                                             handleExchange(goods);
                                         }
@@ -219,7 +219,7 @@ public class PropExchangeActivity extends ShungfalisAc {
             UserCache.getInstance().setSelfUser(user);
         }
         // show hint
-        TishiGj.show(R.string.prop_redeem_success);
+        ToastUtils.show(R.string.prop_redeem_success);
 
         // The payload is an empty string. Only subscribers of the "withdrawalSuccess" tag react.
         EventBus.getDefault().post("", "withdrawalSuccess");

@@ -11,7 +11,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.ae.goods.holder.GoodsViewHolder;
@@ -107,7 +107,7 @@ public class TreasureBoxActivity extends ShungfalisAc {
                     @Override
                     public void onNext(Object value) {
 
-                        TishiGj.show(R.string.prop_use_success);
+                        ToastUtils.show(R.string.prop_use_success);
                     }
                 });
     }

@@ -12,7 +12,7 @@ import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -62,7 +62,7 @@ public class ContactUsActivity extends BadshgMvac<Ikagoper> {
                 .subscribe(new BaseErrorObserver<String>() {
                     @Override
                     public void onNext(String reply) {
-                        TishiGj.show(R.string.contact_sent);
+                        ToastUtils.show(R.string.contact_sent);
                         finish();
                     }
                 });

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.fg.badsh.BadshgMvac;
@@ -144,12 +144,12 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
                 if (agreed) {
                     String nickName = mEtNickname.getText().toString();
                     if (TextUtils.isEmpty(nickName)) {
-                        TishiGj.show(R.string.ailab_register_error);
+                        ToastUtils.show(R.string.ailab_register_error);
                     } else {
                         confirmRegister(nickName);
                     }
                 } else {
-                    TishiGj.show(R.string.ailab_please_read);
+                    ToastUtils.show(R.string.ailab_please_read);
                 }
                 break;
             // agreement checkbox

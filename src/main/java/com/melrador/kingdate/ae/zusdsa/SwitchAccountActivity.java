@@ -23,7 +23,7 @@ import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.AccountItemHolder;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.simple.eventbus.EventBus;
@@ -120,7 +120,7 @@ public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, Ikagoper
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        TishiGj.show(R.string.account_switch_failed);
+                        ToastUtils.show(R.string.account_switch_failed);
                     }
                 });
     }

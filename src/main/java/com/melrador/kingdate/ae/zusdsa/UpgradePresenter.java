@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PaidOutCache;
@@ -243,7 +243,7 @@ public class UpgradePresenter extends BadsagiiPr {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                TishiGj.show("onFail");
+                ToastUtils.show("onFail");
                 if (versionInfo != null && versionInfo.Isneedupdate == 2) {
                     //强制升级直接关闭app
                     App.getAppInstance().notifyActivitiesLogout();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
@@ -60,7 +60,7 @@ public abstract class BaseErrorObserver<T> implements Observer<T> {
                 EventBus.getDefault().post(errorMsg, "title");
                 return;
             } else if (((ApiException) e).getCode() == 201) {
-                TishiGj.show(((ApiException) e).getMsg());
+                ToastUtils.show(((ApiException) e).getMsg());
                 return;
             } else {
                 errorMsg =((ApiException) e).getMsg();

@@ -34,7 +34,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.Spgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
@@ -223,7 +223,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                             }
                         });
                     }else{
-                        TishiGj.show(R.string.can_not_add_pic);
+                        ToastUtils.show(R.string.can_not_add_pic);
                     }
                 }
             }
@@ -437,7 +437,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
         String content = mEtFeedBack.getText().toString().trim();
         if (selectedOptions == null || selectedOptions.isEmpty()) {
-            TishiGj.show(getString(R.string.select_report_reason));
+            ToastUtils.show(getString(R.string.select_report_reason));
             return;
         }
         StringBuilder stringBuilder = new StringBuilder();
@@ -454,13 +454,13 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         }
         }
         if ((selectedOptions.size() == 1) && result && TextUtils.isEmpty(content)) {
-            TishiGj.show(getString(R.string.report_content_not_empty));
+            ToastUtils.show(getString(R.string.report_content_not_empty));
             return;
         }
         // Size 1 means only the placeholder, so a photo or video is required. This check also
         // guarantees mapImage is non-null below.
         if(videoBean == null && allMediaItems.size() <= 1){
-            TishiGj.show(getString(R.string.select_video_hint));
+            ToastUtils.show(getString(R.string.select_video_hint));
             return;
         }
         if (userInfo == null) return;
@@ -508,7 +508,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                 .subscribe(new BaseErrorObserver<String>() {
                     @Override
                     public void onNext(String s) {
-                        TishiGj.show(R.string.source_report_success);
+                        ToastUtils.show(R.string.source_report_success);
                         dismiss();
                     }
 
@@ -517,7 +517,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
                         // Code 201 is shown as success. The dialog closes on every error either
                         // way.
                         if (throwable instanceof ApiException && ((ApiException)throwable).getCode() == 201) {
-                            TishiGj.show(R.string.source_report_success);
+                            ToastUtils.show(R.string.source_report_success);
                         }
                         dismiss();
                     }

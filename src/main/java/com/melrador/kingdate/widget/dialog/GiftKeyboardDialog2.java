@@ -14,7 +14,7 @@ import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.ae.chat.ChatPresenter;
@@ -56,7 +56,7 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
             loadGiftList();
             mGiftKeyboard.configureSender(giftPresenter, 1);
         } catch (Exception ex) {
-            TishiGj.show(2131689683);
+            ToastUtils.show(2131689683);
             LogFacade.error(ex);
         }
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
 import info.evnemex.image.LJImageView;
@@ -40,7 +40,7 @@ public class GiftPanel extends AppBaseMvpFragment implements View.OnClickListene
 
     @Override
     public void showMessage(String message, int type) {
-        TishiGj.show(message);
+        ToastUtils.show(message);
     }
 
     @Override

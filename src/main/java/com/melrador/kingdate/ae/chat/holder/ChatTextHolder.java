@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.melrador.kingdate.util.ClipboardUtils;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -338,7 +338,7 @@ public class ChatTextHolder extends ChatMessageItem {
                     mTvChatContentTranslate.setText(String.format(context.getString(R.string.translate_content), ChineseConverter.getInstance().convertForLocale(transContent)));
                 } catch (Exception e) {
                     LogFacade.error(e);
-                    TishiGj.show(R.string.translate_fail);
+                    ToastUtils.show(R.string.translate_fail);
                 }
             }
         });

@@ -19,7 +19,7 @@ import cn.jzvd.JzvdStd;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Ishfafgj;
-import com.melrador.kingdate.util.TishiGj;
+import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -171,7 +171,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
                     }
 
                 } else {
-                    TishiGj.show(R.string.hellos);
+                    ToastUtils.show(R.string.hellos);
                 }
                 // Called on every hello tap, including when already greeted or when the prompt was
                 // shown.

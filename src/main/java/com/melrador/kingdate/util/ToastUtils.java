@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Shows a short toast through the application context, from a string resource or a text.
  */
-public class TishiGj {
+public class ToastUtils {
 
     public static void show(int resId) {
         show(Cobsfagj.getContext().getString(resId));
