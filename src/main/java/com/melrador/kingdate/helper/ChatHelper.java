@@ -8,7 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.log.LogFacade;
 import com.alibaba.fastjson.JSON;
@@ -124,13 +124,13 @@ public class ChatHelper {
     }
 
     /**
-     * Local copy of the users blocked by the signed-in user, kept as JSON through Spgj under store
+     * Local copy of the users blocked by the signed-in user, kept as JSON through SpUtils under store
      * "Black_List". The server's list stays the reference.
      */
     public synchronized Set<String> getBlacklist() {
         if (blacklist == null) {
             blacklist = new LinkedHashSet<>();
-            String str = Spgj.get("Black_List", blacklistKey, "");
+            String str = SpUtils.get("Black_List", blacklistKey, "");
             if (!TextUtils.isEmpty(str)) {
                 try {
                     List<String> uids = JSON.parseArray(str, String.class);
@@ -181,6 +181,6 @@ public class ChatHelper {
     }
 
     public final void saveBlacklist() {
-        Spgj.put("Black_List", blacklistKey, JSON.toJSONString(blacklist));
+        SpUtils.put("Black_List", blacklistKey, JSON.toJSONString(blacklist));
     }
 }

@@ -7,7 +7,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.AppUtils2;
 import com.melrador.kingdate.ae.chat.ChatActivity;
@@ -94,7 +94,7 @@ public class ChatNotifier {
     }
     public final void playRemindSound(){
         // Sound is on unless the "voiceRemind" setting has been turned off.
-        boolean hasRemindSound=  Spgj.get("voiceRemind",true);
+        boolean hasRemindSound=  SpUtils.get("voiceRemind",true);
         if(hasRemindSound){
             // playRawResource first calls onStop on the current listener, which stops any
             // voice-message UI. Clearing the listener afterwards keeps the remind sound's

@@ -1,7 +1,7 @@
 package com.melrador.kingdate.helper;
 
 import com.melrador.kingdate.util.Md5Utils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.VideoInfo;
 import com.melrador.kingdate.ae.data.model.UrlHistory;
@@ -43,8 +43,8 @@ public class MessageBuilder {
             user.put("gold", userInfo.gold);
             user.put("remark", userInfo.remark);
             // Text colour and size are stored per uid, and 0 is sent when none was saved.
-            user.put("textColor", Spgj.get(userInfo.uid, "setColor", 0));
-            user.put("textSize",  Spgj.get(userInfo.uid, "textSize", 0));
+            user.put("textColor", SpUtils.get(userInfo.uid, "setColor", 0));
+            user.put("textSize",  SpUtils.get(userInfo.uid, "textSize", 0));
             // fastjson serializes head and org.json parses it again. A null head serializes to
             // "null", which is not an object, so the exception skips the put below and no "user"
             // key is added.

@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.alibaba.fastjson.JSON;
@@ -35,7 +35,7 @@ public class PaidOutCache {
        if(paidOut==null){
            synchronized (this){
                if(paidOut==null){
-                   String str= Spgj.get("Paid_Out",paidOutKey,"");
+                   String str= SpUtils.get("Paid_Out",paidOutKey,"");
                    if(!TextUtils.isEmpty(str)){
                        paidOut=JSON.parseObject(str,PayPriceInfo.class);
                    }
@@ -70,12 +70,12 @@ public class PaidOutCache {
      */
     public void setPaidOut(PayPriceInfo paidOut) {
         if(paidOut==null){
-            Spgj.remove("Paid_Out",paidOutKey);
+            SpUtils.remove("Paid_Out",paidOutKey);
             this.paidOut=null;
         }
         else {
             this.paidOut = paidOut;
-             Spgj.put("Paid_Out",paidOutKey, JSON.toJSONString(this.paidOut));
+             SpUtils.put("Paid_Out",paidOutKey, JSON.toJSONString(this.paidOut));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.PayListResponse;
 import com.alibaba.fastjson.JSON;
 
@@ -31,7 +31,7 @@ public class PayInfoCache {
         if(payInfo==null){
             synchronized (this) {
                 if (payInfo == null) {
-                    String content = Spgj.get("PayInfoList", payInfoKey, "");
+                    String content = SpUtils.get("PayInfoList", payInfoKey, "");
                     if (!TextUtils.isEmpty(content)) {
                         payInfo = JSON.parseObject(content, PayListResponse.class);
                     }
@@ -48,12 +48,12 @@ public class PayInfoCache {
      */
     public void setPayInfo(PayListResponse payInfo) {
         if(payInfo==null){
-            Spgj.remove("PayInfoList", payInfoKey);
+            SpUtils.remove("PayInfoList", payInfoKey);
             this.payInfo=null;
         }
         else {
             this.payInfo = payInfo;
-            Spgj.put("PayInfoList", payInfoKey, JSON.toJSONString(payInfo));
+            SpUtils.put("PayInfoList", payInfoKey, JSON.toJSONString(payInfo));
         }
     }
 

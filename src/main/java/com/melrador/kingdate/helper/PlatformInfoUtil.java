@@ -6,7 +6,7 @@ import android.os.Build;
 import android.provider.Settings;
 
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.DeviceInfo;
 import com.melrador.log.LogFacade;
 import com.alibaba.fastjson.JSON;
@@ -50,10 +50,10 @@ public class PlatformInfoUtil {
         info.platformnumber = PLATFORM_ANDROID;
         info.product = context.getPackageName();
         // push token saved under "goo", empty until one arrives
-        info.fid = Spgj.getString("goo", "");
+        info.fid = SpUtils.getString("goo", "");
 
         String json = JSON.toJSONString(info);
-        Spgj.putString("PlatformInfo", json);
+        SpUtils.putString("PlatformInfo", json);
         return json;
     }
 }

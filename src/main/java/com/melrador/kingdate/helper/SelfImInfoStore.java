@@ -1,11 +1,11 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.KeyStatus;
 import com.alibaba.fastjson.JSON;
 
 /**
- * Keeps the own KeyStatus in memory and as JSON through Spgj under store "Self_ImInfo".
+ * Keeps the own KeyStatus in memory and as JSON through SpUtils under store "Self_ImInfo".
  */
 public class SelfImInfoStore {
     public static SelfImInfoStore instance;
@@ -30,11 +30,11 @@ public class SelfImInfoStore {
      */
     public void saveImInfo(KeyStatus value) {
         if (value == null) {
-            Spgj.remove("Self_ImInfo", cacheKey);
+            SpUtils.remove("Self_ImInfo", cacheKey);
             imInfo = null;
         } else {
             imInfo = value;
-            Spgj.put("Self_ImInfo" , cacheKey, JSON.toJSONString(imInfo));
+            SpUtils.put("Self_ImInfo" , cacheKey, JSON.toJSONString(imInfo));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.melrador.kingdate.helper;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.KeyStatus;
 import com.alibaba.fastjson.JSON;
 
@@ -32,11 +32,11 @@ public class SelfImInfoThreeStore {
      */
     public void saveImInfo(KeyStatus value) {
         if (value == null) {
-            Spgj.remove("SelfImInfoThree", cacheKey);
+            SpUtils.remove("SelfImInfoThree", cacheKey);
             imInfo = null;
         } else {
             imInfo = value;
-            Spgj.put("SelfImInfoThree" , cacheKey, JSON.toJSONString(imInfo));
+            SpUtils.put("SelfImInfoThree" , cacheKey, JSON.toJSONString(imInfo));
         }
     }
 

@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.ChatPermission;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserWithPrivilege;
@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 
 /**
  * 当前登录用户及其聊天权限
- * Keeps the signed-in user and its chat privilege in memory and as JSON through Spgj under store
+ * Keeps the signed-in user and its chat privilege in memory and as JSON through SpUtils under store
  * "Self_User", so that they survive a restart. A null user means nobody is signed in.
  */
 public class UserCache {
@@ -39,7 +39,7 @@ public class UserCache {
         if (selfUser == null) {
             synchronized (this) {
                 if (selfUser == null) {
-                    String str = Spgj.get("Self_User", cacheKey, "");
+                    String str = SpUtils.get("Self_User", cacheKey, "");
                     if (!TextUtils.isEmpty(str)) {
                         try {
                             selfUser = JSON.parseObject(str, UserWithPrivilege.class);
@@ -68,7 +68,7 @@ public class UserCache {
      */
     public synchronized void setSelfUser(UserInfo user) {
         if (user == null) {
-            Spgj.remove("Self_User", cacheKey);
+            SpUtils.remove("Self_User", cacheKey);
             selfUser = null;
             return;
         }
@@ -103,6 +103,6 @@ public class UserCache {
 
     public final void save(UserWithPrivilege value) {
         selfUser = value;
-        Spgj.put("Self_User", cacheKey, JSON.toJSONString(value));
+        SpUtils.put("Self_User", cacheKey, JSON.toJSONString(value));
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends BadshgMvac implements View.OnClickLi
                             .subscribe(new BaseErrorObserver<Object>() {
                                 @Override
                                 public void onNext(Object data) {
-                                    Spgj.put("userPsw", newPassword);
+                                    SpUtils.put("userPsw", newPassword);
                                     EventBus.getDefault().post(true, "logout");
                                 }
                             });

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadsMvfr;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -65,8 +65,8 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
         ViewClicks.setDebouncedClickListener(mLoginButton, this);
         ViewClicks.setDebouncedClickListener(mIvOpenEye, this);
 
-        mEtAccountName.setText(Spgj.getString("userName", ""));
-        mEtAccountPsw.setText(Spgj.getString("userPsw", ""));
+        mEtAccountName.setText(SpUtils.getString("userName", ""));
+        mEtAccountPsw.setText(SpUtils.getString("userPsw", ""));
     }
 
     @Override
@@ -104,10 +104,10 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
                 return;
             }
 
-            Spgj.putString("userName", name);
-            Spgj.putString("userPsw", psw);
+            SpUtils.putString("userName", name);
+            SpUtils.putString("userPsw", psw);
 
-            accountApi.login(psw, name, Spgj.getString("goo", "")).subscribe(new BaseErrorObserver<UserWithPrivilege>() {
+            accountApi.login(psw, name, SpUtils.getString("goo", "")).subscribe(new BaseErrorObserver<UserWithPrivilege>() {
 
                 @Override
                 public void onNext(UserWithPrivilege loginResponse) {

@@ -12,7 +12,7 @@ import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.Ishfafgj;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
@@ -213,10 +213,10 @@ public class PayPresenter extends BadsagiiPr {
     public void submitIntention() {
         try {
             if (payInfo == null) {
-                String jsonStr = Spgj.getString("payInfo", "");
+                String jsonStr = SpUtils.getString("payInfo", "");
                 if (Ishfafgj.isNotEmpty(jsonStr)) {
                     payInfo = JSON.parseObject(jsonStr, PriceItem.class);
-                    Spgj.putString("payInfo", "");
+                    SpUtils.putString("payInfo", "");
                 }
             }
             if (payInfo == null) {
@@ -269,7 +269,7 @@ public class PayPresenter extends BadsagiiPr {
     public void startPurchase(PriceItem payInfo, boolean autoRenew) {
         this.autoRenew = autoRenew;
         this.payInfo = payInfo;
-        Spgj.putString("payInfo", JSON.toJSONString(payInfo));
+        SpUtils.putString("payInfo", JSON.toJSONString(payInfo));
         if (setupFinished && billingHelper != null) {
             if (autoRenew) {
                 billingHelper.launchSubscriptionPurchaseFlow(activity,

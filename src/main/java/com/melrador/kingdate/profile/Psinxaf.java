@@ -19,7 +19,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.RequestBodies;
@@ -345,7 +345,7 @@ public class Psinxaf extends BaseMvpActivity {
         showLoading();
         Map<String, Object> params = new HashMap<>();
         params.put("uid", userInfo.uid);
-        params.put("platforminfo", Spgj.get("PlatformInfo", ""));
+        params.put("platforminfo", SpUtils.get("PlatformInfo", ""));
         params.put("token", userInfo.token);
         // The server always receives type "1". The type argument only decides what happens after
         // the response arrives.

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.melrador.fg.badsh.BadsMvfr;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -194,15 +194,15 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
                         }
                         showLoading();
                         service.register(nickname, selectedGender, selectedAge, countryCode, puid,
-                                Spgj.get("goo", ""), "", "", "")
+                                SpUtils.get("goo", ""), "", "", "")
                                 .compose(Rxzbaca.this.bindUntilEvent(FragmentEvent.DESTROY))
                                 .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                                     @Override
                                     public void onNext(UserWithPrivilege ushjang) {
                                         hideLoading();
                                         UserCache.getInstance().setSelfUser(ushjang.user);
-                                        Spgj.put("userName", ushjang.user.uid);
-                                        Spgj.put("userPsw", ushjang.user.password);
+                                        SpUtils.put("userName", ushjang.user.uid);
+                                        SpUtils.put("userPsw", ushjang.user.password);
                                         if (ChatHelper.getInstance().isAdminUser(ushjang.user)) {
                                             AccountDbUtil.getInstance().saveUser(ushjang.user);
                                         }

@@ -17,7 +17,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PayRouter;
@@ -38,7 +38,7 @@ import kale.adapter.item.AdapterItem;
 
 /**
  * Panel with a text-size label and an 8-column grid of color swatches. Choices are stored per user
- * id through Spgj under "textSize" and "setColor", and only users with VIP grade 2 or higher get
+ * id through SpUtils under "textSize" and "setColor", and only users with VIP grade 2 or higher get
  * them saved.
  */
 public class WodnucagsV extends LinearLayout implements View.OnClickListener {
@@ -151,7 +151,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         user = UserCache.getInstance().getSelfUser();
         // Falls back to 16 when nothing is stored for this uid. The label always holds the text of
         // an int.
-        mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
+        mTvTextSize.setText(String.valueOf(SpUtils.get(user.uid, "textSize", 16)));
         colorClickListener = new OnClickListener() {
             @Override
             public void onClick(final View view) {
@@ -160,7 +160,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                 final int color = (int) view.getTag();
                 // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
                 if (user != null && user.vipgrade >= 2) {
-                    Spgj.put(user.uid, "setColor", color);
+                    SpUtils.put(user.uid, "setColor", color);
                     view.setBackgroundResource(2131165619);
                     // Rebinds every swatch, not only the tapped one.
                     adapter.notifyDataSetChanged();
@@ -246,14 +246,14 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         });
         mRecyclerView.setAdapter(adapter);
         user = UserCache.getInstance().getSelfUser();
-        mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
+        mTvTextSize.setText(String.valueOf(SpUtils.get(user.uid, "textSize", 16)));
         colorClickListener = new OnClickListener() {
             @Override
             public void onClick(final View view) {
                 final int color = (int) view.getTag();
                 // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
                 if (user != null && user.vipgrade >= 2) {
-                    Spgj.put(user.uid,"setColor", color);
+                    SpUtils.put(user.uid,"setColor", color);
                     view.setBackgroundResource(2131165619);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -336,14 +336,14 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         });
         mRecyclerView.setAdapter(adapter);
         user = UserCache.getInstance().getSelfUser();
-        mTvTextSize.setText(String.valueOf(Spgj.get(user.uid, "textSize", 16)));
+        mTvTextSize.setText(String.valueOf(SpUtils.get(user.uid, "textSize", 16)));
         colorClickListener = new OnClickListener() {
             @Override
             public void onClick(final View view) {
                 final int color = (int) view.getTag();
                 // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
                 if (user != null && user.vipgrade >= 2) {
-                    Spgj.put(user.uid,"setColor", color);
+                    SpUtils.put(user.uid,"setColor", color);
                     view.setBackgroundResource(2131165619);
                     adapter.notifyDataSetChanged();
                 } else {
@@ -394,12 +394,12 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                     @Override
                     public void onSizeSelected(int selectSize) {
                         // The label changes for every user, but only the stored value depends on
-                        // VIP grade. For a user below grade 2, the label can show a size that Spgj
+                        // VIP grade. For a user below grade 2, the label can show a size that SpUtils
                         // does not hold, and the next construction reads the stored value back.
                         mTvTextSize.setText(String.valueOf(selectSize));
                         // Only users with VIP grade 2 or higher get the chosen size saved
                         if (user != null && user.vipgrade >= 2) {
-                            Spgj.put(user.uid, "textSize", selectSize);
+                            SpUtils.put(user.uid, "textSize", selectSize);
                         } else {
                             new QMUIDialog.MessageDialogBuilder(getContext())
                                     .setTitle(R.string.z_app_zkxhy)

@@ -21,7 +21,7 @@ import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.util.Base64Utils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
@@ -47,7 +47,7 @@ abstract class ChatTestSupport extends AppTestSupport {
      */
     @Before
     public void soundOff() {
-        Spgj.put("voiceRemind", false);
+        SpUtils.put("voiceRemind", false);
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -42,7 +42,7 @@ import com.melrador.kingdate.profile.MineFragment;
 import com.melrador.kingdate.profile.ProfileEditActivity;
 import com.melrador.kingdate.profile.Psinxaf;
 import com.melrador.kingdate.profile.SettingActivity;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -173,7 +173,7 @@ public class MineTest extends AppTestSupport {
 
         started(AccountActivity.class);
         assertNull(UserCache.getInstance().getSelfUser());
-        assertEquals("newpass77", Spgj.getString("userPsw", ""));
+        assertEquals("newpass77", SpUtils.getString("userPsw", ""));
         assertEquals(201, loginCode(me.uid, "pw123456"));
         assertEquals(200, loginCode(me.uid, "newpass77"));
     }
@@ -270,7 +270,7 @@ public class MineTest extends AppTestSupport {
         }
         started(SplashActivity.class);
         assertEquals(saved.uid, UserCache.getInstance().getSelfUser().uid);
-        assertEquals("lena1234", Spgj.getString("userPsw", ""));
+        assertEquals("lena1234", SpUtils.getString("userPsw", ""));
     }
 
     @Test
@@ -318,7 +318,7 @@ public class MineTest extends AppTestSupport {
         String password = backend().getUser(me.uid).getString("password");
         assertNotEquals("pw123456", password);
         assertTrue(retrieve.mTvResult.getText().toString().contains(password));
-        assertEquals(password, Spgj.getString("userPsw", ""));
+        assertEquals(password, SpUtils.getString("userPsw", ""));
         assertEquals(200, loginCode(me.uid, password));
     }
 

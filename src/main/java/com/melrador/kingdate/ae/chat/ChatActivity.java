@@ -24,7 +24,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.Ishfafgj;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.util.AppInfoUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -436,7 +436,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                 // 判断用户是否是翻译对象，是则调用翻译接口，否则直接发送消息
                 if (ChatHelper.getInstance().isAdminUser(selfUser)) {
                     // 获取语言类型
-                    int languageType = Spgj.getInt("language_type", 0);
+                    int languageType = SpUtils.getInt("language_type", 0);
                     // 0 (also the default when unset) sends without translating. Values 1 to 5
                     // pick a target language, and any other value falls back to "en".
                     if (languageType == 0) {

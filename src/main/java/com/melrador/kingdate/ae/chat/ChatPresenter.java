@@ -8,7 +8,7 @@ import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Cobsfagj;
 import com.melrador.kingdate.util.Base64Utils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.BasicInfoManager;
@@ -409,7 +409,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
         if (selfUser == null) return;
 
         Map<String, Object> params = new HashMap<>();
-        params.put("platforminfo", Spgj.get("PlatformInfo", ""));
+        params.put("platforminfo", SpUtils.get("PlatformInfo", ""));
         params.put("token", selfUser.token);
         params.put("type", type);
         Map<String, RequestBody> paramsRes = RequestBodies.encodeParams(params);

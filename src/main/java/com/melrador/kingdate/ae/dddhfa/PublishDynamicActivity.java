@@ -28,7 +28,7 @@ import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.RequestBodies;
@@ -176,7 +176,7 @@ public class PublishDynamicActivity extends BadshgMvac {
             if (videoItem != null || displayItems.size() > 1) {
                 //添加图文动态
                 params = new HashMap<>();
-                params.put("platforminfo", Spgj.getString("PlatformInfo", ""));
+                params.put("platforminfo", SpUtils.getString("PlatformInfo", ""));
                 params.put("token", userInfo.token);
                 params.put("content", str);
                 Map<String, RequestBody> partMap = null;
@@ -582,7 +582,7 @@ public class PublishDynamicActivity extends BadshgMvac {
             updateItems(selectedItems);
             // 构建视频上传参数
             Map<String, Object> params = new HashMap<>();
-            params.put("platforminfo", Spgj.getString("PlatformInfo", ""));
+            params.put("platforminfo", SpUtils.getString("PlatformInfo", ""));
             params.put("token", userInfo.token);
             Map<String, RequestBody> partMap;
             partMap = RequestBodies.encodeParams(params);

@@ -13,7 +13,7 @@ import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.DateUtil;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
@@ -173,7 +173,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
      */
     public final void showBatchGreeting() {
         String today = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd");
-        if (getActivity() instanceof MainActivity && !TextUtils.equals(today, Spgj.getString("dataTime", ""))) {
+        if (getActivity() instanceof MainActivity && !TextUtils.equals(today, SpUtils.getString("dataTime", ""))) {
             new UserSelectDialog().show(getChildFragmentManager(), "UserSelectDialog");
         }
     }

@@ -2,7 +2,7 @@ package com.melrador.kingdate.ae.shgcgad;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.alibaba.fastjson.JSON;
 
@@ -35,7 +35,7 @@ public class TreasureBoxCache {
         if (cachedData == null) {
             synchronized (this) {
                 if (cachedData == null) {
-                    String s = Spgj.getString("TreasureBox", PREF_KEY, "");
+                    String s = SpUtils.getString("TreasureBox", PREF_KEY, "");
                     if (!TextUtils.isEmpty(s)) {
                         cachedData = JSON.parseObject(s, OrderItemListResult.class);
                     }
@@ -52,14 +52,14 @@ public class TreasureBoxCache {
      */
     public void saveBoxData(OrderItemListResult data) {
         if (data == null) {
-            Spgj.remove("TreasureBox", PREF_KEY);
+            SpUtils.remove("TreasureBox", PREF_KEY);
             cachedData = null;
             return;
         }
         // Memory is updated before the JSON is written, so the next getBoxData returns this
         // object.
         cachedData = data;
-        Spgj.putString("TreasureBox", PREF_KEY,
+        SpUtils.putString("TreasureBox", PREF_KEY,
                 JSON.toJSONString(cachedData));
     }
 }

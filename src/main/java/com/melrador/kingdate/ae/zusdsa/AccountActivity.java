@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.network.api.ApiService;
@@ -66,7 +66,7 @@ public class AccountActivity extends BadshgMvac implements View.OnClickListener 
         list.add(loginFragment);
         FragmentAdapter fragmentPagerAdapter = new FragmentAdapter(getSupportFragmentManager(), list);
         mViewPager.setAdapter(fragmentPagerAdapter);
-        if (TextUtils.isEmpty(Spgj.getString("userName", "")) || TextUtils.isEmpty(Spgj.getString("userPsw", ""))) {
+        if (TextUtils.isEmpty(SpUtils.getString("userName", "")) || TextUtils.isEmpty(SpUtils.getString("userPsw", ""))) {
             mViewPager.setCurrentItem(0);
             mTopBar.setTitle(getString(R.string.register));
         } else {

@@ -24,7 +24,7 @@ import cn.finalteam.rxgalleryfinal.utils.Logger;
 
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -309,7 +309,7 @@ public class AvatarUploadActivity extends BadshgMvac implements View.OnClickList
         showLoading();
         final String path = file.getAbsolutePath();
         Map<String, Object> params = new HashMap<>();
-        params.put("platforminfo", Spgj.getString("PlatformInfo", ""));
+        params.put("platforminfo", SpUtils.getString("PlatformInfo", ""));
         params.put("token", user.token);
         params.put("type", "2");
         Map<String, RequestBody> map = RequestBodies.encodeParams(params);

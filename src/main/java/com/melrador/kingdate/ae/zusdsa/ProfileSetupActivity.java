@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -299,13 +299,13 @@ public class ProfileSetupActivity extends BadshgMvac implements View.OnClickList
                                 LogFacade.debug(e);
                             }
                         }
-                        registerApi.register(nickname, gender, ageId, countryCode, puid, Spgj.get("goo", ""),"","","")
+                        registerApi.register(nickname, gender, ageId, countryCode, puid, SpUtils.get("goo", ""),"","","")
                                 .compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                             @Override
                             public void onNext(UserWithPrivilege registerResponse) {
                                 UserCache.getInstance().setSelfUser(registerResponse.user);
-                                Spgj.put("userName",registerResponse.user.uid);
-                                Spgj.put("userPsw",registerResponse.user.password);
+                                SpUtils.put("userName",registerResponse.user.uid);
+                                SpUtils.put("userPsw",registerResponse.user.password);
 
                                 if (ChatHelper.getInstance().isAdminUser(registerResponse.user)) {
                                     AccountDbUtil.getInstance().saveUser(registerResponse.user);

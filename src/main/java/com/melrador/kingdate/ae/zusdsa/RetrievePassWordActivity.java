@@ -14,7 +14,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -50,7 +50,7 @@ public class RetrievePassWordActivity extends BadshgMvac<Ikagoper> {
         topBar.addLeftImageButton(R.drawable.base_action_bar_back_bg_selector, R.id.topbar).setOnClickListener(v -> finish());
         mEtAccount = findViewById(R.id.et_account);
         mTvResult = findViewById(R.id.tv_pass);
-        mEtAccount.setText(Spgj.getString("userName", ""));
+        mEtAccount.setText(SpUtils.getString("userName", ""));
         ViewClicks.setDebouncedClickListener(findViewById(R.id.modify_button), v -> retrieve());
     }
 
@@ -65,8 +65,8 @@ public class RetrievePassWordActivity extends BadshgMvac<Ikagoper> {
                 .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                     @Override
                     public void onNext(UserWithPrivilege reply) {
-                        Spgj.putString("userName", reply.user.uid);
-                        Spgj.putString("userPsw", reply.user.password);
+                        SpUtils.putString("userName", reply.user.uid);
+                        SpUtils.putString("userPsw", reply.user.password);
                         mTvResult.setText(getString(R.string.retrieve_result, reply.user.uid, reply.user.password));
                     }
                 });

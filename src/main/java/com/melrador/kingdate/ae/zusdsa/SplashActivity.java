@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.Countdown;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
@@ -53,8 +53,8 @@ public class SplashActivity extends BadshgMvac {
         PlatformInfoUtil.buildPlatformInfo();
 
 
-        final String userName = Spgj.getString("userName", "");
-        final String userPsw = Spgj.getString("userPsw", "");
+        final String userName = SpUtils.getString("userName", "");
+        final String userPsw = SpUtils.getString("userPsw", "");
         if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(userPsw)) {
             BasicInfoManager.getInstance().syncBasicInfo(1, bindUntilEvent(ActivityEvent.DESTROY));
         }

@@ -22,7 +22,7 @@ import com.melrador.kingdate.model.UserWithPrivilege;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.profile.AccountItemHolder;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -106,13 +106,13 @@ public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, Ikagoper
         if (item == null || (self != null && TextUtils.equals(self.uid, item.uid))) {
             return;
         }
-        api.login(item.passWord, item.uid, Spgj.getString("goo", ""))
+        api.login(item.passWord, item.uid, SpUtils.getString("goo", ""))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                     @Override
                     public void onNext(UserWithPrivilege reply) {
-                        Spgj.putString("userName", item.uid);
-                        Spgj.putString("userPsw", item.passWord);
+                        SpUtils.putString("userName", item.uid);
+                        SpUtils.putString("userPsw", item.passWord);
                         UserCache.getInstance().setSelfUser(reply.user);
                         EventBus.getDefault().post(true, "account_switch");
                     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.Md5Utils;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.SuijishuUtil;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.UserCache;
@@ -68,7 +68,7 @@ public class EncodedFormInterceptor implements Interceptor {
 
     public final Request buildRequest(Request req, UserInfo fd) {
         Request.Builder builder = req.newBuilder();
-        String mPlatform=Spgj.getString("PlatformInfo", "");
+        String mPlatform=SpUtils.getString("PlatformInfo", "");
         Map<String,String> param=new HashMap<>();
         if(fd!=null&&!TextUtils.isEmpty(fd.token)&&!req.url().toString().contains("edfbcbdccabaccffb/cc45fEENWQFIUTVgcSwQDDUFN")){
             param.put("token",fd.token);

@@ -2,7 +2,7 @@ package com.melrador.kingdate.network.http;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 
@@ -31,7 +31,7 @@ public class FormBodyInterceptor implements Interceptor {//不可code和加密
 
     public final Request buildRequest(Request req, UserInfo fd) {
         Request.Builder builder = req.newBuilder();
-        String mPlatform=Spgj.getString("PlatformInfo", "");
+        String mPlatform=SpUtils.getString("PlatformInfo", "");
         if (isFormPost(req)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             //添加公共参数

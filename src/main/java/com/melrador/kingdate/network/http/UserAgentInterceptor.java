@@ -2,7 +2,7 @@ package com.melrador.kingdate.network.http;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 
@@ -35,7 +35,7 @@ public class UserAgentInterceptor implements Interceptor {
     public final Request buildRequest(Request req, UserInfo fd) {
         Request.Builder builder = req.newBuilder();
         builder.header("User-Agent",userAgent);
-        String mPlatform=Spgj.getString("PlatformInfo", "");
+        String mPlatform=SpUtils.getString("PlatformInfo", "");
         if (isFormPost(req)) {
             FormBody.Builder formBuilder = new FormBody.Builder();
             //添加公共参数

@@ -33,7 +33,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -467,7 +467,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
 
         Map<String, Object> postInfo = new HashMap<>();
-        postInfo.put("platforminfo", Spgj.getString("PlatformInfo",""));
+        postInfo.put("platforminfo", SpUtils.getString("PlatformInfo",""));
         postInfo.put("token", userInfo.token);
         postInfo.put("content", content);
         postInfo.put("id", stringBuilder.toString());

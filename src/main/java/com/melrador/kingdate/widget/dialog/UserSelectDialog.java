@@ -17,7 +17,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
@@ -112,7 +112,7 @@ public class UserSelectDialog extends BaseMvpFragment {
         mRecycleView.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(15), true));
         requestData(false);
         //记录本次弹出的日期
-        Spgj.put("dataTime", DateUtil.format(System.currentTimeMillis(),"yyyy-MM-dd"));
+        SpUtils.put("dataTime", DateUtil.format(System.currentTimeMillis(),"yyyy-MM-dd"));
 
         ViewClicks.setDebouncedClickListener(mNoticeButton, view -> {
             // With nothing selected, dismiss() is called and no request is sent.

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -33,8 +33,8 @@ public class ColorItem extends Skhfa<Integer> {
         rootView.setBackground(null);
         // With no self user cached, no swatch is highlighted.
         if (user!=null){
-            Spgj.get(user.uid,"setColor",0);
-            if (Spgj.get(user.uid,"setColor",0).equals(item)){
+            SpUtils.get(user.uid,"setColor",0);
+            if (SpUtils.get(user.uid,"setColor",0).equals(item)){
                 rootView.setBackgroundResource(R.drawable.bg_color_item);
             }
         }

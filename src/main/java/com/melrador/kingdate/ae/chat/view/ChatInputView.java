@@ -45,7 +45,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Spgj;
+import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -192,7 +192,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         // stored value leaves the layout text.
         if(ChatHelper.getInstance().isAdminUser(mySelfUser)) {
             mTvTranslate.setVisibility(VISIBLE);
-            int language_type = Spgj.getInt("language_type", 0);
+            int language_type = SpUtils.getInt("language_type", 0);
             if(language_type==0){
                 mTvTranslate.setText(R.string.chinaLanguage);
             }else if (language_type==1){
@@ -237,7 +237,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
         if(ChatHelper.getInstance().isAdminUser(mySelfUser)) {
             mTvTranslate.setVisibility(VISIBLE);
-            int language_type = Spgj.getInt("language_type", 0);
+            int language_type = SpUtils.getInt("language_type", 0);
             if(language_type==0){
                 mTvTranslate.setText(R.string.chinaLanguage);
             }else if (language_type==1){
@@ -281,7 +281,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
         if(ChatHelper.getInstance().isAdminUser(mySelfUser)) {
             mTvTranslate.setVisibility(VISIBLE);
-            int language_type = Spgj.getInt("language_type", 0);
+            int language_type = SpUtils.getInt("language_type", 0);
             if(language_type==0){
                 mTvTranslate.setText(R.string.chinaLanguage);
             }else if (language_type==1){
@@ -862,7 +862,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             mTvTranslate.setText(languages.get(position));
-                            Spgj.putInt("language_type",position);
+                            SpUtils.putInt("language_type",position);
                             languagePopup.dismiss();
                         }
                     });

@@ -11,7 +11,7 @@ import java.util.Set;
  * Values keep their own type: String, int, long, float, boolean or a string set; anything else is
  * stored as its String.valueOf.
  */
-public class Spgj {
+public class SpUtils {
 
     public static final String DEFAULT_FILE = "kingdate_config";
 
