@@ -3,7 +3,7 @@ package com.melrador.kingdate.helper;
 import android.text.TextUtils;
 
 import com.melrador.kingdate.util.Cobsfagj;
-import com.melrador.kingdate.util.Hunfagj;
+import com.melrador.kingdate.util.DiskCache;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.model.UserConfig;
@@ -61,7 +61,7 @@ public class BasicInfoManager {
      */
     public void saveBasicInfo(UserConfig value) {
         synchronized (this) {
-            Hunfagj cache = Hunfagj.openCache(cacheName);
+            DiskCache cache = DiskCache.openCache(cacheName);
             if (value != null) {
                 cache.put(cacheKey, JSON.toJSONBytes(value));
             }
@@ -77,7 +77,7 @@ public class BasicInfoManager {
             return cachedInfo;
         }
         synchronized (this) {
-            Hunfagj cache = Hunfagj.openCache(cacheName);
+            DiskCache cache = DiskCache.openCache(cacheName);
             try {
                 // Re-checked under the lock so concurrent first callers parse the bytes only once.
                 if (cachedInfo == null) {

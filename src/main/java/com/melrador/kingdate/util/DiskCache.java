@@ -23,13 +23,13 @@ import java.util.concurrent.atomic.AtomicLong;
  * Byte cache stored as files under the app cache directory, with one instance per directory and
  * process. Size and count limits are kept by evicting the least recently touched file.
  */
-public class Hunfagj {
-	public static final SimpleArrayMap<String, Hunfagj> INSTANCES = new SimpleArrayMap<>();
+public class DiskCache {
+	public static final SimpleArrayMap<String, DiskCache> INSTANCES = new SimpleArrayMap<>();
 
 	public CacheManager cacheManager;
 
 	
-	public static Hunfagj openCache(String cacheDir, long maxSize, int maxCount) {
+	public static DiskCache openCache(String cacheDir, long maxSize, int maxCount) {
 		// A null or whitespace-only name falls back to the cacheUtils folder.
 		if (isBlank(cacheDir)) {
 			cacheDir = "cacheUtils";
@@ -40,7 +40,7 @@ public class Hunfagj {
 		return getInstance(dirFile, maxSize, maxCount);
 	}
 
-	public static Hunfagj openCache(String cacheDir) {
+	public static DiskCache openCache(String cacheDir) {
 		// Uses the maximum values, which in practice means no size or count limit.
 		return openCache(cacheDir, Long.MAX_VALUE, Integer.MAX_VALUE);
 	}
@@ -58,19 +58,19 @@ public class Hunfagj {
 		return true;
 	}
 
-	public static Hunfagj getInstance(File file, long maxSize, int maxCount) {
+	public static DiskCache getInstance(File file, long maxSize, int maxCount) {
 		// Limits apply only when the instance is first created; later calls with other limits get
 		// the existing instance.
 		String path = file.getAbsoluteFile() + "_" + android.os.Process.myPid();
-		Hunfagj cache = INSTANCES.get(path);
+		DiskCache cache = INSTANCES.get(path);
 		if (cache == null) {
-			cache = new Hunfagj(file, maxSize, maxCount);
+			cache = new DiskCache(file, maxSize, maxCount);
 			INSTANCES.put(path, cache);
 		}
 		return cache;
 	}
 
-	public Hunfagj(File cacheDir, long maxSize, int maxCount) {
+	public DiskCache(File cacheDir, long maxSize, int maxCount) {
 		// Throws if the directory does not exist and cannot be created.
 		if (!cacheDir.exists() && !cacheDir.mkdirs()) {
 			throw new RuntimeException("can't make dirs in " + cacheDir.getAbsolutePath());
