@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.multidex.MultiDex;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.FailureHandler;
 import com.melrador.imageloader.ImageConfigFactory;
@@ -175,7 +175,7 @@ public class App extends Application {
         super.onCreate();
         // Set before the process check so code in every process can reach the Application.
         instance = this;
-        Cobsfagj.init(this);
+        AppContext.init(this);
         ActivityLauncher.register(this);
         // Everything below runs only in the main process.
         if (!ProcessUtil.isMainProcess(this)) {

@@ -4,7 +4,7 @@ import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.util.Log;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.R;
 
 import java.io.IOException;
@@ -82,7 +82,7 @@ public class AudioPlayer{
                 listener.onStop();
             }
             player.reset();
-            AssetFileDescriptor assetFileDescriptor = Cobsfagj.getContext().getResources().openRawResourceFd(
+            AssetFileDescriptor assetFileDescriptor = AppContext.getContext().getResources().openRawResourceFd(
                     R.raw.remind
             );
             player.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());

@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DiskCache;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.OptionItem;
@@ -170,7 +170,7 @@ public class BasicInfoManager {
                 }
             }
         }
-        return Cobsfagj.getContext().getString(R.string.app_undifined);
+        return AppContext.getContext().getString(R.string.app_undifined);
     }
 
     /**
@@ -197,7 +197,7 @@ public class BasicInfoManager {
      */
     public String getAreaName(String key) {
         if (getBasicInfo() == null)
-            return Cobsfagj.getContext().getString(R.string.app_undifined);
+            return AppContext.getContext().getString(R.string.app_undifined);
         UserConfig.AreadataInfo areadata = getBasicInfo().areadata;
         if (areadata != null) {
             List<OptionItem> areaItems = areadata.area;
@@ -207,7 +207,7 @@ public class BasicInfoManager {
                 }
             }
         }
-        return Cobsfagj.getContext().getString(R.string.app_undifined);
+        return AppContext.getContext().getString(R.string.app_undifined);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.log.LogFacade;
@@ -103,7 +103,7 @@ public class ChatHelper {
         StringBuilder sb = new StringBuilder();
         InputStream in = null;
         try {
-            in = Cobsfagj.getContext().getAssets().open(SYS_CONF_ASSET);
+            in = AppContext.getContext().getAssets().open(SYS_CONF_ASSET);
             BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {

@@ -6,7 +6,7 @@ import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.AppUtils2;
@@ -32,7 +32,7 @@ public class ChatNotifier {
     }
 
     public ChatNotifier(){
-        vibrator = (Vibrator) Cobsfagj.getContext().getSystemService(Cobsfagj.getContext().VIBRATOR_SERVICE);
+        vibrator = (Vibrator) AppContext.getContext().getSystemService(AppContext.getContext().VIBRATOR_SERVICE);
     }
     public Vibrator vibrator ;
     public long lastVibrateTime=0;
@@ -45,7 +45,7 @@ public class ChatNotifier {
         Activity activity = ActivityLauncher.getTopActivity();
         if(activity==null){
             //没有前台界面  弹出notification消息通知
-            NotificationHelper.getInstance(Cobsfagj.getContext()).showMessageNotification(
+            NotificationHelper.getInstance(AppContext.getContext()).showMessageNotification(
                     chatMessage.getChatMessageBean()
             );
          }else if(activity instanceof ChatActivity){
@@ -76,7 +76,7 @@ public class ChatNotifier {
                 }
             }else {
                 //app在后台  弹出notification消息通知
-                NotificationHelper.getInstance(Cobsfagj.getContext()).showMessageNotification(
+                NotificationHelper.getInstance(AppContext.getContext()).showMessageNotification(
                         chatMessage.getChatMessageBean()
                 );
             }

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.provider.Settings;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.model.DeviceInfo;
 import com.melrador.log.LogFacade;
@@ -29,7 +29,7 @@ public class PlatformInfoUtil {
      * Built again on every call, so a changed locale or push token is sent from then on.
      */
     public static String buildPlatformInfo() {
-        Context context = Cobsfagj.getContext();
+        Context context = AppContext.getContext();
         DeviceInfo info = new DeviceInfo();
         try {
             info.phoneid = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

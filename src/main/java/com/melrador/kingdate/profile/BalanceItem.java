@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
@@ -43,12 +43,12 @@ public class BalanceItem extends Skhfa<PriceItem> {
     public void handleData(PriceItem priceItem, int position) {
         rootView.setTag(priceItem);
         if (priceItem.count == -1) {
-            SpannableString spanString = new SpannableString(Cobsfagj.getContext().getString(R.string.top_custom));
+            SpannableString spanString = new SpannableString(AppContext.getContext().getString(R.string.top_custom));
             spanString.setSpan(new AbsoluteSizeSpan(18, true), 0, spanString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvMoney.setText(spanString);
         } else {
             mTvMoney.setText(String.format("%s$", priceItem.money));
-            mTvDays.setText(String.format(Locale.getDefault(), "%d%s", priceItem.vipGrade, Cobsfagj.getContext().getString(R.string.days)));
+            mTvDays.setText(String.format(Locale.getDefault(), "%d%s", priceItem.vipGrade, AppContext.getContext().getString(R.string.days)));
             mTvTest.setText(priceItem.translateId);
             mTvTest.setVisibility(View.GONE);
         }

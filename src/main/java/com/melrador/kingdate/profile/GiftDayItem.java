@@ -10,7 +10,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
@@ -36,7 +36,7 @@ public class GiftDayItem extends Skhfa<GiftBundle> {
     public void handleData(GiftBundle giftBundle, int position) {
         rootView.setTag(giftBundle);
         mTvHeader.setText(giftBundle.time);
-        mRecycleView.setLayoutManager(Badsgamg.createGridLayoutManager(Cobsfagj.getContext(), 3));
+        mRecycleView.setLayoutManager(Badsgamg.createGridLayoutManager(AppContext.getContext(), 3));
         if (mRecycleView.getItemDecorationCount() == 0) {
             mRecycleView.addItemDecoration(new GridSpacingItemDecoration(10, DensityUtils.dp2px(3.0F), true));
         }

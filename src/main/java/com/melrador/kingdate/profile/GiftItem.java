@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -41,8 +41,8 @@ public class GiftItem extends Skhfa<GiftRecord> {
     public void handleData(GiftRecord giftRecord, int position) {
         rootView.setTag(giftRecord);
         ImageLoader.loadImage(mImageGift, giftRecord.url, DensityUtils.dp2px(55.0F), DensityUtils.dp2px(75.0F));
-        mTvGiftPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.gift_price_string2), giftRecord.price));
-        mDescribe.setText(String.format(Cobsfagj.getContext().getString(R.string.describe), giftRecord.sendnickname));
+        mTvGiftPrice.setText(String.format(AppContext.getContext().getString(R.string.gift_price_string2), giftRecord.price));
+        mDescribe.setText(String.format(AppContext.getContext().getString(R.string.describe), giftRecord.sendnickname));
         mTvGiftName.setText(giftRecord.title);
         mTvGiftCount.setText("X" + giftRecord.count);
     }

@@ -12,7 +12,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import info.evnemex.image.LJImageView;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -55,19 +55,19 @@ public class GiftViewHolder extends Skhfa<GiftRecord> {
         mSendGift.setTag(gift);
 
         mTvGiftName.setText(gift.title);
-        mTvGiftPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.charm_count), gift.price));
+        mTvGiftPrice.setText(String.format(AppContext.getContext().getString(R.string.charm_count), gift.price));
         ImageLoader.loadImage(mImageGift, gift.url, DensityUtils.dp2px(69.0F), DensityUtils.dp2px(78.0F));
 
         // A record with a sender nickname uses the get-gift text and gettime. Otherwise it uses
         // the send-gift text with the recipient nickname and sendtime.
         if (!TextUtils.isEmpty(gift.sendnickname)) {
-            mDescribe.setText(String.format(Cobsfagj.getContext().getString(R.string.desc_get_gift), ChineseConverter.getInstance().convertForLocale(gift.sendnickname)));
+            mDescribe.setText(String.format(AppContext.getContext().getString(R.string.desc_get_gift), ChineseConverter.getInstance().convertForLocale(gift.sendnickname)));
             // Times are seconds and are multiplied in long to get milliseconds, so large values do
             // not overflow int. For example, 90 becomes 90000.
             mGiftTime.setText(DateUtil.format(gift.gettime * 1000L));
             mSendGift.setText(R.string.send_gift_again);
         } else {
-            mDescribe.setText(String.format(Cobsfagj.getContext().getString(R.string.desc_send_gift), ChineseConverter.getInstance().convertForLocale(gift.getnickname)));
+            mDescribe.setText(String.format(AppContext.getContext().getString(R.string.desc_send_gift), ChineseConverter.getInstance().convertForLocale(gift.getnickname)));
             mGiftTime.setText(DateUtil.format(gift.sendtime * 1000L));
             mSendGift.setText(R.string.send_gift_again);
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -51,19 +51,19 @@ public class OrderListFragment extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(Cobsfagj.getContext());
+        return Badsgamg.createLinearLayoutManager(AppContext.getContext());
     }
 
     @Override
     public void initViews(Bundle states) {
         super.initViews(states);
         // The divider uses the list item padding and a height of 1.
-        recyclerView.addItemDecoration(new DividerItemDecoration(Cobsfagj.getContext(), R.color.divider_color,
+        recyclerView.addItemDecoration(new DividerItemDecoration(AppContext.getContext(), R.color.divider_color,
             R.dimen.listitem_padding, 1));
         // titleView and backButton are checked for null before styling, since this screen may lack
         // either.
         if (titleView != null) {
-            titleView.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
+            titleView.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.white));
             titleView.setText(R.string.detail);
         }
         if (backButton != null) {

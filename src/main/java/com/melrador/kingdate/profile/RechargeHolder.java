@@ -15,7 +15,7 @@ import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 
 /**
  * One row of the recharge price list, bound to a PriceItem.
@@ -57,7 +57,7 @@ public class RechargeHolder extends Skhfa<PriceItem> {
         // count -1 marks a custom-amount entry. Only mTvMoney is set, to by_customize at 18dp, and
         // the other views keep whatever they already showed.
         if (priceItem.count == -1){
-            String byCustomize = Cobsfagj.getContext().getString(R.string.by_customize);
+            String byCustomize = AppContext.getContext().getString(R.string.by_customize);
 
             SpannableString ss = new SpannableString(byCustomize);
             ss.setSpan(new AbsoluteSizeSpan(18, true), 0, ss.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -68,27 +68,27 @@ public class RechargeHolder extends Skhfa<PriceItem> {
             // MonthVIP empty and the background, description and count color unchanged.
             String MonthVIP = "";
             if (priceItem.count == 1){
-                MonthVIP = Cobsfagj.getContext().getString(R.string.month);
+                MonthVIP = AppContext.getContext().getString(R.string.month);
                 mRlVip.setBackgroundResource(priceItem.isSelected ? R.drawable.shape_month1_no : R.drawable.shape_month1);
-                String endTime = Cobsfagj.getContext().getString(R.string.month_vip);
+                String endTime = AppContext.getContext().getString(R.string.month_vip);
                 mTvDescribe.setText(endTime);
-                mTvCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
+                mTvCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.white));
             }else if (priceItem.count == 2){
-                MonthVIP = Cobsfagj.getContext().getString(R.string.quarter);
+                MonthVIP = AppContext.getContext().getString(R.string.quarter);
                 mRlVip.setBackgroundResource(priceItem.isSelected ? R.drawable.shape_month1_no : R.drawable.shape_month1);
-                String endTime = Cobsfagj.getContext().getString(R.string.quarter_vip);
+                String endTime = AppContext.getContext().getString(R.string.quarter_vip);
                 mTvDescribe.setText(endTime);
-                mTvCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
+                mTvCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.white));
             }else if (priceItem.count == 3){
-                MonthVIP = Cobsfagj.getContext().getString(R.string.year);
+                MonthVIP = AppContext.getContext().getString(R.string.year);
                 mRlVip.setBackgroundResource(priceItem.isSelected ? R.drawable.shape_month1_no : R.drawable.shape_month1);
-                String endTime = Cobsfagj.getContext().getString(R.string.years_vip);
+                String endTime = AppContext.getContext().getString(R.string.years_vip);
                 mTvDescribe.setText(endTime);
-                mTvCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.white));
+                mTvCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.white));
             }
 
             // Fills the desc format with the period label and then vipGrade.
-            String desc = String.format(Cobsfagj.getContext().getString(R.string.desc), MonthVIP,priceItem.vipGrade);
+            String desc = String.format(AppContext.getContext().getString(R.string.desc), MonthVIP,priceItem.vipGrade);
             mTvCount.setText(desc);
 
             // money is inserted with %s, so it appears as its string form, e.g. 9.99 shows as

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.imageloader.ImageLoader;
@@ -55,7 +55,7 @@ public class RecordItemHolder extends Skhfa<OtherPayItem> {
         mTvTime.setText(dateStr);
 
         if (data.type == 3) {
-            String format = String.format(Cobsfagj.getContext().getString(R.string.gift_call), data.giftName);
+            String format = String.format(AppContext.getContext().getString(R.string.gift_call), data.giftName);
             mTvType.setText(format);
             mIvGift.setVisibility(View.VISIBLE);
             mTvGiftCount.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class RecordItemHolder extends Skhfa<OtherPayItem> {
 
             mTvGiftCount.setText(String.format("x%s", data.giftCount));
 
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF4C80));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_FF4C80));
             mTvMoneyCount.setText(String.format("+%s", data.income));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);
@@ -76,23 +76,23 @@ public class RecordItemHolder extends Skhfa<OtherPayItem> {
             if (data.status == 1) {
                 //审核中
                 mTvMoneyCount.setVisibility(View.VISIBLE);
-                mTvStatus.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_e4d067));
-                mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_1E1E1E));
+                mTvStatus.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_e4d067));
+                mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_1E1E1E));
                 mTvMoneyCount.setText(String.format("-%s", data.expense));
                 mTvMoneyCount.setTextSize(12);
                 mTvStatus.setVisibility(View.VISIBLE);
                 mTvStatus.setText(R.string.under_process);
             } else if (data.status == 2) {
-                mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_999999));
+                mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_999999));
                 mTvMoneyCount.setText(String.format("-%s", data.expense));
                 mTvMoneyCount.setTextSize(14);
                 mTvStatus.setVisibility(View.GONE);
             } else if (data.status == 3) {
                 //审核不通过
                 mTvStatus.setVisibility(View.VISIBLE);
-                mTvStatus.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF0035));
+                mTvStatus.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_FF0035));
                 mTvStatus.setTextSize(14);
-                mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_1E1E1E));
+                mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_1E1E1E));
                 mTvMoneyCount.setText(String.format("-%s", data.expense));
                 mTvMoneyCount.setTextSize(12);
                 mTvStatus.setText(R.string.refused);
@@ -100,21 +100,21 @@ public class RecordItemHolder extends Skhfa<OtherPayItem> {
         } else if (data.type == 5) {
             mTvType.setText(R.string.refund);
             mIvLeft.setImageResource(R.drawable.account_refund);
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF4C80));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_FF4C80));
             mTvMoneyCount.setText(String.format("+%s", data.income));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);
         } else if (data.type == 6) {
             mTvType.setText(R.string.deduction);
             mIvLeft.setImageResource(R.drawable.account_deduction);
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_999999));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_999999));
             mTvMoneyCount.setText(String.format("-%s", data.expense));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);
         } else {
             mTvType.setText(R.string.income);
             mIvLeft.setImageResource(R.drawable.account_income);
-            mTvMoneyCount.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.color_FF4C80));
+            mTvMoneyCount.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.color_FF4C80));
             mTvMoneyCount.setText(String.format("+%s", data.income));
             mTvMoneyCount.setTextSize(14);
             mTvStatus.setVisibility(View.GONE);

@@ -17,7 +17,7 @@ import com.melrador.kingdate.model.UserInfo;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.kingdate.network.NoOpObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.grouplist.QMUICommonListItemView;
@@ -54,7 +54,7 @@ public class SettingActivity extends BadshgMvac
     public void initViews(Bundle savedInstanceState)
     {
         TextView textView = mTopBar.setTitle(R.string.setting); //设置顶部标题
-        textView.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(),
+        textView.setTextColor(ContextCompat.getColor(AppContext.getContext(),
                                               R.color.white));
         textView.setTextSize(18);
 

@@ -21,7 +21,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.util.ToastUtils;
@@ -473,7 +473,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                     // "say_hi_refresh" event below are also set without waiting.
                     mTvSendHi.setText(R.string.has_hi);
                     mIvSendHi.setImageResource(R.drawable.bg_send_hi);
-                    mTvSendHi.setTextColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.txt_pink));
+                    mTvSendHi.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.txt_pink));
                     api.sayhello(user.uid).subscribe(new BaseErrorObserver<Greeting>() {
                         @Override
                         public void onNext(Greeting data) {

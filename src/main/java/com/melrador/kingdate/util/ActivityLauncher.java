@@ -102,7 +102,7 @@ public class ActivityLauncher implements Application.ActivityLifecycleCallbacks 
         }
         Context context = getTopActivity();
         if (context == null) {
-            context = Cobsfagj.getContext();
+            context = AppContext.getContext();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         try {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Helpers for listing installed packages through the application context held by Cobsfagj.
+ * Helpers for listing installed packages through the application context held by AppContext.
  */
 public class AppInfoUtils {
 	/**
@@ -17,8 +17,8 @@ public class AppInfoUtils {
 	 */
 	public static List<AppInfo> getInstalledApps() {
 		List<AppInfo> apps = new ArrayList<>();
-		// Throws NullPointerException if Cobsfagj.init has not run yet.
-		PackageManager packageManager = Cobsfagj.getContext().getPackageManager();
+		// Throws NullPointerException if AppContext.init has not run yet.
+		PackageManager packageManager = AppContext.getContext().getPackageManager();
 		// Flags 0 requests only basic package info. System packages are included, and callers can
 		// filter them with isSystem.
 		List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
@@ -37,7 +37,7 @@ public class AppInfoUtils {
 	 * The application id this app runs under (its package name).
 	 */
 	public static String getAppId() {
-		return Cobsfagj.getContext().getPackageName();
+		return AppContext.getContext().getPackageName();
 	}
 
 	/**

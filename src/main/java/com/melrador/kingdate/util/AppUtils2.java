@@ -16,7 +16,7 @@ public class AppUtils2 {
      * neither is known. Since Android 5 the system reports only this app's own processes.
      */
     public static String getForegroundPackageName() {
-        Context context = Cobsfagj.getContext();
+        Context context = AppContext.getContext();
         if (ActivityLauncher.getTopActivity() != null) {
             return context.getPackageName();
         }

@@ -41,7 +41,7 @@ public class DateUtil {
      * A time ahead of the clock counts as just now.
      */
     public static String formatTime(long millis) {
-        Context context = Cobsfagj.getContext();
+        Context context = AppContext.getContext();
         long now = System.currentTimeMillis();
         long span = now - millis;
         if (span < 60 * 1000L) {

@@ -5,12 +5,12 @@ import android.util.DisplayMetrics;
 
 /**
  * dp to pixel conversion and screen size, from the display metrics of the given context or, where
- * none is passed, of the application context held by Cobsfagj.
+ * none is passed, of the application context held by AppContext.
  */
 public class DensityUtils {
 
     public static int dp2px(float dpValue) {
-        return dp2px(Cobsfagj.getContext(), dpValue);
+        return dp2px(AppContext.getContext(), dpValue);
     }
 
     public static int dp2px(Context context, float dpValue) {
@@ -35,7 +35,7 @@ public class DensityUtils {
      * Width of the display in pixels, in the current orientation.
      */
     public static int getScreenWidth() {
-        return getDisplayMetrics(Cobsfagj.getContext()).widthPixels;
+        return getDisplayMetrics(AppContext.getContext()).widthPixels;
     }
 
     public static int getScreenHeight(Context context) {

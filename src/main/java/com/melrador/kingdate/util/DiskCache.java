@@ -35,7 +35,7 @@ public class DiskCache {
 			cacheDir = "cacheUtils";
 		}
 
-		Context context = Cobsfagj.getContext();
+		Context context = AppContext.getContext();
 		File dirFile = new File(context.getCacheDir(), cacheDir);
 		return getInstance(dirFile, maxSize, maxCount);
 	}

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Set;
 
 /**
- * SharedPreferences over the application context held by Cobsfagj: a default file, and named
+ * SharedPreferences over the application context held by AppContext: a default file, and named
  * files where the first of three arguments names one (a user id, "TreasureBox", "Paid_Out" ...).
  * Values keep their own type: String, int, long, float, boolean or a string set; anything else is
  * stored as its String.valueOf.
@@ -16,7 +16,7 @@ public class SpUtils {
     public static final String DEFAULT_FILE = "kingdate_config";
 
     public static SharedPreferences getSp(String file) {
-        return Cobsfagj.getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
+        return AppContext.getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static String getString(String key, String def) {

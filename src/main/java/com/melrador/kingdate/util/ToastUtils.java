@@ -9,13 +9,13 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void show(int resId) {
-        show(Cobsfagj.getContext().getString(resId));
+        show(AppContext.getContext().getString(resId));
     }
 
     public static void show(String text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        Toast.makeText(Cobsfagj.getContext(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(AppContext.getContext(), text, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrador.kingdate.AppTestSupport;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.OptionItem;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class BasicInfoManagerTest extends AppTestSupport {
 
         BasicInfoManager.instance = null; // read back from what was stored
         assertEquals(option.getString("name"), BasicInfoManager.getInstance().getOptionName(field.getString("field"), option.getString("id")));
-        assertEquals(Cobsfagj.getContext().getString(R.string.app_undifined),
+        assertEquals(AppContext.getContext().getString(R.string.app_undifined),
                 BasicInfoManager.getInstance().getOptionName(field.getString("field"), "no-such-option"));
     }
 

@@ -14,7 +14,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.ActivityLauncher;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.Badsgamg;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatDao;
@@ -152,7 +152,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
             }
             // "hello" messages show a localized greeting instead of the message body.
             if (TextUtils.equals(item.msgType, "hello")) {
-                convItem.content = Cobsfagj.getContext().getString(R.string.hello);
+                convItem.content = AppContext.getContext().getString(R.string.hello);
             } else {
                 convItem.content = item.messageBody.getTarget().content;
             }
@@ -187,7 +187,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
             conv.type = 1;
             conv.sendId = currentUser.uid;
             if (TextUtils.equals(item.msgType, "hello")) {
-                conv.content = Cobsfagj.getContext().getString(R.string.hello);
+                conv.content = AppContext.getContext().getString(R.string.hello);
             } else {
                 conv.content = item.messageBody.getTarget().content;
             }

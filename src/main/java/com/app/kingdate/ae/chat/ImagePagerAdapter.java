@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.FileUtil3;
 import com.melrador.kingdate.util.RegexUtils;
@@ -128,7 +128,7 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                     // Blurred photos load at screen size, and a long press offers unlocking. This
                     // replaces any long-click listener set above.
                     ImageLoader.loadBlurImage(photoView, url,
-                            DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight(Cobsfagj.getContext()));
+                            DensityUtils.getScreenWidth(), DensityUtils.getScreenHeight(AppContext.getContext()));
                     photoView.setOnLongClickListener(new View.OnLongClickListener() {
                         @Override
                         public boolean onLongClick(View v) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -437,13 +437,13 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                             // The response must contain at least one URL.
                             item.url = resList.get(0);
 
-                            sendImage(Cobsfagj.getContext().getString(R.string.hhsmd), item);
+                            sendImage(AppContext.getContext().getString(R.string.hhsmd), item);
                         } else if (TextUtils.equals("2", type)) {
                             UrlHistory item = new UrlHistory();
                             item.url = resList.get(0);
                             // ltime is cast to int, so values above Integer.MAX_VALUE wrap.
                             item.ltime = (int) ltime;
-                            sendVoice(Cobsfagj.getContext().getString(R.string.ss_yuyin), item);
+                            sendVoice(AppContext.getContext().getString(R.string.ss_yuyin), item);
                         } else if (TextUtils.equals("3", type)) {
                             VideoInfo item = new VideoInfo();
 
@@ -456,7 +456,7 @@ public class ChatPresenter extends BadsagiiPr implements Observer {
                                     item.imageurl = source;
                                 }
                             }
-                            sendVideo(Cobsfagj.getContext().getString(R.string.s_xiaoshipin), item);
+                            sendVideo(AppContext.getContext().getString(R.string.s_xiaoshipin), item);
                         }
                     }
                 });

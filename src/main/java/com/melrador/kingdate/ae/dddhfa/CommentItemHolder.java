@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
@@ -125,7 +125,7 @@ public class CommentItemHolder extends Skhfa<DynamicComment> {
             if (TextUtils.isEmpty(comment.user.nickname))
                 comment.user.nickname = "ta";
             // Colors the author name and the colon after it.
-            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Cobsfagj.getContext(), R.color.colorPrimary)), 0,
+            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.colorPrimary)), 0,
                     comment.user.nickname.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -133,12 +133,12 @@ public class CommentItemHolder extends Skhfa<DynamicComment> {
                 comment.user.nickname = "ta";
             if (TextUtils.isEmpty(comment.touser.nickname))
                 comment.touser.nickname = "ta";
-            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Cobsfagj.getContext(), R.color.colorPrimary)), 0,
+            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.colorPrimary)), 0,
                     comment.user.nickname.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Starts two chars after the author name, so it covers the target name and colon only
             // when the reply label is two characters long.
-            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(Cobsfagj.getContext(), R.color.colorPrimary)), comment.user.nickname.length() + 2,
+            contentSpanText.setSpan(new ForegroundColorSpan(ContextCompat.getColor(AppContext.getContext(), R.color.colorPrimary)), comment.user.nickname.length() + 2,
                     comment.user.nickname.length() + 2 + comment.touser.nickname.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadsMvfr;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.FragmentAdapter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -82,8 +82,8 @@ public class DynamicFragment extends BadsMvfr {
 
     public final void setupTabs(QMUITabSegment tabSegment) {
         // 启动配置tab
-        tabSegment.setDefaultNormalColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.input_text_dark));
-        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(Cobsfagj.getContext(), R.color.c_eb5b6));
+        tabSegment.setDefaultNormalColor(ContextCompat.getColor(AppContext.getContext(), R.color.input_text_dark));
+        tabSegment.setDefaultSelectedColor(ContextCompat.getColor(AppContext.getContext(), R.color.c_eb5b6));
 
         // 构造tab
         tabSegment.addTab(new QMUITabSegment.Tab(getString(R.string.recommend)));

@@ -14,7 +14,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -184,7 +184,7 @@ public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(Cobsfagj.getContext());
+        return Badsgamg.createLinearLayoutManager(AppContext.getContext());
     }
 
     @Override

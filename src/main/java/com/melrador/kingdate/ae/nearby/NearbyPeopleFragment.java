@@ -13,7 +13,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
@@ -136,7 +136,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(Cobsfagj.getContext());
+        return Badsgamg.createLinearLayoutManager(AppContext.getContext());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -169,7 +169,7 @@ public class UserCardItem extends Skhfa<UserInfo> {
             mTvOnlineState.setBackgroundResource(2131165595);
             // logintime is in seconds. 90 becomes 90000 ms; the long literal keeps large values
             // from overflowing int.
-            mTvLine.setText(String.format(Cobsfagj.getContext().getString(2131689800), DateUtil.formatTime(
+            mTvLine.setText(String.format(AppContext.getContext().getString(2131689800), DateUtil.formatTime(
                     userInfo.logintime * 1000L,
                     3)));
         }

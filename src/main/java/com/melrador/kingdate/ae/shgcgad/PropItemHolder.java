@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -56,7 +56,7 @@ public class PropItemHolder extends Skhfa<Goods> {
 
         // The hint_exchange_no string must take exactly one format argument, which is the stock
         // value.
-        mTvPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.hint_exchange_no), goods.stock));
+        mTvPrice.setText(String.format(AppContext.getContext().getString(R.string.hint_exchange_no), goods.stock));
         mBtnGo.setText(R.string.go);
 
         // click listeners

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -181,7 +181,7 @@ public class UpgradePresenter extends BadsagiiPr {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage("com.android.vending");
-            Cobsfagj.getContext().startActivity(intent);
+            AppContext.getContext().startActivity(intent);
         } catch (Exception e) {
         }
     }
@@ -191,7 +191,7 @@ public class UpgradePresenter extends BadsagiiPr {
         dialog.show(activity.getSupportFragmentManager(), "downLoadDialog");
         bindDownloadCallback(dialog);
         ApkDownloader.updateCallBack(downloadCallBack);
-        ApkDownloader.with(Cobsfagj.getContext())
+        ApkDownloader.with(AppContext.getContext())
                 .setApkUrl(url)
                 .setVersionName("1.0.4")
                 .setCallBack(downloadCallBack).startDownload();
@@ -220,7 +220,7 @@ public class UpgradePresenter extends BadsagiiPr {
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-                ApkDownloader.installApk(Cobsfagj.getContext(), path, new ApkDownloader.InstallCallBack() {
+                ApkDownloader.installApk(AppContext.getContext(), path, new ApkDownloader.InstallCallBack() {
                     @Override
                     public void onSuccess() {
 

@@ -3,7 +3,7 @@ package com.melrador.kingdate.network.http;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.helper.UserCache;
@@ -79,7 +79,7 @@ public abstract class BaseErrorObserver<T> implements Observer<T> {
         if (showErrorToast && !TextUtils.isEmpty(errorMsg)) {
             UserInfo userInfo = UserCache.getInstance().getSelfUser();
             if ((userInfo!=null&&ChatHelper.getInstance().isAdminUser(userInfo)) ) {
-                Toast.makeText(Cobsfagj.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContext.getContext(), errorMsg, Toast.LENGTH_SHORT).show();
             }
         }
 

@@ -18,7 +18,7 @@ import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.module.im.entity.TimConversationItem;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import info.evnemex.image.LJImageView;
@@ -127,7 +127,7 @@ public class ConversationItemHolder extends Skhfa<TimConversationItem> {
                 // logintime is in seconds. For example, 90 becomes 90000 ms. A zero leaves mTvLine
                 // unchanged.
                 if (0 != mSelectedConversationItem.logintime) {
-                    mTvLine.setText(String.format(Cobsfagj.getContext().getString(2131689800),
+                    mTvLine.setText(String.format(AppContext.getContext().getString(2131689800),
                             DateUtil.formatTime(mSelectedConversationItem.logintime * 1000L, 3)));
                 }
             }

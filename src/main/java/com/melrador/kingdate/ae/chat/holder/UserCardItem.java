@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -63,7 +63,7 @@ public class UserCardItem extends Skhfa<UserInfo> {
             mTvName.setText(data.nickname);
             String optionAge = BasicInfoManager.getInstance().getOptionName("age", data.age);
             // When the age resolves to the default select text, "20" is shown instead.
-            if (TextUtils.equals(Cobsfagj.getContext().getString(R.string.age_select_option_default), optionAge)) {
+            if (TextUtils.equals(AppContext.getContext().getString(R.string.age_select_option_default), optionAge)) {
                 optionAge = "20";
             }
             mTvOld.setText(optionAge);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.gscsa.Skhfa;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -67,7 +67,7 @@ public class GoodsViewHolder extends Skhfa<OrderItem> {
         mTvName.setText(item.goods.goodsName);
         mTvDescribe.setText(item.goods.describe);
 
-        mTvPrice.setText(String.format(Cobsfagj.getContext().getString(R.string.price), item.price));
+        mTvPrice.setText(String.format(AppContext.getContext().getString(R.string.price), item.price));
 
         if (item.goods.showGo) {
             mBtnGo.setText(R.string.use_box);

@@ -3,7 +3,7 @@ package com.melrador.kingdate.module.im.entity;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.MessageParser;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
-import com.melrador.kingdate.util.Cobsfagj;
+import com.melrador.kingdate.util.AppContext;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 
@@ -111,9 +111,9 @@ public class TimChatMessage extends ChatMessage {
         // content is returned, and it may be null.
         if (mTIMMessage.status() == TIMMessageStatus.HasRevoked) {
             if (mTIMMessage.isSelf()) {
-                return Cobsfagj.getContext().getString(R.string.timchat_last_message_has_deleted_by_me);
+                return AppContext.getContext().getString(R.string.timchat_last_message_has_deleted_by_me);
             } else {
-                return Cobsfagj.getContext().getString(R.string.timchat_last_message_has_deleted_by_other);
+                return AppContext.getContext().getString(R.string.timchat_last_message_has_deleted_by_other);
             }
         }
         return mChatMessageBean.messageBody.content;

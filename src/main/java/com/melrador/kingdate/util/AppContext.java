@@ -3,7 +3,7 @@ package com.melrador.kingdate.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-public class Cobsfagj {
+public class AppContext {
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
 
