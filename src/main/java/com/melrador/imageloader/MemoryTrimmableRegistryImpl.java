@@ -1,6 +1,6 @@
 package com.melrador.imageloader;
 
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.facebook.common.memory.MemoryTrimType;
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
@@ -29,7 +29,7 @@ public class MemoryTrimmableRegistryImpl implements MemoryTrimmableRegistry {
     }
 
     public void trimAll(MemoryTrimType memoryTrimType) {
-        if (Ishfafgj.isEmpty(trimmables)) {
+        if (EmptyUtils.isEmpty(trimmables)) {
             return;
         }
         for (MemoryTrimmable trimmable : trimmables) {

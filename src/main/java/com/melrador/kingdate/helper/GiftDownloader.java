@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import android.text.TextUtils;
 
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.FileUtil3;
 import com.melrador.gj.rx.RetryWithDelay;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
@@ -28,7 +28,7 @@ public class GiftDownloader {
      * lists and a missing lottie directory end it quietly.
      */
     public static synchronized void downloadAll(List<GiftRecord> gifts) {
-        if (Ishfafgj.isEmpty(gifts)) return;
+        if (EmptyUtils.isEmpty(gifts)) return;
         File lottieDir = FileDirUtil.getLottieDir();
         if (lottieDir == null) return;
         String dirPath = lottieDir.getAbsolutePath();

@@ -2,7 +2,7 @@ package com.melrador.kingdate.helper;
 
 import android.net.Uri;
 
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.ae.data.model.GiftItem;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -28,7 +28,7 @@ public final class ImageLoader {
      * reference.
      */
     public static void loadFaceImages(final List<GiftItem> faceRecords) {
-        if (Ishfafgj.isEmpty(faceRecords)) {
+        if (EmptyUtils.isEmpty(faceRecords)) {
             return;
         }
         for (GiftItem item : faceRecords) {

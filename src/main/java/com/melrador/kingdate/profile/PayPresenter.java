@@ -11,7 +11,7 @@ import com.melrador.fg.mvp.BadsagiiPr;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.ActivityLauncher;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -214,7 +214,7 @@ public class PayPresenter extends BadsagiiPr {
         try {
             if (payInfo == null) {
                 String jsonStr = SpUtils.getString("payInfo", "");
-                if (Ishfafgj.isNotEmpty(jsonStr)) {
+                if (EmptyUtils.isNotEmpty(jsonStr)) {
                     payInfo = JSON.parseObject(jsonStr, PriceItem.class);
                     SpUtils.putString("payInfo", "");
                 }
@@ -222,7 +222,7 @@ public class PayPresenter extends BadsagiiPr {
             if (payInfo == null) {
                 return;
             }
-            if (Ishfafgj.isEmpty(orderTargetId)) {
+            if (EmptyUtils.isEmpty(orderTargetId)) {
                 return;
             }
             String title;

@@ -23,7 +23,7 @@ import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.Badsgamg;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.util.AppInfoUtils;
@@ -512,7 +512,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                         return;
                     }
                     // 判断集合是否为空
-                    if(Ishfafgj.isEmpty(messages)){
+                    if(EmptyUtils.isEmpty(messages)){
                         // The time flag is judged against the message that was previously last;
                         // the first message in the list has nothing to compare with.
                         chatMessage.setHasTime(null);
@@ -619,7 +619,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
                 TIMMessageDraft draft = (TIMMessageDraft) data.obj;
                 // A draft is restored only when its first element is text. Other element types are
                 // ignored.
-                if (Ishfafgj.isNotEmpty(draft.getElems()) && draft.getElems().get(0).getType() == TIMElemType.Text) {
+                if (EmptyUtils.isNotEmpty(draft.getElems()) && draft.getElems().get(0).getType() == TIMElemType.Text) {
                     TIMTextElem textElem = (TIMTextElem) draft.getElems().get(0);
                     mInputPanel.setText(textElem.getText());
                 }

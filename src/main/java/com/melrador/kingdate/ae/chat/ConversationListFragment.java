@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.Badsgamg;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -224,7 +224,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
         // A loaded but empty set requests a reload and meanwhile shows the empty snapshot.
         if (manager.isLoaded()) {
             Set<ConversationItem> set = manager.getConversationSet();
-            if (Ishfafgj.isEmpty(set)) {
+            if (EmptyUtils.isEmpty(set)) {
                 manager.loadConversations();
             }
             conversations = new ArrayList(set);

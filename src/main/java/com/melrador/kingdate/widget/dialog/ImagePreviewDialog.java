@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.app.kingdate.R;
 import com.app.kingdate.ae.chat.ImagePagerAdapter;
 import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
@@ -74,7 +74,7 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
             return;
         }
         images = bundle.getParcelableArrayList("image_key");
-        if (Ishfafgj.isEmpty(images)) {
+        if (EmptyUtils.isEmpty(images)) {
             dismiss();
             return;
         }
@@ -123,7 +123,7 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
      * bounds it.
      */
     public static void show(FragmentActivity activity, ArrayList images, int index, int imageBlur) {
-        if (activity == null || Ishfafgj.isEmpty(images)) {
+        if (activity == null || EmptyUtils.isEmpty(images)) {
             return;
         }
         ImagePreviewDialog fragment = new ImagePreviewDialog();
@@ -139,7 +139,7 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
      * Copies any List into an ArrayList, because putParcelableArrayList only accepts an ArrayList.
      */
     public static void show(FragmentActivity activity, List images, int index, int imageBlur) {
-    	if (activity == null || Ishfafgj.isEmpty(images)) {
+    	if (activity == null || EmptyUtils.isEmpty(images)) {
     		return;
     	}
     	ArrayList arrayList = new ArrayList<>();

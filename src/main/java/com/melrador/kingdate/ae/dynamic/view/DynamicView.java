@@ -18,7 +18,7 @@ import cn.jzvd.JzvdStd;
 
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -389,7 +389,7 @@ public class DynamicView extends LinearLayout implements View.OnClickListener {
         ViewClicks.setDebouncedClickListener(mRlVideo, this);
 
         List<PhotoInfo> list = dynamic.obj;
-        if(Ishfafgj.isNotEmpty(list)){
+        if(EmptyUtils.isNotEmpty(list)){
             boolean isShowVideo = false;
             for (PhotoInfo entity : list) {
                 // An item with no imageurl and ltime 0 counts as an image; anything else is loaded

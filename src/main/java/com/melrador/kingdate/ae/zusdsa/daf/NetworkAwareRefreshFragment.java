@@ -10,7 +10,7 @@ import com.melrador.fg.badsh.RefrshalisFra;
 import com.melrador.fg.mvp.Ikagoper;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.evmemex.networklib.NetworkBus;
 import com.evmemex.networklib.annotation.NetworkSubscribe;
 import com.evmemex.networklib.type.NetFilterType;
@@ -88,7 +88,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends
         // The offline panel is shown only when there is no connection and nothing has loaded yet.
         // Otherwise the layout's own visibility stays.
         if (NetstatusUtil.getNetType() == NetType.NONE && // 无网络连接
-                Ishfafgj.isEmpty(dataList)) {
+                EmptyUtils.isEmpty(dataList)) {
             showState(1);
         }
     }
@@ -113,7 +113,7 @@ public abstract class NetworkAwareRefreshFragment <M,P extends Ikagoper> extends
             case MOBILE:
             case WIFI:
                 // 自动开始下载(如果列表为空）
-                if (Ishfafgj.isEmpty(dataList)) {
+                if (EmptyUtils.isEmpty(dataList)) {
                     // Reloads only when the list is empty, so data already shown is kept.
                     // onNetworkReconnected runs only in that case.
                     loadData(false);

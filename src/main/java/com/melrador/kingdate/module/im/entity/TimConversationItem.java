@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.kingdate.util.Ishfafgj;
+import com.melrador.kingdate.util.EmptyUtils;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMElemType;
@@ -39,7 +39,7 @@ public class TimConversationItem extends ConversationItem {
             return "";
         }
         TIMMessageDraft draft = mConversation.getDraft();
-        if (draft == null || !Ishfafgj.isNotEmpty(draft.getElems())) {
+        if (draft == null || !EmptyUtils.isNotEmpty(draft.getElems())) {
             return "";
         }
         if (draft.getElems().get(0).getType() == TIMElemType.Text) {

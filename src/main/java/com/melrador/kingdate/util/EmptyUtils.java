@@ -10,7 +10,7 @@ import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.Map;
 
-public class Ishfafgj {
+public class EmptyUtils {
 
 	
 	/**
