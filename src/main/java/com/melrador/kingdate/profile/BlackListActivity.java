@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -62,7 +62,7 @@ public class BlackListActivity extends ShungfalisAc {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(this);
+        return LayoutManagers.createLinearLayoutManager(this);
     }
 
     @Override

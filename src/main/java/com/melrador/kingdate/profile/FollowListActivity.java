@@ -11,7 +11,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.kingdate.R;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.model.UserListResponse;
@@ -122,7 +122,7 @@ public class FollowListActivity extends ShungfalisAc {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(this);
+        return LayoutManagers.createLinearLayoutManager(this);
     }
 
     private void appendUsers(List userList) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
@@ -36,7 +36,7 @@ public class GiftDayItem extends Skhfa<GiftBundle> {
     public void handleData(GiftBundle giftBundle, int position) {
         rootView.setTag(giftBundle);
         mTvHeader.setText(giftBundle.time);
-        mRecycleView.setLayoutManager(Badsgamg.createGridLayoutManager(AppContext.getContext(), 3));
+        mRecycleView.setLayoutManager(LayoutManagers.createGridLayoutManager(AppContext.getContext(), 3));
         if (mRecycleView.getItemDecorationCount() == 0) {
             mRecycleView.addItemDecoration(new GridSpacingItemDecoration(10, DensityUtils.dp2px(3.0F), true));
         }

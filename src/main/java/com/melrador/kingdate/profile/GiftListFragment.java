@@ -18,7 +18,7 @@ import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.kingdate.widget.dialog.GiftKeyboardDialog2;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -120,6 +120,6 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(getContext());
+        return LayoutManagers.createLinearLayoutManager(getContext());
     }
 }

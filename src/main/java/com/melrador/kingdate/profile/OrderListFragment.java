@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.AppContext;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.network.api.ApiService;
@@ -51,7 +51,7 @@ public class OrderListFragment extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(AppContext.getContext());
+        return LayoutManagers.createLinearLayoutManager(AppContext.getContext());
     }
 
     @Override

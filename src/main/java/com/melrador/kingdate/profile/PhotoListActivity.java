@@ -17,7 +17,7 @@ import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -86,7 +86,7 @@ public class PhotoListActivity extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createGridLayoutManager(this, 3);
+        return LayoutManagers.createGridLayoutManager(this, 3);
     }
 
     /**

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -102,7 +102,7 @@ public class Psinxaf extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createGridLayoutManager(this, 3);
+        return LayoutManagers.createGridLayoutManager(this, 3);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseRefreshFragment;
 import com.melrador.kingdate.zidngs.MshcgauVis;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 
 import kale.adapter.item.AdapterItem;
@@ -63,6 +63,6 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createGridLayoutManager(getContext(), 4);
+        return LayoutManagers.createGridLayoutManager(getContext(), 4);
     }
 }

@@ -23,7 +23,7 @@ import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -244,7 +244,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
                         }
 
                         // 图片列表
-                        mRecycleView.setLayoutManager(Badsgamg.createLinearLayoutManager(UserProfileActivity.this));
+                        mRecycleView.setLayoutManager(LayoutManagers.createLinearLayoutManager(UserProfileActivity.this));
                         mRecycleView.addItemDecoration(new DividerItemDecoration(UserProfileActivity.this,R.color.ku_item_divider,R.dimen.mq_divider_left_margin,1));
                         // Every row uses PhotoItem with the two listeners below. The view type is
                         // ignored.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -95,7 +95,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         ViewClicks.setDebouncedClickListener(mTvTextSize, this);
         // The column count 8 here and in the decoration must match. The 40 colors below fill 5
         // full rows of 8.
-        mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
+        mRecyclerView.setLayoutManager(LayoutManagers.createGridLayoutManager(getContext(), 8));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         // Each id is resolved to a color int once, at construction time.
         colors.add(getResources().getColor(2131034233));
@@ -196,7 +196,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         inflate(getContext(), R.layout.z_din_wodnucags, this);
         ButterKnife.bind(this);
         ViewClicks.setDebouncedClickListener(mTvTextSize, this);
-        mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
+        mRecyclerView.setLayoutManager(LayoutManagers.createGridLayoutManager(getContext(), 8));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         colors.add(getResources().getColor(2131034233));
         colors.add(getResources().getColor(2131034245));
@@ -286,7 +286,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         inflate(getContext(), R.layout.z_din_wodnucags, this);
         ButterKnife.bind(this);
         ViewClicks.setDebouncedClickListener(mTvTextSize, this);
-        mRecyclerView.setLayoutManager(Badsgamg.createGridLayoutManager(getContext(), 8));
+        mRecyclerView.setLayoutManager(LayoutManagers.createGridLayoutManager(getContext(), 8));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         colors.add(getResources().getColor(2131034233));
         colors.add(getResources().getColor(2131034245));

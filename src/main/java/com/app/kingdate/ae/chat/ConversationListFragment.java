@@ -15,7 +15,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.AppContext;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatDao;
 import com.melrador.kingdate.helper.BasicInfoManager;
@@ -241,7 +241,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikag
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(getContext());
+        return LayoutManagers.createLinearLayoutManager(getContext());
     }
 
     /**

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DensityUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
@@ -102,7 +102,7 @@ public class TextSizeDialog extends BaseMvpFragment {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createGridLayoutManager(getContext(), 5);
+        return LayoutManagers.createGridLayoutManager(getContext(), 5);
     }
 
     public void setSizeListener(SelectSizeListener sizeListener) {

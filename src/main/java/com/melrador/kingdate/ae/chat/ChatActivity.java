@@ -22,7 +22,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -279,7 +279,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
             }
         });
 
-        layoutManager = Badsgamg.createLinearLayoutManager(this);
+        layoutManager = LayoutManagers.createLinearLayoutManager(this);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.transparent, R.dimen.divider_height, 1));
 

@@ -17,7 +17,7 @@ import butterknife.OnTextChanged;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -199,7 +199,7 @@ public class SearchUserActivity extends BaseMvpActivity {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(SearchUserActivity.this);
+        return LayoutManagers.createLinearLayoutManager(SearchUserActivity.this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
@@ -194,7 +194,7 @@ public class DynamicDetailActivity extends ShungfalisAc {
 
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
-    return Badsgamg.createLinearLayoutManager(this);
+    return LayoutManagers.createLinearLayoutManager(this);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -135,7 +135,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(getContext());
+        return LayoutManagers.createLinearLayoutManager(getContext());
     }
 
     @Override

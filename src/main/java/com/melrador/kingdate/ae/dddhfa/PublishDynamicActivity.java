@@ -27,7 +27,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
@@ -269,7 +269,7 @@ public class PublishDynamicActivity extends BadshgMvac {
         image.url = "res:///" + R.drawable.ic_add_picture;
         selectedItems.add(image);
 
-        layoutManager = Badsgamg.createGridLayoutManager(this, 3);
+        layoutManager = LayoutManagers.createGridLayoutManager(this, 3);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.divider_color, R.dimen.divider_height_grid, 1));
         // 初始化 recyclerView.

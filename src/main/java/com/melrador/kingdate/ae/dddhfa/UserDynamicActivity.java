@@ -12,7 +12,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -102,7 +102,7 @@ public class UserDynamicActivity extends ShungfalisAc implements Ive {
 
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
-    return Badsgamg.createLinearLayoutManager(this);
+    return LayoutManagers.createLinearLayoutManager(this);
   }
 
   /**

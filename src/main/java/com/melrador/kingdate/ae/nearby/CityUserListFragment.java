@@ -15,7 +15,7 @@ import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.AppContext;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
@@ -184,7 +184,7 @@ public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, 
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(AppContext.getContext());
+        return LayoutManagers.createLinearLayoutManager(AppContext.getContext());
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -136,7 +136,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(AppContext.getContext());
+        return LayoutManagers.createLinearLayoutManager(AppContext.getContext());
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.R;
@@ -244,7 +244,7 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements Ive
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return Badsgamg.createLinearLayoutManager(getContext());
+        return LayoutManagers.createLinearLayoutManager(getContext());
     }
 
     @Override

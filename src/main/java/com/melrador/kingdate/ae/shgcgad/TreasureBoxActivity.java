@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -137,7 +137,7 @@ public class TreasureBoxActivity extends ShungfalisAc {
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
 
-        return Badsgamg.createLinearLayoutManager(this);
+        return LayoutManagers.createLinearLayoutManager(this);
     }
 
 

@@ -32,7 +32,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.Ikagoper;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -314,7 +314,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         ViewClicks.setDebouncedClickListener(mIvClose,this);
         ViewClicks.setDebouncedClickListener(mSubmitButton,this);
 
-        layoutManager = Badsgamg.createGridLayoutManager(getContext(),2);
+        layoutManager = LayoutManagers.createGridLayoutManager(getContext(),2);
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(17.0F), true));
@@ -374,7 +374,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
 
 
         mRecycleViewPic.setLayoutManager(
-                Badsgamg.createGridLayoutManager(getContext(), 4));
+                LayoutManagers.createGridLayoutManager(getContext(), 4));
         mRecycleViewPic.addItemDecoration(
                 new GridSpacingItemDecoration(2, DensityUtils.dp2px(10.0F), true));
         picList = new LinkedList<>();

@@ -44,7 +44,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.DensityUtils;
-import com.melrador.kingdate.util.Badsgamg;
+import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -825,7 +825,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
 
         // pickImage and startVideoRecord use this, so they work only after setupChat.
         permissions = new RxPermissions(this.activity);
-        GridLayoutManager gl = Badsgamg.createGridLayoutManager(getContext(), 5);
+        GridLayoutManager gl = LayoutManagers.createGridLayoutManager(getContext(), 5);
         mMorePanel.setLayoutManager(gl);
 
         Igenfda<NamedType> itemFactory = new SimfsatSu<NamedType>() {

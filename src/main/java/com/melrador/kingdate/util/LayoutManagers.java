@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
  * Factories for RecyclerView layout managers. The short forms default to vertical and not
  * reversed.
  */
-public class Badsgamg {
+public class LayoutManagers {
     /**
      * 创建一个线性排列的RecyclerView.LayoutManager
      */
