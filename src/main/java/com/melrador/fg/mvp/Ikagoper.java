@@ -2,7 +2,7 @@ package com.melrador.fg.mvp;
 
 public interface Ikagoper {
     /**
-     * Called when the owner is finished. BadsagiiPr then unregisters from EventBus and drops its
+     * Called when the owner is finished. BasePresenter then unregisters from EventBus and drops its
      * lifecycle provider.
      */
     void detach();

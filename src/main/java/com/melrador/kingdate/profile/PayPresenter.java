@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrador.fg.mvp.BadsagiiPr;
+import com.melrador.fg.mvp.BasePresenter;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.ActivityLauncher;
@@ -31,7 +31,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class PayPresenter extends BadsagiiPr {
+public class PayPresenter extends BasePresenter {
     @Autowired
     public ApiService payApi;
     public int payType;

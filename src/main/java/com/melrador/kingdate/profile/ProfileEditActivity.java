@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import butterknife.BindView;
 import butterknife.OnTextChanged;
 
-import com.melrador.fg.mvp.BadsagiiPr;
+import com.melrador.fg.mvp.BasePresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -640,7 +640,7 @@ public class ProfileEditActivity extends BadshgMvac implements View.OnClickListe
     }
 
     @Override
-    public BadsagiiPr createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

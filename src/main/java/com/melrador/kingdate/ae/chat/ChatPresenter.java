@@ -3,7 +3,7 @@ package com.melrador.kingdate.ae.chat;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.melrador.fg.mvp.BadsagiiPr;
+import com.melrador.fg.mvp.BasePresenter;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.AppContext;
@@ -76,7 +76,7 @@ import org.simple.eventbus.EventBus;
  * the view as typed EventMessages. Outgoing messages go through IM and, for some payload kinds,
  * are also reported to the server.
  */
-public class ChatPresenter extends BadsagiiPr implements Observer {
+public class ChatPresenter extends BasePresenter implements Observer {
 
     public ApiService api;
 

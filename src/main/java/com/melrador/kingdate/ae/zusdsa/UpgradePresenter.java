@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.melrador.fg.mvp.BadsagiiPr;
+import com.melrador.fg.mvp.BasePresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.ToastUtils;
@@ -34,7 +34,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import java.util.HashMap;
 import java.util.Map;
 
-public class UpgradePresenter extends BadsagiiPr {
+public class UpgradePresenter extends BasePresenter {
     @Autowired
     public ApiService api;
     public AppUpdateInfo versionInfo;

@@ -5,13 +5,13 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.simple.eventbus.EventBus;
 
-public class BadsagiiPr<T> implements Ikagoper {
+public class BasePresenter<T> implements Ikagoper {
     /**
      * 在MVP模型 presenter的基类
      */
     public LifecycleProvider<T> lifecycleProvider;
 
-   public BadsagiiPr(LifecycleProvider<T> lifecycleProvider) {
+   public BasePresenter(LifecycleProvider<T> lifecycleProvider) {
             ARouter.getInstance().inject(this);
             this.lifecycleProvider = lifecycleProvider;
             // This runs inside the constructor, so an override of usesEventBus must not read
