@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
  * Fragment base that publishes each lifecycle step to lifecycleSubject for RxLifecycle and tracks
  * visibility in userVisible.
  */
-public abstract class BadsMvfr<P extends Ikagoper> extends Fragment implements LifecycleProvider<FragmentEvent> {
+public abstract class BadsMvfr<P extends IPresenter> extends Fragment implements LifecycleProvider<FragmentEvent> {
     /**
      * BehaviorSubject replays the latest event, so a late subscriber through bindUntilEvent still
      * sees the current state.

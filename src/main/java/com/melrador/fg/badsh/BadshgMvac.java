@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.melrador.fg.R$color;
 import com.melrador.fg.andgtisafg.AppStateDispatcher;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.viidfasoh.LoaddgFrg;
 import com.melrador.kingdate.util.InputMethodLeakFixer;
 import com.melrador.kingdate.util.StatusBarSupport;
@@ -34,7 +34,7 @@ import org.simple.eventbus.Subscriber;
  * Activity base with the same pattern as BadsMvfr: lifecycle events for RxLifecycle, a presenter,
  * ButterKnife, EventBus and a loading dialog.
  */
-public abstract class BadshgMvac<P extends Ikagoper>
+public abstract class BadshgMvac<P extends IPresenter>
     extends AppCompatActivity
     implements LifecycleProvider<ActivityEvent> {
 

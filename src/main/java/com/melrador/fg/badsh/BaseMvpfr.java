@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.StatusBarSupport;
 import com.melrador.kingdate.util.StatusBarUtil;
 import com.melrador.log.LogFacade;
@@ -35,7 +35,7 @@ import org.simple.eventbus.EventBus;
  * DialogFragment base. Unlike BadsMvfr, it emits the pause, stop, destroy-view, destroy and detach
  * events before calling super, and it sets up views in onActivityCreated.
  */
-public abstract class BaseMvpfr<P extends Ikagoper> extends DialogFragment implements LifecycleProvider<FragmentEvent> {
+public abstract class BaseMvpfr<P extends IPresenter> extends DialogFragment implements LifecycleProvider<FragmentEvent> {
 
 
 

@@ -13,7 +13,7 @@ import com.melrador.fg.R$layout;
 import com.melrador.fg.R$string;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -28,7 +28,7 @@ import kale.adapter.RcvAdapterWrapper;
 /**
  * Paged list fragment with pull-to-refresh, pages of 5 items, and an optional header and footer.
  */
-public abstract class RefrshalisFra<M, P extends Ikagoper> extends BadsMvfr<P> {
+public abstract class RefrshalisFra<M, P extends IPresenter> extends BadsMvfr<P> {
     @BindView(2131427511)
     public SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recycleView)

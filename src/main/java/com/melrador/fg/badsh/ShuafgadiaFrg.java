@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
@@ -23,7 +23,7 @@ import kale.adapter.RcvAdapterWrapper;
  * 带下拉刷新和上拉加载更多的列表 Fragment 基类
  */
 
-public abstract class ShuafgadiaFrg<M,P extends Ikagoper> extends BaseMvpfr<P> {
+public abstract class ShuafgadiaFrg<M,P extends IPresenter> extends BaseMvpfr<P> {
     /**
      * The layout from getLayoutId must contain R.id.recycleView; recyclerView is used below
      * without a null check.

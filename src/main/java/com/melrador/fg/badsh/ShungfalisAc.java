@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -28,7 +28,7 @@ import kale.adapter.RcvAdapterWrapper;
  * This base list activity pages 5 items at a time, and subclasses supply the layout manager, data
  * source and fetch.
  */
-public abstract class ShungfalisAc<M,P extends Ikagoper> extends BadshgMvac<P> {
+public abstract class ShungfalisAc<M,P extends IPresenter> extends BadshgMvac<P> {
     public RecyclerView recyclerView;
     public ImageButton backButton;
     public TextView titleView;

@@ -5,7 +5,7 @@ import com.trello.rxlifecycle2.LifecycleProvider;
 
 import org.simple.eventbus.EventBus;
 
-public class BasePresenter<T> implements Ikagoper {
+public class BasePresenter<T> implements IPresenter {
     /**
      * 在MVP模型 presenter的基类
      */

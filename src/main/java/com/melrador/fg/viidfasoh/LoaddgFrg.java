@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.R$layout;
 import com.melrador.fg.badsh.BaseMvpfr;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.qmuiteam.qmui.R$style;
 
 /**
@@ -45,7 +45,7 @@ public class LoaddgFrg extends BaseMvpfr {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

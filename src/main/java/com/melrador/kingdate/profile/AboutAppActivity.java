@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -30,7 +30,7 @@ public class AboutAppActivity extends BadshgMvac {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

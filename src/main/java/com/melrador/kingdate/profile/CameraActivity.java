@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.fg.badsh.BadshgMvac;
@@ -44,7 +44,7 @@ public class CameraActivity extends BadshgMvac {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -75,7 +75,7 @@ public class ChangePasswordActivity extends BadshgMvac implements View.OnClickLi
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
  * Gift list that fetches from GiftService only when type is not 1. The default type is 1 when the
  * bundle has no "type" entry.
  */
-public class GiftListFragment extends BaseRefreshFragment<GiftRecord, Ikagoper> {
+public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter> {
 
     public int type;
     @Autowired

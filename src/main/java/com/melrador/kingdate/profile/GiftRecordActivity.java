@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
@@ -125,7 +125,7 @@ public class GiftRecordActivity extends BadshgMvac {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadsMvfr;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -70,7 +70,7 @@ public class LoginFragment extends BadsMvfr implements View.OnClickListener {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

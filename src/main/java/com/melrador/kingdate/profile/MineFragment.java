@@ -22,7 +22,7 @@ import butterknife.BindView;
 
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.imageloader.ImageLoader;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -157,7 +157,7 @@ public class MineFragment extends AppMvpFragment implements View.OnClickListener
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.SpUtils;
@@ -111,7 +111,7 @@ public class Psinxaf extends BaseMvpActivity {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
@@ -154,7 +154,7 @@ public class RechargeActivity extends BadshgMvac implements Ive{
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

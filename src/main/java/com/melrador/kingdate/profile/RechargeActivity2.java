@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -207,7 +207,7 @@ public class RechargeActivity2 extends BadshgMvac implements Ive {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         // No base presenter is used; the PayPresenter is created in initViews instead.
         return null;
     }

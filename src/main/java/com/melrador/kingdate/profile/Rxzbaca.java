@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadsMvfr;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -70,7 +70,7 @@ public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
     public boolean agreed = true;
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -192,7 +192,7 @@ public class SettingActivity extends BadshgMvac
      * No presenter: this screen calls userService directly.
      */
     @Override
-    public Ikagoper createPresenter()
+    public IPresenter createPresenter()
     {
         return null;
     }

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
@@ -413,7 +413,7 @@ public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClick
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.imageloader.ImageLoader;
@@ -84,7 +84,7 @@ public class UserProfileFragment extends AppMvpFragment implements View.OnClickL
     public ArrayList<Image> photoList;
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -51,7 +51,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 会话列表页面
  */
-public class ConversationListFragment extends BaseRefreshFragment<ConvItem, Ikagoper> {
+public class ConversationListFragment extends BaseRefreshFragment<ConvItem, IPresenter> {
 
     /**
      * Bound by ConversationListFragment_ViewBinding; this is null before binding and after unbind.

@@ -20,7 +20,7 @@ import butterknife.OnTouch;
 
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.EmptyUtils;
@@ -156,7 +156,7 @@ public class ChatActivity extends BadshgMvac implements Ive {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

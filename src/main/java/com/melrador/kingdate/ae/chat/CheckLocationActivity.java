@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melrador.fg.badsh.BadshgMvac;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -36,7 +36,7 @@ public class CheckLocationActivity extends BadshgMvac {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

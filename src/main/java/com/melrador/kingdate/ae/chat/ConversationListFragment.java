@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
@@ -61,7 +61,7 @@ import org.simple.eventbus.Subscriber;
  * admin users fetch fresh ones.
  */
 @Route(path = "/fragment/ConversationListFragment")
-public class ConversationListFragment extends BaseRefreshFragment<TimConversationItem, Ikagoper> {
+public class ConversationListFragment extends BaseRefreshFragment<TimConversationItem, IPresenter> {
     public List<ConversationItem> conversations;
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;

@@ -18,7 +18,7 @@ import com.app.kingdate.ae.chat.adapter.AddressItem;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.BadshgMvac;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.PlaceInfo;
 import com.melrador.kingdate.util.ToastUtils;
@@ -44,7 +44,7 @@ import org.simple.eventbus.EventBus;
  * "sendLocation", where the open chat sends it, and closes.
  */
 @Route(path = "/activity/SelectLocationActivity")
-public class SelectLocationActivity extends BadshgMvac<Ikagoper> {
+public class SelectLocationActivity extends BadshgMvac<IPresenter> {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;
@@ -150,7 +150,7 @@ public class SelectLocationActivity extends BadshgMvac<Ikagoper> {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -79,7 +79,7 @@ public class UserActionDialog extends AppBaseMvpFragment implements View.OnClick
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.gj.rx.ViewClicks;
@@ -130,7 +130,7 @@ public class DynamicDetailActivity extends ShungfalisAc {
   }
 
   @Override
-  public Ikagoper createPresenter() {
+  public IPresenter createPresenter() {
     return null;
   }
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadsMvfr;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.AppContext;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.FragmentAdapter;
@@ -45,7 +45,7 @@ public class DynamicFragment extends BadsMvfr {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadshgMvac;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.app.kingdate.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -80,7 +80,7 @@ public class PushSettingActivity extends BadshgMvac implements View.OnClickListe
      * No presenter; this screen has no data layer.
      */
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -53,7 +53,7 @@ import org.simple.eventbus.Subscriber;
  * addData.
  */
 @Route(path = "/fragment/CityUserListFragment")
-public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, Ikagoper> implements Ive {
+public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, IPresenter> implements Ive {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
     @BindView(R.id.recycle_view)
@@ -266,7 +266,7 @@ public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, 
      * There is no presenter. The fragment calls apiService directly.
      */
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

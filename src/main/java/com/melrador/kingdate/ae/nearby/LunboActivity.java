@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import com.melrador.fg.badsh.BadshgMvac;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * its arguments.
  */
 @Route(path = "/activity/LunboAitivity")
-public class LunboActivity extends BadshgMvac<Ikagoper> {
+public class LunboActivity extends BadshgMvac<IPresenter> {
 
     /** The search type of the featured (promoted) members. */
     public static final int TYPE_FEATURED = 3;
@@ -29,7 +29,7 @@ public class LunboActivity extends BadshgMvac<Ikagoper> {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

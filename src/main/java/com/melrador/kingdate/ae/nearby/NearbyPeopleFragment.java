@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -111,7 +111,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.Countdown;
 import com.melrador.kingdate.R;
@@ -99,7 +99,7 @@ public class SplashActivity extends BadshgMvac {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

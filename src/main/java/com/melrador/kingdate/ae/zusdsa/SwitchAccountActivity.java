@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
 import com.melrador.kingdate.helper.AccountDbUtil;
@@ -40,7 +40,7 @@ import kale.adapter.item.AdapterItem;
  * Reached from the Mine page and the settings, which show the entry to admins only.
  */
 @Route(path = "/activity/SwitchAccountActivity")
-public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, Ikagoper> {
+public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, IPresenter> {
 
     /** The app's API (this screen has no generated ARouter injector, so it is looked up here). */
     public ApiService api;
@@ -126,7 +126,7 @@ public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, Ikagoper
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.app.kingdate.R;
 import com.melrador.kingdate.profile.PayPresenter;
@@ -128,7 +128,7 @@ public class WebViewActivity extends BadshgMvac implements Ive
     public PayPresenter webHelper;
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -103,7 +103,7 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 	}
 
 	@Override
-	public Ikagoper createPresenter() {
+	public IPresenter createPresenter() {
 		return null;
 	}
 

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.daf.AppBaseMvpFragment;
@@ -85,7 +85,7 @@ public class CircleProgressDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.BasicInfoManager;
@@ -121,7 +121,7 @@ public class GiftKeyboardDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.Ive;
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
@@ -137,7 +137,7 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 }

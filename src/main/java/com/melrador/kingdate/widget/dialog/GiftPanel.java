@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.Ive;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.kingdate.util.ToastUtils;
@@ -61,7 +61,7 @@ public class GiftPanel extends AppBaseMvpFragment implements View.OnClickListene
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

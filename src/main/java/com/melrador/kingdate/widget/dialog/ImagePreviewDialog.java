@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.mvp.Ikagoper;
+import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.EmptyUtils;
 import com.app.kingdate.R;
 import com.app.kingdate.ae.chat.ImagePagerAdapter;
@@ -159,7 +159,7 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
     }
 
     @Override
-    public Ikagoper createPresenter() {
+    public IPresenter createPresenter() {
         return null;
     }
 

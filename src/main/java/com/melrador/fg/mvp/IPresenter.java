@@ -1,6 +1,6 @@
 package com.melrador.fg.mvp;
 
-public interface Ikagoper {
+public interface IPresenter {
     /**
      * Called when the owner is finished. BasePresenter then unregisters from EventBus and drops its
      * lifecycle provider.
