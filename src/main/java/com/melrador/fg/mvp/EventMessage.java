@@ -7,17 +7,17 @@ package com.melrador.fg.mvp;
 public class EventMessage {
     public int what;
     public Object obj;
-    public Ive target;
+    public IView target;
     /**
      * The view class the message is meant for; null means any.
      */
     public Class<?> targetClass;
 
-    public static EventMessage obtain(Ive target) {
+    public static EventMessage obtain(IView target) {
         return obtain(target, null);
     }
 
-    public static EventMessage obtain(Ive target, Class<?> targetClass) {
+    public static EventMessage obtain(IView target, Class<?> targetClass) {
         EventMessage message = new EventMessage();
         message.target = target;
         message.targetClass = targetClass;

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.melrador.fg.mvp.BasePresenter;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.SpUtils;
@@ -45,9 +45,9 @@ public class PayPresenter extends BasePresenter {
     public IabHelper billingHelper;  // 谷歌内购需要引用
     public boolean setupFinished = false;
     public FragmentActivity activity;
-    public Ive toastView;
+    public IView toastView;
 
-    public PayPresenter(LifecycleProvider lifecycleProvider, FragmentActivity activity, Ive toastView) {
+    public PayPresenter(LifecycleProvider lifecycleProvider, FragmentActivity activity, IView toastView) {
         super(lifecycleProvider);
         this.activity = activity;
         this.toastView = toastView;

@@ -14,7 +14,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PaidOutCache;
@@ -39,7 +39,7 @@ import kale.adapter.item.AdapterItem;
  * 充值界面
  */
 @Route(path = "/activity/BugDiamonActivity")
-public class RechargeActivity extends BadshgMvac implements Ive{
+public class RechargeActivity extends BadshgMvac implements IView{
     public String fromPage;
 
     @BindView(R.id.top_bar)

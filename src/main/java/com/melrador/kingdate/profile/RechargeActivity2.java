@@ -21,7 +21,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -51,7 +51,7 @@ import kale.adapter.item.AdapterItem;
  * The pay area either starts an in-app purchase or opens a web page for the count -1 entry.
  */
 @Route(path = "/activity/VipMemberActivity")
-public class RechargeActivity2 extends BadshgMvac implements Ive {
+public class RechargeActivity2 extends BadshgMvac implements IView {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;

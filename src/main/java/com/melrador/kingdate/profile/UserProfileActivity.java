@@ -20,7 +20,7 @@ import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
  * 他人主页
  */
 @Route(path = "/activity/OtherPeopleHomePageActivity")
-public class UserProfileActivity extends BadshgMvac implements Ive, View.OnClickListener {
+public class UserProfileActivity extends BadshgMvac implements IView, View.OnClickListener {
     //用户对象
     public UserInfo user;
     /**

@@ -21,7 +21,7 @@ import butterknife.OnTouch;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.SpUtils;
@@ -93,7 +93,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @Route(path = "/activity/ChatActivity")
-public class ChatActivity extends BadshgMvac implements Ive {
+public class ChatActivity extends BadshgMvac implements IView {
 
     public String userName;
 

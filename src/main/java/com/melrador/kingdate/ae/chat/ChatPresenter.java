@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.melrador.fg.mvp.BasePresenter;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.Base64Utils;
 import com.melrador.kingdate.util.SpUtils;
@@ -81,7 +81,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
     public ApiService api;
 
     public TIMConversation conversation;
-    public Ive view;
+    public IView view;
     public UserInfo selfUser;
     public UserInfo peerUser;
     /**
@@ -99,7 +99,7 @@ public class ChatPresenter extends BasePresenter implements Observer {
 
     public ChatPresenter(
             LifecycleProvider lifecycle,
-            Ive view,
+            IView view,
             String conversationId,
             UserInfo peerProfile,
             String title

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -38,7 +38,7 @@ public class GreetHelper {
      * Builds a new MessageSender for each greeting. Any exception is shown as a prompt and logged
      * instead of being thrown to the caller.
      */
-    public void sayHello(LifecycleProvider lifecycleProvider,Ive messageView, UserInfo userInfo, String hello, Context context) {
+    public void sayHello(LifecycleProvider lifecycleProvider,IView messageView, UserInfo userInfo, String hello, Context context) {
         try {
             new ChatPresenter(lifecycleProvider, messageView, userInfo.nickname, userInfo, "say hi").sendText(hello);
         } catch (Exception e) {

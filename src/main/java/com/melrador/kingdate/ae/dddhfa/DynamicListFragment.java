@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -39,7 +39,7 @@ import org.simple.eventbus.Subscriber;
  * posts at the top and opens the add page from the footer.
  */
 @Route(path = "/fragment/DynamicListFragment")
-public class DynamicListFragment extends NetworkAwareRefreshFragment implements Ive {
+public class DynamicListFragment extends NetworkAwareRefreshFragment implements IView {
 
     public ApiService dynamicApi;
 

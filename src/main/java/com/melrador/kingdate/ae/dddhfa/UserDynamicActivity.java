@@ -11,7 +11,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.ShungfalisAc;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -42,7 +42,7 @@ import org.simple.eventbus.Subscriber;
  * detail screen.
  */
 @Route(path = "/activity/OtherDynamicActivity")
-public class UserDynamicActivity extends ShungfalisAc implements Ive {
+public class UserDynamicActivity extends ShungfalisAc implements IView {
   @BindView(2131231251)
   public QMUITopBar mTopBar;
   @BindView(2131231122)

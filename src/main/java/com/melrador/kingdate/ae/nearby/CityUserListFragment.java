@@ -13,7 +13,7 @@ import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
@@ -53,7 +53,7 @@ import org.simple.eventbus.Subscriber;
  * addData.
  */
 @Route(path = "/fragment/CityUserListFragment")
-public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, IPresenter> implements Ive {
+public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, IPresenter> implements IView {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
     @BindView(R.id.recycle_view)

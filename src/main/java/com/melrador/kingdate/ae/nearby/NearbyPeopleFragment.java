@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.AppContext;
@@ -34,7 +34,7 @@ import kale.adapter.item.AdapterItem;
 
 import org.simple.eventbus.Subscriber;
 
-public class NearbyPeopleFragment extends BaseRefreshFragment implements Ive {
+public class NearbyPeopleFragment extends BaseRefreshFragment implements IView {
     @BindView(R.id.mTopBar)
     public QMUITopBar mTopBar;
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.SpUtils;
@@ -43,7 +43,7 @@ import org.simple.eventbus.Subscriber;
  * 推广用户 列表
  */
 @Route(path = "/fragment/UserListFragment")
-public class UserListFragment extends NetworkAwareRefreshFragment implements Ive {
+public class UserListFragment extends NetworkAwareRefreshFragment implements IView {
 
     @BindView(2131231251) public QMUITopBar mTopBar;
     public String remark;

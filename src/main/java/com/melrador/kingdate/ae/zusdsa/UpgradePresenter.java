@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.melrador.fg.mvp.BasePresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.App;
@@ -41,7 +41,7 @@ public class UpgradePresenter extends BasePresenter {
     public FragmentActivity activity;
     public ApkDownloader.DownloadCallBack downloadCallBack;
 
-    public UpgradePresenter(LifecycleProvider lifecycleProvider, Ive view, FragmentActivity activity) {
+    public UpgradePresenter(LifecycleProvider lifecycleProvider, IView view, FragmentActivity activity) {
         super(lifecycleProvider);
         this.activity = activity;
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.melrador.fg.badsh.BadshgMvac;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.app.kingdate.R;
 import com.melrador.kingdate.profile.PayPresenter;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import org.simple.eventbus.EventBus;
 
 @Route(path = "/activity/Html5Activity")
-public class WebViewActivity extends BadshgMvac implements Ive
+public class WebViewActivity extends BadshgMvac implements IView
 {
     public String url;
     @BindView(2131231251)

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.EventMessage;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -34,7 +34,7 @@ import java.util.List;
  * 礼物列表弹窗
  *
  */
-public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements Ive {
+public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements IView {
 
     @BindView(R.id.giftKeyboard)
     public GiftPanelView mGiftKeyboard;

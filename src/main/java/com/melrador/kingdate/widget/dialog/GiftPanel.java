@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.mvp.Ive;
+import com.melrador.fg.mvp.IView;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
@@ -22,7 +22,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
  * Dialog showing one gift with a send button. It uses no presenter, and createPresenter returns
  * null.
  */
-public class GiftPanel extends AppBaseMvpFragment implements View.OnClickListener, Ive {
+public class GiftPanel extends AppBaseMvpFragment implements View.OnClickListener, IView {
 
     @BindView(R.id.iv_close)
     public ImageView mIvClose;

@@ -3,7 +3,7 @@ package com.melrador.fg.mvp;
 /**
  * The view side of MVP. It receives either a text message or an EventMessage.
  */
-public interface Ive {
+public interface IView {
     void showMessage(String message);
     void showData(EventMessage eventMessage);
 }
