@@ -3,7 +3,7 @@ package com.melrador.fg.andgtisafg;
 import android.content.Context;
 
 /**
- * BadshgMvac calls these from onResume and onPause, after it emits the lifecycle event.
+ * MvpActivity calls these from onResume and onPause, after it emits the lifecycle event.
  */
 public interface AppStateListener {
     void onResumed(Context appContext);

@@ -28,7 +28,7 @@ import kale.adapter.RcvAdapterWrapper;
  * This base list activity pages 5 items at a time, and subclasses supply the layout manager, data
  * source and fetch.
  */
-public abstract class ShungfalisAc<M,P extends IPresenter> extends BadshgMvac<P> {
+public abstract class ShungfalisAc<M,P extends IPresenter> extends MvpActivity<P> {
     public RecyclerView recyclerView;
     public ImageButton backButton;
     public TextView titleView;

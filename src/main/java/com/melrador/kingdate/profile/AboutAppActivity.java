@@ -8,14 +8,14 @@ import butterknife.BindView;
 
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.qmuiteam.qmui.widget.grouplist.QMUIGroupListView;
 
 /**
  * 系统设置的界面
  */
-public class AboutAppActivity extends BadshgMvac {
+public class AboutAppActivity extends MvpActivity {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;

@@ -14,7 +14,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.R;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.log.LogFacade;
 import com.cjt2325.cameralibrary.JCameraView;
 import com.cjt2325.cameralibrary.listener.ClickListener;
@@ -28,7 +28,7 @@ import java.io.File;
  * 录像
  */
 @Route(path = "/activity/VideoRecordActivity")
-public class CameraActivity extends BadshgMvac {
+public class CameraActivity extends MvpActivity {
     @BindView(R.id.jcameraview)    public JCameraView mJcameraview;
 
     /**

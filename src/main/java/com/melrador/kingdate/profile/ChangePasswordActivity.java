@@ -19,7 +19,7 @@ import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
  * 修改密码的界面
  */
 @Route(path = "/activity/ChangePasswordActivity")
-public class ChangePasswordActivity extends BadshgMvac implements View.OnClickListener {
+public class ChangePasswordActivity extends MvpActivity implements View.OnClickListener {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -26,7 +26,7 @@ import org.simple.eventbus.Subscriber;
  * Shows the user's charm count. The bottom button reads buy for gender 1 and withdraw otherwise.
  */
 @Route(path = "/activity/CharmValueActivity")
-public class CharmWithdrawActivity extends BadshgMvac implements View.OnClickListener {
+public class CharmWithdrawActivity extends MvpActivity implements View.OnClickListener {
 
     @BindView(R.id.right_view)
     public QMUITopBar mTopBar;

@@ -15,7 +15,7 @@ import com.app.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.zusdsa.FragmentAdapter;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.qmuiteam.qmui.widget.QMUITabSegment;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -28,7 +28,7 @@ import org.simple.eventbus.Subscriber;
  * 礼物记录页
  */
 @Route(path = "/activity/MineGiftActivity")
-public class GiftRecordActivity extends BadshgMvac {
+public class GiftRecordActivity extends MvpActivity {
     /**
      * Bound by GiftRecordActivity_ViewBinding, so these are set only once the layout has been
      * bound and are null after unbind.

@@ -30,7 +30,7 @@ import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.zidngs.Wkoncgaun;
 import org.jaaksi.pickerview.topbar.DefaultTopBar;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -62,7 +62,7 @@ import org.simple.eventbus.EventBus;
  * and each picked option only when one was chosen.
  */
 @Route(path = "/activity/UpDataInfoActivity")
-public class ProfileEditActivity extends BadshgMvac implements View.OnClickListener, TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
+public class ProfileEditActivity extends MvpActivity implements View.OnClickListener, TimePicker.OnTimeSelectListener, OptionPicker.OnOptionSelectListener {
     @Autowired
     public ApiService userService;
 

@@ -20,7 +20,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PaidOutCache;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.melrador.log.LogFacade;
@@ -39,7 +39,7 @@ import kale.adapter.item.AdapterItem;
  * 充值界面
  */
 @Route(path = "/activity/BugDiamonActivity")
-public class RechargeActivity extends BadshgMvac implements IView{
+public class RechargeActivity extends MvpActivity implements IView{
     public String fromPage;
 
     @BindView(R.id.top_bar)

@@ -31,7 +31,7 @@ import com.melrador.kingdate.helper.PaidOutCache;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserConfig;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.ui.profile.bean.PayPriceInfo;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
 import com.melrador.log.LogFacade;
@@ -51,7 +51,7 @@ import kale.adapter.item.AdapterItem;
  * The pay area either starts an in-app purchase or opens a web page for the count -1 entry.
  */
 @Route(path = "/activity/VipMemberActivity")
-public class RechargeActivity2 extends BadshgMvac implements IView {
+public class RechargeActivity2 extends MvpActivity implements IView {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;

@@ -14,7 +14,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.helper.ChatHelper;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.network.NoOpObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.util.AppContext;
@@ -30,7 +30,7 @@ import org.simple.eventbus.EventBus;
 /**
  * 设置
  */
-public class SettingActivity extends BadshgMvac
+public class SettingActivity extends MvpActivity
 {
     @BindView(R.id.topbar) public QMUITopBar       mTopBar;
     @BindView(R.id.setting_listview) public QMUIGroupListView

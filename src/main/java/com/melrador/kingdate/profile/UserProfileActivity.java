@@ -29,7 +29,7 @@ import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.R2;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.ae.chat.GreetHelper;
 import com.melrador.kingdate.ae.data.model.Greeting;
 import com.melrador.kingdate.ae.data.model.Image;
@@ -65,7 +65,7 @@ import org.simple.eventbus.Subscriber;
  * 他人主页
  */
 @Route(path = "/activity/OtherPeopleHomePageActivity")
-public class UserProfileActivity extends BadshgMvac implements IView, View.OnClickListener {
+public class UserProfileActivity extends MvpActivity implements IView, View.OnClickListener {
     //用户对象
     public UserInfo user;
     /**

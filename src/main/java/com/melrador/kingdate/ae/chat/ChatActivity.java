@@ -49,7 +49,7 @@ import com.melrador.kingdate.ae.im.event.ConversationRefreshNotifier;
 import com.melrador.kingdate.module.im.entity.ChatMessageBean;
 import com.melrador.kingdate.module.im.entity.ChatMessage;
 import com.melrador.kingdate.module.im.entity.TimChatMessage;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import com.melrador.kingdate.widget.dialog.GiftAskDialog;
@@ -93,7 +93,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 @Route(path = "/activity/ChatActivity")
-public class ChatActivity extends BadshgMvac implements IView {
+public class ChatActivity extends MvpActivity implements IView {
 
     public String userName;
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
  * A location message's place: the "latitude" and "longitude" it is opened with.
  */
 @Route(path = "/activity/CheckLocationActivity")
-public class CheckLocationActivity extends BadshgMvac {
+public class CheckLocationActivity extends MvpActivity {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;

@@ -17,7 +17,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.kingdate.ae.chat.adapter.AddressItem;
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.PlaceInfo;
@@ -44,7 +44,7 @@ import org.simple.eventbus.EventBus;
  * "sendLocation", where the open chat sends it, and closes.
  */
 @Route(path = "/activity/SelectLocationActivity")
-public class SelectLocationActivity extends BadshgMvac<IPresenter> {
+public class SelectLocationActivity extends MvpActivity<IPresenter> {
 
     @BindView(R.id.topbar)
     public QMUITopBar mTopBar;

@@ -24,7 +24,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.Igenfda;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -81,7 +81,7 @@ import top.zibin.luban.Luban;
  * 发布动态
  */
 @Route(path = "/activity/AddDynamicActivity")
-public class PublishDynamicActivity extends BadshgMvac {
+public class PublishDynamicActivity extends MvpActivity {
     /**
      * Bound by the generated view binding, which fails if any of these views is missing from
      * activity_publish_dynamic.

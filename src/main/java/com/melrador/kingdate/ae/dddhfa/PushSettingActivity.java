@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.app.kingdate.R;
@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 
 //推送设置
 @Route(path = "/activity/DisturbSetActivity")
-public class PushSettingActivity extends BadshgMvac implements View.OnClickListener {
+public class PushSettingActivity extends MvpActivity implements View.OnClickListener {
 
 
     @BindView(R.id.topBar)

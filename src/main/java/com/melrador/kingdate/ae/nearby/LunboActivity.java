@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -16,7 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * its arguments.
  */
 @Route(path = "/activity/LunboAitivity")
-public class LunboActivity extends BadshgMvac<IPresenter> {
+public class LunboActivity extends MvpActivity<IPresenter> {
 
     /** The search type of the featured (promoted) members. */
     public static final int TYPE_FEATURED = 3;

@@ -18,7 +18,7 @@ import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.network.api.ApiService;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/activity/LoginActivity")
-public class AccountActivity extends BadshgMvac implements View.OnClickListener {
+public class AccountActivity extends MvpActivity implements View.OnClickListener {
 
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;

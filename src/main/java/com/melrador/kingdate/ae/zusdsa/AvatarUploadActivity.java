@@ -35,7 +35,7 @@ import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.RequestBodies;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.network.http.BaseErrorObserver;
 import com.melrador.kingdate.network.api.ApiService;
 import info.evnemex.image.LJImageView;
@@ -63,7 +63,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 @Route(path = "/activity/UpLoadActivity")
-public class AvatarUploadActivity extends BadshgMvac implements View.OnClickListener {
+public class AvatarUploadActivity extends MvpActivity implements View.OnClickListener {
 
     public ApiService userService;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
  * signed-in user's session.
  */
 @Route(path = "/activity/ContactUsActivity")
-public class ContactUsActivity extends BadshgMvac<IPresenter> {
+public class ContactUsActivity extends MvpActivity<IPresenter> {
 
     /** The type of a message written on this screen. */
     public static final int TYPE_MESSAGE = 1;

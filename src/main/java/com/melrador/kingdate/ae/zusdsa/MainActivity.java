@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.ae.im.ImManager;
@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
  * shared config (type 2). A tab comes in only when ARouter knows its fragment's route.
  */
 @Route(path = "/activity/HomeActivity")
-public class MainActivity extends BadshgMvac<UpgradePresenter> {
+public class MainActivity extends MvpActivity<UpgradePresenter> {
 
     /** A tab: its title and the route of the fragment it shows. */
     public static final class HomeTab {

@@ -24,7 +24,7 @@ import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.helper.AccountDbUtil;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 /**
  * 注册界面
  */
-public class ProfileSetupActivity extends BadshgMvac implements View.OnClickListener, OptionPicker.OnOptionSelectListener
+public class ProfileSetupActivity extends MvpActivity implements View.OnClickListener, OptionPicker.OnOptionSelectListener
 {
 
     @BindView(2131231251)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -24,7 +24,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
  * here and kept for the sign-in page (userName / userPsw).
  */
 @Route(path = "/activity/RetrievePassWordActivity")
-public class RetrievePassWordActivity extends BadshgMvac<IPresenter> {
+public class RetrievePassWordActivity extends MvpActivity<IPresenter> {
 
     /** The app's API (this screen has no generated ARouter injector, so it is looked up here). */
     public ApiService api;

@@ -15,7 +15,7 @@ import com.melrador.kingdate.R2;
 import com.melrador.kingdate.helper.BasicInfoManager;
 import com.melrador.kingdate.helper.PlatformInfoUtil;
 import com.melrador.kingdate.helper.UserCache;
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.kingdate.network.api.ApiService;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -25,7 +25,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 @Route(path = "/activity/SplashActivity")
-public class SplashActivity extends BadshgMvac {
+public class SplashActivity extends MvpActivity {
 
     @BindView(R2.id.tv_version)
     public TextView mVersion;

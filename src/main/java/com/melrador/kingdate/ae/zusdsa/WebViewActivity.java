@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BadshgMvac;
+import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
@@ -22,7 +22,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import org.simple.eventbus.EventBus;
 
 @Route(path = "/activity/Html5Activity")
-public class WebViewActivity extends BadshgMvac implements IView
+public class WebViewActivity extends MvpActivity implements IView
 {
     public String url;
     @BindView(2131231251)

@@ -34,7 +34,7 @@ import org.simple.eventbus.Subscriber;
  * Activity base with the same pattern as BadsMvfr: lifecycle events for RxLifecycle, a presenter,
  * ButterKnife, EventBus and a loading dialog.
  */
-public abstract class BadshgMvac<P extends IPresenter>
+public abstract class MvpActivity<P extends IPresenter>
     extends AppCompatActivity
     implements LifecycleProvider<ActivityEvent> {
 
