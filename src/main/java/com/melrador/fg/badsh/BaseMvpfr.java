@@ -32,7 +32,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import org.simple.eventbus.EventBus;
 
 /**
- * DialogFragment base. Unlike BadsMvfr, it emits the pause, stop, destroy-view, destroy and detach
+ * DialogFragment base. Unlike MvpFragment, it emits the pause, stop, destroy-view, destroy and detach
  * events before calling super, and it sets up views in onActivityCreated.
  */
 public abstract class BaseMvpfr<P extends IPresenter> extends DialogFragment implements LifecycleProvider<FragmentEvent> {

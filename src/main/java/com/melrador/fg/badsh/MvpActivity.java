@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
 /**
- * Activity base with the same pattern as BadsMvfr: lifecycle events for RxLifecycle, a presenter,
+ * Activity base with the same pattern as MvpFragment: lifecycle events for RxLifecycle, a presenter,
  * ButterKnife, EventBus and a loading dialog.
  */
 public abstract class MvpActivity<P extends IPresenter>

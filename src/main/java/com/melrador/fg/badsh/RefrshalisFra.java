@@ -28,7 +28,7 @@ import kale.adapter.RcvAdapterWrapper;
 /**
  * Paged list fragment with pull-to-refresh, pages of 5 items, and an optional header and footer.
  */
-public abstract class RefrshalisFra<M, P extends IPresenter> extends BadsMvfr<P> {
+public abstract class RefrshalisFra<M, P extends IPresenter> extends MvpFragment<P> {
     @BindView(2131427511)
     public SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recycleView)

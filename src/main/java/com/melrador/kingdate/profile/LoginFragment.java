@@ -14,7 +14,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BadsMvfr;
+import com.melrador.fg.badsh.MvpFragment;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.kingdate.util.ToastUtils;
@@ -33,7 +33,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 @Route(path = "/fragment/LoginFragment")
-public class LoginFragment extends BadsMvfr implements View.OnClickListener {
+public class LoginFragment extends MvpFragment implements View.OnClickListener {
 
     @BindView(R.id.image_account)
     public ImageButton mImageCount;

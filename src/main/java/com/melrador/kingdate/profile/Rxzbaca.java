@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BadsMvfr;
+import com.melrador.fg.badsh.MvpFragment;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.SpUtils;
@@ -47,7 +47,7 @@ import org.jaaksi.pickerview.widget.PickerView;
 import org.json.JSONObject;
 
 @Route(path = "/fragment/RegisterFragment")
-public class Rxzbaca extends BadsMvfr implements View.OnClickListener {
+public class Rxzbaca extends MvpFragment implements View.OnClickListener {
     @Autowired
     public ApiService service;
     @BindView(R.id.picker_gender)

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BadsMvfr;
+import com.melrador.fg.badsh.MvpFragment;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.AppContext;
 import com.app.kingdate.R;
@@ -28,7 +28,7 @@ import java.util.List;
  * 动态
  */
 @Route(path = "/fragment/DynamicFragment")
-public class DynamicFragment extends BadsMvfr {
+public class DynamicFragment extends MvpFragment {
     @BindView(R.id.top_bar)
     public QMUITopBar mTopBar;
 

@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
  * Fragment base that publishes each lifecycle step to lifecycleSubject for RxLifecycle and tracks
  * visibility in userVisible.
  */
-public abstract class BadsMvfr<P extends IPresenter> extends Fragment implements LifecycleProvider<FragmentEvent> {
+public abstract class MvpFragment<P extends IPresenter> extends Fragment implements LifecycleProvider<FragmentEvent> {
     /**
      * BehaviorSubject replays the latest event, so a late subscriber through bindUntilEvent still
      * sees the current state.
