@@ -23,7 +23,7 @@ import kale.adapter.RcvAdapterWrapper;
  * 带下拉刷新和上拉加载更多的列表 Fragment 基类
  */
 
-public abstract class ShuafgadiaFrg<M,P extends IPresenter> extends BaseMvpfr<P> {
+public abstract class ShuafgadiaFrg<M,P extends IPresenter> extends MvpDialogFragment<P> {
     /**
      * The layout from getLayoutId must contain R.id.recycleView; recyclerView is used below
      * without a null check.

@@ -10,14 +10,14 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.melrador.fg.R$layout;
-import com.melrador.fg.badsh.BaseMvpfr;
+import com.melrador.fg.badsh.MvpDialogFragment;
 import com.melrador.fg.mvp.IPresenter;
 import com.qmuiteam.qmui.R$style;
 
 /**
  * Fragment that shows a single animated image from the visfajiazani layout and uses no presenter.
  */
-public class LoaddgFrg extends BaseMvpfr {
+public class LoaddgFrg extends MvpDialogFragment {
 
     @BindView(2131427526)
     public ImageView mSvgImageView;

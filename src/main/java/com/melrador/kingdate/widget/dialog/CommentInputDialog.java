@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.BaseMvpfr;
+import com.melrador.fg.badsh.MvpDialogFragment;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -26,7 +26,7 @@ import com.melrador.kingdate.ae.dynamic.bean.DynamicComment;
  * Bottom-anchored comment input. It posts nothing itself: it hands the masked text to the
  * SubmitListener, with the CommentInfo taken from its arguments.
  */
-public class CommentInputDialog extends BaseMvpfr implements View.OnClickListener {
+public class CommentInputDialog extends MvpDialogFragment implements View.OnClickListener {
 
     @BindView(R.id.rl_edit)
     public RelativeLayout mRlEdit;

@@ -1,9 +1,9 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.melrador.fg.badsh.BaseMvpfr;
+import com.melrador.fg.badsh.MvpDialogFragment;
 import com.melrador.kingdate.helper.ChatHelper;
 
-public abstract class AppBaseMvpFragment extends BaseMvpfr {
+public abstract class AppBaseMvpFragment extends MvpDialogFragment {
 
     @Override
     public void onResume() {

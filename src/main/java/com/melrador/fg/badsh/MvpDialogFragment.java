@@ -35,7 +35,7 @@ import org.simple.eventbus.EventBus;
  * DialogFragment base. Unlike MvpFragment, it emits the pause, stop, destroy-view, destroy and detach
  * events before calling super, and it sets up views in onActivityCreated.
  */
-public abstract class BaseMvpfr<P extends IPresenter> extends DialogFragment implements LifecycleProvider<FragmentEvent> {
+public abstract class MvpDialogFragment<P extends IPresenter> extends DialogFragment implements LifecycleProvider<FragmentEvent> {
 
 
 
