@@ -20,7 +20,7 @@ import java.util.function.Function;
  */
 final class GoodsRoutes {
 
-    /** The app's list screens count a page of fewer than five as the last one (ShungfalisAc). */
+    /** The app's list screens count a page of fewer than five as the last one (RefreshListActivity). */
     static final int PAGE_SIZE = 5;
 
     /** Order record types (OtherPayItem.type): gift received, deduction. */

@@ -26,7 +26,7 @@ public final class ProfileRoutes {
         return ALL.get(server);
     }
 
-    /** The app's list screens count a page of fewer than five as the last one (ShungfalisAc). */
+    /** The app's list screens count a page of fewer than five as the last one (RefreshListActivity). */
     static final int PAGE_SIZE = 5;
 
     /**

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -29,7 +29,7 @@ import kale.adapter.item.AdapterItem;
  * 黑名单界面
  */
 @Route(path = "/activity/BlackListActivity")
-public class BlackListActivity extends ShungfalisAc {
+public class BlackListActivity extends RefreshListActivity {
 
     @Autowired
     public ApiService api;

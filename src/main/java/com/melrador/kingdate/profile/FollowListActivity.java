@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.decoration.DividerItemDecoration;
@@ -30,7 +30,7 @@ import kale.adapter.item.AdapterItem;
 import org.simple.eventbus.Subscriber;
 
 @Route(path = "/activity/FollowListActivity")
-public class FollowListActivity extends ShungfalisAc {
+public class FollowListActivity extends RefreshListActivity {
 
     public ApiService presenter2;
     /**

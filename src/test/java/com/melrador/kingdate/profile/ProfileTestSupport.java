@@ -138,7 +138,7 @@ abstract class ProfileTestSupport extends AppTestSupport {
     }
 
     /** The row of a list screen's item at index, once it shows the view id. */
-    static View listRow(com.melrador.fg.badsh.ShungfalisAc<?, ?> list, int index, int id) throws Exception {
+    static View listRow(com.melrador.fg.badsh.RefreshListActivity<?, ?> list, int index, int id) throws Exception {
         assertTrue(idleUntil(() -> list.items.size() > index));
         int position = index + list.adapter.getHeaderCount();
         assertTrue(idleUntil(() -> list.recyclerView.findViewHolderForAdapterPosition(position) != null

@@ -12,7 +12,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -57,7 +57,7 @@ import org.simple.eventbus.Subscriber;
  * the same Dynamic object.
  */
 @Route(path = "/activity/DynamicDetailsActivity")
-public class DynamicDetailActivity extends ShungfalisAc {
+public class DynamicDetailActivity extends RefreshListActivity {
   /**
    * Filled from the "dynamicItem" parcelable extra by the ARouter injector; almost every method
    * here dereferences it.

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -42,7 +42,7 @@ import org.simple.eventbus.Subscriber;
  * detail screen.
  */
 @Route(path = "/activity/OtherDynamicActivity")
-public class UserDynamicActivity extends ShungfalisAc implements IView {
+public class UserDynamicActivity extends RefreshListActivity implements IView {
   @BindView(2131231251)
   public QMUITopBar mTopBar;
   @BindView(2131231122)

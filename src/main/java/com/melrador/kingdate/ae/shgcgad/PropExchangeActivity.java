@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
@@ -44,7 +44,7 @@ import org.simple.eventbus.Subscriber;
  * self user.
  */
 @Route(path = "/activity/PropShopActivity")
-public class PropExchangeActivity extends ShungfalisAc {
+public class PropExchangeActivity extends RefreshListActivity {
 
     /**
      * Set by recordExchange. It is true when the redeemed goods already had an entry in the cached

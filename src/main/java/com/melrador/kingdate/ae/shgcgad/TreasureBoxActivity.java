@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.Igenfda;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.ToastUtils;
 import com.app.kingdate.R;
@@ -37,7 +37,7 @@ import org.simple.eventbus.Subscriber;
  * PropExchangeActivity later updates that cache in place.
  */
 @Route(path = "/activity/TreasureBoxActivity")
-public class TreasureBoxActivity extends ShungfalisAc {
+public class TreasureBoxActivity extends RefreshListActivity {
 
     public ApiService shopApi;
     @BindView(R.id.mTopBar)

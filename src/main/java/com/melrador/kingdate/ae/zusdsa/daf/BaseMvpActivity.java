@@ -1,13 +1,13 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.melrador.fg.badsh.ShungfalisAc;
+import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.helper.ChatHelper;
 
 /**
  * 基础Activity封装
  */
-public abstract class BaseMvpActivity<M, P extends IPresenter> extends ShungfalisAc {
+public abstract class BaseMvpActivity<M, P extends IPresenter> extends RefreshListActivity {
 
     @Override
     public void onPause() {

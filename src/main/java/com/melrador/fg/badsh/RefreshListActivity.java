@@ -28,7 +28,7 @@ import kale.adapter.RcvAdapterWrapper;
  * This base list activity pages 5 items at a time, and subclasses supply the layout manager, data
  * source and fetch.
  */
-public abstract class ShungfalisAc<M,P extends IPresenter> extends MvpActivity<P> {
+public abstract class RefreshListActivity<M,P extends IPresenter> extends MvpActivity<P> {
     public RecyclerView recyclerView;
     public ImageButton backButton;
     public TextView titleView;
@@ -52,7 +52,7 @@ public abstract class ShungfalisAc<M,P extends IPresenter> extends MvpActivity<P
             ViewClicks.subscribeDebouncedClicks(backButton, new Consumer<Object>() {
                 @Override
                 public void accept(Object o) throws Exception {
-                    ShungfalisAc.this.onBackPressed();
+                    RefreshListActivity.this.onBackPressed();
                 }
             });
         }
@@ -61,7 +61,7 @@ public abstract class ShungfalisAc<M,P extends IPresenter> extends MvpActivity<P
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     //刷新
-                    ShungfalisAc.this.hasMore = true;
+                    RefreshListActivity.this.hasMore = true;
                     // A refresh starts over, so hasMore is reset before page 1 is requested.
                     requestData(false);
                 }
@@ -69,7 +69,7 @@ public abstract class ShungfalisAc<M,P extends IPresenter> extends MvpActivity<P
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     //加载更多
-                    if (ShungfalisAc.this.hasMore) {
+                    if (RefreshListActivity.this.hasMore) {
                         // Loads the next page only while the last page came back full.
                         requestData(true);
                     }else{
