@@ -39,7 +39,7 @@ public final class PeopleRoutes {
     private PeopleRoutes() {
     }
 
-    /** The app's lists take a page of fewer than five as the last one (RefrshalisFra). */
+    /** The app's lists take a page of fewer than five as the last one (RefreshListFragment). */
     public static final int PAGE_SIZE = 5;
 
     private static final Map<BackendServer, People> ALL = Collections.synchronizedMap(new WeakHashMap<>());

@@ -11,12 +11,12 @@ import com.melrador.fg.R$id;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Binds the two views of RefrshalisFra; it can be used once and is cleared by unbind.
+ * Binds the two views of RefreshListFragment; it can be used once and is cleared by unbind.
  */
 public class RefrshalisFra_ViewBinding implements Unbinder {
-    public RefrshalisFra target;
+    public RefreshListFragment target;
 
-    public RefrshalisFra_ViewBinding(RefrshalisFra target, View source) {
+    public RefrshalisFra_ViewBinding(RefreshListFragment target, View source) {
         this.target = target;
 
         // The refresh layout is optional and may be null; a missing recycleView throws
@@ -27,7 +27,7 @@ public class RefrshalisFra_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        RefrshalisFra target = this.target;
+        RefreshListFragment target = this.target;
         // A second unbind throws instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

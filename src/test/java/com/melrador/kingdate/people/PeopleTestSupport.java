@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.melrador.fg.badsh.RefrshalisFra;
+import com.melrador.fg.badsh.RefreshListFragment;
 import com.melrador.kingdate.AppTestSupport;
 import com.melrador.kingdate.ae.zusdsa.MainActivity;
 
@@ -37,7 +37,7 @@ abstract class PeopleTestSupport extends AppTestSupport {
 
     /** The home screen on the tab of route, once its list has its first answer. */
     @SuppressWarnings("unchecked")
-    static <T extends RefrshalisFra<?, ?>> T openTab(String route) throws Exception {
+    static <T extends RefreshListFragment<?, ?>> T openTab(String route) throws Exception {
         MainActivity home = open(MainActivity.class, new Intent());
         int index = home.indexOf(route);
         assertTrue(route + " is a tab of the home screen", index >= 0);
@@ -49,7 +49,7 @@ abstract class PeopleTestSupport extends AppTestSupport {
     }
 
     /** Pages the list to its end (a short page is the last); the uids in the order shown. */
-    static List<String> loadAll(RefrshalisFra<?, ?> list) throws Exception {
+    static List<String> loadAll(RefreshListFragment<?, ?> list) throws Exception {
         assertTrue(idleUntil(() -> !list.dataList.isEmpty() || !list.hasMoreData));
         while (list.hasMoreData) {
             int shown = list.dataList.size();
@@ -64,7 +64,7 @@ abstract class PeopleTestSupport extends AppTestSupport {
     }
 
     /** The row of the list's item at index, scrolled into view. */
-    static View row(RefrshalisFra<?, ?> list, int index) throws Exception {
+    static View row(RefreshListFragment<?, ?> list, int index) throws Exception {
         RecyclerView recycler = list.mRecycleView;
         int position = index + list.adapterWrapper.getHeaderCount();
         recycler.scrollToPosition(position);

@@ -1,12 +1,12 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.melrador.fg.badsh.RefrshalisFra;
+import com.melrador.fg.badsh.RefreshListFragment;
 import com.melrador.fg.mvp.IPresenter;
 
 /**
  * 继承自实现刷新的基类
  */
-public abstract class BaseRefreshFragment<M, P extends IPresenter> extends RefrshalisFra {
+public abstract class BaseRefreshFragment<M, P extends IPresenter> extends RefreshListFragment {
 
 
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.melrador.fg.badsh.RefrshalisFra;
+import com.melrador.fg.badsh.RefreshListFragment;
 import com.melrador.fg.mvp.IPresenter;
 import com.app.kingdate.R;
 import com.melrador.kingdate.helper.ChatHelper;
@@ -21,7 +21,7 @@ import com.evmemex.networklib.util.NetstatusUtil;
  * 继承自实现刷新的基类
  * 用于网络断开连接时显示更加友好的错误提示界面
  */
-public abstract class NetworkAwareRefreshFragment <M,P extends IPresenter> extends RefrshalisFra<M, P> {
+public abstract class NetworkAwareRefreshFragment <M,P extends IPresenter> extends RefreshListFragment<M, P> {
 
     /**
      * All four views must exist in fragment_network_friendly, since each binding lookup is

@@ -28,7 +28,7 @@ import kale.adapter.RcvAdapterWrapper;
 /**
  * Paged list fragment with pull-to-refresh, pages of 5 items, and an optional header and footer.
  */
-public abstract class RefrshalisFra<M, P extends IPresenter> extends MvpFragment<P> {
+public abstract class RefreshListFragment<M, P extends IPresenter> extends MvpFragment<P> {
     @BindView(2131427511)
     public SmartRefreshLayout mSmartRefreshLayout;
     @BindView(R.id.recycleView)
@@ -53,16 +53,16 @@ public abstract class RefrshalisFra<M, P extends IPresenter> extends MvpFragment
             this.mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
-                    RefrshalisFra.this.hasMoreData = true;
-                    RefrshalisFra.this.loadData(false);
+                    RefreshListFragment.this.hasMoreData = true;
+                    RefreshListFragment.this.loadData(false);
                 }
 
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     // Load-more: if the last page was short, it calls refreshLayout.finishLoadMore() and shows
                     // R$string.meishuju through ToastUtils instead of requesting data.
-                    if (RefrshalisFra.this.hasMoreData) {
-                        RefrshalisFra.this.loadData(true);
+                    if (RefreshListFragment.this.hasMoreData) {
+                        RefreshListFragment.this.loadData(true);
                     } else {
                         refreshLayout.finishLoadMore();
                         ToastUtils.show(R$string.meishuju);
