@@ -1,12 +1,12 @@
 package com.melrador.kingdate.ae.zusdsa.daf;
 
-import com.melrador.fg.badsh.ShuafgadiaFrg;
+import com.melrador.fg.badsh.RefreshListDialogFragment;
 import com.melrador.kingdate.helper.ChatHelper;
 
 /**
  * 基础fragment封装
  */
-public abstract class BaseMvpFragment extends ShuafgadiaFrg {
+public abstract class BaseMvpFragment extends RefreshListDialogFragment {
 
     @Override
     public void onResume() {

@@ -23,7 +23,7 @@ import kale.adapter.RcvAdapterWrapper;
  * 带下拉刷新和上拉加载更多的列表 Fragment 基类
  */
 
-public abstract class ShuafgadiaFrg<M,P extends IPresenter> extends MvpDialogFragment<P> {
+public abstract class RefreshListDialogFragment<M,P extends IPresenter> extends MvpDialogFragment<P> {
     /**
      * The layout from getLayoutId must contain R.id.recycleView; recyclerView is used below
      * without a null check.
@@ -59,7 +59,7 @@ public abstract class ShuafgadiaFrg<M,P extends IPresenter> extends MvpDialogFra
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     refreshLayout.finishLoadMore();
                     // Loads the next page only while the last page came back full.
-                    if (ShuafgadiaFrg.this.hasMore) {
+                    if (RefreshListDialogFragment.this.hasMore) {
                         requestData(true);
                     }
                 }
@@ -68,7 +68,7 @@ public abstract class ShuafgadiaFrg<M,P extends IPresenter> extends MvpDialogFra
                 public void onRefresh(RefreshLayout refreshLayout) {
                     refreshLayout.finishRefresh();
                     // A refresh starts over, so hasMore is reset before page 1 is requested.
-                    ShuafgadiaFrg.this.hasMore = true;
+                    RefreshListDialogFragment.this.hasMore = true;
                     requestData(false);
                 }
             });
