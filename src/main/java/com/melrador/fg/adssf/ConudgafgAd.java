@@ -1,6 +1,6 @@
 package com.melrador.fg.adssf;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 
 import java.util.List;
 
@@ -8,13 +8,13 @@ import kale.adapter.CommonRcvAdapter;
 import kale.adapter.item.AdapterItem;
 
 /**
- * Adapter that hands item types and item creation to an Igenfda factory, which must be non-null.
+ * Adapter that hands item types and item creation to an AdapterItemFactory factory, which must be non-null.
  */
 public class ConudgafgAd<T> extends CommonRcvAdapter<T>{
 
-    public Igenfda<T> factory;
+    public AdapterItemFactory<T> factory;
 
-    public ConudgafgAd(List<T> datas, Igenfda<T> factory) {
+    public ConudgafgAd(List<T> datas, AdapterItemFactory<T> factory) {
         super(datas);
         this.factory = factory;
     }

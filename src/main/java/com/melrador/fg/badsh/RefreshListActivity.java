@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -85,7 +85,7 @@ public abstract class RefreshListActivity<M,P extends IPresenter> extends MvpAct
         // recyclerView.getLayoutManager().
         recyclerView.setLayoutManager(createLayoutManager());
 
-        Igenfda<M> ItemFactory = createDataSource();
+        AdapterItemFactory<M> ItemFactory = createDataSource();
         // Without a data source no adapter is created, and appendData then drops every result.
         if(ItemFactory == null){
             return;
@@ -194,7 +194,7 @@ public abstract class RefreshListActivity<M,P extends IPresenter> extends MvpAct
     }
 
     abstract public RecyclerView.LayoutManager createLayoutManager();
-    abstract public Igenfda<M> createDataSource();
+    abstract public AdapterItemFactory<M> createDataSource();
     public  View getFooterView(){
         return null;
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.kingdate.R;
 import com.melrador.fg.adssf.ConudgafgAd;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -77,7 +77,7 @@ public abstract class RefreshListDialogFragment<M,P extends IPresenter> extends 
         // recyclerView.getLayoutManager().
         recyclerView.setLayoutManager(createLayoutManager());
 
-        Igenfda<M> ItemFactory = createDataSource();
+        AdapterItemFactory<M> ItemFactory = createDataSource();
         // Without a data source no adapter is created, and appendData then returns at once and
         // drops every result.
         if(ItemFactory == null){
@@ -179,7 +179,7 @@ public abstract class RefreshListDialogFragment<M,P extends IPresenter> extends 
     abstract public void fetchData(boolean loadMore);
 
     abstract public RecyclerView.LayoutManager createLayoutManager();
-    abstract public Igenfda<M> createDataSource();
+    abstract public AdapterItemFactory<M> createDataSource();
     public  View getFooterView(){
         return null;
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.melrador.fg.R$layout;
 import com.melrador.fg.R$string;
 import com.melrador.fg.adssf.ConudgafgAd;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -71,7 +71,7 @@ public abstract class RefreshListFragment<M, P extends IPresenter> extends MvpFr
             });
         }
         this.mRecycleView.setLayoutManager(createLayoutManager());
-        Igenfda itemFactory = createItemFactory();
+        AdapterItemFactory itemFactory = createItemFactory();
         // Without a factory no adapter is set and adapterWrapper stays null, so addData ignores
         // every result.
         if (itemFactory == null) {
@@ -93,7 +93,7 @@ public abstract class RefreshListFragment<M, P extends IPresenter> extends MvpFr
 
     public abstract RecyclerView.LayoutManager createLayoutManager();
 
-    public abstract Igenfda<M> createItemFactory();
+    public abstract AdapterItemFactory<M> createItemFactory();
 
     public View getFooterView() {
         return null;

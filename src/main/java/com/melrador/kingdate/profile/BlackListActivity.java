@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -43,7 +43,7 @@ public class BlackListActivity extends RefreshListActivity {
     };
 
     @Override
-    public Igenfda createDataSource() {
+    public AdapterItemFactory createDataSource() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.R;
@@ -111,7 +111,7 @@ public class FollowListActivity extends RefreshListActivity {
     }
 
     @Override
-    public Igenfda createDataSource() {
+    public AdapterItemFactory createDataSource() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int type) {

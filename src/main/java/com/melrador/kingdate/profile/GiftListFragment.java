@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
@@ -80,7 +80,7 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter
 
     @SuppressWarnings("unchecked")
     @Override
-    public Igenfda<GiftRecord> createItemFactory() {
+    public AdapterItemFactory<GiftRecord> createItemFactory() {
         return new SimfsatSu<GiftRecord>() {
             @Override
             public AdapterItem<GiftRecord> createItem2(int position) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DateUtil;
@@ -40,7 +40,7 @@ public class GiftListFragment2 extends BaseRefreshFragment {
     public ApiService giftApi;
 
     @Override
-    public Igenfda createItemFactory() {
+    public AdapterItemFactory createItemFactory() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {

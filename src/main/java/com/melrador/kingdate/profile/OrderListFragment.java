@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -32,7 +32,7 @@ public class OrderListFragment extends BaseMvpActivity {
     public ApiService api;
 
     @Override
-    public Igenfda createDataSource() {
+    public AdapterItemFactory createDataSource() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int type) {

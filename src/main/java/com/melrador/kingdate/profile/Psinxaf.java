@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -116,7 +116,7 @@ public class Psinxaf extends BaseMvpActivity {
     }
 
     @Override
-    public Igenfda createDataSource() {
+    public AdapterItemFactory createDataSource() {
         return new SimfsatSu<Image>() {
             @Override
             public int getItemType(Image image) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
@@ -45,7 +45,7 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
 
     @SuppressWarnings("unchecked")
     @Override
-    public Igenfda createItemFactory() {
+    public AdapterItemFactory createItemFactory() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem2(int position) {

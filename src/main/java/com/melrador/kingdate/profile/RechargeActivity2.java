@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ConudgafgAd;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
@@ -296,7 +296,7 @@ public class RechargeActivity2 extends MvpActivity implements IView {
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
 
         // There is one view type, and every row gets the same click listener.
-        ConudgafgAd simpleRcvAdapter = new ConudgafgAd<PriceItem>(items, new Igenfda<PriceItem>() {
+        ConudgafgAd simpleRcvAdapter = new ConudgafgAd<PriceItem>(items, new AdapterItemFactory<PriceItem>() {
             @Override
             public int getItemType(PriceItem o) {
                 return 0;

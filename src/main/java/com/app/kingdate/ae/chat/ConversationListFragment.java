@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ActivityLauncher;
@@ -219,7 +219,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, IPre
     }
 
     @Override
-    public Igenfda<ConvItem> createItemFactory() {
+    public AdapterItemFactory<ConvItem> createItemFactory() {
         return new SimfsatSu<ConvItem>() {
             @Override
             public AdapterItem<ConvItem> createItem(int type) {

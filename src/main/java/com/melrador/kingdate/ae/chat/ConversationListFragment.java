@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.EmptyUtils;
@@ -264,7 +264,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
     }
 
     @Override
-    public Igenfda<TimConversationItem> createItemFactory() {
+    public AdapterItemFactory<TimConversationItem> createItemFactory() {
         return new SimfsatSu<TimConversationItem>() {
 
 

@@ -2,7 +2,7 @@ package com.melrador.kingdate.ae.chat;
 
 import android.content.Context;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.ae.chat.holder.AskGiftMessageHolder;
 import com.melrador.kingdate.ae.chat.holder.ChatFallbackItem;
@@ -21,7 +21,7 @@ import kale.adapter.item.AdapterItem;
 /**
  * Maps a ChatMessage type to the adapter item that renders it.
  */
-public class MessageItemFactory implements Igenfda<ChatMessage> {
+public class MessageItemFactory implements AdapterItemFactory<ChatMessage> {
 
     public Context context;
     public UserInfo user;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IView;
@@ -98,7 +98,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
     }
 
     @Override
-    public Igenfda createItemFactory() {
+    public AdapterItemFactory createItemFactory() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int viewType) {

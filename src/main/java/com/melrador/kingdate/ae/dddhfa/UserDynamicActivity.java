@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.fg.mvp.EventMessage;
@@ -88,7 +88,7 @@ public class UserDynamicActivity extends RefreshListActivity implements IView {
 
   }
   @Override
-  public Igenfda createDataSource() {
+  public AdapterItemFactory createDataSource() {
     return new SimfsatSu() {
       @Override
       public AdapterItem createItem2(int type) {

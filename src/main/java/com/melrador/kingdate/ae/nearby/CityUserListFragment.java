@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
@@ -165,7 +165,7 @@ public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, 
     }
 
     @Override
-    public Igenfda createItemFactory() {
+    public AdapterItemFactory createItemFactory() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {

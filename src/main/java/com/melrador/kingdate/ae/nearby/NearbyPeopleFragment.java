@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
@@ -116,7 +116,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements IView {
     }
 
     @Override
-    public Igenfda createItemFactory() {
+    public AdapterItemFactory createItemFactory() {
         return new SimfsatSu() {
             @Override
             public AdapterItem createItem(int type) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -66,7 +66,7 @@ public class PropExchangeActivity extends RefreshListActivity {
 
 
     @Override
-    public Igenfda createDataSource() {
+    public AdapterItemFactory createDataSource() {
         // Every row uses the same holder, so the view type is ignored.
         return new SimfsatSu() {
             @Override

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimfsatSu;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
@@ -61,7 +61,7 @@ public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, IPresent
     }
 
     @Override
-    public Igenfda createDataSource() {
+    public AdapterItemFactory createDataSource() {
         return new SimfsatSu<AccountItem>() {
             @Override
             public AdapterItem<AccountItem> createItem(int type) {

@@ -28,8 +28,8 @@ import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.melrador.fg.adssf.ConudgafgAd;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
-import com.melrador.fg.adssf.ufasfa.Igenfda;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
+import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -358,7 +358,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
             }
             optionList.add(option);
         }
-        optionAdapter = new ConudgafgAd<>(optionList, new Igenfda<OptionItem>() {
+        optionAdapter = new ConudgafgAd<>(optionList, new AdapterItemFactory<OptionItem>() {
             @Override
             public AdapterItem<OptionItem> createItem(int type) {
 
@@ -384,7 +384,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         picList.add(addPic);
 
 
-        picAdapter = new ConudgafgAd<>(allMediaItems, new Igenfda<BaseModel>() {
+        picAdapter = new ConudgafgAd<>(allMediaItems, new AdapterItemFactory<BaseModel>() {
             // 1 = placeholder, 2 = other photo, 3 = anything else, shown as a video item.
             @Override
             public int getItemType(BaseModel data) {

@@ -6,7 +6,7 @@ import kale.adapter.item.AdapterItem;
  * AdapterItem 创建工厂
  */
 
-public interface Igenfda<T> {
+public interface AdapterItemFactory<T> {
 
     /**
      * ConudgafgAd boxes this int and passes it back unchanged to createItem as the type.
