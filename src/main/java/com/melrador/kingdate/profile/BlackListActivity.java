@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
@@ -44,7 +44,7 @@ public class BlackListActivity extends RefreshListActivity {
 
     @Override
     public AdapterItemFactory createDataSource() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem(int type) {
                 return new UserItem(itemClickListener);

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -112,7 +112,7 @@ public class FollowListActivity extends RefreshListActivity {
 
     @Override
     public AdapterItemFactory createDataSource() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem2(int type) {
                 return new AttentionHolder(itemClickListener);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
@@ -81,7 +81,7 @@ public class GiftListFragment extends BaseRefreshFragment<GiftRecord, IPresenter
     @SuppressWarnings("unchecked")
     @Override
     public AdapterItemFactory<GiftRecord> createItemFactory() {
-        return new SimfsatSu<GiftRecord>() {
+        return new SimpleItemFactory<GiftRecord>() {
             @Override
             public AdapterItem<GiftRecord> createItem2(int position) {
                 return new GiftViewHolder(itemClickListener);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.R;
@@ -41,7 +41,7 @@ public class GiftListFragment2 extends BaseRefreshFragment {
 
     @Override
     public AdapterItemFactory createItemFactory() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem(int type) {
                 return new GiftDayItem();

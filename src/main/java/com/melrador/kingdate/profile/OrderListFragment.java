@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.R;
@@ -33,7 +33,7 @@ public class OrderListFragment extends BaseMvpActivity {
 
     @Override
     public AdapterItemFactory createDataSource() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem2(int type) {
                 return new RecordItemHolder();

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
@@ -76,7 +76,7 @@ public class PhotoListActivity extends BaseMvpActivity {
     @SuppressWarnings("unchecked")
     @Override
     public AdapterItemFactory createDataSource() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem2(int position) {
                 return new AlbumPhotoHolder(itemClickListener);

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DensityUtils;
@@ -117,7 +117,7 @@ public class Psinxaf extends BaseMvpActivity {
 
     @Override
     public AdapterItemFactory createDataSource() {
-        return new SimfsatSu<Image>() {
+        return new SimpleItemFactory<Image>() {
             @Override
             public int getItemType(Image image) {
                 // An id of "-1" marks the add tile, which gets view type 1 and its own item; every

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.decoration.GridSpacingItemDecoration;
 import com.melrador.kingdate.model.UserInfo;
@@ -46,7 +46,7 @@ public class ReceivedGiftListFragment extends BaseRefreshFragment {
     @SuppressWarnings("unchecked")
     @Override
     public AdapterItemFactory createItemFactory() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem2(int position) {
                 return new GiftCountViewHolder(ReceivedGiftListFragment.this.getContext());

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ConudgafgAd;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
@@ -248,7 +248,7 @@ public class UserProfileActivity extends MvpActivity implements IView, View.OnCl
                         mRecycleView.addItemDecoration(new DividerItemDecoration(UserProfileActivity.this,R.color.ku_item_divider,R.dimen.mq_divider_left_margin,1));
                         // Every row uses PhotoItem with the two listeners below. The view type is
                         // ignored.
-                        photoAdapter = new ConudgafgAd<>(user.photos, new SimfsatSu<Image>() {
+                        photoAdapter = new ConudgafgAd<>(user.photos, new SimpleItemFactory<Image>() {
                             @Override
                             public AdapterItem<Image> createItem2(int type) {
                                 return new PhotoItem( photoClickListener, photoLongClickListener);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ActivityLauncher;
 import com.melrador.kingdate.util.AppContext;
@@ -220,7 +220,7 @@ public class ConversationListFragment extends BaseRefreshFragment<ConvItem, IPre
 
     @Override
     public AdapterItemFactory<ConvItem> createItemFactory() {
-        return new SimfsatSu<ConvItem>() {
+        return new SimpleItemFactory<ConvItem>() {
             @Override
             public AdapterItem<ConvItem> createItem(int type) {
                 // Every view type uses the same item, which receives both listeners declared

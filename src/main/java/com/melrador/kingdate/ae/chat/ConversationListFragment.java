@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.EmptyUtils;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -265,7 +265,7 @@ public class ConversationListFragment extends BaseRefreshFragment<TimConversatio
 
     @Override
     public AdapterItemFactory<TimConversationItem> createItemFactory() {
-        return new SimfsatSu<TimConversationItem>() {
+        return new SimpleItemFactory<TimConversationItem>() {
 
 
             @Override

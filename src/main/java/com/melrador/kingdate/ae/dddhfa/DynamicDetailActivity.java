@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.DensityUtils;
@@ -183,7 +183,7 @@ public class DynamicDetailActivity extends RefreshListActivity {
 
   @Override
   public AdapterItemFactory createDataSource() {
-    return new SimfsatSu() {
+    return new SimpleItemFactory() {
       @Override
       public AdapterItem createItem2(int type) {
         return new CommentItemHolder(commentClickListener, dynamic.user, dynamic.id);

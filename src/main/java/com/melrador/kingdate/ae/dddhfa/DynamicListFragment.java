@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IView;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -99,7 +99,7 @@ public class DynamicListFragment extends NetworkAwareRefreshFragment implements 
 
     @Override
     public AdapterItemFactory createItemFactory() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem(int viewType) {
                 // Items share itemClickListener and the same FragmentEvent.DESTROY transformer the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IView;
@@ -89,7 +89,7 @@ public class UserDynamicActivity extends RefreshListActivity implements IView {
   }
   @Override
   public AdapterItemFactory createDataSource() {
-    return new SimfsatSu() {
+    return new SimpleItemFactory() {
       @Override
       public AdapterItem createItem2(int type) {
         // Each row gets the shared click listener and a lifecycle binding, so its requests end

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
@@ -166,7 +166,7 @@ public class CityUserListFragment extends NetworkAwareRefreshFragment<UserInfo, 
 
     @Override
     public AdapterItemFactory createItemFactory() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem(int type) {
                 return new SimpleUserCardItem(itemClickListener, getContext());

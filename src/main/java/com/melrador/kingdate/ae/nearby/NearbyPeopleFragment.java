@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
 import com.melrador.fg.mvp.EventMessage;
@@ -117,7 +117,7 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements IView {
 
     @Override
     public AdapterItemFactory createItemFactory() {
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem(int type) {
                 // Every view type gets the same holder, and all holders share one click listener.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.badsh.RefreshListActivity;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.ToastUtils;
@@ -68,7 +68,7 @@ public class PropExchangeActivity extends RefreshListActivity {
     @Override
     public AdapterItemFactory createDataSource() {
         // Every row uses the same holder, so the view type is ignored.
-        return new SimfsatSu() {
+        return new SimpleItemFactory() {
             @Override
             public AdapterItem createItem(int type) {
                 return new PropItemHolder();

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.zusdsa.daf.BaseMvpActivity;
@@ -62,7 +62,7 @@ public class SwitchAccountActivity extends BaseMvpActivity<AccountItem, IPresent
 
     @Override
     public AdapterItemFactory createDataSource() {
-        return new SimfsatSu<AccountItem>() {
+        return new SimpleItemFactory<AccountItem>() {
             @Override
             public AdapterItem<AccountItem> createItem(int type) {
                 return new AccountItemHolder(switchListener, removeListener);

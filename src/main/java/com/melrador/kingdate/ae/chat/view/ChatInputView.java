@@ -42,7 +42,7 @@ import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.SpUtils;
@@ -828,7 +828,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
         GridLayoutManager gl = LayoutManagers.createGridLayoutManager(getContext(), 5);
         mMorePanel.setLayoutManager(gl);
 
-        AdapterItemFactory<NamedType> itemFactory = new SimfsatSu<NamedType>() {
+        AdapterItemFactory<NamedType> itemFactory = new SimpleItemFactory<NamedType>() {
             @Override
             public AdapterItem<NamedType> createItem(int type) {
                 return getInputTypeAdapterItem();

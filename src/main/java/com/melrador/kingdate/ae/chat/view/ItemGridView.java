@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.melrador.fg.adssf.ConudgafgAd;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
-import com.melrador.fg.adssf.ufasfa.SimfsatSu;
+import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ae.chat.OnGiftSelectedListener;
 import com.melrador.kingdate.ae.data.model.GiftItem;
@@ -71,7 +71,7 @@ public class ItemGridView extends FrameLayout {
     public final void setupGrid(ArrayList<MessageMarker> beans, int columns) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columns);
         mViewRecyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new ConudgafgAd<MessageMarker>(beans, new SimfsatSu<MessageMarker>() {
+        adapter = new ConudgafgAd<MessageMarker>(beans, new SimpleItemFactory<MessageMarker>() {
             @Override
             public AdapterItem<MessageMarker> createItem(int type) {
                 // These type numbers must match getItemType below: 1 for GiftRecord, 2 for

@@ -2,7 +2,7 @@ package com.melrador.fg.adssf.ufasfa;
 
 import kale.adapter.item.AdapterItem;
 
-public abstract class SimfsatSu<T> implements AdapterItemFactory<T> {
+public abstract class SimpleItemFactory<T> implements AdapterItemFactory<T> {
 
     /**
      * Every item reports type -1, so unless this is overridden createItem always receives -1.
