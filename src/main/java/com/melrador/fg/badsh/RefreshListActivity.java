@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.kingdate.R;
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
@@ -90,7 +90,7 @@ public abstract class RefreshListActivity<M,P extends IPresenter> extends MvpAct
         if(ItemFactory == null){
             return;
         }
-        ConudgafgAd itemAdapter = new ConudgafgAd<>(items,ItemFactory);
+        FactoryAdapter itemAdapter = new FactoryAdapter<>(items,ItemFactory);
         adapter = new RcvAdapterWrapper(itemAdapter, recyclerView.getLayoutManager());
         recyclerView.setAdapter(adapter);
         View headerView = getHeaderView();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melrador.kingdate.R;
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -83,7 +83,7 @@ public abstract class RefreshListDialogFragment<M,P extends IPresenter> extends 
         if(ItemFactory == null){
             return itemView;
         }
-        ConudgafgAd itemAdapter = new ConudgafgAd<>(items,ItemFactory);
+        FactoryAdapter itemAdapter = new FactoryAdapter<>(items,ItemFactory);
         adapter = new RcvAdapterWrapper(itemAdapter, recyclerView.getLayoutManager());
         recyclerView.setAdapter(adapter);
         View headerView = getHeaderView();

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 
 import com.melrador.fg.R$layout;
 import com.melrador.fg.R$string;
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.kingdate.util.ToastUtils;
@@ -77,7 +77,7 @@ public abstract class RefreshListFragment<M, P extends IPresenter> extends MvpFr
         if (itemFactory == null) {
             return view;
         }
-        ConudgafgAd adapter = new ConudgafgAd(this.dataList, itemFactory);
+        FactoryAdapter adapter = new FactoryAdapter(this.dataList, itemFactory);
         this.adapterWrapper = new RcvAdapterWrapper(adapter, this.mRecycleView.getLayoutManager());
         this.mRecycleView.setAdapter(this.adapterWrapper);
         View headerView = getHeaderView();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.gscsa.Skhfa;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.LayoutManagers;
@@ -40,7 +40,7 @@ public class GiftDayItem extends Skhfa<GiftBundle> {
         if (mRecycleView.getItemDecorationCount() == 0) {
             mRecycleView.addItemDecoration(new GridSpacingItemDecoration(10, DensityUtils.dp2px(3.0F), true));
         }
-        ConudgafgAd<GiftRecord> mAdapter = new ConudgafgAd<>(giftBundle.giftList, new SimpleItemFactory<GiftRecord>() {
+        FactoryAdapter<GiftRecord> mAdapter = new FactoryAdapter<>(giftBundle.giftList, new SimpleItemFactory<GiftRecord>() {
             @Override
             public AdapterItem<GiftRecord> createItem(int type) {
                 return new GiftItem();

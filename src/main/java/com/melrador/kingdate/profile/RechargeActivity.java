@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
@@ -138,7 +138,7 @@ public class RechargeActivity extends MvpActivity implements IView{
         }
 
         mRecycleView.setLayoutManager(new LinearLayoutManager(this) );
-        ConudgafgAd<PriceItem> commAdapter = new ConudgafgAd<>(goods, new AdapterItemFactory<PriceItem>() {
+        FactoryAdapter<PriceItem> commAdapter = new FactoryAdapter<>(goods, new AdapterItemFactory<PriceItem>() {
             @Override
             public AdapterItem<PriceItem> createItem(int type) {
                 return new BalanceItem(itemClickListener);

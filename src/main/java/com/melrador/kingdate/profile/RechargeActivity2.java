@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
@@ -296,7 +296,7 @@ public class RechargeActivity2 extends MvpActivity implements IView {
         mRecycleView.setLayoutManager(new LinearLayoutManager(this));
 
         // There is one view type, and every row gets the same click listener.
-        ConudgafgAd simpleRcvAdapter = new ConudgafgAd<PriceItem>(items, new AdapterItemFactory<PriceItem>() {
+        FactoryAdapter simpleRcvAdapter = new FactoryAdapter<PriceItem>(items, new AdapterItemFactory<PriceItem>() {
             @Override
             public int getItemType(PriceItem o) {
                 return 0;

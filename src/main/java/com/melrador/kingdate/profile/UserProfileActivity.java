@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
@@ -123,7 +123,7 @@ public class UserProfileActivity extends MvpActivity implements IView, View.OnCl
      * Backed directly by user.photos, so changes made to Photo objects in that list appear after
      * notifyDataSetChanged.
      */
-    public ConudgafgAd<Image> photoAdapter;
+    public FactoryAdapter<Image> photoAdapter;
     public Sljshc sheetDialog;
     /**
      * Both fields are set by the long-click scan. currentProp is read again when the unlock
@@ -248,7 +248,7 @@ public class UserProfileActivity extends MvpActivity implements IView, View.OnCl
                         mRecycleView.addItemDecoration(new DividerItemDecoration(UserProfileActivity.this,R.color.ku_item_divider,R.dimen.mq_divider_left_margin,1));
                         // Every row uses PhotoItem with the two listeners below. The view type is
                         // ignored.
-                        photoAdapter = new ConudgafgAd<>(user.photos, new SimpleItemFactory<Image>() {
+                        photoAdapter = new FactoryAdapter<>(user.photos, new SimpleItemFactory<Image>() {
                             @Override
                             public AdapterItem<Image> createItem2(int type) {
                                 return new PhotoItem( photoClickListener, photoLongClickListener);

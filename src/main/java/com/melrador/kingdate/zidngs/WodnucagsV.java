@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.DensityUtils;
@@ -56,7 +56,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
     @BindView(R.id.recycler_view)
     public RecyclerView mRecyclerView;
 
-    public ConudgafgAd<Integer> adapter;
+    public FactoryAdapter<Integer> adapter;
     /**
      * The order of this list is the order of the swatches in the grid.
      */
@@ -140,7 +140,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         colors.add(getResources().getColor(2131034186));
         // The factory reads colorClickListener when a cell is created, not now. RecyclerView
         // creates cells during a later layout pass, so they receive the listener assigned below.
-        adapter = new ConudgafgAd<>(colors, new SimpleItemFactory<Integer>() {
+        adapter = new FactoryAdapter<>(colors, new SimpleItemFactory<Integer>() {
             @Override
             public AdapterItem<Integer> createItem(int type) {
                 return new ColorItem(colorClickListener);
@@ -238,7 +238,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         colors.add(getResources().getColor(2131034167));
         colors.add(getResources().getColor(2131034188));
         colors.add(getResources().getColor(2131034186));
-        adapter = new ConudgafgAd<>(colors, new SimpleItemFactory<Integer>() {
+        adapter = new FactoryAdapter<>(colors, new SimpleItemFactory<Integer>() {
             @Override
             public AdapterItem<Integer> createItem(int type) {
                 return new ColorItem(colorClickListener);
@@ -328,7 +328,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         colors.add(getResources().getColor(2131034167));
         colors.add(getResources().getColor(2131034188));
         colors.add(getResources().getColor(2131034186));
-        adapter = new ConudgafgAd<>(colors, new SimpleItemFactory<Integer>() {
+        adapter = new FactoryAdapter<>(colors, new SimpleItemFactory<Integer>() {
             @Override
             public AdapterItem<Integer> createItem(int type) {
                 return new ColorItem(colorClickListener);

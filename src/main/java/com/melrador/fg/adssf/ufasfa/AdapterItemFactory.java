@@ -9,7 +9,7 @@ import kale.adapter.item.AdapterItem;
 public interface AdapterItemFactory<T> {
 
     /**
-     * ConudgafgAd boxes this int and passes it back unchanged to createItem as the type.
+     * FactoryAdapter boxes this int and passes it back unchanged to createItem as the type.
      */
     int getItemType(T data);
 

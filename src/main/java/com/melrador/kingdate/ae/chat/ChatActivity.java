@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnTouch;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.mvp.EventMessage;
 import com.melrador.fg.mvp.IPresenter;
 import com.melrador.fg.mvp.IView;
@@ -129,7 +129,7 @@ public class ChatActivity extends MvpActivity implements IView {
      * adapter holds this same list, so every change here must be followed by a notify call.
      */
     public List<ChatMessage> messages = new LinkedList<>();
-    public ConudgafgAd<ChatMessage> messageAdapter;
+    public FactoryAdapter<ChatMessage> messageAdapter;
     public UserInfo selfUser; //存储当前用户信息
     public LinearLayoutManager layoutManager;
 
@@ -284,7 +284,7 @@ public class ChatActivity extends MvpActivity implements IView {
         mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.transparent, R.dimen.divider_height, 1));
 
         // The adapter is built over the messages list itself, not a copy.
-        messageAdapter = new ConudgafgAd<>(messages, new MessageItemFactory(this, otherUser, bindUntilEvent(ActivityEvent.DESTROY)));
+        messageAdapter = new FactoryAdapter<>(messages, new MessageItemFactory(this, otherUser, bindUntilEvent(ActivityEvent.DESTROY)));
         mRecycleView.setAdapter(messageAdapter);
     }
 

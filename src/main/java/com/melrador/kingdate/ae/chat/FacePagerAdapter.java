@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import com.melrador.kingdate.ae.data.model.MessageMarker;
 import com.melrador.kingdate.ae.chat.view.ItemGridView;
@@ -25,7 +25,7 @@ public class FacePagerAdapter extends PagerAdapter {
     public Context context;
     public ArrayList<MessageMarker> items;
     public GiftRecord selectedGift = null;
-    public ConudgafgAd factory;
+    public FactoryAdapter factory;
     public OnGiftSelectedListener listener;
 
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.kingdate.ae.chat.adapter.AddressItem;
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
@@ -52,14 +52,14 @@ public class SelectLocationActivity extends MvpActivity<IPresenter> {
     public RecyclerView mRvAddress;
 
     public final List<PlaceInfo> places = new ArrayList<>();
-    public ConudgafgAd<PlaceInfo> adapter;
+    public FactoryAdapter<PlaceInfo> adapter;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
         mTopBar.setTitle(R.string.qb_component_label53);
         mTopBar.addLeftImageButton(R.drawable.abc_ic_ab_back_material, R.id.topbar).setOnClickListener(v -> finish());
         mTopBar.addRightTextButton(R.string.send, R.id.right_view).setOnClickListener(v -> send());
-        adapter = new ConudgafgAd<>(places, new SimpleItemFactory<PlaceInfo>() {
+        adapter = new FactoryAdapter<>(places, new SimpleItemFactory<PlaceInfo>() {
             @Override
             public AdapterItem<PlaceInfo> createItem(int type) {
                 return new AddressItem() {

@@ -22,7 +22,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.badsh.MvpActivity;
 import com.melrador.fg.mvp.IPresenter;
@@ -118,7 +118,7 @@ public class PublishDynamicActivity extends MvpActivity {
     // 是否刷新了
     public boolean needsRefresh = false;
 
-    public ConudgafgAd<BaseModel> adapter;
+    public FactoryAdapter<BaseModel> adapter;
     public VideoInfo videoItem;
     public ActionSheetDialog actionDialog;
     public LinearLayoutManager layoutManager;
@@ -273,7 +273,7 @@ public class PublishDynamicActivity extends MvpActivity {
         mRecycleView.setLayoutManager(layoutManager);
         mRecycleView.addItemDecoration(new DividerItemDecoration(this, R.color.divider_color, R.dimen.divider_height_grid, 1));
         // 初始化 recyclerView.
-        adapter = new ConudgafgAd<>(displayItems, new AdapterItemFactory<BaseModel>() {
+        adapter = new FactoryAdapter<>(displayItems, new AdapterItemFactory<BaseModel>() {
             @Override
             public int getItemType(BaseModel item) {
                 // Type 1 is the add tile, 2 a picked image, and 3 anything else, which here is the

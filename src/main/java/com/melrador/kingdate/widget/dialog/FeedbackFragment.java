@@ -27,7 +27,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.mvp.IPresenter;
@@ -101,8 +101,8 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
      */
     public List<BaseModel> picList;
 
-    public ConudgafgAd<OptionItem> optionAdapter;
-    public ConudgafgAd<BaseModel> picAdapter;
+    public FactoryAdapter<OptionItem> optionAdapter;
+    public FactoryAdapter<BaseModel> picAdapter;
     public String targetUserId;
     public List<OptionItem> optionList;
     public List<OptionItem> selectedOptions;
@@ -358,7 +358,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
             }
             optionList.add(option);
         }
-        optionAdapter = new ConudgafgAd<>(optionList, new AdapterItemFactory<OptionItem>() {
+        optionAdapter = new FactoryAdapter<>(optionList, new AdapterItemFactory<OptionItem>() {
             @Override
             public AdapterItem<OptionItem> createItem(int type) {
 
@@ -384,7 +384,7 @@ public class FeedbackFragment extends AppBaseMvpFragment implements View.OnClick
         picList.add(addPic);
 
 
-        picAdapter = new ConudgafgAd<>(allMediaItems, new AdapterItemFactory<BaseModel>() {
+        picAdapter = new FactoryAdapter<>(allMediaItems, new AdapterItemFactory<BaseModel>() {
             // 1 = placeholder, 2 = other photo, 3 = anything else, shown as a video item.
             @Override
             public int getItemType(BaseModel data) {

@@ -40,7 +40,7 @@ import cn.finalteam.rxgalleryfinal.imageloader.ImageLoaderType;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageMultipleResultEvent;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.DensityUtils;
@@ -835,7 +835,7 @@ public class ChatInputView extends LinearLayout implements View.OnClickListener 
             }
         };
 
-        ConudgafgAd mSendOrDemandAd = new ConudgafgAd(li, itemFactory);
+        FactoryAdapter mSendOrDemandAd = new FactoryAdapter(li, itemFactory);
         mMorePanel.setAdapter(mSendOrDemandAd);
         // Five columns, matching the layout manager above, with 10 dp spacing.
         mMorePanel.addItemDecoration(new GridSpacingItemDecoration(5, DensityUtils.dp2px(10.0F), true));

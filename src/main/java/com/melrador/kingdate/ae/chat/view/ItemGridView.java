@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melrador.fg.adssf.ConudgafgAd;
+import com.melrador.fg.adssf.FactoryAdapter;
 import com.melrador.fg.adssf.ufasfa.AdapterItemFactory;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.R;
@@ -34,7 +34,7 @@ public class ItemGridView extends FrameLayout {
     @BindView(R.id.mViewRecyclerView)
     public RecyclerView mViewRecyclerView;
     public OnGiftSelectedListener listener;
-    public ConudgafgAd<MessageMarker> adapter;
+    public FactoryAdapter<MessageMarker> adapter;
     public View.OnClickListener itemClickListener;
 
     public ItemGridView(Context context) {
@@ -71,7 +71,7 @@ public class ItemGridView extends FrameLayout {
     public final void setupGrid(ArrayList<MessageMarker> beans, int columns) {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), columns);
         mViewRecyclerView.setLayoutManager(gridLayoutManager);
-        adapter = new ConudgafgAd<MessageMarker>(beans, new SimpleItemFactory<MessageMarker>() {
+        adapter = new FactoryAdapter<MessageMarker>(beans, new SimpleItemFactory<MessageMarker>() {
             @Override
             public AdapterItem<MessageMarker> createItem(int type) {
                 // These type numbers must match getItemType below: 1 for GiftRecord, 2 for

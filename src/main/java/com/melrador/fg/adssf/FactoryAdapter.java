@@ -10,11 +10,11 @@ import kale.adapter.item.AdapterItem;
 /**
  * Adapter that hands item types and item creation to an AdapterItemFactory factory, which must be non-null.
  */
-public class ConudgafgAd<T> extends CommonRcvAdapter<T>{
+public class FactoryAdapter<T> extends CommonRcvAdapter<T>{
 
     public AdapterItemFactory<T> factory;
 
-    public ConudgafgAd(List<T> datas, AdapterItemFactory<T> factory) {
+    public FactoryAdapter(List<T> datas, AdapterItemFactory<T> factory) {
         super(datas);
         this.factory = factory;
     }
