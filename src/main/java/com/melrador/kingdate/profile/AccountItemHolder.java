@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.R;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.helper.UserCache;
@@ -19,7 +19,7 @@ import info.evnemex.image.LJImageView;
 /**
  * Account row that declares its bound views. It overrides getLayoutResId, setViews and handleData.
  */
-public class AccountItemHolder extends Skhfa<AccountItem> {
+public class AccountItemHolder extends BaseAdapterItem<AccountItem> {
     @BindView(R.id.iv_photo)
     public LJImageView mIvPhoto;
     @BindView(R.id.tv_account)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.util.DensityUtils;
@@ -18,7 +18,7 @@ import info.evnemex.image.LJImageView;
 /**
  * Album tile with a status overlay. Long click is wired only when a listener was passed in.
  */
-public class AlbumPhotoHolder extends Skhfa<Image> {
+public class AlbumPhotoHolder extends BaseAdapterItem<Image> {
 
     @BindView(R.id.photo_album)
     public LJImageView mPhotoAlbum;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -22,7 +22,7 @@ import org.simple.eventbus.EventBus;
  * Row for a followed user. The whole row and the follow icon get separate debounced click
  * handlers.
  */
-public class AttentionHolder extends Skhfa<UserInfo> {
+public class AttentionHolder extends BaseAdapterItem<UserInfo> {
 
     @BindView(R.id.iv_header)
     public LJImageView mIvHeader;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * 价格选项的item，count 为 -1 时只显示自定义文案
  */
-public class BalanceItem extends Skhfa<PriceItem> {
+public class BalanceItem extends BaseAdapterItem<PriceItem> {
 
     @BindView(R.id.tv_money)
     public TextView mTvMoney;

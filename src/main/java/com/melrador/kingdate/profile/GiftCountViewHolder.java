@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
@@ -16,7 +16,7 @@ import com.melrador.kingdate.util.DensityUtils;
 /**
  * One cell of a gift grid, showing the image and a name-with-count label.
  */
-public class GiftCountViewHolder extends Skhfa<GiftRecord> {
+public class GiftCountViewHolder extends BaseAdapterItem<GiftRecord> {
     public int imageSize;
     @BindView(R.id.iv_gift)
     public LJImageView mIvGift;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.melrador.fg.adssf.FactoryAdapter;
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.fg.adssf.ufasfa.SimpleItemFactory;
 import com.melrador.kingdate.util.LayoutManagers;
 import com.melrador.kingdate.util.AppContext;
@@ -20,7 +20,7 @@ import com.melrador.kingdate.ae.data.model.GiftBundle;
 
 import kale.adapter.item.AdapterItem;
 
-public class GiftDayItem extends Skhfa<GiftBundle> {
+public class GiftDayItem extends BaseAdapterItem<GiftBundle> {
     @BindView(R2.id.tv_header)
     public TextView mTvHeader;
     @BindView(R2.id.recycleView)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.imageloader.ImageLoader;
@@ -15,7 +15,7 @@ import com.melrador.kingdate.R2;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
 import info.evnemex.image.LJImageView;
 
-public class GiftItem extends Skhfa<GiftRecord> {
+public class GiftItem extends BaseAdapterItem<GiftRecord> {
 
     @BindView(R2.id.image_gift)
     public LJImageView mImageGift;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.ChineseConverter;
@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 /**
  * One gift record row. Clicks on the send button go to the listener given in the constructor.
  */
-public class GiftViewHolder extends Skhfa<GiftRecord> {
+public class GiftViewHolder extends BaseAdapterItem<GiftRecord> {
 
     @BindView(R.id.image_gift)
     public LJImageView mImageGift;

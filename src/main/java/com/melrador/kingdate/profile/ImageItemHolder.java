@@ -3,7 +3,7 @@ package com.melrador.kingdate.profile;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.R;
@@ -12,7 +12,7 @@ import com.melrador.kingdate.ae.data.model.Image;
 /**
  * Fixed-size photo tile. Binding only tags the root with its item.
  */
-public class ImageItemHolder extends Skhfa<Image> {
+public class ImageItemHolder extends BaseAdapterItem<Image> {
 
     public View.OnClickListener clickListener;
     public int itemWidth;

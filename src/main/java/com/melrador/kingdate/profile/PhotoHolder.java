@@ -4,10 +4,10 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.R;
 
-public class PhotoHolder extends Skhfa<Integer> {
+public class PhotoHolder extends BaseAdapterItem<Integer> {
     /**
      * Must stay non-private: the generated binding assigns this field directly.
      */

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.R;
@@ -12,7 +12,7 @@ import com.melrador.kingdate.ae.data.model.Image;
 import com.melrador.kingdate.util.DensityUtils;
 import info.evnemex.image.LJImageView;
 
-public class PhotoItem extends Skhfa<Image> {
+public class PhotoItem extends BaseAdapterItem<Image> {
 
     @BindView(R.id.iv_image)
     public LJImageView mIvImage;

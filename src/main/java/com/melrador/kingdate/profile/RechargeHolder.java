@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.ui.profile.bean.PriceItem;
@@ -20,7 +20,7 @@ import com.melrador.kingdate.util.AppContext;
 /**
  * One row of the recharge price list, bound to a PriceItem.
  */
-public class RechargeHolder extends Skhfa<PriceItem> {
+public class RechargeHolder extends BaseAdapterItem<PriceItem> {
 
     @BindView(R.id.tv_describe) public TextView mTvDescribe;
     @BindView(R.id.tv_count) public TextView mTvCount;

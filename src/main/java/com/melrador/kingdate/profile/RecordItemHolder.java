@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
@@ -17,7 +17,7 @@ import com.melrador.kingdate.R;
 import com.melrador.kingdate.ui.profile.bean.OtherPayItem;
 import info.evnemex.image.LJImageView;
 
-public class RecordItemHolder extends Skhfa<OtherPayItem> {
+public class RecordItemHolder extends BaseAdapterItem<OtherPayItem> {
 
     @BindView(R.id.tv_type)
     public TextView mTvType;

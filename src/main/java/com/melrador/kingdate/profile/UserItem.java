@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -19,7 +19,7 @@ import info.evnemex.image.LJImageView;
 /**
  * 黑名单的用户
  */
-public class UserItem extends Skhfa<UserInfo> {
+public class UserItem extends BaseAdapterItem<UserInfo> {
 
     @BindView(R.id.iv_header)
     public LJImageView mIvHeader;

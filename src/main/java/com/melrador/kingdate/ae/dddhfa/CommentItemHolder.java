@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.simple.eventbus.EventBus;
 
-public class CommentItemHolder extends Skhfa<DynamicComment> {
+public class CommentItemHolder extends BaseAdapterItem<DynamicComment> {
 
     public View.OnClickListener clickListener;
 

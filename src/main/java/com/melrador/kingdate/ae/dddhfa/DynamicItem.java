@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.PayRouter;
@@ -34,7 +34,7 @@ import java.util.UUID;
  * One row in the dynamic list. The root view carries the bound Dynamic as its tag, so the shared
  * click listener can tell rows apart.
  */
-public class DynamicItem extends Skhfa<Dynamic> {
+public class DynamicItem extends BaseAdapterItem<Dynamic> {
 
     @BindView(R.id.view_dynamic)
     public DynamicView mViewDynamic;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -20,7 +20,7 @@ import info.evnemex.image.LJImageView;
  * One square cell of a photo grid, three cells per row. Clicks and long clicks go to the listeners
  * passed in.
  */
-public class PhotoAlbumItem extends Skhfa<BaseModel> {
+public class PhotoAlbumItem extends BaseAdapterItem<BaseModel> {
     @Override
     public int getLayoutResId() {
         return 2131427435;

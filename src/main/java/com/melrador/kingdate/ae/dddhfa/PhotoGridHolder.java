@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.model.PhotoInfo;
 
-public class PhotoGridHolder extends Skhfa {
+public class PhotoGridHolder extends BaseAdapterItem {
 
     @BindView(R.id.mLlRoot)
     public LinearLayout mLlRoot;

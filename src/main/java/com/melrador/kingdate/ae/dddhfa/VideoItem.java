@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -13,7 +13,7 @@ import com.melrador.kingdate.model.BaseModel;
 import com.melrador.kingdate.model.VideoInfo;
 import com.app.kingdate.widget.PreviewVideoView;
 
-public  class VideoItem  extends Skhfa<BaseModel> {
+public  class VideoItem  extends BaseAdapterItem<BaseModel> {
      public View.OnClickListener clickListener;
     public int itemWidth;
     @BindView(R.id.video)

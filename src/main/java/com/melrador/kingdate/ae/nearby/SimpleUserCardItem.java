@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -32,7 +32,7 @@ import org.simple.eventbus.EventBus;
  * Same layout and views as UserCardItem, without online state. The greeting request is sent from
  * here, and its result is posted on "cityHi".
  */
-public class SimpleUserCardItem extends Skhfa<UserInfo> {
+public class SimpleUserCardItem extends BaseAdapterItem<UserInfo> {
     @BindView(2131230998) public LJImageView mIvHeader;
     @BindView(2131231318) public TextView        mTvName;
     @BindView(2131231272) public TextView        mTvAge;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
  * Binds one UserInfo into a card row. The greeting tap does not call the server here; it posts
  * "sendHelloMessage" so the owning list does the send.
  */
-public class UserCardItem extends Skhfa<UserInfo> {
+public class UserCardItem extends BaseAdapterItem<UserInfo> {
 
 
     @BindView(2131230998) public LJImageView mIvHeader;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -34,7 +34,7 @@ import org.simple.eventbus.EventBus;
  * A nearby-list row that shows name, monologue, avatar, age, VIP icons and a greet button for one
  * user.
  */
-public class UserViewHolder extends Skhfa<UserInfo> {
+public class UserViewHolder extends BaseAdapterItem<UserInfo> {
     @BindView(R.id.iv_header)
     public LJImageView mIvHeader;
     @BindView(R.id.tv_name)

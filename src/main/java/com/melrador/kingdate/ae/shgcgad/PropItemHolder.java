@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -23,7 +23,7 @@ import org.simple.eventbus.EventBus;
  * One row of the prop shop. The button only posts an event, and PropExchangeActivity performs the
  * redemption.
  */
-public class PropItemHolder extends Skhfa<Goods> {
+public class PropItemHolder extends BaseAdapterItem<Goods> {
 
     public ApiService shopApi;
     @BindView(R.id.mIvPic)

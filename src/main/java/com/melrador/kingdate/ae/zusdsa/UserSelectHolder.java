@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -16,7 +16,7 @@ import com.melrador.kingdate.R2;
 import com.melrador.kingdate.model.UserInfo;
 import info.evnemex.image.LJImageView;
 
-public class UserSelectHolder extends Skhfa<UserInfo> {
+public class UserSelectHolder extends BaseAdapterItem<UserInfo> {
 
     @BindView(R2.id.rl_head)
     public RelativeLayout mRl_head;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.R;
@@ -15,7 +15,7 @@ import com.melrador.kingdate.R;
  * Row with a check mark. The checked state lives on the CheckableItem itself, so it survives
  * rebinding.
  */
-public class CheckableItemHolder extends Skhfa<OptionItem> {
+public class CheckableItemHolder extends BaseAdapterItem<OptionItem> {
 
     @BindView(R.id.image)
     public ImageView mImage;

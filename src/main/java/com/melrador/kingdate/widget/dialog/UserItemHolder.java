@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.model.OptionItem;
 import com.melrador.kingdate.R;
 
@@ -13,7 +13,7 @@ import com.melrador.kingdate.R;
  * Holds the image and name views for a CheckableItem row. R.id.image resolves against the imported
  * uCrop R class.
  */
-public class UserItemHolder extends Skhfa<OptionItem> {
+public class UserItemHolder extends BaseAdapterItem<OptionItem> {
 
     @BindView(R.id.image)
     public ImageView mImage;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.app.kingdate.R;
 import com.melrador.kingdate.ae.data.model.PlaceInfo;
 
@@ -14,7 +14,7 @@ import com.melrador.kingdate.ae.data.model.PlaceInfo;
  * Row for a PlaceInfo. Its three views are filled by AddressItem_ViewBinding and must exist in the
  * layout.
  */
-public class AddressItem extends Skhfa<PlaceInfo> {
+public class AddressItem extends BaseAdapterItem<PlaceInfo> {
 
     @BindView(R.id.tv_address)
     public TextView mTvAddress;

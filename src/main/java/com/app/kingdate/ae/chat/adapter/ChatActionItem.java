@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 import com.melrador.kingdate.model.NamedType;
 
-public class ChatActionItem extends Skhfa<NamedType> {
+public class ChatActionItem extends BaseAdapterItem<NamedType> {
 
     @BindView(R.id.iv_chat_pic)
     public ImageView mIvChatPic;

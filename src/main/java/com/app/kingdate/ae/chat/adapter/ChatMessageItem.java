@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -35,7 +35,7 @@ import org.simple.eventbus.EventBus;
  * 聊天页面adapter基类
  *
  */
-public abstract class ChatMessageItem extends Skhfa<ChatMessage> {
+public abstract class ChatMessageItem extends BaseAdapterItem<ChatMessage> {
     @BindView(R.id.iv_avatar)
     public SimpleDraweeView mIvAvatar;
     @BindView(R.id.tv_sendtime)

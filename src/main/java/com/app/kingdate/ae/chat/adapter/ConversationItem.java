@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DateUtil;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -24,7 +24,7 @@ import info.evnemex.image.LJImageView;
  * Row of the conversation list. The ConvItem is stored as the root tag for the click and
  * long-click listeners the caller supplies.
  */
-public class ConversationItem extends Skhfa<ConvItem> {
+public class ConversationItem extends BaseAdapterItem<ConvItem> {
 
 
     public View.OnClickListener itemClickListener;

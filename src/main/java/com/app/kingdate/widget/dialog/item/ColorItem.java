@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.SpUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -15,7 +15,7 @@ import com.melrador.kingdate.model.UserInfo;
  * Color swatch for one color int, highlighted when it equals the color stored under the current
  * user's "setColor" key.
  */
-public class ColorItem extends Skhfa<Integer> {
+public class ColorItem extends BaseAdapterItem<Integer> {
     @BindView(R.id.view)
     public View mView;
 	public View.OnClickListener clickListener;

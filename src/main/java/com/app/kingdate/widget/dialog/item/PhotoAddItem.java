@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -15,7 +15,7 @@ import com.melrador.kingdate.model.BaseModel;
 /**
  * Grid tile for adding media; the click listener reads the bound Media from the root view's tag.
  */
-public class PhotoAddItem extends Skhfa<BaseModel> {
+public class PhotoAddItem extends BaseAdapterItem<BaseModel> {
     @BindView(R.id.ll_root)
     public LinearLayout mLlRoot;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
@@ -22,7 +22,7 @@ import info.evnemex.image.LJImageView;
  * Photo tile with a delete button; root and delete icon both carry the Media tag so each listener
  * knows its item.
  */
-public class PhotoItem extends Skhfa<BaseModel> {
+public class PhotoItem extends BaseAdapterItem<BaseModel> {
     @BindView(R.id.photo_album)
     public LJImageView mPhotoAlbum;
     @BindView(R.id.iv_delete)

@@ -5,14 +5,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
 
 /**
  * Grid cell showing one text size, highlighted when it equals the size given to the constructor.
  */
-public class TextSizeItem extends Skhfa<Integer> {
+public class TextSizeItem extends BaseAdapterItem<Integer> {
     @BindView(R.id.tv_text_size)
     public TextView mTvTextSize;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
 import com.app.kingdate.R;
@@ -16,7 +16,7 @@ import com.app.kingdate.widget.PreviewVideoView;
 /**
  * Video tile; the click listener reads the bound Media from the root view's tag.
  */
-public class VideoItem extends Skhfa<BaseModel> {
+public class VideoItem extends BaseAdapterItem<BaseModel> {
     @BindView(R.id.video_view)
     public PreviewVideoView mVideoView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.helper.BasicInfoManager;
@@ -27,7 +27,7 @@ import info.evnemex.image.LJImageView;
  * Binds one conversation row: unread badge, display name, avatar, badges shown only to admins,
  * online state, last message and its time.
  */
-public class ConversationItemHolder extends Skhfa<TimConversationItem> {
+public class ConversationItemHolder extends BaseAdapterItem<TimConversationItem> {
     @BindView(2131230817)
     public LJImageView mChatPhoto;
     @BindView(2131230815)

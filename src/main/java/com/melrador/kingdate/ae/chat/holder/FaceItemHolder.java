@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.ae.data.model.GiftItem;
@@ -17,7 +17,7 @@ import info.evnemex.image.LJImageView;
 /**
  * A cell in the face grid. Items arrive as MessageMarker but must actually be FaceGift.
  */
-public class FaceItemHolder extends Skhfa<MessageMarker> {
+public class FaceItemHolder extends BaseAdapterItem<MessageMarker> {
     @BindView(2131230970)
     public LJImageView mItemFaceImage;
     @BindView(2131230971)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.gj.rx.ViewClicks;
 import com.melrador.imageloader.ImageLoader;
 import com.melrador.kingdate.ae.data.model.GiftRecord;
@@ -18,7 +18,7 @@ import info.evnemex.image.LJImageView;
 /**
  * A cell in the gift picker. Items arrive as MessageMarker but must be GiftRecord.
  */
-public class GiftItemHolder extends Skhfa<MessageMarker> {
+public class GiftItemHolder extends BaseAdapterItem<MessageMarker> {
 
     @BindView(2131230973)
     public LJImageView mItemGiftImage;

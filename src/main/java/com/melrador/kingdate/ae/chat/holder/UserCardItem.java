@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -21,7 +21,7 @@ import info.evnemex.image.LJImageView;
  * Card showing a user's name, age, avatar and greeting state. The whole card takes the click
  * listener.
  */
-public class UserCardItem extends Skhfa<UserInfo> {
+public class UserCardItem extends BaseAdapterItem<UserInfo> {
 
     @BindView(R.id.iv_header)
     public LJImageView mIvHeader;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.melrador.fg.adssf.gscsa.Skhfa;
+import com.melrador.fg.adssf.gscsa.BaseAdapterItem;
 import com.melrador.kingdate.util.AppContext;
 import com.melrador.kingdate.util.DensityUtils;
 import com.melrador.gj.rx.ViewClicks;
@@ -18,7 +18,7 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
 import org.simple.eventbus.EventBus;
 
-public class GoodsViewHolder extends Skhfa<OrderItem> {
+public class GoodsViewHolder extends BaseAdapterItem<OrderItem> {
 
     @BindView(R.id.iv_pic)
     public LJImageView mIvPic;

@@ -10,7 +10,7 @@ import kale.adapter.item.AdapterItem;
  * Base item that keeps the bound root view and lets ButterKnife bind the subclass's annotated
  * fields to it.
  */
-public abstract class Skhfa<T> implements AdapterItem<T>{
+public abstract class BaseAdapterItem<T> implements AdapterItem<T>{
 
     public View rootView;
 
