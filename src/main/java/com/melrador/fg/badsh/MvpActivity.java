@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.melrador.fg.R$color;
 import com.melrador.fg.andgtisafg.AppStateDispatcher;
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.viidfasoh.LoaddgFrg;
+import com.melrador.fg.viidfasoh.LoadingDialogFragment;
 import com.melrador.kingdate.util.InputMethodLeakFixer;
 import com.melrador.kingdate.util.StatusBarSupport;
 import com.melrador.kingdate.util.StatusBarUtil;
@@ -39,7 +39,7 @@ public abstract class MvpActivity<P extends IPresenter>
     implements LifecycleProvider<ActivityEvent> {
 
   public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
-  public LoaddgFrg loadingDialog;
+  public LoadingDialogFragment loadingDialog;
   public P presenter;
   public Unbinder unbinder;
 
@@ -134,7 +134,7 @@ public abstract class MvpActivity<P extends IPresenter>
 
   public void showLoading() {
     if (loadingDialog == null) {
-      loadingDialog = new LoaddgFrg();
+      loadingDialog = new LoadingDialogFragment();
     }
     if (!loadingDialog.isAdded()&&!loadingDialog.isRemoving()&&!loadingDialog.isDetached()) {
       loadingDialog.show(getSupportFragmentManager(), "LoadingDialogFragment");

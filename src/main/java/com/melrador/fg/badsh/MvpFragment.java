@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.melrador.fg.mvp.IPresenter;
-import com.melrador.fg.viidfasoh.LoaddgFrg;
+import com.melrador.fg.viidfasoh.LoadingDialogFragment;
 import com.melrador.log.LogFacade;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evernote.android.state.StateSaver;
@@ -39,7 +39,7 @@ public abstract class MvpFragment<P extends IPresenter> extends Fragment impleme
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
     public P presenter;
     public Unbinder unbinder;
-    public LoaddgFrg loadingDialog;
+    public LoadingDialogFragment loadingDialog;
     public View rootView;
     public boolean userVisible;
     /**
@@ -235,7 +235,7 @@ public abstract class MvpFragment<P extends IPresenter> extends Fragment impleme
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoaddgFrg();
+            loadingDialog = new LoadingDialogFragment();
         }
         // The dialog is shown only when it is not added, removing or detached, and repeated calls
         // reuse the same dialog instance.

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class LoaddgFrgTest {
+public class LoadingDialogFragmentTest {
 
     /** ARouter is let go, so that the next test's App sets it up again with its own context. */
     @After
@@ -37,7 +37,7 @@ public class LoaddgFrgTest {
     public void loadingDialogInflatesAndAnimates() {
         ARouter.init(RuntimeEnvironment.getApplication());
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LoaddgFrg dialog = new LoaddgFrg();
+        LoadingDialogFragment dialog = new LoadingDialogFragment();
         dialog.show(activity.getSupportFragmentManager(), "LoadingDialogFragment");
         ShadowLooper.idleMainLooper();
 

@@ -17,7 +17,7 @@ import com.qmuiteam.qmui.R$style;
 /**
  * Fragment that shows a single animated image from the visfajiazani layout and uses no presenter.
  */
-public class LoaddgFrg extends MvpDialogFragment {
+public class LoadingDialogFragment extends MvpDialogFragment {
 
     @BindView(2131427526)
     public ImageView mSvgImageView;
