@@ -48,7 +48,7 @@ public abstract class RefreshListFragment<M, P extends IPresenter> extends MvpFr
         View view = inflater.inflate(getLayoutId(), container, false);
         // Fields are bound here during createView, so both views are usable below; the refresh
         // layout may be missing, but the list view is required.
-        this.unbinder2 = new RefrshalisFra_ViewBinding(this, view);
+        this.unbinder2 = new RefreshListFragment_ViewBinding(this, view);
         if (this.mSmartRefreshLayout != null) {
             this.mSmartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override

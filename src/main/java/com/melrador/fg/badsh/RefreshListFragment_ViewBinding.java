@@ -13,10 +13,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Binds the two views of RefreshListFragment; it can be used once and is cleared by unbind.
  */
-public class RefrshalisFra_ViewBinding implements Unbinder {
+public class RefreshListFragment_ViewBinding implements Unbinder {
     public RefreshListFragment target;
 
-    public RefrshalisFra_ViewBinding(RefreshListFragment target, View source) {
+    public RefreshListFragment_ViewBinding(RefreshListFragment target, View source) {
         this.target = target;
 
         // The refresh layout is optional and may be null; a missing recycleView throws
