@@ -86,7 +86,7 @@ public class App extends Application {
                     @Override
                     public RefreshHeader createRefreshHeader(Context context, RefreshLayout layout) {
                         layout.setPrimaryColorsId(
-                                2131034213, 2131034165);//全局设置主题颜色
+                                R.color.colorPrimary, R.color.chat_entry_text);//全局设置主题颜色
                         return new BezierCircleHeader(context);
                     }
                 });
@@ -214,7 +214,7 @@ public class App extends Application {
                 if(n.getConversationType() == TIMConversationType.Group){
                     return;
                 }
-                n.doNotify(App.this, 2131558400);
+                n.doNotify(App.this, R.mipmap.ic_launcher);
             }
         });
     }

@@ -50,7 +50,7 @@ public class FollowListActivity extends RefreshListActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        DividerItemDecoration decoration = new DividerItemDecoration(this, R.color.actionLeaveC, 2131099981, 1);
+        DividerItemDecoration decoration = new DividerItemDecoration(this, R.color.actionLeaveC, R.dimen.follow_divider_height, 1);
         recyclerView.addItemDecoration(decoration);
         if (titleView != null) {
             titleView.setText(R.string.followlist);

@@ -26,7 +26,7 @@ public class MshcgauVis extends LinearLayout {
      */
     public MshcgauVis(Context context) {
         super(context);
-        inflate(getContext(), 2131427544, this);
+        inflate(getContext(), R.layout.view_image_text, this);
         ButterKnife.bind(this);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER);

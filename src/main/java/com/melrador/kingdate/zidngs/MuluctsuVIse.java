@@ -26,7 +26,7 @@ public class MuluctsuVIse extends LinearLayout {
 
     public MuluctsuVIse(Context context) {
         super(context);
-        inflate(getContext(), 2131427545, this);
+        inflate(getContext(), R.layout.view_banner, this);
         ButterKnife.bind(this);
         // The adapter is sized to the full screen width and 80 dp of height.
         bannerAdapter = new BannerImageLoader(DensityUtils.getScreenWidth(), DensityUtils.dp2px(80f));

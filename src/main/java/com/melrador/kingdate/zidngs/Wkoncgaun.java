@@ -76,7 +76,7 @@ public class Wkoncgaun extends RelativeLayout {
      */
     public Wkoncgaun(Context context) {
         super(context);
-        inflate(getContext(), 2131427499, this);
+        inflate(getContext(), R.layout.view_option_item, this);
         ButterKnife.bind(this);
 
     }
@@ -88,14 +88,14 @@ public class Wkoncgaun extends RelativeLayout {
      */
     public Wkoncgaun(Context context, AttributeSet attrs) {
         super(context, attrs);
-        inflate(getContext(), 2131427499, this);
+        inflate(getContext(), R.layout.view_option_item, this);
         ButterKnife.bind(this);
         applyAttributes(attrs);
     }
 
     public Wkoncgaun(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        inflate(getContext(), 2131427499, this);
+        inflate(getContext(), R.layout.view_option_item, this);
         ButterKnife.bind(this);
         applyAttributes(attrs);
     }
@@ -110,9 +110,9 @@ public class Wkoncgaun extends RelativeLayout {
         leftTextColor = a.getColor(16, 0);
         contentColor =a.getColor(17, 0);
         leftTopColor = a.getColor(8, 0);
-        subtitleColor = a.getColor(13, ContextCompat.getColor(getContext(), 2131034190));
+        subtitleColor = a.getColor(13, ContextCompat.getColor(getContext(), R.color.option_item_subtitle));
         // The value is later passed to setBackgroundResource, so it is treated as a resource id.
-        backgroundRes = a.getResourceId(0, 2131034252);
+        backgroundRes = a.getResourceId(0, R.color.option_item_background);
         // Defaults are returned unscaled, so 14 means 14 px. For example, an explicit 14dp at
         // density 3 yields 42 px, but a missing attribute yields 14 px.
         leftTextSize = a.getDimensionPixelOffset(20, 14);
@@ -179,9 +179,9 @@ public class Wkoncgaun extends RelativeLayout {
             mViewLine.setVisibility(View.GONE);
         }
         if(subtitleBackgroundAlt){
-            mTvDescribe.setBackgroundResource(2131165633);
+            mTvDescribe.setBackgroundResource(R.drawable.bg_option_subtitle_alt);
         }else{
-            mTvDescribe.setBackgroundResource(2131034252);
+            mTvDescribe.setBackgroundResource(R.color.option_item_background);
         }
         setBackgroundResource(backgroundRes);
 

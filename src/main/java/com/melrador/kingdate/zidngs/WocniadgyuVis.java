@@ -38,8 +38,8 @@ public class WocniadgyuVis extends LinearLayout implements View.OnClickListener 
         if (roleType == 1 || roleType == 7) {
             // This value is handed to the listener on the next send click.
             sendType = 3;
-            setBtnSend(2131689884);
-            setBtnSendBack(2131034165);
+            setBtnSend(R.string.profile_entry_sexual);
+            setBtnSendBack(R.color.chat_entry_text);
 
         }
     }

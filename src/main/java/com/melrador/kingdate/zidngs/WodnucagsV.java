@@ -98,46 +98,46 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         mRecyclerView.setLayoutManager(LayoutManagers.createGridLayoutManager(getContext(), 8));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
         // Each id is resolved to a color int once, at construction time.
-        colors.add(getResources().getColor(2131034233));
-        colors.add(getResources().getColor(2131034245));
-        colors.add(getResources().getColor(2131034203));
-        colors.add(getResources().getColor(2131034173));
-        colors.add(getResources().getColor(2131034193));
-        colors.add(getResources().getColor(2131034179));
-        colors.add(getResources().getColor(2131034232));
-        colors.add(getResources().getColor(2131034218));
-        colors.add(getResources().getColor(2131034225));
-        colors.add(getResources().getColor(2131034244));
-        colors.add(getResources().getColor(2131034204));
-        colors.add(getResources().getColor(2131034172));
-        colors.add(getResources().getColor(2131034174));
-        colors.add(getResources().getColor(2131034181));
-        colors.add(getResources().getColor(2131034196));
-        colors.add(getResources().getColor(2131034216));
-        colors.add(getResources().getColor(2131034199));
-        colors.add(getResources().getColor(2131034235));
-        colors.add(getResources().getColor(2131034177));
-        colors.add(getResources().getColor(2131034182));
-        colors.add(getResources().getColor(2131034170));
-        colors.add(getResources().getColor(2131034197));
-        colors.add(getResources().getColor(2131034205));
-        colors.add(getResources().getColor(2131034227));
-        colors.add(getResources().getColor(2131034194));
-        colors.add(getResources().getColor(2131034222));
-        colors.add(getResources().getColor(2131034178));
-        colors.add(getResources().getColor(2131034176));
-        colors.add(getResources().getColor(2131034169));
-        colors.add(getResources().getColor(2131034168));
-        colors.add(getResources().getColor(2131034209));
-        colors.add(getResources().getColor(2131034202));
-        colors.add(getResources().getColor(2131034187));
-        colors.add(getResources().getColor(2131034195));
-        colors.add(getResources().getColor(2131034171));
-        colors.add(getResources().getColor(2131034180));
-        colors.add(getResources().getColor(2131034175));
-        colors.add(getResources().getColor(2131034167));
-        colors.add(getResources().getColor(2131034188));
-        colors.add(getResources().getColor(2131034186));
+        colors.add(getResources().getColor(R.color.chat_text_color_01));
+        colors.add(getResources().getColor(R.color.chat_text_color_02));
+        colors.add(getResources().getColor(R.color.chat_text_color_03));
+        colors.add(getResources().getColor(R.color.chat_text_color_04));
+        colors.add(getResources().getColor(R.color.chat_text_color_05));
+        colors.add(getResources().getColor(R.color.chat_text_color_06));
+        colors.add(getResources().getColor(R.color.chat_text_color_07));
+        colors.add(getResources().getColor(R.color.chat_text_color_08));
+        colors.add(getResources().getColor(R.color.chat_text_color_09));
+        colors.add(getResources().getColor(R.color.chat_text_color_10));
+        colors.add(getResources().getColor(R.color.chat_text_color_11));
+        colors.add(getResources().getColor(R.color.chat_text_color_12));
+        colors.add(getResources().getColor(R.color.chat_text_color_13));
+        colors.add(getResources().getColor(R.color.chat_text_color_14));
+        colors.add(getResources().getColor(R.color.chat_text_color_15));
+        colors.add(getResources().getColor(R.color.chat_text_color_16));
+        colors.add(getResources().getColor(R.color.chat_text_color_17));
+        colors.add(getResources().getColor(R.color.chat_text_color_18));
+        colors.add(getResources().getColor(R.color.chat_text_color_19));
+        colors.add(getResources().getColor(R.color.chat_text_color_20));
+        colors.add(getResources().getColor(R.color.chat_text_color_21));
+        colors.add(getResources().getColor(R.color.chat_text_color_22));
+        colors.add(getResources().getColor(R.color.chat_text_color_23));
+        colors.add(getResources().getColor(R.color.chat_text_color_24));
+        colors.add(getResources().getColor(R.color.chat_text_color_25));
+        colors.add(getResources().getColor(R.color.chat_text_color_26));
+        colors.add(getResources().getColor(R.color.chat_text_color_27));
+        colors.add(getResources().getColor(R.color.chat_text_color_28));
+        colors.add(getResources().getColor(R.color.chat_text_color_29));
+        colors.add(getResources().getColor(R.color.chat_text_color_30));
+        colors.add(getResources().getColor(R.color.chat_text_color_31));
+        colors.add(getResources().getColor(R.color.chat_text_color_32));
+        colors.add(getResources().getColor(R.color.chat_text_color_33));
+        colors.add(getResources().getColor(R.color.chat_text_color_34));
+        colors.add(getResources().getColor(R.color.chat_text_color_35));
+        colors.add(getResources().getColor(R.color.chat_text_color_36));
+        colors.add(getResources().getColor(R.color.chat_text_color_37));
+        colors.add(getResources().getColor(R.color.chat_text_color_38));
+        colors.add(getResources().getColor(R.color.chat_text_color_39));
+        colors.add(getResources().getColor(R.color.chat_text_color_40));
         // The factory reads colorClickListener when a cell is created, not now. RecyclerView
         // creates cells during a later layout pass, so they receive the listener assigned below.
         adapter = new FactoryAdapter<>(colors, new SimpleItemFactory<Integer>() {
@@ -161,7 +161,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                 // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
                 if (user != null && user.vipgrade >= 2) {
                     SpUtils.put(user.uid, "setColor", color);
-                    view.setBackgroundResource(2131165619);
+                    view.setBackgroundResource(R.drawable.bg_color_item);
                     // Rebinds every swatch, not only the tapped one.
                     adapter.notifyDataSetChanged();
                 } else {
@@ -198,46 +198,46 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         ViewClicks.setDebouncedClickListener(mTvTextSize, this);
         mRecyclerView.setLayoutManager(LayoutManagers.createGridLayoutManager(getContext(), 8));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
-        colors.add(getResources().getColor(2131034233));
-        colors.add(getResources().getColor(2131034245));
-        colors.add(getResources().getColor(2131034203));
-        colors.add(getResources().getColor(2131034173));
-        colors.add(getResources().getColor(2131034193));
-        colors.add(getResources().getColor(2131034179));
-        colors.add(getResources().getColor(2131034232));
-        colors.add(getResources().getColor(2131034218));
-        colors.add(getResources().getColor(2131034225));
-        colors.add(getResources().getColor(2131034244));
-        colors.add(getResources().getColor(2131034204));
-        colors.add(getResources().getColor(2131034172));
-        colors.add(getResources().getColor(2131034174));
-        colors.add(getResources().getColor(2131034181));
-        colors.add(getResources().getColor(2131034196));
-        colors.add(getResources().getColor(2131034216));
-        colors.add(getResources().getColor(2131034199));
-        colors.add(getResources().getColor(2131034235));
-        colors.add(getResources().getColor(2131034177));
-        colors.add(getResources().getColor(2131034182));
-        colors.add(getResources().getColor(2131034170));
-        colors.add(getResources().getColor(2131034197));
-        colors.add(getResources().getColor(2131034205));
-        colors.add(getResources().getColor(2131034227));
-        colors.add(getResources().getColor(2131034194));
-        colors.add(getResources().getColor(2131034222));
-        colors.add(getResources().getColor(2131034178));
-        colors.add(getResources().getColor(2131034176));
-        colors.add(getResources().getColor(2131034169));
-        colors.add(getResources().getColor(2131034168));
-        colors.add(getResources().getColor(2131034209));
-        colors.add(getResources().getColor(2131034202));
-        colors.add(getResources().getColor(2131034187));
-        colors.add(getResources().getColor(2131034195));
-        colors.add(getResources().getColor(2131034171));
-        colors.add(getResources().getColor(2131034180));
-        colors.add(getResources().getColor(2131034175));
-        colors.add(getResources().getColor(2131034167));
-        colors.add(getResources().getColor(2131034188));
-        colors.add(getResources().getColor(2131034186));
+        colors.add(getResources().getColor(R.color.chat_text_color_01));
+        colors.add(getResources().getColor(R.color.chat_text_color_02));
+        colors.add(getResources().getColor(R.color.chat_text_color_03));
+        colors.add(getResources().getColor(R.color.chat_text_color_04));
+        colors.add(getResources().getColor(R.color.chat_text_color_05));
+        colors.add(getResources().getColor(R.color.chat_text_color_06));
+        colors.add(getResources().getColor(R.color.chat_text_color_07));
+        colors.add(getResources().getColor(R.color.chat_text_color_08));
+        colors.add(getResources().getColor(R.color.chat_text_color_09));
+        colors.add(getResources().getColor(R.color.chat_text_color_10));
+        colors.add(getResources().getColor(R.color.chat_text_color_11));
+        colors.add(getResources().getColor(R.color.chat_text_color_12));
+        colors.add(getResources().getColor(R.color.chat_text_color_13));
+        colors.add(getResources().getColor(R.color.chat_text_color_14));
+        colors.add(getResources().getColor(R.color.chat_text_color_15));
+        colors.add(getResources().getColor(R.color.chat_text_color_16));
+        colors.add(getResources().getColor(R.color.chat_text_color_17));
+        colors.add(getResources().getColor(R.color.chat_text_color_18));
+        colors.add(getResources().getColor(R.color.chat_text_color_19));
+        colors.add(getResources().getColor(R.color.chat_text_color_20));
+        colors.add(getResources().getColor(R.color.chat_text_color_21));
+        colors.add(getResources().getColor(R.color.chat_text_color_22));
+        colors.add(getResources().getColor(R.color.chat_text_color_23));
+        colors.add(getResources().getColor(R.color.chat_text_color_24));
+        colors.add(getResources().getColor(R.color.chat_text_color_25));
+        colors.add(getResources().getColor(R.color.chat_text_color_26));
+        colors.add(getResources().getColor(R.color.chat_text_color_27));
+        colors.add(getResources().getColor(R.color.chat_text_color_28));
+        colors.add(getResources().getColor(R.color.chat_text_color_29));
+        colors.add(getResources().getColor(R.color.chat_text_color_30));
+        colors.add(getResources().getColor(R.color.chat_text_color_31));
+        colors.add(getResources().getColor(R.color.chat_text_color_32));
+        colors.add(getResources().getColor(R.color.chat_text_color_33));
+        colors.add(getResources().getColor(R.color.chat_text_color_34));
+        colors.add(getResources().getColor(R.color.chat_text_color_35));
+        colors.add(getResources().getColor(R.color.chat_text_color_36));
+        colors.add(getResources().getColor(R.color.chat_text_color_37));
+        colors.add(getResources().getColor(R.color.chat_text_color_38));
+        colors.add(getResources().getColor(R.color.chat_text_color_39));
+        colors.add(getResources().getColor(R.color.chat_text_color_40));
         adapter = new FactoryAdapter<>(colors, new SimpleItemFactory<Integer>() {
             @Override
             public AdapterItem<Integer> createItem(int type) {
@@ -254,7 +254,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                 // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
                 if (user != null && user.vipgrade >= 2) {
                     SpUtils.put(user.uid,"setColor", color);
-                    view.setBackgroundResource(2131165619);
+                    view.setBackgroundResource(R.drawable.bg_color_item);
                     adapter.notifyDataSetChanged();
                 } else {
                     new QMUIDialog.MessageDialogBuilder(getContext())
@@ -288,46 +288,46 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
         ViewClicks.setDebouncedClickListener(mTvTextSize, this);
         mRecyclerView.setLayoutManager(LayoutManagers.createGridLayoutManager(getContext(), 8));
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(8, DensityUtils.dpToPx(5f), true));
-        colors.add(getResources().getColor(2131034233));
-        colors.add(getResources().getColor(2131034245));
-        colors.add(getResources().getColor(2131034203));
-        colors.add(getResources().getColor(2131034173));
-        colors.add(getResources().getColor(2131034193));
-        colors.add(getResources().getColor(2131034179));
-        colors.add(getResources().getColor(2131034232));
-        colors.add(getResources().getColor(2131034218));
-        colors.add(getResources().getColor(2131034225));
-        colors.add(getResources().getColor(2131034244));
-        colors.add(getResources().getColor(2131034204));
-        colors.add(getResources().getColor(2131034172));
-        colors.add(getResources().getColor(2131034174));
-        colors.add(getResources().getColor(2131034181));
-        colors.add(getResources().getColor(2131034196));
-        colors.add(getResources().getColor(2131034216));
-        colors.add(getResources().getColor(2131034199));
-        colors.add(getResources().getColor(2131034235));
-        colors.add(getResources().getColor(2131034177));
-        colors.add(getResources().getColor(2131034182));
-        colors.add(getResources().getColor(2131034170));
-        colors.add(getResources().getColor(2131034197));
-        colors.add(getResources().getColor(2131034205));
-        colors.add(getResources().getColor(2131034227));
-        colors.add(getResources().getColor(2131034194));
-        colors.add(getResources().getColor(2131034222));
-        colors.add(getResources().getColor(2131034178));
-        colors.add(getResources().getColor(2131034176));
-        colors.add(getResources().getColor(2131034169));
-        colors.add(getResources().getColor(2131034168));
-        colors.add(getResources().getColor(2131034209));
-        colors.add(getResources().getColor(2131034202));
-        colors.add(getResources().getColor(2131034187));
-        colors.add(getResources().getColor(2131034195));
-        colors.add(getResources().getColor(2131034171));
-        colors.add(getResources().getColor(2131034180));
-        colors.add(getResources().getColor(2131034175));
-        colors.add(getResources().getColor(2131034167));
-        colors.add(getResources().getColor(2131034188));
-        colors.add(getResources().getColor(2131034186));
+        colors.add(getResources().getColor(R.color.chat_text_color_01));
+        colors.add(getResources().getColor(R.color.chat_text_color_02));
+        colors.add(getResources().getColor(R.color.chat_text_color_03));
+        colors.add(getResources().getColor(R.color.chat_text_color_04));
+        colors.add(getResources().getColor(R.color.chat_text_color_05));
+        colors.add(getResources().getColor(R.color.chat_text_color_06));
+        colors.add(getResources().getColor(R.color.chat_text_color_07));
+        colors.add(getResources().getColor(R.color.chat_text_color_08));
+        colors.add(getResources().getColor(R.color.chat_text_color_09));
+        colors.add(getResources().getColor(R.color.chat_text_color_10));
+        colors.add(getResources().getColor(R.color.chat_text_color_11));
+        colors.add(getResources().getColor(R.color.chat_text_color_12));
+        colors.add(getResources().getColor(R.color.chat_text_color_13));
+        colors.add(getResources().getColor(R.color.chat_text_color_14));
+        colors.add(getResources().getColor(R.color.chat_text_color_15));
+        colors.add(getResources().getColor(R.color.chat_text_color_16));
+        colors.add(getResources().getColor(R.color.chat_text_color_17));
+        colors.add(getResources().getColor(R.color.chat_text_color_18));
+        colors.add(getResources().getColor(R.color.chat_text_color_19));
+        colors.add(getResources().getColor(R.color.chat_text_color_20));
+        colors.add(getResources().getColor(R.color.chat_text_color_21));
+        colors.add(getResources().getColor(R.color.chat_text_color_22));
+        colors.add(getResources().getColor(R.color.chat_text_color_23));
+        colors.add(getResources().getColor(R.color.chat_text_color_24));
+        colors.add(getResources().getColor(R.color.chat_text_color_25));
+        colors.add(getResources().getColor(R.color.chat_text_color_26));
+        colors.add(getResources().getColor(R.color.chat_text_color_27));
+        colors.add(getResources().getColor(R.color.chat_text_color_28));
+        colors.add(getResources().getColor(R.color.chat_text_color_29));
+        colors.add(getResources().getColor(R.color.chat_text_color_30));
+        colors.add(getResources().getColor(R.color.chat_text_color_31));
+        colors.add(getResources().getColor(R.color.chat_text_color_32));
+        colors.add(getResources().getColor(R.color.chat_text_color_33));
+        colors.add(getResources().getColor(R.color.chat_text_color_34));
+        colors.add(getResources().getColor(R.color.chat_text_color_35));
+        colors.add(getResources().getColor(R.color.chat_text_color_36));
+        colors.add(getResources().getColor(R.color.chat_text_color_37));
+        colors.add(getResources().getColor(R.color.chat_text_color_38));
+        colors.add(getResources().getColor(R.color.chat_text_color_39));
+        colors.add(getResources().getColor(R.color.chat_text_color_40));
         adapter = new FactoryAdapter<>(colors, new SimpleItemFactory<Integer>() {
             @Override
             public AdapterItem<Integer> createItem(int type) {
@@ -344,7 +344,7 @@ public class WodnucagsV extends LinearLayout implements View.OnClickListener {
                 // Changing the font color needs VIP grade 2 or higher; otherwise offer the upgrade
                 if (user != null && user.vipgrade >= 2) {
                     SpUtils.put(user.uid,"setColor", color);
-                    view.setBackgroundResource(2131165619);
+                    view.setBackgroundResource(R.drawable.bg_color_item);
                     adapter.notifyDataSetChanged();
                 } else {
                     new QMUIDialog.MessageDialogBuilder(getContext())

@@ -112,7 +112,7 @@ public class TextSizeDialog extends BaseMvpFragment {
     public View.OnClickListener sizeClickListener = v -> {
         // The tag is the Integer set in TextSizeItem.handleData; a view without it fails to unbox.
         int size = (int) v.getTag();
-        v.setBackgroundResource(2131034213);
+        v.setBackgroundResource(R.color.colorPrimary);
         // The listener is optional; without one a click only changes the item background.
         if (sizeListener != null) {
             sizeListener.onSizeSelected(size);

@@ -41,46 +41,46 @@ import org.simple.eventbus.EventBus;
  */
 public class GiftPanelView extends LinearLayout implements View.OnClickListener {
 
-    @BindView(2131231348)
+    @BindView(R.id.gift_panel_type)
     public TextView mTvType;
 
-    @BindView(2131231279)
+    @BindView(R.id.gift_panel_buy)
     public TextView mTvBug;
 
-    @BindView(2131231350)
+    @BindView(R.id.gift_panel_usable)
     public TextView mTvUsable;
 
-    @BindView(2131231304)
+    @BindView(R.id.gift_panel_gold)
     public TextView mTvGoldCount;
 
-    @BindView(2131230916)
+    @BindView(R.id.gift_panel_pager)
     public ViewPager mFragGiftPager;
 
-    @BindView(2131231329)
+    @BindView(R.id.gift_panel_recharge)
     public TextView mTvRecharge;
 
-    @BindView(2131231266)
+    @BindView(R.id.gift_panel_subtract)
     public ImageView mTvSubtract;
 
-    @BindView(2131231262)
+    @BindView(R.id.gift_panel_count)
     public TextView mTvCount;
 
     @BindView(R.id.add)
     public ImageView mAdd;
 
-    @BindView(2131231177)
+    @BindView(R.id.gift_panel_send)
     public QMUIRoundButton mSend;
 
-    @BindView(2131230733)
+    @BindView(R.id.gift_panel_pad)
     public LinearLayout mActLiveGiftPad;
 
-    @BindView(2131230961)
+    @BindView(R.id.gift_panel_indicator)
     public QMUITabSegment mIndicator;
 
-    @BindView(2131231142)
+    @BindView(R.id.gift_panel_keyboard)
     public RelativeLayout mRlKeyBoard;
 
-    @BindView(2131231049)
+    @BindView(R.id.gift_panel_send_bar)
     public LinearLayout mLlSend;
 
 
@@ -110,7 +110,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
      */
     public GiftPanelView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LinearLayout.inflate(getContext(), 2131427471, this);
+        LinearLayout.inflate(getContext(), R.layout.view_gift_panel, this);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
         // Recharge, send and mTvBug use debounced clicks, while add and subtract take every tap.
@@ -192,11 +192,11 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
     public void setSendOrDemand(int send) {
         this.sendMode = send;
         if (send == 1){
-            mSend.setText(2131690069);
-            mTvType.setText(2131690032);
+            mSend.setText(R.string.gift_send);
+            mTvType.setText(R.string.gift_send_type);
         }else{
-            mSend.setText(2131690008);
-            mTvType.setText(2131690006);
+            mSend.setText(R.string.gift_ask_send);
+            mTvType.setText(R.string.gift_ask_type);
         }
     }
 
@@ -212,11 +212,11 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
         this.sender = messageSender;
         this.sendMode = sendMode;
         if (sendMode == 1) {
-            mSend.setText(2131690069);
-            mTvType.setText(2131690032);
+            mSend.setText(R.string.gift_send);
+            mTvType.setText(R.string.gift_send_type);
         } else {
-            mSend.setText(2131690008);
-            mTvType.setText(2131690006);
+            mSend.setText(R.string.gift_ask_send);
+            mTvType.setText(R.string.gift_ask_type);
         }
     }
 
@@ -237,7 +237,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
         // Send expects selectedGift to be set by setup, the adapter callback or setSelectGift, and
         // expects sender to be configured.
         switch (view.getId()) {
-            case 2131231177:
+            case R.id.gift_panel_send:
                 if (sendMode == 1){
                     final UserInfo userInfo = UserCache.getInstance().getSelfUser();
                     if (userInfo == null){
@@ -250,14 +250,14 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                     // opens a dialog with a dismiss action and a recharge action.
                     if (userInfo.gold < selectedGift.price * count && !ChatHelper.getInstance().isAdminUser(userInfo)) { // 金币余额不足
                         QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext())
-                                .setTitle(2131690017)
-                                .setMessage(2131689629)
-                                .addAction(2131689529, new QMUIDialogAction.ActionListener() {
+                                .setTitle(R.string.dialog_notice_title)
+                                .setMessage(R.string.gift_gold_not_enough)
+                                .addAction(R.string.cancel, new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                     }
-                                }).addAction(0, 2131689542, 2, new QMUIDialogAction.ActionListener() {
+                                }).addAction(0, R.string.gift_recharge, 2, new QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(QMUIDialog dialog, int index) {
                                         //跳转到充值
@@ -273,7 +273,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                     // it.
                     selectedGift.count = count;
                     selectedGift.demand=false;
-                    sender.sendGift(getContext().getString(2131689536), selectedGift);
+                    sender.sendGift(getContext().getString(R.string.gift_message_content), selectedGift);
                     // Only the label is lowered; userInfo.gold is not changed here. For example,
                     // gold 100, price 10 and count 3 shows 70.
                     mTvGoldCount.setText(String.valueOf(userInfo.gold - selectedGift.price * count));
@@ -283,11 +283,11 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                     selectedGift.demand=true;
                     selectedGift.count = count;
 
-                    sender.sendGift(getContext().getString(2131689536), selectedGift);
+                    sender.sendGift(getContext().getString(R.string.gift_message_content), selectedGift);
                     EventBus.getDefault().post("","vanishGift");
                 }
                 break;
-            case 2131231279:
+            case R.id.gift_panel_buy:
                 final UserInfo userInfo = UserCache.getInstance().getSelfUser();
                 if (userInfo == null){
                     return;
@@ -298,7 +298,7 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
                 count ++;
                 mTvCount.setText(count + "");
                 break;
-            case 2131231266:
+            case R.id.gift_panel_subtract:
                 // Decrement first, then clamp, so a count of 1 stays at 1.
                 count --;
                 mTvCount.setText(count + "");
@@ -316,9 +316,9 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
      * listener does nothing.
      */
     public final void setupIndicator(int k) {
-        mIndicator.setDefaultNormalColor(ContextCompat.getColor(getContext(), 2131034420));
+        mIndicator.setDefaultNormalColor(ContextCompat.getColor(getContext(), R.color.gift_indicator_normal));
 
-        mIndicator.setDefaultSelectedColor(ContextCompat.getColor(getContext(), 2131034164));
+        mIndicator.setDefaultSelectedColor(ContextCompat.getColor(getContext(), R.color.gift_indicator_selected));
         mIndicator.setMode(0);
         mIndicator.setIndicatorPosition(false);
         //隐藏下标
@@ -326,8 +326,8 @@ public class GiftPanelView extends LinearLayout implements View.OnClickListener 
 
         for (int j = 0; j < k; j++) {
             QMUITabSegment.Tab tab = new QMUITabSegment.Tab(
-                    ContextCompat.getDrawable(getContext(), 2131165573),
-                    ContextCompat.getDrawable(getContext(), 2131165573),
+                    ContextCompat.getDrawable(getContext(), R.drawable.gift_indicator_dot),
+                    ContextCompat.getDrawable(getContext(), R.drawable.gift_indicator_dot),
                     "",
                     true
             );

@@ -66,9 +66,9 @@ public class DynamicDetailActivity extends RefreshListActivity {
   public Dynamic dynamic;
   @Autowired
   public ApiService dynamicService;
-  @BindView(2131231251)
+  @BindView(R.id.topBar)
   public QMUITopBar mTopBar;
-  @BindView(2131231122)
+  @BindView(R.id.rv_common)
   public RecyclerView mRecycleView;
   public ImageView supportIcon;
   public QMUIFloatLayout avatarLayout;
@@ -86,13 +86,13 @@ public class DynamicDetailActivity extends RefreshListActivity {
   @Override
   public void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
-    ViewClicks.setDebouncedClickListener(mTopBar.addLeftImageButton(2131165348, 2131231251), new View.OnClickListener() {
+    ViewClicks.setDebouncedClickListener(mTopBar.addLeftImageButton(R.drawable.icon_bar_back_24_24, R.id.topBar), new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         finish();
       }
     });
-    mTopBar.setTitle(2131689871).setTextSize(16f);
+    mTopBar.setTitle(R.string.dynamic_detail).setTextSize(16f);
 
     // The header is bound before the self-user check, so the dynamic still shows with no cached
     // user; in that case no comments are loaded and no header listener is set.
@@ -126,7 +126,7 @@ public class DynamicDetailActivity extends RefreshListActivity {
 
   @Override
   public int getLayoutId() {
-    return 2131427369;
+    return R.layout.activity_dynamic_detail;
   }
 
   @Override
@@ -172,7 +172,7 @@ public class DynamicDetailActivity extends RefreshListActivity {
   public View getHeaderView() {
     // Inflated without a parent. The three fields cached here are read by initViews and
     // refreshViews.
-    View headerView = getLayoutInflater().inflate(2131427541, null);
+    View headerView = getLayoutInflater().inflate(R.layout.header_dynamic_detail, null);
     this.headerView = headerView.findViewById(R.id.dynamicView);
     this.supportIcon = headerView.findViewById(R.id.supportIcon);
     this.avatarLayout = headerView.findViewById(R.id.supportLayout);
@@ -212,10 +212,10 @@ public class DynamicDetailActivity extends RefreshListActivity {
     // of the URL.
     if (TextUtils.equals("1", user.head.id)) {
       if (user.gender == 1) {
-        ImageLoader.loadResource(avatarView, 2131165313, AvatarSize,
+        ImageLoader.loadResource(avatarView, R.drawable.pic_man_normal, AvatarSize,
             AvatarSize);
       } else {
-        ImageLoader.loadResource(avatarView, 2131165574, AvatarSize,
+        ImageLoader.loadResource(avatarView, R.drawable.pic_woman_normal, AvatarSize,
             AvatarSize);
       }
     } else {
@@ -274,15 +274,15 @@ public class DynamicDetailActivity extends RefreshListActivity {
           (touser != null && (TextUtils.equals(currentUser.uid, touser.uid))
               && (currentUser.vipgrade < 3))) {//自己动态或回复自己评论
         QMUIDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
-        ((QMUIDialog.MessageDialogBuilder) builder.setTitle(2131689954)).setMessage(
-            2131689892)
-            .addAction(2131689529, new QMUIDialogAction.ActionListener() {
+        ((QMUIDialog.MessageDialogBuilder) builder.setTitle(R.string.reply_vip_title)).setMessage(
+            R.string.reply_vip_message)
+            .addAction(R.string.cancel, new QMUIDialogAction.ActionListener() {
               @Override
               public void onClick(QMUIDialog dialog, int index) {
                 dialog.dismiss();
               }
             })
-            .addAction(0, 2131690007, 2, new QMUIDialogAction.ActionListener() {
+            .addAction(0, R.string.sure, 2, new QMUIDialogAction.ActionListener() {
               @Override
               public void onClick(QMUIDialog dialog, int index) {
                 PayRouter.getInstance()

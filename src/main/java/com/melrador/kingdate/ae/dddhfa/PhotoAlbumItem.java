@@ -23,7 +23,7 @@ import info.evnemex.image.LJImageView;
 public class PhotoAlbumItem extends BaseAdapterItem<BaseModel> {
     @Override
     public int getLayoutResId() {
-        return 2131427435;
+        return R.layout.item_photo_album;
     }
     @BindView(R.id.iv_photoAlbum)
     public LJImageView mPhotoAlbum;
@@ -44,7 +44,7 @@ public class PhotoAlbumItem extends BaseAdapterItem<BaseModel> {
             Image image = (Image) item;
             // An id of "-1" shows a fixed drawable instead of loading an image.
             if (TextUtils.equals(image.id, "-1")) {
-                ImageLoader.loadResource(mPhotoAlbum, 2131165347, itemSize, itemSize);
+                ImageLoader.loadResource(mPhotoAlbum, R.drawable.ic_add_picture, itemSize, itemSize);
             } else {
                 if (image.status == -1) {//!-1是已经上传地址  -1 是本地地址
                     ImageLoader.loadUrl(mPhotoAlbum,

@@ -26,7 +26,7 @@ public class PhotoGridHolder extends BaseAdapterItem {
 
     @Override
     public int getLayoutResId() {
-        return 2131427426;
+        return R.layout.item_photo_grid_add;
     }
 
     @Override

@@ -43,11 +43,11 @@ import org.simple.eventbus.Subscriber;
  */
 @Route(path = "/activity/OtherDynamicActivity")
 public class UserDynamicActivity extends RefreshListActivity implements IView {
-  @BindView(2131231251)
+  @BindView(R.id.topBar)
   public QMUITopBar mTopBar;
-  @BindView(2131231122)
+  @BindView(R.id.rv_common)
   public RecyclerView mRecycleView;
-  @BindView(2131231186)
+  @BindView(R.id.smartRefreshLayout)
   public SmartRefreshLayout mSmartRefreshLayout;
 
   @Autowired(name = "userItem")
@@ -57,14 +57,14 @@ public class UserDynamicActivity extends RefreshListActivity implements IView {
 
   @Override
   public int getLayoutId() {
-    return 2131427365;
+    return R.layout.activity_user_dynamic;
   }
 
   @Override
   public void initViews(Bundle savedInstanceState) {
     super.initViews(savedInstanceState);
-    mTopBar.setTitle(2131689846);
-    mTopBar.addLeftImageButton(2131165348, R.id.topBar).setOnClickListener(
+    mTopBar.setTitle(R.string.user_dynamics_title);
+    mTopBar.addLeftImageButton(R.drawable.icon_bar_back_24_24, R.id.topBar).setOnClickListener(
         new View.OnClickListener() {
           @Override
           public void onClick(View v) {
@@ -74,7 +74,7 @@ public class UserDynamicActivity extends RefreshListActivity implements IView {
     UserCache.getInstance().getSelfUser();
     mRecycleView.addItemDecoration(
         new DividerItemDecoration(UserDynamicActivity.this,
-            2131034217, 2131099861, 1));
+            R.color.user_dynamic_divider, R.dimen.user_dynamic_divider_height, 1));
     requestData(false);
   }
 
@@ -143,8 +143,8 @@ public class UserDynamicActivity extends RefreshListActivity implements IView {
   @Override
   public View getFooterView() {
     MshcgauVis footer = new MshcgauVis(UserDynamicActivity.this);
-    footer.setImage(2131165518);
-    footer.setBigText(2131690011);
+    footer.setImage(R.drawable.ic_user_dynamics_empty);
+    footer.setBigText(R.string.user_dynamics_empty);
     return footer;
   }
 

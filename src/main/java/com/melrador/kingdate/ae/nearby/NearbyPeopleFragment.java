@@ -93,14 +93,14 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements IView {
 
     @Override
     public int getLayoutId() {
-        return 2131427405;
+        return R.layout.fragment_user_list;
     }
 
     @Override
     public void initViews() {
-        mTopBar.setTitle(getString(2131689531));
+        mTopBar.setTitle(getString(R.string.find_else_nearby_title));
 
-        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), 2131034213, 2131099781, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.colorPrimary, R.dimen.divider_start_margin, 1));
 
         loadData(false);
     }
@@ -129,8 +129,8 @@ public class NearbyPeopleFragment extends BaseRefreshFragment implements IView {
     @Override
     public View getFooterView() {
         MshcgauVis footerView = new MshcgauVis(getContext());
-        footerView.setImage(2131165382);
-        footerView.setBigText(2131689606);
+        footerView.setImage(R.drawable.ic_empty_users);
+        footerView.setBigText(R.string.empty_data);
         return footerView;
     }
 

@@ -45,7 +45,7 @@ import org.simple.eventbus.Subscriber;
 @Route(path = "/fragment/UserListFragment")
 public class UserListFragment extends NetworkAwareRefreshFragment implements IView {
 
-    @BindView(2131231251) public QMUITopBar mTopBar;
+    @BindView(R.id.topBar) public QMUITopBar mTopBar;
     public String remark;
 
     public String product;
@@ -150,13 +150,13 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements IVi
 
     @Override
     public int getLayoutId() {
-        return 2131427405;
+        return R.layout.fragment_user_list;
     }
 
     @Override
     public void initViews() {
         mTopBar.setTitle(remark);
-        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), 2131034213, 2131099981, 1));
+        mRecycleView.addItemDecoration(new DividerItemDecoration(getContext(), R.color.colorPrimary, R.dimen.follow_divider_height, 1));
         // The spinner appears only when visible, but loading always starts.
         if (isVisibleToUser) {
             showLoading();
@@ -219,8 +219,8 @@ public class UserListFragment extends NetworkAwareRefreshFragment implements IVi
     @Override
     public View getFooterView() {
         MshcgauVis mImageTextView = new MshcgauVis(getContext());
-        mImageTextView.setImage(2131165382);
-        mImageTextView.setBigText(2131689926);
+        mImageTextView.setImage(R.drawable.ic_empty_users);
+        mImageTextView.setBigText(R.string.recommend_empty);
         return mImageTextView;
     }
 

@@ -61,26 +61,26 @@ import org.json.JSONObject;
 public class ProfileSetupActivity extends MvpActivity implements View.OnClickListener, OptionPicker.OnOptionSelectListener
 {
 
-    @BindView(2131231251)
+    @BindView(R.id.topBar)
     public QMUITopBar mTopBar;
     @BindView(R.id.sex)
     public TextView mTvSex;
-    @BindView(2131231272)
+    @BindView(R.id.tv_age)
     public TextView mTvAge;
-    @BindView(2131230829)
+    @BindView(R.id.toolbar_button)
     public Button mClickRegister;
     @BindView(2131231010)
     public ImageView mIvSelect;
     @BindView(R.id.phoneCode)
     public TextView mTvDeal;
 
-    @BindView(2131230887)
+    @BindView(R.id.add)
     public EditText mEtNickname;
 
     @Override
     public int getLayoutId()
     {
-        return 2131427370;
+        return R.layout.activity_check_location;
     }
 
     public ApiService registerApi;
@@ -89,7 +89,7 @@ public class ProfileSetupActivity extends MvpActivity implements View.OnClickLis
     public void initViews(Bundle savedInstanceState)
     {
         mTopBar.setTitle(getString(R.string.ailab_new_user)).setTextSize(18);
-        Button button = mTopBar.addLeftTextButton(getString(R.string.ailab_no_nickname), 2131231251);
+        Button button = mTopBar.addLeftTextButton(getString(R.string.ailab_no_nickname), R.id.topBar);
         button.setTextSize(16);
         button.setOnClickListener((v) -> {
             ARouter.getInstance().build("/activity/LoginActivity").navigation();
@@ -119,9 +119,9 @@ public class ProfileSetupActivity extends MvpActivity implements View.OnClickLis
         }
         // agreement checkbox icon
         if (agreed) {
-            mIvSelect.setImageResource(2131165274);
+            mIvSelect.setImageResource(R.drawable.ic_check_on);
         } else {
-            mIvSelect.setImageResource(2131165290);
+            mIvSelect.setImageResource(R.drawable.ic_check_off);
         }
         ViewClicks.setDebouncedClickListener(mTvSex, this);
         ViewClicks.setDebouncedClickListener(mTvAge, this);
@@ -136,11 +136,11 @@ public class ProfileSetupActivity extends MvpActivity implements View.OnClickLis
                 showPicker("gender", mTvSex.getText().toString());
                 break;
             // age
-            case 2131231272:
+            case R.id.tv_age:
                 showPicker("age", mTvAge.getText().toString());
                 break;
             // register button
-            case 2131230829:
+            case R.id.toolbar_button:
                 if (agreed) {
                     String nickName = mEtNickname.getText().toString();
                     if (TextUtils.isEmpty(nickName)) {
@@ -155,9 +155,9 @@ public class ProfileSetupActivity extends MvpActivity implements View.OnClickLis
             // agreement checkbox
             case 2131231010:
                 if (agreed) {
-                    mIvSelect.setImageResource(2131165290);
+                    mIvSelect.setImageResource(R.drawable.ic_check_off);
                 } else {
-                    mIvSelect.setImageResource(2131165274);
+                    mIvSelect.setImageResource(R.drawable.ic_check_on);
                 }
                 agreed = !agreed;
                 break;

@@ -25,10 +25,10 @@ import org.simple.eventbus.EventBus;
 public class WebViewActivity extends MvpActivity implements IView
 {
     public String url;
-    @BindView(2131231251)
+    @BindView(R.id.topBar)
     public QMUITopBar mTopBar;
 
-    @BindView(2131231388)
+    @BindView(R.id.web_view)
     public WebView mWebView;
 
     public WebViewActivity() {
@@ -37,7 +37,7 @@ public class WebViewActivity extends MvpActivity implements IView
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        mTopBar.addLeftImageButton(2131165348, 2131231251).setOnClickListener((v) -> {
+        mTopBar.addLeftImageButton(R.drawable.icon_bar_back_24_24, R.id.topBar).setOnClickListener((v) -> {
             finish();
         });
 

@@ -65,7 +65,7 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(2, 2131755223);
+		setStyle(2, R.style.BottomDialog);
 	}
 
     @Override
@@ -88,18 +88,18 @@ public class ChatEntryDialog extends AppBaseMvpFragment implements View.OnClickL
 		userNickname = bundle.getString("nickname");
 		bundle.getString("answerId");
 		userGender = bundle.getInt("gender");
-		mMyMsgView.setBackgroundResource(2131165606);
+		mMyMsgView.setBackgroundResource(R.drawable.bg_chat_entry);
 		// The head image is required here, since its id and url are read directly.
 		mMyMsgView.loadHeader(userHead.id, userHead.url, DensityUtils.dp2px(30.0F));
-		mMyMsgView.setContentColor(2131034165);
-		mMyMsgView.setTvContent(String.format(getString(2131689532), userNickname));
+		mMyMsgView.setContentColor(R.color.chat_entry_text);
+		mMyMsgView.setTvContent(String.format(getString(R.string.chat_entry_message), userNickname));
 		ViewClicks.setOnClickListener(mLlContent, this);
 		ViewClicks.setOnClickListener(mMyMsgView, this);
 	}
 
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container) {
-		return inflater.inflate(2131427526, container, false);
+		return inflater.inflate(R.layout.dialog_chat_entry, container, false);
 	}
 
 	@Override

@@ -20,7 +20,7 @@ public class CheckableItemHolder extends BaseAdapterItem<OptionItem> {
     @BindView(R.id.image)
     public ImageView mImage;
 
-    @BindView(2131231228)
+    @BindView(R.id.check_option_name)
     public TextView mTextName;
 
     public CheckBackListener checkBackListener;
@@ -40,17 +40,17 @@ public class CheckableItemHolder extends BaseAdapterItem<OptionItem> {
         mTextName.setText(item.name);
         // The same two drawables are used in the click handler, so keep both places in step.
         if (item.isCheck) {
-            mImage.setBackgroundResource(2131165274);
+            mImage.setBackgroundResource(R.drawable.ic_check_on);
         } else {
-            mImage.setBackgroundResource(2131165290);
+            mImage.setBackgroundResource(R.drawable.ic_check_off);
         }
         // Toggle the check state on tap and report it
         ViewClicks.setOnClickListener(rootView, v -> {
             item.isCheck = !item.isCheck;
             if (item.isCheck) {
-                mImage.setBackgroundResource(2131165274);
+                mImage.setBackgroundResource(R.drawable.ic_check_on);
             } else {
-                mImage.setBackgroundResource(2131165290);
+                mImage.setBackgroundResource(R.drawable.ic_check_off);
             }
             // This is called after the item is flipped, so the listener sees the new isCheck
             // value.
@@ -65,7 +65,7 @@ public class CheckableItemHolder extends BaseAdapterItem<OptionItem> {
 
     @Override
     public int getLayoutResId() {
-        return 2131427418;
+        return R.layout.item_check_option;
     }
 
     public interface CheckBackListener {

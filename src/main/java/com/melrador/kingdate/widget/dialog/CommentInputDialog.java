@@ -55,13 +55,13 @@ public class CommentInputDialog extends MvpDialogFragment implements View.OnClic
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131427524, container, false);
+        return inflater.inflate(R.layout.dialog_comment_input, container, false);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 2131755223);
+        setStyle(2, R.style.BottomDialog);
     }
 
     @Override

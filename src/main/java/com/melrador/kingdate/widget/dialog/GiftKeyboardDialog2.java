@@ -56,7 +56,7 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements IView {
             loadGiftList();
             mGiftKeyboard.configureSender(giftPresenter, 1);
         } catch (Exception ex) {
-            ToastUtils.show(2131689683);
+            ToastUtils.show(R.string.operation_failed);
             LogFacade.error(ex);
         }
     }
@@ -107,13 +107,13 @@ public class GiftKeyboardDialog2 extends AppBaseMvpFragment implements IView {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131427531, container, false);
+        return inflater.inflate(R.layout.dialog_gift_keyboard2_layout, container, false);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 2131755272);
+        setStyle(2, R.style.BottomPanelDialog);
     }
 
     @Override

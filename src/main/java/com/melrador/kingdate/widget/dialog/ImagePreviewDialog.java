@@ -155,7 +155,7 @@ public class ImagePreviewDialog extends AppBaseMvpFragment {
 
     @Override
     public View createView(LayoutInflater inflater, ViewGroup container) {
-        return inflater.inflate(2131427401, container, false);
+        return inflater.inflate(R.layout.dialog_image_preview, container, false);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class UserCardItem extends BaseAdapterItem<UserCardInfo> {
 
   @BindView(R.id.image)
   public ImageView mImage;
-  @BindView(2131231228)
+  @BindView(R.id.check_option_name)
   public TextView mTextName;
 
 }

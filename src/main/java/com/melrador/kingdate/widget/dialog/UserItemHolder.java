@@ -18,6 +18,6 @@ public class UserItemHolder extends BaseAdapterItem<OptionItem> {
     @BindView(R.id.image)
     public ImageView mImage;
 
-    @BindView(2131231228)
+    @BindView(R.id.check_option_name)
     public TextView mTextName;
 }

@@ -99,12 +99,12 @@ public class UserSelectDialog extends BaseMvpFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(2, 2131755272);
+        setStyle(2, R.style.BottomPanelDialog);
     }
 
     @Override
     public int getLayoutId() {
-        return 2131427519;
+        return R.layout.dialog_user_select;
     }
 
     @Override

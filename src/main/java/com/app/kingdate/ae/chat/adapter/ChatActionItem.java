@@ -40,19 +40,19 @@ public class ChatActionItem extends BaseAdapterItem<NamedType> {
         // showed.
         switch (namedType.type) {
             case 1:
-                mIvChatPic.setImageResource(2131165373);
+                mIvChatPic.setImageResource(R.drawable.ic_chat_action_voice);
                 break;
             case 2:
-                mIvChatPic.setImageResource(2131165658);
+                mIvChatPic.setImageResource(R.drawable.ic_chat_action_image);
                 break;
             case 3:
-                mIvChatPic.setImageResource(2131165379);
+                mIvChatPic.setImageResource(R.drawable.ic_chat_action_video);
                 break;
             case 4:
-                mIvChatPic.setImageResource(2131165349);
+                mIvChatPic.setImageResource(R.drawable.ic_chat_action_location);
                 break;
             case 5:
-                mIvChatPic.setImageResource(2131165376);
+                mIvChatPic.setImageResource(R.drawable.ic_chat_action_ask_gift);
                 break;
         }
 

@@ -45,7 +45,7 @@ public class PhotoItem extends BaseAdapterItem<BaseModel> {
             Image image = (Image) item;
             // An id of "-1" marks an entry shown from a bundled drawable instead of a URL.
             if (TextUtils.equals(image.id,"-1")){
-                ImageLoader.loadResource(mPhotoAlbum, 2131165347,size,size);
+                ImageLoader.loadResource(mPhotoAlbum, R.drawable.ic_add_picture,size,size);
             }else if (image.status==-1){//本地文件
                 ImageLoader.loadUrl(mPhotoAlbum, "file://" + image.url,size,size);
             }else{

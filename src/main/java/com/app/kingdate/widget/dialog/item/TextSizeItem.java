@@ -32,7 +32,7 @@ public class TextSizeItem extends BaseAdapterItem<Integer> {
         mTvTextSize.setBackground(null);
         // Unboxes item and compares values; a null item would throw here.
         if (item==selectedSize){
-            mTvTextSize.setBackgroundResource(2131034213);
+            mTvTextSize.setBackgroundResource(R.color.colorPrimary);
         }
     }
 
