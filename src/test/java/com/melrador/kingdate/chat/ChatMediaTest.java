@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.simple.eventbus.EventBus;
 
-/** Jobs 28-34: photos, voice, video, location, gifts, gift requests, translation in a chat. */
+/** Photos, voice, video, location, gifts, gift requests, translation in a chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMediaTest extends ChatTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 24-27 and 35-37: conversations, a chat, texts, faces, withdrawing, styles, receiving. */
+/** Conversations, a chat, texts, faces, withdrawing, styles, receiving. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ChatTestSupport {
 
@@ -138,7 +138,7 @@ public class ChatTest extends ChatTestSupport {
         assertEquals(TIMMessageStatus.HasRevoked, history(kaiSide).get(0).status());
     }
 
-    /** Job 55: the chat deleted from its title's actions opens empty again. */
+    /** The chat deleted from its title's actions opens empty again. */
     @Test
     public void aChatDeletedFromItsTitleOpensEmptyAgain() throws Exception {
         UserInfo self = signIn("Rita", 2);

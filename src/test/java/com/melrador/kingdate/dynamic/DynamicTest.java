@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 38-43: the moments feed, publishing, the detail with its comments, likes, deleting. */
+/** The moments feed, publishing, the detail with its comments, likes, deleting. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicTest extends AppTestSupport {
 

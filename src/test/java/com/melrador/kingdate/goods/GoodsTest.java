@@ -47,7 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 47-51: my gifts, my charm value, my orders, redeeming charm for props, my treasure box. */
+/** My gifts, my charm value, my orders, redeeming charm for props, my treasure box. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest extends AppTestSupport {
 

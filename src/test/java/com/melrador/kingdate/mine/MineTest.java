@@ -63,7 +63,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 5-9, 44-46, 56, 57: the Mine tab and the upkeep of my account, from a signed-in start. */
+/** The Mine tab and the upkeep of my account, from a signed-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest extends AppTestSupport {
 

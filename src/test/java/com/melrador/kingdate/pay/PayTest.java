@@ -23,7 +23,7 @@ import backend.BackendServer;
 import backend.PayRoutes;
 import host.PlayStore;
 
-/** Jobs 52-55: become a VIP, recharge gold, pay on the web, the user action dialog. */
+/** Become a VIP, recharge gold, pay on the web, the user action dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest extends PayTestSupport {
 

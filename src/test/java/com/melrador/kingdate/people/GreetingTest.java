@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.PeopleRoutes;
 
-/** Jobs 14-15: say hi with one tap, the batch greeting. */
+/** Say hi with one tap, the batch greeting. */
 @RunWith(RobolectricTestRunner.class)
 public class GreetingTest extends PeopleTestSupport {
 

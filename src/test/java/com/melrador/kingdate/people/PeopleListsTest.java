@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11-13: the recommended users with the carousel, the people nearby by gender, a carousel slide. */
+/** The recommended users with the carousel, the people nearby by gender, a carousel slide. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleListsTest extends PeopleTestSupport {
 

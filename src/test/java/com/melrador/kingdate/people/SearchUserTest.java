@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: find a user by id, from the search button on the home screen. */
+/** Find a user by id, from the search button on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserTest extends PeopleTestSupport {
 

@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.finalteam.rxgalleryfinal.RxGalleryFinal;
 
-/** Jobs 17–23: another user's profile and what can be done from it. */
+/** Another user's profile and what can be done from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends ProfileTestSupport {
 
-    /** Job 17: the profile shows what the backend holds for the user. */
+    /** The profile shows what the backend holds for the user. */
     @Test
     public void theProfileShowsWhatTheBackendHolds() throws Exception {
         JSONObject lena = backend().addUser("Lena", 2, "pw123456");
@@ -66,7 +66,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertEquals(View.VISIBLE, page.mLlBottom.getVisibility());
     }
 
-    /** Job 18: photos open in the preview; an unpaid user (no unlock prop) is sent to the prop shop. */
+    /** Photos open in the preview; an unpaid user (no unlock prop) is sent to the prop shop. */
     @Test
     public void photosOpenAndABlurredOneNeedsAnUnlockProp() throws Exception {
         JSONObject lena = backend().addUser("Lena", 2, "pw123456");
@@ -97,7 +97,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertEquals(2, open(PhotoListActivity.class, album).photos.size());
     }
 
-    /** Job 19: follow, then the follow list shows the user; unfollow there removes them. */
+    /** Follow, then the follow list shows the user; unfollow there removes them. */
     @Test
     public void followThenTheFollowListShowsThemAndUnfollowRemovesThem() throws Exception {
         String lena = backend().addUser("Lena", 2, "pw123456").getString("uid");
@@ -116,7 +116,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> list.items.isEmpty() && !relations().follows(max.uid).contains(lena)));
     }
 
-    /** Job 20: a remark set from the action sheet shows on the profile, now and when it opens again. */
+    /** A remark set from the action sheet shows on the profile, now and when it opens again. */
     @Test
     public void aRemarkShowsOnTheProfile() throws Exception {
         String lena = backend().addUser("Lena", 2, "pw123456").getString("uid");
@@ -136,7 +136,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertEquals("Boss(Lena)", info(openProfile(lena)).mTvName.getText().toString());
     }
 
-    /** Job 21: a report with its reason, text and a photo from the gallery reaches the backend. */
+    /** A report with its reason, text and a photo from the gallery reaches the backend. */
     @Test
     public void aReportReachesTheBackendWithItsReason() throws Exception {
         String lena = backend().addUser("Lena", 2, "pw123456").getString("uid");
@@ -165,7 +165,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> text(R.string.source_report_success).equals(ShadowToast.getTextOfLatestToast())));
     }
 
-    /** Job 22: block from the action sheet, then the black list shows the user; removing unblocks. */
+    /** Block from the action sheet, then the black list shows the user; removing unblocks. */
     @Test
     public void blockThenTheBlackListShowsThemAndUnblockRemovesThem() throws Exception {
         String lena = backend().addUser("Lena", 2, "pw123456").getString("uid");
@@ -185,7 +185,7 @@ public class ProfileTest extends ProfileTestSupport {
         assertTrue(idleUntil(() -> list.items.isEmpty() && !relations().blacks.get(max.uid).contains(lena)));
     }
 
-    /** Job 23: the dynamics entry of a profile lists that user's posts. */
+    /** The dynamics entry of a profile lists that user's posts. */
     @Test
     public void theUsersDynamicsListShowsTheirPosts() throws Exception {
         UserInfo lena = signIn("Lena", 2);

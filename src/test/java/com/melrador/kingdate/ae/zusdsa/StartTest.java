@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1-4: the start routed by login state, quick registration with an avatar, sign-in. */
+/** The start routed by login state, quick registration with an avatar, sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 
