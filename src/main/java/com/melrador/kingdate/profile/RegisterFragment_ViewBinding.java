@@ -13,10 +13,10 @@ import com.melrador.kingdate.R;
 
 import org.jaaksi.pickerview.widget.PickerView;
 
-public class Rxzbaca_ViewBinding implements Unbinder {
-    public Rxzbaca target;
+public class RegisterFragment_ViewBinding implements Unbinder {
+    public RegisterFragment target;
 
-    public Rxzbaca_ViewBinding(Rxzbaca target, View source) {
+    public RegisterFragment_ViewBinding(RegisterFragment target, View source) {
         this.target = target;
 
         target.mPickerGender = Utils.findRequiredViewAsType(source, R.id.picker_gender, "field 'mPickerGender'", PickerView.class);
@@ -29,7 +29,7 @@ public class Rxzbaca_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        Rxzbaca target = this.target;
+        RegisterFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

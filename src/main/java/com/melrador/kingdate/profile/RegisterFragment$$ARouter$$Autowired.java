@@ -5,13 +5,13 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class Rxzbaca$$ARouter$$Autowired implements ISyringe {
+public class RegisterFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
-    com.melrador.kingdate.profile.Rxzbaca substitute = (com.melrador.kingdate.profile.Rxzbaca)target;
+    com.melrador.kingdate.profile.RegisterFragment substitute = (com.melrador.kingdate.profile.RegisterFragment)target;
     substitute.service = ARouter.getInstance().navigation(ApiService.class);
   }
 }

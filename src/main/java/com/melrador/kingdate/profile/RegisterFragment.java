@@ -47,7 +47,7 @@ import org.jaaksi.pickerview.widget.PickerView;
 import org.json.JSONObject;
 
 @Route(path = "/fragment/RegisterFragment")
-public class Rxzbaca extends MvpFragment implements View.OnClickListener {
+public class RegisterFragment extends MvpFragment implements View.OnClickListener {
     @Autowired
     public ApiService service;
     @BindView(R.id.picker_gender)
@@ -195,7 +195,7 @@ public class Rxzbaca extends MvpFragment implements View.OnClickListener {
                         showLoading();
                         service.register(nickname, selectedGender, selectedAge, countryCode, puid,
                                 SpUtils.get("goo", ""), "", "", "")
-                                .compose(Rxzbaca.this.bindUntilEvent(FragmentEvent.DESTROY))
+                                .compose(RegisterFragment.this.bindUntilEvent(FragmentEvent.DESTROY))
                                 .subscribe(new BaseErrorObserver<UserWithPrivilege>() {
                                     @Override
                                     public void onNext(UserWithPrivilege ushjang) {
@@ -218,17 +218,17 @@ public class Rxzbaca extends MvpFragment implements View.OnClickListener {
                                         if (e instanceof ApiException) {
                                             ApiException apiExce = (ApiException) e;
                                             if (apiExce.getCode() == 204) {
-                                                QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(Rxzbaca.this.getContext());
+                                                QMUIDialog.MessageDialogBuilder builder1 = new QMUIDialog.MessageDialogBuilder(RegisterFragment.this.getContext());
                                                 builder1
-                                                        .setTitle(Rxzbaca.this.getString(R.string.note))
+                                                        .setTitle(RegisterFragment.this.getString(R.string.note))
                                                         .setMessage((CharSequence) apiExce.getMsg())
-                                                        .addAction(Rxzbaca.this.getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
+                                                        .addAction(RegisterFragment.this.getString(R.string.cancel), new QMUIDialogAction.ActionListener() {
                                                             @Override
                                                             public void onClick(QMUIDialog dialog, int index) {
                                                                 dialog.dismiss();
                                                             }
                                                         })
-                                                        .addAction(0, Rxzbaca.this.getString(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
+                                                        .addAction(0, RegisterFragment.this.getString(R.string.confirm), 2, new QMUIDialogAction.ActionListener() {
                                                             @Override
                                                             public void onClick(QMUIDialog dialog, int index) {
                                                                 dialog.dismiss();
