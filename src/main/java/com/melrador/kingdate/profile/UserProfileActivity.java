@@ -124,7 +124,7 @@ public class UserProfileActivity extends MvpActivity implements IView, View.OnCl
      * notifyDataSetChanged.
      */
     public FactoryAdapter<Image> photoAdapter;
-    public Sljshc sheetDialog;
+    public UserActionSheet sheetDialog;
     /**
      * Both fields are set by the long-click scan. currentProp is read again when the unlock
      * request succeeds.
@@ -202,7 +202,7 @@ public class UserProfileActivity extends MvpActivity implements IView, View.OnCl
                             // action sheet on each tap from the current uid, remark and isblack.
                             mToolbar.addRightImageButton(R.drawable.ic_login_more_white, R.id.mToolbar)
                                     .setOnClickListener(v -> {
-                                        sheetDialog = new Sljshc();
+                                        sheetDialog = new UserActionSheet();
                                         Bundle dialogBundle = new Bundle();
                                         dialogBundle.putString("userId", user.uid);
                                         dialogBundle.putString("remark", user.remark);

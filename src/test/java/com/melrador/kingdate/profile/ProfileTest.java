@@ -172,7 +172,7 @@ public class ProfileTest extends ProfileTestSupport {
         UserInfo max = signIn("Max", 1);
 
         UserProfileActivity page = openProfile(lena);
-        Sljshc actions = openActions(page);
+        UserActionSheet actions = openActions(page);
         assertEquals(text(R.string.add_black), actions.mItemThree.getText().toString());
         actions.mItemThree.performClick();
         assertTrue(idleUntil(() -> relations().blacks.get(max.uid).contains(lena) && page.user.isblack == 1));

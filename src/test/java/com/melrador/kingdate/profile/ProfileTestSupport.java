@@ -95,7 +95,7 @@ abstract class ProfileTestSupport extends AppTestSupport {
     }
 
     /** The action sheet of the profile's more button. */
-    static Sljshc openActions(UserProfileActivity page) throws Exception {
+    static UserActionSheet openActions(UserProfileActivity page) throws Exception {
         List<ImageButton> buttons = new ArrayList<>();
         collect(page.mToolbar, ImageButton.class, buttons);
         buttons.get(buttons.size() - 1).performClick();

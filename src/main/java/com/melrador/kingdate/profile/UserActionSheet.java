@@ -32,7 +32,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import org.simple.eventbus.EventBus;
 
-public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
+public class UserActionSheet extends AppBaseMvpFragment implements View.OnClickListener {
 
     @Autowired
     public ApiService userService;
@@ -159,7 +159,7 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
                             public void onNext(Object o) {
                                 ChatHelper.getInstance().addToBlacklist(userId);
                                 EventBus.getDefault().post(true, "black");
-                                Sljshc.this.dismiss();
+                                UserActionSheet.this.dismiss();
                             }
                         });
                 mItemThree.setText(R.string.has_black);
@@ -171,7 +171,7 @@ public class Sljshc extends AppBaseMvpFragment implements View.OnClickListener {
                             public void onNext(Object o) {
                                 ChatHelper.getInstance().removeFromBlacklist(userId);
                                 EventBus.getDefault().post(false, "black");
-                                Sljshc.this.dismiss();
+                                UserActionSheet.this.dismiss();
                             }
                         });
                 mItemThree.setText(R.string.add_black);

@@ -5,13 +5,13 @@ import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
-public class Sljshc$$ARouter$$Autowired implements ISyringe {
+public class UserActionSheet$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;
 
   @Override
   public void inject(Object target) {
     serializationService = ARouter.getInstance().navigation(SerializationService.class);
-    com.melrador.kingdate.profile.Sljshc substitute = (com.melrador.kingdate.profile.Sljshc)target;
+    com.melrador.kingdate.profile.UserActionSheet substitute = (com.melrador.kingdate.profile.UserActionSheet)target;
     substitute.userService = ARouter.getInstance().navigation(ApiService.class);
   }
 }

@@ -8,10 +8,10 @@ import butterknife.internal.Utils;
 
 import com.melrador.kingdate.R;
 
-public class Sljshc_ViewBinding implements Unbinder {
-    public Sljshc target;
+public class UserActionSheet_ViewBinding implements Unbinder {
+    public UserActionSheet target;
 
-    public Sljshc_ViewBinding(Sljshc target, View source) {
+    public UserActionSheet_ViewBinding(UserActionSheet target, View source) {
         this.target = target;
 
         target.mItemOne = Utils.findRequiredViewAsType(source, R.id.item_one, "field 'mItemOne'", TextView.class);
@@ -23,7 +23,7 @@ public class Sljshc_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        Sljshc target = this.target;
+        UserActionSheet target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
