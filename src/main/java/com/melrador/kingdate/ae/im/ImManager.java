@@ -3,7 +3,6 @@ package com.melrador.kingdate.ae.im;
 import android.content.Context;
 import android.util.Log;
 
-import com.melrador.kingdate.util.Md5Utils;
 import com.melrador.kingdate.util.ToastUtils;
 import com.melrador.kingdate.App;
 import com.melrador.kingdate.R;
@@ -69,10 +68,11 @@ public class ImManager {
         if (userInfo == null) {
             return;
         }
-        String imPwd = Md5Utils.md5HexString(userInfo.password);
         HashMap<String, Object> map = new HashMap<>();
         map.put("Tag_Profile_IM_Nick", userInfo.nickname);
-        map.put("Tag_Profile_IM_SelfSignature", imPwd);
+        if (userInfo.mood != null) {
+            map.put("Tag_Profile_IM_SelfSignature", userInfo.mood);
+        }
         if (userInfo.head != null && userInfo.head.url != null) {
             map.put("Tag_Profile_IM_Image", userInfo.head.url);
         }

@@ -1,6 +1,7 @@
 package com.melrador.kingdate.ae.zusdsa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +17,14 @@ import com.melrador.kingdate.AppTestSupport;
 import com.melrador.kingdate.R;
 import com.melrador.kingdate.helper.UserCache;
 import com.melrador.kingdate.model.UserInfo;
+import com.melrador.kingdate.util.Md5Utils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -110,5 +115,21 @@ public class StartTest extends AppTestSupport {
         account.findViewById(R.id.login_button).performClick();
         assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertEquals(user.getString("uid"), UserCache.getInstance().getSelfUser().uid);
+
+        // home signs in to IM and publishes the profile, which carries no hash of the password
+        open(MainActivity.class, new Intent());
+        Map<?, ?> profile = imProfile(user.getString("uid"));
+        assertTrue(idleUntil(() -> "Finn".equals(profile.get("Tag_Profile_IM_Nick"))));
+        assertFalse(profile.containsValue(Md5Utils.md5HexString("secret99")));
+    }
+
+    /** The profile fields the IM stand-in holds for a user (the SDK offers no reader for them). */
+    private static Map<?, ?> imProfile(String uid) throws Exception {
+        Method user = Class.forName("com.tencent.imsdk.ImMemoryStore").getDeclaredMethod("user", String.class);
+        user.setAccessible(true);
+        Object data = user.invoke(null, uid);
+        Field profile = data.getClass().getDeclaredField("profile");
+        profile.setAccessible(true);
+        return (Map<?, ?>) profile.get(data);
     }
 }
