@@ -54,8 +54,8 @@ public class MyObjectBox {
             ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("AccountItem");
             entityBuilder.id(32, 6591440714338227345L);
             // lastPropertyId always equals the id and uid of the entity's highest property, here
-            // imageUrl at 4. The id of a removed property is not reused.
-            entityBuilder.lastPropertyId(4, 144477759597272542L);
+            // isDelete at 5. The id of a removed property is not reused.
+            entityBuilder.lastPropertyId(5, 3502546349654092857L);
             entityBuilder.flags(1);
             {
                 // Type codes in this file are 1 boolean, 5 int, 6 long, 8 double, 9 string and 11
@@ -68,6 +68,7 @@ public class MyObjectBox {
             entityBuilder.property("uid", 9).id(2, 7722382944002678966L);
             entityBuilder.property("passWord", 9).id(3, 2413208659511400120L);
             entityBuilder.property("imageUrl", 9).id(4, 144477759597272542L);
+            entityBuilder.property("isDelete", 1).id(5, 3502546349654092857L).flags(4);
             entityBuilder.entityDone();
         }
         {

@@ -13,6 +13,7 @@ public final class AccountItemCursor extends Cursor<AccountItem> {
     public final static int __ID_uid = AccountItem_.uid.id;
     public final static int __ID_passWord = AccountItem_.passWord.id;
     public final static int __ID_imageUrl = AccountItem_.imageUrl.id;
+    public final static int __ID_isDelete = AccountItem_.isDelete.id;
 
 
     public AccountItemCursor(Transaction tx, long cursor, BoxStore boxStore) {
@@ -39,7 +40,7 @@ public final class AccountItemCursor extends Cursor<AccountItem> {
         String imageUrl = entity.imageUrl;
         int __id3 = imageUrl != null ? __ID_imageUrl : 0;
 
-        long __assignedId = collect313311(cursor, entity.userId, 3, __id1, uid, __id2, passWord, __id3, imageUrl, 0, null, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        long __assignedId = collect313311(cursor, entity.userId, 3, __id1, uid, __id2, passWord, __id3, imageUrl, 0, null, 0, 0, 0, 0, 0, 0, __ID_isDelete, entity.isDelete ? 1 : 0, 0, 0, 0, 0, 0, 0, 0, 0);
         // Writing the assigned id back makes a later put of this entity update the same record.
         entity.userId=__assignedId;
         return __assignedId;

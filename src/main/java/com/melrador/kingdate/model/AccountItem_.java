@@ -43,16 +43,20 @@ public final class AccountItem_ implements EntityInfo<AccountItem> {
   public final static Property<AccountItem> imageUrl =
       new Property<>(__INSTANCE, 3, 4, String.class, "imageUrl");
 
+  public final static Property<AccountItem> isDelete =
+      new Property<>(__INSTANCE, 4, 5, boolean.class, "isDelete");
+
   /**
    * This order is what getAllProperties returns. Keep it matching each Property's first number, 0
-   * to 3.
+   * to 4.
    */
   @SuppressWarnings("unchecked")
   public final static Property<AccountItem>[] __ALL_PROPERTIES = new Property[] {
       userId,
       uid,
       passWord,
-      imageUrl
+      imageUrl,
+      isDelete
   };
 
   public final static Property<AccountItem> __ID_PROPERTY = userId;
