@@ -158,7 +158,7 @@ public class MyObjectBox {
         {
             ModelBuilder.EntityBuilder entityBuilder = modelBuilder.entity("Ihsffabcg");
             entityBuilder.id(47, 6823648610316659423L);
-            entityBuilder.lastPropertyId(7, 6172154190615175682L);
+            entityBuilder.lastPropertyId(8, 4020146883914116667L);
             entityBuilder.flags(1);
             {
                 ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("gId", 6);
@@ -171,6 +171,7 @@ public class MyObjectBox {
             entityBuilder.property("thumbnailsmall", 9).id(5, 3247490808128735939L);
             entityBuilder.property("status", 5).id(6, 8356988088025638815L).flags(4);
             entityBuilder.property("seetype", 5).id(7, 6172154190615175682L).flags(4);
+            entityBuilder.property("isblurry", 5).id(8, 4020146883914116667L).flags(4);
             entityBuilder.entityDone();
         }
         {

@@ -14,6 +14,7 @@ public final class ImageCursor extends Cursor<Image> {
     public final static int __ID_thumbnailsmall = Image_.thumbnailsmall.id;
     public final static int __ID_status = Image_.status.id;
     public final static int __ID_seetype = Image_.seetype.id;
+    public final static int __ID_isblurry = Image_.isblurry.id;
 
     public ImageCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Image_.__INSTANCE, boxStore);
@@ -44,7 +45,7 @@ public final class ImageCursor extends Cursor<Image> {
         // The returned id is written back to gId, so a new Image gets its assigned id here.
         entity.gId = collect004000(cursor, entity.gId, PUT_FLAG_COMPLETE,
                 __ID_status, entity.status, __ID_seetype, entity.seetype,
-                0, 0, 0, 0);
+                __ID_isblurry, entity.isblurry, 0, 0);
         return  entity.gId;
     }
 

@@ -38,6 +38,8 @@ public final class Image_ implements EntityInfo<Image> {
 
     public final static io.objectbox.Property<Image> seetype = new io.objectbox.Property<Image>(__INSTANCE, 6, 7, int.class, "seetype");
 
+    public final static io.objectbox.Property<Image> isblurry = new io.objectbox.Property<Image>(__INSTANCE, 7, 8, int.class, "isblurry");
+
     // endregion PROPERTIES 
 
     @SuppressWarnings("unchecked") public final static io.objectbox.Property<Image>[] __ALL_PROPERTIES = new io.objectbox.Property[]{
@@ -47,7 +49,8 @@ public final class Image_ implements EntityInfo<Image> {
     thumbnaillarge,
     thumbnailsmall,
     status,
-    seetype
+    seetype,
+    isblurry
     };
 
     public final static io.objectbox.Property<Image> __ID_PROPERTY = gId;
