@@ -27,7 +27,7 @@ public class GiftPanel_ViewBinding implements Unbinder {
     target.mItemGiftImage = Utils.findRequiredViewAsType(source, R.id.item_gift_image, "field 'mItemGiftImage'", LJImageView.class);
     target.mTvGiftName = Utils.findRequiredViewAsType(source, R.id.tv_gift_name, "field 'mTvGiftName'", TextView.class);
     target.mLlGift = Utils.findRequiredViewAsType(source, R.id.ll_gift, "field 'mLlGift'", LinearLayout.class);
-    target.mSendGift = Utils.findRequiredViewAsType(source, R.id.sendGift, "field 'mSendGift'", QMUIRoundButton.class);
+    target.mSendGift = Utils.findRequiredViewAsType(source, R.id.send_gift, "field 'mSendGift'", QMUIRoundButton.class);
   }
 
   @Override
