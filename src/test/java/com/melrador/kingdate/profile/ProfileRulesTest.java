@@ -14,6 +14,7 @@ import com.melrador.kingdate.ae.goods.model.OrderItemListResult;
 import com.melrador.kingdate.ae.shgcgad.TreasureBoxCache;
 import com.melrador.kingdate.model.UserInfo;
 import com.melrador.kingdate.widget.dialog.FeedbackFragment;
+import com.melrador.kingdate.widget.dialog.ImagePreviewDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The rules the profile jobs rest on: the app's own checks. */
@@ -70,6 +72,16 @@ public class ProfileRulesTest extends ProfileTestSupport {
         TreasureBoxCache.getInstance().saveBoxData(box);
 
         UserProfileActivity page = openProfile(lena.getString("uid"));
+        row(page.mRecycleView, 0).performClick(); // the preview offers the same unlock
+        assertTrue(idleUntil(() -> page.getSupportFragmentManager().findFragmentByTag("ShowImageFragment") != null));
+        ImagePreviewDialog preview = (ImagePreviewDialog) page.getSupportFragmentManager().findFragmentByTag("ShowImageFragment");
+        assertTrue(idleUntil(() -> preview.mViewPager.getChildCount() > 0));
+        preview.mViewPager.getChildAt(0).performLongClick();
+        String unlock = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(unlock, unlock.contains(text(R.string.app_ok)) && !unlock.contains(text(R.string.go_shop)));
+        ShadowDialog.getLatestDialog().dismiss();
+        preview.dismiss();
+
         row(page.mRecycleView, 0).performLongClick();
         clickInDialog(text(R.string.app_ok));
         assertTrue(idleUntil(() -> page.user.photos.get(0).isblurry == 0));

@@ -207,7 +207,7 @@ public class ImagePagerAdapter<T> extends ListPagerAdapter<T> {
                 dialog.dismiss();
             }
         })
-                .addAction(0, R.string.go_shop, 2, new QMUIDialogAction.ActionListener() {
+                .addAction(0, R.string.app_ok, 2, new QMUIDialogAction.ActionListener() {
                     @Override
                     public void onClick(QMUIDialog dialog, int index) {
                         // The dialog closes at once; the image is unblurred only when the call
