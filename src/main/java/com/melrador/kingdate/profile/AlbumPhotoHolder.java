@@ -63,7 +63,7 @@ public class AlbumPhotoHolder extends BaseAdapterItem<Image> {
             mRlBg.setVisibility(View.VISIBLE);
             if(image.status == 2){
                 mTvStatus.setText(R.string.status_danger);
-            }else if(image.status == 2){
+            }else if(image.status == 0){
                 mTvStatus.setText(R.string.status_checking);
             }else {
                 mTvStatus.setText(R.string.status_danger);

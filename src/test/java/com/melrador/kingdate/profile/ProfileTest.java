@@ -70,7 +70,7 @@ public class ProfileTest extends ProfileTestSupport {
     @Test
     public void photosOpenAndABlurredOneNeedsAnUnlockProp() throws Exception {
         JSONObject lena = backend().addUser("Lena", 2, "pw123456");
-        lena.getJSONArray("photos").add(photo("701", "gift_1.png", 0));
+        lena.getJSONArray("photos").add(photo("701", "gift_1.png", 0).fluentPut("status", 0)); // under review
         lena.getJSONArray("photos").add(photo("702", "gift_2.png", 1));
         signIn("Max", 1);
         TreasureBoxCache.getInstance().saveBoxData(null);
@@ -94,7 +94,9 @@ public class ProfileTest extends ProfileTestSupport {
         page.mBanner.performClick();
         Intent album = nextScreen();
         assertEquals(PhotoListActivity.class.getName(), album.getComponent().getClassName());
-        assertEquals(2, open(PhotoListActivity.class, album).photos.size());
+        PhotoListActivity photos = open(PhotoListActivity.class, album);
+        assertEquals(2, photos.photos.size());
+        assertEquals(text(R.string.status_checking), ((TextView) listRow(photos, 0, R.id.tv_status).findViewById(R.id.tv_status)).getText().toString());
     }
 
     /** Follow, then the follow list shows the user; unfollow there removes them. */
