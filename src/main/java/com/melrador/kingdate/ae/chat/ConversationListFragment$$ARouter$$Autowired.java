@@ -6,8 +6,8 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
- * Looks up OnlineStateService through ARouter. This must run before fetchOnlineStates, or the
- * service field is null.
+ * Looks up ApiService, which serves the online states, through ARouter. This must run before
+ * fetchOnlineStates, or the service field is null.
  */
 public class ConversationListFragment$$ARouter$$Autowired implements ISyringe {
   public SerializationService serializationService;

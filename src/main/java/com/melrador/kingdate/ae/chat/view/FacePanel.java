@@ -52,7 +52,7 @@ public class FacePanel extends LinearLayout {
         pagerAdapter.setItems(this.items);
         mFragFacePager.setAdapter(pagerAdapter);
         // Face taps go to presenter.sendFace with the face's title, so setTalkPresenter must run
-        // first. Items that are not FaceInfo are ignored.
+        // first. Faces are GiftItem entries; other items are ignored.
         pagerAdapter.setListener(new OnGiftSelectedListener() {
             @Override
             public void onGiftSelected(MessageMarker gift, int tag) {
